@@ -1,0 +1,644 @@
+package androidx.datastore.core
+
+import android.location.Location
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.Group
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.T
+import androidx.recyclerview.widget.RecyclerView
+
+import com.garlano.coreprovider.billing.model.ProductInfo
+import com.garlano.coreprovider.location.LocationValue
+import com.garlano.ituner.media.service2.CollectStateTask
+import com.garlano.ituner.media.service2.CoroutineDispatchers
+import com.garlano.ituner.media.service2.PlaybackPresenter
+import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
+import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityCallable
+import com.garlano.ituner.media.service2.session.SessionMetadata
+import com.garlano.mytuner.dataprovider.db.objects.PlayableEntry
+import com.garlano.mytuner.dataprovider.db.objects.PlayableWrapper
+import com.garlano.player.playlist.parser.SnackbarUtils
+import com.tordato.countryradios.base.viewmodel.Failed
+import com.tordato.countryradios.base.viewmodel.Loading
+import com.tordato.countryradios.base.viewmodel.Success
+import com.tordato.countryradios.base.viewmodel.UiState
+import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
+import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
+import com.tordato.countryradios.screens.common.UiPlayerState
+import com.tordato.countryradios.screens.datacollection.DataCollectionWarningDialog
+import com.tordato.countryradios.screens.home.nearme.EmptyState
+import com.tordato.countryradios.screens.home.nearme.FailedUnknownState
+import com.tordato.countryradios.screens.home.nearme.FragmentCleanupAction
+import com.tordato.countryradios.screens.home.nearme.LoadingState
+import com.tordato.countryradios.screens.home.nearme.NearMeFragment
+import com.tordato.countryradios.screens.home.nearme.NearMeState
+import com.tordato.countryradios.screens.home.nearme.PermissionRequiredState
+import com.tordato.countryradios.screens.home.nearme.SuccessState
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.player.SlidingPlayerActivity
+import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
+import com.tordato.countryradios.screens.podcasts.PodcastDetails
+import com.tordato.countryradios.screens.podcasts.PodcastsError
+import com.tordato.countryradios.screens.podcasts.PodcastsFragment
+import com.tordato.countryradios.screens.podcasts.PodcastsLoading
+import com.tordato.countryradios.screens.podcasts.PodcastsState
+import com.tordato.countryradios.screens.podcasts.PodcastsSuccess
+import com.tordato.countryradios.screens.regions.RegionsListFragment
+import com.tordato.countryradios.screens.search.SearchFragment
+import com.tordato.countryradios.screens.world.WorldCategory
+import com.tordato.countryradios.screens.world.WorldPlayablesFragment
+import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment
+import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment
+import com.tordato.radios.no.R
+import com.google.ads.mediation.mobilefuse.AdMobError
+import com.google.android.gms.ads.mediation.InitializationCompleteCallback
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.cyleren.B5
+import com.cyleren.E6
+
+import de.pellatec.truth.e1
+
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+import kotlin.NoWhenBranchMatchedException
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KTypeProjection
+
+import kotlinx.coroutines.launch
+
+/**
+ * Single-argument function shared by several call sites; [classId] selects the behaviour
+ * and [receiver] holds the object that behaviour works on.
+ */
+class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p: Any?): Any? {
+        // classId is fixed when the instance is built, and each branch casts receiver and p to its
+        // own types. A wrong pairing fails with ClassCastException. Any classId other than 0 to 28
+        // falls into the last branch.
+        when (this.classId) {
+            0 -> {
+                // A null argument means normal completion. Only a non-null Throwable is passed to
+                // g.k.
+                val error = p as Throwable?
+                if (error != null) {
+                    (this.receiver as M).g.k(null, k(error))
+                }
+                val dataStore = this.receiver as M
+                synchronized(M.k_2) {
+                    // This removal runs on both normal and error completion, so the absolute path
+                    // of c() never stays in M.j after this callback. The removal happens while
+                    // holding M.k_2.
+                    M.j.remove(dataStore.c().absolutePath)
+                }
+                return Unit
+            }
+            1 -> {
+                val entry = p as Map.Entry<*, *>
+                val names: Iterable<Any?> = this.receiver as Collection<Any?>
+                val value = entry.value as View
+                // Keeps an entry only when T.k of its View is one of the names in receiver.
+                return names.contains(T.k(value))
+            }
+            2 -> {
+                val key = p as String
+                val deepLink = this.receiver as androidx.navigation.z
+                val pathArgs = deepLink.d
+                val queryArgs = ArrayList<Any?>()
+                for (param in (deepLink.h.value as Map<*, *>).values as Iterable<androidx.navigation.w>) {
+                    queryArgs.addAll(param.b)
+                }
+                val argumentNames = queryArgs + pathArgs
+                // Returns true only when the key is not a path argument, not a name listed by any
+                // query parameter, and not in k.value. It acts as a filter for keys this deep link
+                // does not declare.
+                return !((deepLink.k.value as List<*>) + argumentNames).contains(key)
+            }
+            3 -> return androidx.activity.h(3, this.receiver as androidx.navigation.fragment.k, p as androidx.navigation.k)
+            4 -> {
+                (this.receiver as CancellationTokenSource).cancel()
+                return Unit
+            }
+            5 -> {
+                // A null location resumes the caller with null, not with an exception.
+                val location = p as Location?
+                val coordinates: Any?
+                if (location != null) {
+                    coordinates = LocationValue(location.latitude, location.longitude)
+                } else {
+                    coordinates = null
+                }
+                (this.receiver as Continuation<Any?>).resumeWith(Result.success(coordinates))
+                return Unit
+            }
+            6 -> {
+                val metadata = p as TrackMetadata
+                val presenter = this.receiver as PlaybackPresenter
+                val acceptMetadata = presenter.acceptMetadata
+                // While acceptMetadata is false, the metadata is dropped and nothing is updated or
+                // reported.
+                if (acceptMetadata.get()) {
+                    presenter.currentMetadata = metadata
+                    val artist = metadata.artist
+                    val song = metadata.song
+                    // hasMetadata is set only when both artist and song are non-empty. Reporting,
+                    // the session metadata and the state task still run when either one is empty.
+                    if (artist.length != 0 && song.length != 0) {
+                        val callbacks = presenter.playbackCallbacks
+                        timber.log.d.a.a("wrapper has metadata - playable=" + (callbacks.b as PlayableEntry?) + "  wrapper=" + (callbacks.d_3 as PlayableWrapper?))
+                        val wrapper = callbacks.d_3 as PlayableWrapper?
+                        if (wrapper != null) {
+                            wrapper.hasMetadata = true
+                        }
+                    }
+                    presenter.reportMetadataEvent(metadata, false)
+                    val sessionMetadata = SessionMetadata(artist, song, metadata.albumCoverUrl, metadata.rawMetadata)
+                    com.google.firebase.crashlytics.b.a().b("sendMetadataToView()   playable=" + presenter.currentPlayable?.getMediaID() + "  accept=" + acceptMetadata.get() + "  metadata=(source=" + metadata.source + ", artist=" + artist + ", song=" + song + ")")
+                    val inUserData = presenter.isInUserData(presenter.currentPlayable)
+                    // The state task is built from the presenter's state at this point, so
+                    // currentMetadata must already be set above.
+                    presenter.launch(CoroutineDispatchers.dispatcher, block = CollectStateTask(presenter, inUserData, sessionMetadata))
+                }
+                return Unit
+            }
+            7 -> {
+                val reachable = p as Boolean
+                val result: io.reactivex.s
+                if (reachable) {
+                    // When reachable, the two ReachabilityCallable sources are combined and the
+                    // result is filtered with a time limit counted in seconds.
+                    val first = io.reactivex.internal.operators.single.d(ReachabilityCallable(0), 0)
+                    val sources = arrayOf<io.reactivex.s>(first, io.reactivex.internal.operators.single.d(ReachabilityCallable(1), 0))
+                    val merged = io.reactivex.internal.operators.completable.j(sources, 1)
+                    val flowable = io.reactivex.internal.operators.flowable.I(merged, io.reactivex.d.b_3)
+                    val scheduler = io.reactivex.schedulers.f.b_3
+                    io.reactivex.internal.functions.d.b(scheduler, "scheduler is null")
+                    val subscribed = io.reactivex.internal.operators.flowable.f0(flowable, scheduler, true)
+                    val filtered = io.reactivex.internal.operators.flowable.e(subscribed, androidx.work.impl.utils.c(13))
+                    val unit = TimeUnit.SECONDS
+                    val timeoutScheduler = io.reactivex.schedulers.f.a
+                    io.reactivex.internal.functions.d.b(unit, "unit is null")
+                    io.reactivex.internal.functions.d.b(timeoutScheduler, "scheduler is null")
+                    result = io.reactivex.internal.operators.single.h(filtered, unit, timeoutScheduler)
+                } else {
+                    // When not reachable, no check is made and the result is an already-completed
+                    // false.
+                    result = io.reactivex.internal.operators.single.d(java.lang.Boolean.FALSE, 1)
+                }
+                return result
+            }
+            8 -> {
+                (this.receiver as MiniPlayerFragment).updateMiniPlayer()
+                return Unit
+            }
+            9 -> {
+                val state = p as UiState
+                val fragment = this.receiver as BuyPremiumFragment
+                val binding = fragment._binding
+                // A null binding means the fragment has no view, so the state is ignored.
+                if (binding != null) {
+                    val isLoading = state == Loading
+                    val imageView = binding.imageView as ImageView
+                    val priceLayout: View = binding.priceLayout as RelativeLayout
+                    val errorView: View = binding.errorView
+                    val progressBar: View = binding.progressBar as ProgressBar
+                    // The visibility values are View constants: 0 is VISIBLE, 4 is INVISIBLE and
+                    // keeps the layout space, and 8 is GONE.
+                    if (isLoading) {
+                        progressBar.setVisibility(0)
+                        errorView.setVisibility(8)
+                        priceLayout.setVisibility(4)
+                        imageView.setVisibility(4)
+                    } else if (state is Failed) {
+                        progressBar.setVisibility(4)
+                        errorView.setVisibility(0)
+                        priceLayout.setVisibility(4)
+                        imageView.setVisibility(4)
+                        com.facebook.appevents.codeless.j.B(fragment.context, 0, "Error showing price data")
+                    } else if (state is Success<*>) {
+                        // Both prices are formatted with the default locale at the moment this
+                        // state arrives.
+                        val locale = Locale.getDefault()
+                        val price = state.data as ProductInfo
+                        val priceMicros = price.priceMicros
+                        val currencyCode = price.currencyCode
+                        val priceText = org.greenrobot.eventbus.h.e(priceMicros, currencyCode, locale)
+                        // Strike-through price: 2.5 times the real price, cut to whole units and ending in .79
+                        val fullPrice = priceMicros / 40 * 100
+                        val million = 1000000L
+                        // Dividing and multiplying by one million cuts the amount to whole units,
+                        // and 790,000 micros is then added. Example: 9,975,000 becomes 9,000,000,
+                        // then 9,790,000, which is shown as 9.79 in the product's currency code.
+                        val strikePriceText = org.greenrobot.eventbus.h.e(fullPrice / million * million + 790000, currencyCode, locale)
+                        progressBar.setVisibility(4)
+                        errorView.setVisibility(8)
+                        binding.priceText.setText(priceText)
+                        (binding.strikePriceText as TextView).setText(strikePriceText)
+                        priceLayout.setVisibility(0)
+                        imageView.setVisibility(0)
+                    }
+                }
+                return Unit
+            }
+            10 -> {
+                val url = p as String
+                if (url == "app://PRIVACY_POLICY") {
+                    // Only the privacy policy link acts. It throws if no listener is set or the
+                    // listener is not a MainActivity.
+                    val listener = (this.receiver as DataCollectionWarningDialog).listener!!
+                    com.google.internal.firebase.inappmessaging.v1.sdkserving.q.n0(listener as MainActivity)
+                }
+                return Unit
+            }
+            11 -> {
+                val state = p as NearMeState
+                val fragment = this.receiver as NearMeFragment
+                val context = fragment.requireContext()
+                if (state == LoadingState) {
+                    (fragment.binding.permissionGroup as Group).setVisibility(8)
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(0)
+                    (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
+                    fragment.binding.messageText.setText("")
+                    val adapter = fragment.listingAdapter
+                    if (adapter != null) {
+                        // Clearing the items and selection while loading stops old results from
+                        // showing under the progress bar.
+                        adapter.updateItems(context, emptyList())
+                        adapter.updateSelection(false, null)
+                    }
+                } else if (state == PermissionRequiredState) {
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
+                    (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
+                    (fragment.binding.permissionGroup as Group).setVisibility(0)
+                    (fragment.binding.actionButton as Button).setText(R.string.TRANS_CONTINUE)
+                    fragment.binding.messageText.setText(R.string.TRANS_NEAR_ME_DESCRIPTION)
+                } else if (state == EmptyState) {
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
+                    (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
+                    (fragment.binding.permissionGroup as Group).setVisibility(0)
+                    (fragment.binding.actionButton as Button).setText(R.string.TRANS_LIST_RETRY)
+                    fragment.binding.messageText.setText(R.string.TRANS_HOME_EMPTY_NEAR_ME)
+                } else if (state is FailedUnknownState) {
+                    (fragment.binding.permissionGroup as Group).setVisibility(8)
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
+                    (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
+                    (fragment.binding.actionButton as Button).setText("")
+                    // Only this branch makes messageText visible. The other branches change its
+                    // text but not its visibility.
+                    fragment.binding.messageText.setVisibility(0)
+                    fragment.binding.messageText.setText(R.string.TRANS_LOGIN_ERROR_UNKNOWN)
+                } else if (state is SuccessState) {
+                    (fragment.binding.permissionGroup as Group).setVisibility(8)
+                    fragment.binding.messageText.setText("")
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
+                    val adapter = fragment.listingAdapter
+                    if (adapter != null) {
+                        adapter.updateItems(context, state.results)
+                        adapter.updateSelection(fragment.isPlaying, fragment.locationMapping)
+                    }
+                    (fragment.binding.recyclerView as RecyclerView).setVisibility(0)
+                    if (!fragment.hasCoarseLocationPermission()) {
+                        val hint = fragment.getString(R.string.TRANS_NEAR_ME_HINT)
+                        val appName = fragment.getString(R.string.app_name)
+                        // The match ignores case, so every spelling of the literal in the hint is
+                        // replaced by this app's name.
+                        val message = hint.replace("myTuner", appName, true)
+                        // Any earlier snackbar is passed to a(3) before its reference is replaced,
+                        // so at most one is kept in permissionSnackbar.
+                        fragment.permissionSnackbar?.a(3)
+                        val snackbarRoot = fragment.binding.snackbarRoot as CoordinatorLayout
+                        val okText = fragment.getString(R.string.TRANS_GENERAL_OK)
+                        fragment.permissionSnackbar = SnackbarUtils.showSnackbar(snackbarRoot, message, -2, okText, FragmentCleanupAction(fragment, 1))
+                        com.facebook.appevents.iap.m.v(fragment, FragmentCleanupAction(fragment, 2))
+                    } else {
+                        // With the permission granted, any pending snackbar is passed to a(3) and
+                        // the reference is cleared.
+                        fragment.permissionSnackbar?.a(3)
+                        fragment.permissionSnackbar = null
+                    }
+                }
+                return Unit
+            }
+            12 -> {
+                val activity = this.receiver as SlidingPlayerActivity
+                activity.refreshTitle()
+                activity.refreshControls()
+                activity.refreshMetadata()
+                return Unit
+            }
+            13 -> {
+                val state = p as UiState
+                val fragment = this.receiver as PodcastDetailFragment
+                val context = fragment.requireContext()
+                if (state is Loading) {
+                    fragment.binding.progress.setVisibility(0)
+                    fragment.binding.errorText.setVisibility(8)
+                } else if (state is Success<*>) {
+                    val details = state.data as PodcastDetails
+                    val episodes = details.episodes
+                    fragment.binding.titleText.setText(details.description)
+                    val adapter = fragment.episodeAdapter
+                    if (adapter != null) {
+                        // A null episode list is passed as empty, so the adapter never receives
+                        // null.
+                        adapter.updateItems(context, episodes ?: emptyList())
+                    }
+                    fragment.binding.progress.setVisibility(8)
+                    val errorText = fragment.binding.errorText
+                    val messageRes: Int
+                    // Null episodes are treated as a network error. A non-null list gets the
+                    // empty-list message, which is shown only when that list has no items.
+                    if (episodes != null) {
+                        messageRes = R.string.TRANS_PODCASTS_EPISODES_EMPTY
+                    } else {
+                        messageRes = R.string.TRANS_NETWORK_ERROR
+                    }
+                    errorText.setText(fragment.getString(messageRes))
+                    errorText.setVisibility(if (episodes == null || episodes.isEmpty()) 0 else 8)
+                } else if (state is Failed) {
+                    fragment.binding.progress.setVisibility(8)
+                    fragment.binding.errorText.setText(fragment.getString(R.string.TRANS_NETWORK_ERROR))
+                    fragment.binding.errorText.setVisibility(0)
+                }
+                return Unit
+            }
+            14 -> {
+                val state = p as PodcastsState
+                val fragment = this.receiver as PodcastsFragment
+                val context = fragment.requireContext()
+                if (state == PodcastsLoading) {
+                    fragment.binding.progressBar.setVisibility(0)
+                    fragment.binding.emptyText.setVisibility(4)
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        adapter.updateItems(context, emptyList())
+                    }
+                } else if (state is PodcastsSuccess) {
+                    fragment.binding.progressBar.setVisibility(8)
+                    val binding = fragment.binding
+                    // Unlike the loading branch, this branch throws if the adapter is not set.
+                    val adapter = fragment.adapter!!
+                    val emptyText = binding.emptyText
+                    if (state.podcasts.isEmpty()) {
+                        adapter.updateItems(context, emptyList())
+                        emptyText.setText(fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY))
+                        emptyText.setVisibility(0)
+                    } else {
+                        adapter.updateItems(context, state.podcasts)
+                        emptyText.setVisibility(8)
+                    }
+                } else if (state is PodcastsError) {
+                    fragment.binding.progressBar.setVisibility(8)
+                    val messageRes: Int
+                    // The error type's ordinal maps 0 to the database message, 1 to network and 2
+                    // to unknown. Any new ordinal throws.
+                    when (state.errorType.ordinal) {
+                        0 -> {
+                            messageRes = R.string.TRANS_DATABASE_ERROR
+                        }
+                        2 -> {
+                            messageRes = R.string.TRANS_LOGIN_ERROR_UNKNOWN
+                        }
+                        1 -> {
+                            messageRes = R.string.TRANS_NETWORK_ERROR
+                        }
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                    val binding = fragment.binding
+                    binding.emptyText.setText(fragment.getString(messageRes))
+                    binding.emptyText.setVisibility(0)
+                }
+                return Unit
+            }
+            15 -> {
+                val state = p as UiState
+                val fragment = this.receiver as RegionsListFragment
+                if (state is Loading) {
+                    fragment.binding.progressBar.setVisibility(0)
+                    fragment.binding.listView.setVisibility(8)
+                    fragment.binding.errorView.setVisibility(4)
+                } else if (state is Success<*>) {
+                    fragment.binding.progressBar.setVisibility(4)
+                    fragment.binding.listView.setVisibility(0)
+                    fragment.binding.errorView.setVisibility(4)
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        val items = state.data as List<*>
+                        // The removal must be reported with the old list's size before the items
+                        // are swapped. Reversing these steps would report the new size and leave
+                        // the list view out of step with the adapter.
+                        adapter.notifyItemRangeRemoved(0, adapter.items.size)
+                        adapter.items = items as List<Nothing>
+                        adapter.notifyItemRangeInserted(0, items.size)
+                    }
+                } else if (state is Failed) {
+                    fragment.binding.progressBar.setVisibility(4)
+                    fragment.binding.listView.setVisibility(8)
+                    fragment.binding.errorView.setVisibility(0)
+                }
+                return Unit
+            }
+            16 -> {
+                val playerState = p as UiPlayerState
+                val isPlaying = playerState.isPlaying
+                val fragment = this.receiver as SearchFragment
+                // The playing state and mapping are stored on the fragment before the adapter is
+                // updated, so a later adapter can be set from them.
+                fragment.isPlaying = isPlaying
+                val mapping = playerState.mapping
+                fragment.mapping = mapping
+                val adapter = fragment.adapter
+                if (adapter != null) {
+                    adapter.updateSelection(isPlaying, mapping)
+                }
+                return Unit
+            }
+            17 -> {
+                val category = p as WorldCategory
+                val navController = com.google.firebase.b.j(this.receiver as WorldPlayablesFragment)
+                // Ordinal 0 and any ordinal above 2 do not navigate.
+                when (category.ordinal) {
+                    1 -> {
+                        navController.o(androidx.navigation.a_2(R.id.action_tab_world_to_worldPlayablesByGenreFragment))
+                    }
+                    2 -> {
+                        navController.o(androidx.navigation.a_2(R.id.action_tab_world_to_worldPlayablesByCountryFragment))
+                    }
+                }
+                return Unit
+            }
+            18 -> {
+                val state = p as UiState
+                val fragment = this.receiver as WorldPlayablesByCountryFragment
+                if (state is Loading) {
+                    fragment.binding.loadingView.setVisibility(0)
+                    fragment.binding.listView.setVisibility(8)
+                    fragment.binding.errorView.setVisibility(4)
+                } else if (state is Success<*>) {
+                    fragment.binding.loadingView.setVisibility(4)
+                    fragment.binding.listView.setVisibility(0)
+                    fragment.binding.errorView.setVisibility(4)
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        val items = state.data as List<*>
+                        // The old item count must be read before the assignment below, for the
+                        // same reason as in the regions list.
+                        adapter.notifyItemRangeRemoved(0, adapter.items.size)
+                        adapter.items = items as List<Nothing>
+                        adapter.notifyItemRangeInserted(0, items.size)
+                    }
+                } else if (state is Failed) {
+                    fragment.binding.loadingView.setVisibility(4)
+                    fragment.binding.listView.setVisibility(8)
+                    fragment.binding.errorView.setVisibility(0)
+                }
+                return Unit
+            }
+            19 -> {
+                val state = p as UiState
+                val fragment = this.receiver as WorldPlayablesByGenreFragment
+                if (state is Loading) {
+                    fragment.binding.loadingView.setVisibility(0)
+                    fragment.binding.listView.setVisibility(8)
+                    fragment.binding.errorView.setVisibility(4)
+                } else if (state is Success<*>) {
+                    fragment.binding.loadingView.setVisibility(4)
+                    fragment.binding.listView.setVisibility(0)
+                    fragment.binding.errorView.setVisibility(4)
+                    val adapter = fragment.adapter
+                    if (adapter != null) {
+                        val items = state.data as List<*>
+                        // The removal and insertion must stay in this order. The removal uses the
+                        // old item count, and the insertion uses the new count.
+                        adapter.notifyItemRangeRemoved(0, adapter.items.size)
+                        adapter.items = items as List<Nothing>
+                        adapter.notifyItemRangeInserted(0, items.size)
+                    }
+                } else if (state is Failed) {
+                    fragment.binding.loadingView.setVisibility(4)
+                    fragment.binding.listView.setVisibility(8)
+                    fragment.binding.errorView.setVisibility(0)
+                }
+                return Unit
+            }
+            20 -> {
+                // Renders a value as a JavaScript literal
+                val result: String
+                if (p == null) {
+                    // A null value becomes undefined, not null.
+                    result = "undefined"
+                } else if (p is String) {
+                    result = "\"" + p + "\""
+                } else if (p is Boolean) {
+                    result = p.toString()
+                } else if (p is Int) {
+                    result = p.toString()
+                } else if (p is Double) {
+                    result = p.toString()
+                } else {
+                    // Only null, String, Boolean, Int, Double and Map are handled here. Any other
+                    // type, such as Long or Float, throws.
+                    if (p !is Map<*, *>) {
+                        throw UnsupportedOperationException(p.javaClass.name + " conversion is not supported, please update code if you need this conversion")
+                    }
+                    val entries = ArrayList<String>(p.size)
+                    for (entry in p.entries) {
+                        val converter = this.receiver as com.criteo.publisher.adview.m
+                        // Each map value is rendered by a new instance with classId 20 and the
+                        // same receiver, so nested maps are converted recursively. Keys use
+                        // toString() and are not quoted. Example: a map of "a" to 1 renders as {a:
+                        // 1}.
+                        entries.add(entry.key.toString() + ": " + arrayOf(entry.value).joinToString(", ", transform = t(converter, 20) as (Any?) -> CharSequence))
+                    }
+                    result = "{" + entries.joinToString(", ") + "}"
+                }
+                return result
+            }
+            21 -> {
+                val initialized = p as Boolean
+                val callback = this.receiver as InitializationCompleteCallback
+                if (initialized) {
+                    // A false flag reports failure with the AdMobError message, and never with
+                    // success.
+                    callback.onInitializationSucceeded()
+                } else {
+                    callback.onInitializationFailed(AdMobError(0, "MobileFuse SDK initialization error").message)
+                }
+                return Unit
+            }
+            // Two instances are equal when their field a is equal, and no other field is compared.
+            22 -> return (this.receiver as B5).a == (p as B5).a
+            23 -> {
+                // Because the comparison uses >=, an age of exactly 21 days counts as reached.
+                val taskData = p as E6
+                // 1814400000 ms = 21 days
+                return System.currentTimeMillis() - taskData.c >= 1814400000L
+            }
+            24 -> {
+                (this.receiver as com.google.common.util.concurrent.m).cancel(false)
+                return Unit
+            }
+            25 -> {
+                (this.receiver as e1).k = false
+                return Unit
+            }
+            26 -> {
+                // A collection that contains itself prints this placeholder instead, which avoids
+                // endless recursion in toString().
+                return if (p === this.receiver) "(this Collection)" else p.toString()
+            }
+            27 -> {
+                (this.receiver as ArrayList<String>).add(p as String)
+                return Unit
+            }
+            28 -> {
+                val projection = p as KTypeProjection
+                val variance = projection.variance
+                val result: String
+                // A null variance is a star projection.
+                if (variance == null) {
+                    result = "*"
+                } else {
+                    val type = projection.type
+                    var typeName: String? = null
+                    if (type is kotlin.jvm.internal.K) {
+                        // If no name comes from e(true), the type's toString() is used instead.
+                        typeName = type.e(true)
+                    }
+                    if (typeName == null) {
+                        typeName = type.toString()
+                    }
+                    // KVariance declares INVARIANT, IN and OUT in that order, so ordinal 0 adds no
+                    // prefix. Example: OUT with String gives "out String".
+                    when (variance.ordinal) {
+                        0 -> {
+                            result = typeName
+                        }
+                        1 -> {
+                            result = "in " + typeName
+                        }
+                        2 -> {
+                            result = "out " + typeName
+                        }
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }
+                return result
+            }
+            else -> {
+                val module = p as kotlin.reflect.jvm.internal.impl.descriptors.z
+                val builtIns = module.f()
+                return builtIns.g((this.receiver as kotlin.reflect.jvm.internal.impl.builtins.i).u())
+            }
+        }
+    }
+}

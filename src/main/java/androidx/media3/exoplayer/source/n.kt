@@ -1,0 +1,232 @@
+package androidx.media3.exoplayer.source
+
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import androidx.media3.common.C
+import androidx.media3.exoplayer.dash.DashMediaSource
+import androidx.media3.exoplayer.hls.HlsMediaSource
+import androidx.media3.exoplayer.rtsp.RtspMediaSource
+import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
+import com.garlano.ituner.media.service2.PlaybackPresenter
+import com.garlano.ituner.media.service2.dependencies.streams.parser.PlaylistParser
+import com.garlano.mytuner.dataprovider.db.objects.MediaWrapper
+import com.garlano.mytuner.dataprovider.db.objects.Playable
+import com.garlano.player.playlist.PlaylistEntry
+import com.tordato.countryradios.screens.regions.detail.JsonFieldReader
+import com.google.common.collect.v0
+import java.net.URI
+import java.util.LinkedList
+import java.util.Locale
+import java.util.Stack
+
+/**
+ * Each constructor fills only the fields its own methods read; the others stay null.
+ */
+class n {
+
+    companion object {
+        /**
+         * These values are stored in the result status to pick the branch taken after each URL.
+         */
+        private const val DOWNLOADING_PLAYLIST = 0
+        private const val STARTING_PLAYBACK = 1
+        private const val ERROR= 2
+    }
+
+    @JvmField
+    var e: Any? = null
+
+    @JvmField
+    val b: Any?
+
+    @JvmField
+    var c: Any? = null
+
+    @JvmField
+    var f_3: Any? = null
+
+    @JvmField
+    var g_3: Any? = null
+
+    @JvmField
+    var d_3: Any? = null
+
+    @JvmField
+    var a = false
+
+    constructor(parser: PlaylistParser?) {
+        d_3 = Any()
+        b = parser
+    }
+
+    constructor(context: Context, video: androidx.media3.exoplayer.video.o?) {
+        b = context.applicationContext
+        c = video
+        f_3 = v0.g
+        g_3 = androidx.media3.common.util.a_2.a
+    }
+
+    constructor(extractorsFactory: androidx.media3.extractor.o?, subtitleParserFactory: com.google.firebase.heartbeatinfo.e?) {
+        b = extractorsFactory
+        f_3 = subtitleParserFactory
+        c = HashMap<Any?, Any?>()
+        d_3 = HashMap<Any?, Any?>()
+        // This flag is passed to every factory built in a as
+        // experimentalParseSubtitlesDuringExtraction.
+        a = true
+    }
+
+    /**
+     * One factory is built per content type and cached; later changes to g_3, f_3 or a do not
+     * reach a cached factory.
+     */
+    fun a(contentType: Int): B {
+        val factories = d_3 as HashMap<Any?, Any?>
+        val cached = factories[contentType] as B?
+        if (cached != null) {
+            return cached
+        }
+        val factory = b(contentType).get() as B
+        val loadErrorHandlingPolicy = g_3 as androidx.media3.exoplayer.upstream.n?
+        if (loadErrorHandlingPolicy != null) {
+            factory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+        }
+        factory.setSubtitleParserFactory(f_3 as androidx.media3.extractor.text.j?)
+        factory.experimentalParseSubtitlesDuringExtraction(a)
+        factories[contentType] = factory
+        return factory
+    }
+
+    fun b(contentType: Int): com.google.common.base.u<*> {
+        val suppliers = c as HashMap<Any?, Any?>
+        val cached = suppliers[contentType] as com.google.common.base.u<*>?
+        if (cached != null) {
+            return cached
+        }
+        // e must be non-null before any uncached lookup, RTSP included, since it is cast before
+        // the type is checked.
+        val dataSourceFactory = e as androidx.media3.datasource.e
+        val supplier: com.google.common.base.u<*> = when (contentType) {
+            C.CONTENT_TYPE_DASH ->
+                m(DashMediaSource.Factory::class.java.asSubclass(B::class.java), dataSourceFactory, 0)
+            C.CONTENT_TYPE_SS ->
+                m(SsMediaSource.Factory::class.java.asSubclass(B::class.java), dataSourceFactory, 1)
+            C.CONTENT_TYPE_HLS ->
+                m(HlsMediaSource.Factory::class.java.asSubclass(B::class.java), dataSourceFactory, 2)
+            C.CONTENT_TYPE_RTSP ->
+                androidx.media3.exoplayer.q(RtspMediaSource.Factory::class.java.asSubclass(B::class.java), 5)
+            // An unrecognized type throws before anything is cached, so the same call throws again
+            // next time.
+            C.CONTENT_TYPE_OTHER -> m(this, dataSourceFactory, 3)
+            else -> throw IllegalArgumentException(
+                android.support.v4.media.g.f(contentType, "Unrecognized contentType: ")
+            )
+        }
+        suppliers[contentType] = supplier
+        return supplier
+    }
+
+    /**
+     * Drains the URL queue in f_3 until one URL yields a stream; an ERROR status just moves on to
+     * the next URL.
+     */
+    fun c(holder: androidx.appcompat.app.x?): com.android.billingclient.api.k? {
+        var found: com.android.billingclient.api.k? = null
+        while (!(f_3 as LinkedList<*>).isEmpty()) {
+            val url = (f_3 as LinkedList<*>).poll() as String
+            b as PlaylistParser
+            // A URI without a path falls back to matching the extension against the whole URL.
+            val path = Uri.parse(url).path ?: url
+            val it = PlaylistParser.extensions.iterator()
+            var result: androidx.media3.common.util.r
+            while (true) {
+                if (!it.hasNext()) {
+                    result = androidx.media3.common.util.r()
+                    result.a = STARTING_PLAYBACK
+                    result.d = url
+                    break
+                }
+                // A URL matching no playlist extension is taken as a direct stream.
+                if (!path.endsWith(it.next() as String)) {
+                    continue
+                }
+                // parse as playlist
+                val playlist = JsonFieldReader.parsePlaylist(0, url)
+                try {
+                    val parsedResult = playlist.cues
+                    val streams: MutableList<String?> = ArrayList(4)
+                    val wrappers: MutableList<String?> = ArrayList(4)
+                    for (parsedResultItem in parsedResult as List<PlaylistEntry>) {
+                        val playlistLinkList = parsedResultItem.attributes["uri"] as Array<String?>?
+                        val playlistLink = playlistLinkList?.get(0)
+                        val scheme = URI.create(playlistLink).scheme
+                        // Entries whose scheme is listed in PlaylistParser.schemes are dropped,
+                        // neither played nor followed.
+                        if (PlaylistParser.schemes.contains(scheme)) {
+                            continue
+                        }
+                        val isPlayable = parsedResultItem.attributes["playable"] as Array<String?>?
+                        if (isPlayable?.get(0) != null) {
+                            // direct stream to play
+                            val playlistStreamResult = ArrayList<String?>()
+                            if (playlistLink!!.lowercase(Locale.US).startsWith("mms://")) {
+                                playlistStreamResult.add(playlistLink.replaceFirst("(?i)mms://".toRegex(), "http://"))
+                            } else {
+                                playlistStreamResult.add(playlistLink)
+                            }
+                            streams.addAll(playlistStreamResult)
+                            continue
+                        }
+                        //recur
+                        wrappers.add(playlistLink)
+                    }
+                    // This throw is caught below and turns into the ERROR status.
+                    if (streams.isEmpty() && wrappers.isEmpty())
+                        throw RuntimeException("Playlist did not contain valid streams")
+                    // Nested playlists are appended to the queue in reverse of their listed order.
+                    wrappers.reverse()
+                    result = androidx.media3.common.util.r()
+                    result.a = DOWNLOADING_PLAYLIST
+                    result.b_3 = streams
+                    result.c = wrappers
+                } catch (e: Exception) {
+                    Log.e("a", "Error parsing playlist result", e)
+                    result = androidx.media3.common.util.r()
+                    result.a = ERROR
+                }
+                break
+            }
+            val status = result.a
+            if (status != DOWNLOADING_PLAYLIST) {
+                if (status == STARTING_PLAYBACK) {
+                    found = com.android.billingclient.api.k(0, result.d as String?, 1)
+                }
+            } else {
+                (f_3 as LinkedList<Any?>).addAll(result.c as List<Any?>)
+                (g_3 as Stack<Any?>).addAll(result.b_3 as List<Any?>)
+                if (!(g_3 as Stack<*>).empty()) {
+                    // The stack yields the last stream pushed, so streams [s1, s2] give s2 first;
+                    // leftovers from an earlier playlist can be popped when this one added only
+                    // wrappers.
+                    found = com.android.billingclient.api.k(0, (g_3 as Stack<*>).pop() as String?, 1)
+                }
+            }
+            if (found != null) {
+                return found
+            }
+        }
+        // A media wrapper is required once no stream could be resolved.
+        e as MediaWrapper
+        val callbacks = (holder!!.c as PlaybackPresenter).playbackCallbacks
+        timber.log.d.a.a("wrapper error - playable=" + (callbacks.b as Playable?) + "  wrapper=" + (callbacks.d_3 as MediaWrapper?))
+        val callbacksPlayable = callbacks.b as Playable?
+        val callbacksWrapper = callbacks.d_3 as MediaWrapper?
+        if (callbacksPlayable != null && callbacksWrapper != null) {
+            // The failure is reported only when both a playable and a wrapper are known; null is
+            // returned either way.
+            callbacks.R(callbacksPlayable, callbacksWrapper, "The stream could not play")
+        }
+        return null
+    }
+}

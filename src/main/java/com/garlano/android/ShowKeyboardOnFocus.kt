@@ -1,0 +1,17 @@
+package com.garlano.android
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.H
+
+suspend fun showKeyboardOnFocus(scope: CoroutineScope, view: View) {
+    val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+    //opening soft keyboard
+    if (view.requestFocus()) {
+        H.m(scope)
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+}

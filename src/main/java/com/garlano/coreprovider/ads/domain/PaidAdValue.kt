@@ -1,0 +1,7 @@
+package com.garlano.coreprovider.ads.domain
+
+data class PaidAdValue(
+    val valueMicros: Long,
+    val currencyCode: String,
+    val precision: AdValuePrecisionType
+)

@@ -1,0 +1,12 @@
+package com.garlano.coreprovider.ads.networks.amazon
+
+/**
+ * Each ad format has a premium and a regular slot ID, except the interstitial.
+ */
+data class Slots(
+    val bannerPremiumSlotId: String,
+    val bannerSlotId: String,
+    val mrecBannerPremiumSlotId: String,
+    val mrecBannerSlotId: String,
+    val interstitialSlotId: String,
+)

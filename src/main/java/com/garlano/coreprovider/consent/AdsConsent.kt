@@ -1,0 +1,138 @@
+package com.garlano.coreprovider.consent
+
+import android.app.Activity
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import com.garlano.coreprovider.consent.listeners.ConsentListener
+import com.garlano.coreprovider.consent.listeners.ConsentCallback
+import com.garlano.coreprovider.preferences.ConsentPreferences
+
+/**
+ * Subclasses must be UmpAdsConsent for isConsentDenied to work.
+ */
+public abstract class AdsConsent(application: Application) {
+
+    public companion object {
+        @JvmField
+        public var instance: AdsConsent? = null
+    }
+
+    @JvmField
+    val application: Application = application
+    @JvmField
+    val listeners: MutableList<ConsentListener> = com.airbnb.lottie.model.layer.e.o()
+
+    init {
+        // Each new instance replaces the shared one, so the most recently constructed instance
+        // wins.
+        instance = this
+    }
+
+    fun addListener(listener: ConsentListener) {
+        listeners.add(listener)
+    }
+
+    abstract fun canProcessAds(): Boolean
+    abstract fun canRequestAds(): Boolean
+    abstract fun preload(activity: Activity)
+    abstract fun shouldShowConsentForm(): Boolean
+    abstract fun showConsentForm(activity: Activity, forceShow: Boolean)
+
+    /**
+     * The write is asynchronous because of apply. If no SharedPreferences exist, nothing is
+     * stored, but the main-thread notification is still posted.
+     */
+    fun saveConsent(canProcessAds: Boolean) {
+        val prefs = preferences
+        val sharedPreferences = prefs.sharedPreferences
+        if (sharedPreferences != null) {
+            val editor = sharedPreferences.edit()
+            editor.putBoolean(prefs.key, canProcessAds)
+            editor.apply()
+        }
+        Handler(Looper.getMainLooper()).post(androidx.media3.exoplayer.audio.n(this, canProcessAds, 2))
+    }
+
+
+    /**
+     * Returns true only when the status is 1..3, canProcessAds is false, and the stored flag is
+     * false. A missing flag defaults to true, which gives false.
+     */
+    fun isConsentDenied(): Boolean? {
+        // Only answer once the consent status is known (status codes 1 to 3)
+        val consentStatus = (this as UmpAdsConsent).getConsentInformation().consentStatus
+        if (consentStatus !in 1..3) {
+            return null
+        }
+        if (canProcessAds()) {
+            return null
+        }
+        val prefs = preferences
+        val sharedPreferences = prefs.sharedPreferences
+        return !(sharedPreferences?.getBoolean(prefs.key, true) ?: true)
+    }
+
+
+    @JvmField
+    val pendingCallbacks: ArrayList<ConsentCallback> = arrayListOf()
+    @JvmField
+    val lock = Any()
+
+    @Volatile
+    @JvmField
+    var state: ConsentLoadState = ConsentLoadState.NONE
+
+    private val preferences: ConsentPreferences by lazy { ConsentPreferences(application) }
+
+
+    public fun notifyConsent(
+        can: Boolean,
+        processed: Boolean
+    ) {
+        // Read once, so every pending callback receives the same value.
+        val canProcess = canProcessAds()
+        synchronized(lock) {
+            // The state is updated before the callbacks run. A callback that registers again is
+            // then dispatched directly instead of being added to the list being iterated.
+            state = if (can) ConsentLoadState.FINISHED else ConsentLoadState.ERROR
+            pendingCallbacks.forEach { it.onConsentResult(can, canProcess, processed) }
+            pendingCallbacks.clear()
+        }
+    }
+
+    public fun registerCallback(callback: ConsentCallback) {
+        val onMainThread: (Runnable) -> Unit = MainThreadPoster
+
+        synchronized(lock) {
+            // NONE only queues the callback. IN_PROGRESS queues it and also posts an update.
+            // FINISHED and ERROR post to the main looper, so each callback receives its update
+            // before its result.
+            when (state) {
+                ConsentLoadState.NONE -> {
+                    pendingCallbacks += callback
+                }
+
+                ConsentLoadState.IN_PROGRESS -> {
+                    pendingCallbacks += callback
+                    onMainThread(ConsentRunnable(this, callback))
+                }
+
+                ConsentLoadState.FINISHED -> {
+                    onMainThread(ConsentRunnable(this, callback))
+                    val can = canProcessAds()
+                    val processed = shouldShowConsentForm()
+                    onMainThread(ConsentChosenRunnable(callback, can, processed))
+                }
+                ConsentLoadState.ERROR -> {
+
+                    // Mode 0 calls onConsentUpdated just as ConsentRunnable does, but without
+                    // catching exceptions.
+                    onMainThread(DeferredAction(callback, 0))
+                    val can = canProcessAds()
+                    onMainThread(androidx.media3.exoplayer.audio.n(callback, can, 3))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.garlano.ituner
+
+class AdsOnTask(private val host: GeoTruthSettings) {
+    suspend operator fun invoke() {
+        // Listener type 5 forwards full results on choice, flags on later updates.
+        com.android.billingclient.ktx.a_2.u(AppSdkAction(host, 3))
+        host.adsConsent.addListener(AdsConsentDispatcher(5))
+    }
+}

@@ -1,0 +1,13 @@
+package com.garlano.ituner
+
+import com.android.billingclient.ktx.a_2
+import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult
+import kotlinx.coroutines.CoroutineScope
+
+internal class BillingSetupCoroutine(private val application: ItunerApplication, private val unavailableHandler: ConsentResult) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Passes the handler to ConsentResultAction as variant 2; the scope is not used.
+        a_2.u(ConsentResultAction(application, unavailableHandler, 2))
+    }
+}

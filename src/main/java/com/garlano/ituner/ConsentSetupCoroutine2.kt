@@ -1,0 +1,39 @@
+package com.garlano.ituner
+
+import com.garlano.coreprovider.consent.ConsentChangeHandler
+import com.garlano.ituner.ad.AdManager
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.coroutineScope
+import org.slf4j.helpers.w
+
+suspend fun consentSetupCoroutine2(app: ItunerApplication) {
+    app.adsConsent.w()
+    // Locks AdManager, the same lock AdLifecycleObserver takes, so needsConsent and the change
+    // notification update together.
+    synchronized(AdManager) {
+        val loc = AdManager.adsConsent.needsConsent()
+        AdManager.needsConsent = loc
+        if (!loc) AdManager.onConsentChanged()
+    }
+
+    // SDK init runs only while the app is not unlocked. coroutineScope waits for every task before
+    // the handlers below are registered.
+    if (!app.appUnlockRepository.isUnlocked()) {
+        coroutineScope { launchSdkInitCoroutine(app) }
+    }
+
+    app.adsConsent.setChangeHandler(ConsentChangeHandler(app, 1))
+
+    app.adsConsent.listeners.add(AdsConsentDispatcher(0))
+
+    val gdprNotApplicable = !app.adsConsent.isGdprApplicable()
+    val checkSubscriptions = AtomicBoolean(!androidx.versionedparcelable.a_2.j().b().d())
+    // The IAB check only applies where GDPR does
+    val checkIab = if (gdprNotApplicable) {
+        AtomicBoolean(false)
+    } else {
+        AtomicBoolean(_COROUTINE.a_2.c(app.adsConsent.context))
+    }
+    val consentCallback = ConsentCallbackDispatcher(app, checkIab, checkSubscriptions, 0)
+    app.adsConsent.listeners.add(consentCallback)
+}

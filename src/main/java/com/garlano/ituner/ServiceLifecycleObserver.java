@@ -1,0 +1,32 @@
+package com.garlano.ituner;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlinx.coroutines.g0;
+
+/**
+ * Launches background work when the observed lifecycle starts and stops.
+ */
+public final class ServiceLifecycleObserver implements DefaultLifecycleObserver {
+
+    public final ItunerApplication app;
+
+    public ServiceLifecycleObserver(ItunerApplication app) {
+        this.app = app;
+    }
+
+    /**
+     * A new task instance is created for every start and every stop; consecutive events are not
+     * merged here.
+     */
+    @Override
+    public final void onStart(LifecycleOwner owner) {
+        kotlinx.coroutines.H.z(g0.b, null, null, new AppStartTask(app, null), 3);
+    }
+
+    @Override
+    public final void onStop(LifecycleOwner owner) {
+        kotlinx.coroutines.H.z(g0.b, null, null, new AppStopTask(app, null), 3);
+    }
+}

@@ -1,0 +1,129 @@
+package com.garlano.ituner.media.player
+
+import android.content.Context
+import android.util.Log
+import androidx.appcompat.app.Q
+import com.garlano.android.fragment.DispatchHandler
+import com.garlano.coreprovider.cast.CastController
+import com.garlano.ituner.media.player.cast.CastMediaPlayer
+import com.garlano.ituner.media.service2.dependencies.metadata.MetadataHolder
+import com.garlano.mytunercustomplayer.PlayerAdapter
+import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
+import com.garlano.player.playlist.parser.PlayerGlobals
+import com.google.firebase.messaging.n
+import io.reactivex.internal.observers.g
+import io.reactivex.internal.operators.maybe.s
+import io.reactivex.internal.operators.observable.N
+import io.reactivex.internal.operators.observable.i
+import io.reactivex.internal.operators.observable.m
+import io.reactivex.internal.operators.observable.t
+import org.slf4j.helpers.h
+
+/**
+ * Routes playback to the local or the cast player. currentPlayer and playbackLocation are only
+ * changed together, in setPlaybackLocation.
+ */
+class PlaybackController(
+    private val context: Context,
+    private val localPlayer: ExoPlayerAdapter,
+    private val remotePlayer: CastMediaPlayer
+) {
+
+    val currentPosition: Long get() = currentPlayer.currentPosition
+    val duration: Long get() = currentPlayer.duration
+    val isPlaying: Boolean get() = currentPlayer.isPlaying
+    val isLocalPlayback: Boolean get() = playbackLocation == PlaybackLocation.LOCAL
+
+    var currentTrack: n? = null
+    var resumeOnReconnect = false
+    var savedPosition = -1L
+    var subscriptionHolder: Q? = null
+    @JvmField
+    var metadata: MetadataHolder? = null
+    /**
+     * lateinit: set in init through setPlaybackLocation. Reading it earlier throws.
+     */
+    lateinit var currentPlayer: PlayerAdapter
+    lateinit var playbackLocation: PlaybackLocation
+    var castListener: com.airbnb.lottie.network.c? = null
+    val disposables = io.reactivex.disposables.a_2(0)
+
+
+    init {
+        val dispatchHandler = DispatchHandler(this, 19)
+        // This must run before anything reads currentPlayer or playbackLocation. Playback always
+        // starts local.
+        setPlaybackLocation(PlaybackLocation.LOCAL)
+        localPlayer.playerStateListener = dispatchHandler
+        localPlayer.playerEmptyListener = dispatchHandler
+
+        remotePlayer.playerStateListener = dispatchHandler
+
+        val connectionObserver = RemoteConnectionObserver(this, 0)
+        val flowableConversionObserver = RemoteConnectionObserver(this, 1)
+        val castController = remotePlayer.castController as CastController
+        val connectionSource = s(androidx.core.view.inputmethod.b(castController, 26), 1)
+        val observedOnMain = N(connectionSource, io.reactivex.android.schedulers.b.a(), 0)
+        val connectionStates = m(observedOnMain, androidx.work.impl.utils.c(4), 5)
+        val observer = g(connectionObserver, flowableConversionObserver)
+        // A NullPointerException is rethrown as is. Any other Throwable is reported and rethrown
+        // wrapped in a NullPointerException, with the original error as its cause.
+        try {
+            connectionStates.d(t(observer, androidx.work.impl.utils.c(7), 1))
+        } catch (error: NullPointerException) {
+            throw error
+        } catch (error: Throwable) {
+            h.t(error)
+            PlayerGlobals.onError(error)
+            val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+            wrapped.initCause(error)
+            throw wrapped
+        }
+        disposables.a(observer)
+    }
+
+
+    fun setMetadata(metadata: MetadataHolder?) {
+        this.metadata = metadata
+        // Metadata is stored in every case, but only local playback passes the title to the
+        // subscription.
+        if (!isLocalPlayback) {
+            Log.d(TAG, "Not using local player, abort subscription")
+            return
+        }
+        val mediaSource = localPlayer.title
+        this.metadata?.let {
+            val subscription = it.subscription as i
+
+            if (!subscription.d()) {
+                subscription.b(mediaSource)
+            }
+        }
+    }
+
+    fun switchPlaybackLocation(playbackLocation: PlaybackLocation) {
+        // this.playbackLocation still holds the old value here, so the log shows both the old and
+        // the new location.
+        com.google.firebase.crashlytics.b.a().b("Changing LocalRemotePlayer  from=" + this.playbackLocation + "  to=" + playbackLocation)
+        // The player being left is reset before currentPlayer is reassigned.
+        currentPlayer.reset()
+
+        setPlaybackLocation(playbackLocation)
+        // Without a track, only the location changes. Each track field is cast to String, so a
+        // null or non-String field throws.
+        currentTrack?.let {
+            currentPlayer.setSource(it.c_3 as String, it.d_3 as String, it.f as String, it.g_3 as String)
+            currentPlayer.startPlayback(savedPosition, resumeOnReconnect)
+        }
+    }
+
+    fun setPlaybackLocation(playbackLocation: PlaybackLocation) {
+        this.playbackLocation = playbackLocation
+        currentPlayer = when (playbackLocation) {
+            PlaybackLocation.LOCAL -> localPlayer
+            PlaybackLocation.REMOTE -> remotePlayer
+        }
+    }
+
+
+}

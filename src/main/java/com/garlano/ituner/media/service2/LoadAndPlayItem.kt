@@ -1,0 +1,38 @@
+package com.garlano.ituner.media.service2
+
+import com.garlano.ituner.location.LocationHelper
+import com.garlano.mytuner.dataprovider.db.objects.LocationData
+import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+fun PlaybackPresenter.loadAndPlayItem(stationId: String) {
+    val item = currentPlayable!!
+    val device = LocationHelper.getLocation()?.let { LocationData(latitude = it.latitude, longitude = it.longitude) }
+
+    mediaPlayer.currentItem = com.google.firebase.messaging.n(
+        stationId,
+        item.title,
+        item.getSubTitle(device),
+        item.imageURL
+    )
+    val player = mediaPlayer.currentPlayer
+
+    /**
+     * Reset the player first
+     */
+    player.reset()
+    mediaPlayer.currentItem.apply {
+        player.setSource(c_3 as String, d_3 as String, f as String, g_3 as String)
+    }
+
+    try {
+        player.prepare(-1, true)
+    } catch (unsupportedStreamTypeException: UnsupportedStreamTypeException) {
+        FirebaseCrashlytics.getInstance().recordException(unsupportedStreamTypeException)
+        mediaPlayer.subscriptionHolder?.s(
+            777,
+            unsupportedStreamTypeException.contentType,
+            "LOCAL"
+        )
+    }
+}

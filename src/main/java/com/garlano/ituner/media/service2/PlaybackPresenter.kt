@@ -1,0 +1,494 @@
+package com.garlano.ituner.media.service2
+
+import android.content.SharedPreferences
+import android.media.MediaPlayer
+import android.util.Log
+import androidx.preference.PreferenceManager
+import com.garlano.coreprovider.ads.natives.ConsumerAdapter
+import com.garlano.gamesapi.model.ContentType
+import com.garlano.ituner.ad.stats.AdStats
+import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.garlano.ituner.media.player.PlaybackController
+import com.garlano.ituner.media.player.PlaybackControllerFunction
+import com.garlano.ituner.media.service2.dependencies.metadata.MetadataMapper
+import com.garlano.ituner.media.service2.dependencies.metadata.MetadataRequest
+import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
+import com.garlano.ituner.media.service2.dependencies.radiobroadcasters.RadioBroadcasters
+import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
+import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
+import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult
+import com.garlano.ituner.media.service2.queue.PlayQueue
+import com.garlano.ituner.media.service2.queue.QueueItem
+import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
+import com.garlano.ituner.media.service2.state.StateReason
+import com.garlano.ituner.repositories.MappingRepository
+import com.garlano.ituner.repositories.NearbyRadioRepository
+import com.garlano.ituner.repositories.SortedUserDataRepository
+import com.garlano.ituner.usagetracker.UsageStorage
+import com.garlano.ituner.usecases.playables.PlayablesUseCase
+import com.garlano.ituner.usecases.usercontent.UserContentUseCase
+import com.garlano.mytuner.dataprovider.db.greendao.AppSongEvent
+import com.garlano.mytuner.dataprovider.db.objects.Playable
+import com.garlano.mytuner.dataprovider.db.objects.Podcast2
+import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.mytuner.dataprovider.db.objects.StreamEntry
+import com.garlano.mytuner.dataprovider.db.objects.StreamGroup
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
+import com.garlano.player.playlist.parser.EventLogger
+import com.garlano.player.playlist.parser.PlayerGlobals
+import com.tordato.radios.no.R
+import java.time.Instant
+import java.util.LinkedList
+import java.util.Stack
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class PlaybackPresenter(
+    val view: MediaServiceRef,
+    val queue: PlayQueue,
+    val repository: MappingRepository,
+    val appContentRepository: NearbyRadioRepository,
+    val mediaPlayer: PlaybackController,
+    val streamSelector: androidx.media3.exoplayer.source.n,
+    val reachability: ReachabilityChecker,
+    val networkHelper: com.airbnb.lottie.network.d,
+    val userContent: UserContentUseCase,
+    val unavailableHandler: ConsentResult,
+    val usageTracker: UsageStorage,
+    val timeStatistics: TimeStatistics,
+    val playbackData: com.google.firebase.inappmessaging.display.internal.injection.modules.f,
+    val broadcasters: RadioBroadcasters,
+    val analytics: AnalyticsTracker,
+    val billingHelper: com.android.billingclient.api.x,
+    playablesUseCase: PlayablesUseCase,
+    val preferences: SharedPreferences,
+) : CoroutineScope {
+
+    var isTracking = false
+    var playStartTime: Instant? = null
+
+    var currentStream: com.android.billingclient.api.k? = null
+    var currentPlayable: Playable? = null
+    var currentId: String? = null
+    var currentMetadata: TrackMetadata? = null
+
+    /**
+     * As a SupervisorJob, a failing child coroutine does not cancel the other coroutines launched
+     * from this presenter.
+     */
+    val job = SupervisorJob()
+
+    val acceptMetadata = AtomicBoolean(false)
+    val volumeIncreased = AtomicBoolean(false)
+
+    val playbackMonitor = androidx.media3.exoplayer.b(this)
+
+    val disposables = io.reactivex.disposables.a_2(0)
+
+    val playerCallback = androidx.appcompat.app.Q(this, 14)
+
+    init {
+        mediaPlayer.listener = playerCallback
+
+        mediaPlayer.onSubscribe = com.airbnb.lottie.network.c(this, 18)
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = job + backgroundDispatcher + CoroutineName("PresenterBackground")
+
+    suspend fun loadNextStream2() {
+        // This is cleared first so that a failed or skipped selection never leaves the previous
+        // stream in place.
+        currentStream = null
+
+        val listener = androidx.appcompat.app.x(this, 19)
+        // Takes a stacked URL first, then the current group's URLs, then the next groups in order
+        val stream: com.android.billingclient.api.k = synchronized(streamSelector.d_3) {
+            if (streamSelector.c as LinkedList<*>? == null) {
+                throw RuntimeException("Stream selector was not initialized - call prepare() before loadNextStream()")
+            }
+            // The listener's B() runs only the first time a stream is drawn from this selector,
+            // because the flag stays set after that.
+            if (!streamSelector.a) {
+                streamSelector.a = true
+                listener.B()
+            }
+            val pending = streamSelector.g_3 as Stack<*>?
+            if (pending != null && !pending.empty()) {
+                val url = (streamSelector.g_3 as Stack<*>).pop() as String
+                return@synchronized com.android.billingclient.api.k(0, url, 1)
+            }
+            if (streamSelector.f_3 as LinkedList<*>? != null) {
+                val candidate = streamSelector.c(listener)
+                if (candidate != null) {
+                    return@synchronized candidate
+                }
+            }
+            var next: com.android.billingclient.api.k?
+            do {
+                val groups = streamSelector.c as LinkedList<*>
+                // When no groups are left, a result with a null URL and status 1 is returned
+                // instead of throwing.
+                if (groups.isEmpty()) {
+                    return@synchronized com.android.billingclient.api.k(1, null, 1)
+                }
+                val group = groups.poll() as StreamGroup?
+                streamSelector.e = group
+                listener.A(group)
+                val current = streamSelector.e as StreamGroup
+                val urls = ArrayList<String>()
+                // The group's stream queue is drained as its URLs are copied, so a group that has
+                // been polled can't be read again; entries without a URL are dropped.
+                while (!current.streams.isEmpty()) {
+                    val entry = current.streams.poll() as StreamEntry?
+                    val url = entry?.url
+                    if (url != null) {
+                        urls.add(url)
+                    }
+                }
+                streamSelector.f_3 = LinkedList(urls)
+                streamSelector.g_3 = Stack<String>()
+                next = streamSelector.c(listener)
+            } while (next == null)
+            next!!
+        }
+
+        // A status of 0 goes on to play the stream, 1 takes the failure path below, and any other
+        // value returns at once, leaving currentStream null from the reset at the top.
+        val status = stream.b
+        if (status != 0) {
+            if (status != 1) {
+                return
+            }
+            currentStream = null
+            playStartTime = null
+            finishPlayback(false)
+            reportListening(false, currentPlayable!!)
+            timber.log.d.a.a("playable parse error - playable=" + (playbackData.b as Playable?))
+            val failedPlayable = playbackData.b as Playable?
+            if (failedPlayable != null) {
+                playbackData.R(failedPlayable, null, "The radio could not play")
+            }
+            val playable = currentPlayable
+            if (playable is Radio) {
+                analytics.trackRadioPlayFailed(reachability.isConnected)
+            } else if (playable is Podcast2) {
+                analytics.trackPodcastPlayFailed(reachability.isConnected)
+            }
+            io.cyvonex.geolocation.data.db.a_2.D(usageTracker.context, R.string.pref_key_other_rater_errors, true)
+            val isFavorite = isInUserData(playable)
+            // The reason tells the view whether the stream failed or the network was down when the
+            // failure happened.
+            val reason = if (reachability.isConnected) {
+                StateReason.PLAYABLE_LOAD_ERROR
+            } else {
+                StateReason.NETWORK_UNREACHABLE
+            }
+            // The error view is updated on the main dispatcher.
+            withContext(mainDispatcher) {
+                view.showPlaybackError(playable, isFavorite, reason)
+            }
+            return
+        }
+
+        currentStream = stream
+        // The URL is resolved on the background dispatcher, and only play runs on the player
+        // dispatcher.
+        val url = withContext(backgroundDispatcher) {
+            mediaPlayer.resolveStreamUrl(stream)
+        }
+        withContext(playerDispatcher) {
+            mediaPlayer.play(url)
+        }
+    }
+
+    suspend fun stopPlayer() {
+        // This stops the separate MediaPlayer under its own lock. MediaPlayer.stop throws
+        // IllegalStateException when called in an invalid state, and that is only logged so the
+        // main player still gets stopped.
+        synchronized(unavailableHandler.lock) {
+            try {
+                (unavailableHandler.player as MediaPlayer?)?.stop()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+            }
+        }
+        // The stop result is passed as errorState, so a stop that returns true also stores the
+        // current metadata event with actionTaken set.
+        val wasPlaying = withContext(playerDispatcher) {
+            mediaPlayer.stop()
+        }
+        withContext(backgroundDispatcher) {
+            finishPlayback(wasPlaying)
+        }
+    }
+
+    fun onPlayableStarted(playable: Playable) {
+        subscribeMetadata()
+        val context = usageTracker.context
+        // The default is 0, so the first successful play stores 1.
+        val successfulPlays = PreferenceManager.getDefaultSharedPreferences(context)
+            .getInt(context.getString(R.string.pref_key_other_rater_successfull_plays), 0) + 1
+        io.cyvonex.geolocation.data.db.a_2.E(
+            usageTracker.context,
+            R.string.pref_key_other_rater_successfull_plays,
+            successfulPlays
+        )
+        // The timestamp is stored in seconds, which is the same unit stopTracking uses to compute
+        // elapsed time.
+        timeStatistics.startTimestamp = System.currentTimeMillis() / 1000L
+        AdStats.playCount += 1L
+        // Saving the ad stats runs on the IO dispatcher, so the caller does not wait for it.
+        GlobalScope.launch(Dispatchers.IO) {
+            AdStats.save(preferences)
+        }
+        reportListening(true, playable)
+    }
+
+    fun reportListening(success: Boolean, playable: Playable) {
+        val contentId: Long?
+        val contentType: ContentType?
+        if (playable is Radio) {
+            contentId = playable.radioId
+            contentType = ContentType.RADIO
+        } else if (playable is Podcast2) {
+            contentId = playable.podcastId
+            contentType = ContentType.PODCAST
+        } else {
+            contentId = null
+            contentType = null
+        }
+        // Only radios and podcasts are reported; any other playable is skipped.
+        if (contentId != null && contentType != null) {
+            val isFavorite = isInUserData(currentPlayable)
+            val gamesApi = androidx.versionedparcelable.a_2.j().gamesApi()
+            // This launches in the presenter's scope, so the report is cancelled together with
+            // job.
+            launch {
+                gamesApi.reportListening(contentId, contentType, success, isFavorite)
+            }
+        }
+    }
+
+    /**
+     * A null playable, or one that resolves to no selectable item, counts as not in user data.
+     */
+    fun isInUserData(playable: Playable?): Boolean {
+        if (playable == null) {
+            return false
+        }
+
+        val selectableObject = userContent.resolveSelectable(playable)
+        return if (selectableObject !=null) {
+            UserDataHelper.containsItem(
+                SortedUserDataRepository.getInstance(), selectableObject
+            )
+        } else {
+            false
+        }
+    }
+
+    fun stopTracking() {
+        val now = System.currentTimeMillis() / 1000L
+        val start = timeStatistics.startTimestamp
+        // A start of 0 means no play is being timed. Requiring start < now also skips a clock that
+        // has moved backwards, so a negative time is never added.
+        if (start != 0L && now != 0L && start < now) {
+            val elapsed = now - start
+            val storage = timeStatistics.usageStorage as UsageStorage
+            val playedTime = io.cyvonex.geolocation.data.db.a_2.v(storage.context, R.string.pref_key_other_played_time, 0L)
+            val totalPlayedTime = playedTime + elapsed
+            val context = storage.context
+            val sessionPlayedTime = io.cyvonex.geolocation.data.db.a_2.v(
+                context,
+                R.string.pref_key_other_session_played_time,
+                0L
+            ) + elapsed
+            val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
+            editor.putLong(storage.getPreferenceKey(R.string.pref_key_other_played_time), totalPlayedTime)
+            editor.putLong(storage.getPreferenceKey(R.string.pref_key_other_session_played_time), sessionPlayedTime)
+            editor.apply()
+            timeStatistics.startTimestamp = 0L
+            val tracker = timeStatistics.analytics as AnalyticsTracker
+            // Milestones at 5 hours (18000 s) and 10 hours (36000 s) of total listening
+            if (playedTime < 18000L && totalPlayedTime >= 18000L) {
+                timber.log.d.a.a("listenedOver5Hours()")
+                EventLogger.logEvent(null, "V2_LISTENED_OVER_5_HOURS", tracker.context)
+            } else if (playedTime < 36000L && totalPlayedTime >= 36000L) {
+                timber.log.d.a.a("listenedOver10Hours()")
+                EventLogger.logEvent(null, "V2_LISTENED_OVER_10_HOURS", tracker.context)
+            }
+        }
+        // The monitor and network state are reset even when no time was recorded.
+        playbackMonitor.c_3 = false
+        playbackMonitor.d = null
+        networkHelper.c()
+        isTracking = false
+    }
+
+    fun startPlayback(item: MediaIdMatcher, id: String, queueItem: QueueItem) {
+        launch {
+            queue.play(item, queueItem, id)
+        }
+    }
+
+
+    fun finishPlayback(errorState: Boolean) {
+        if (errorState) {
+            playbackData.S()
+            reportMetadataEvent(currentMetadata, true)
+        }
+
+        // This is reset so the next track starts without the volume-increased mark.
+        volumeIncreased.set(false)
+        stopTracking()
+    }
+
+    fun reportMetadataEvent(metadata: TrackMetadata?, actionTaken: Boolean) {
+        if (metadata == null) {
+            return
+        }
+
+        val currentPlayable = currentPlayable
+        // App song events are stored only for radios, and a null metadata is also ignored.
+        if (currentPlayable !is Radio) {
+            return
+        }
+
+        val increasedVolume = volumeIncreased.get()
+        val daoSession = androidx.versionedparcelable.a_2.j().daoSession()
+        val radioId = currentPlayable.radioId
+        val rawMetadata = metadata.rawMetadata
+        val requestDate = metadata.metadataStartDate
+        val songId = metadata.songId
+        Log.d(
+            "AppSongEvent",
+            "reporting event: radioId=" + radioId + "  songId=" + songId + "  actionTaken=" + actionTaken + "  increasedVolume=" + increasedVolume + "  rawMetadata=" + rawMetadata
+        )
+        val now = com.google.internal.firebase.inappmessaging.v1.sdkserving.q.Z()
+        val diffInMilliseconds = now.time - requestDate.time
+        val diffInSeconds = TimeUnit.MILLISECONDS.toSeconds(diffInMilliseconds)
+        // The cutoff is inclusive: metadata that started 15 s ago still counts as a quick action,
+        // while at 16 s it does not.
+        val quickAction = diffInSeconds <= 15L
+
+        val action = actionTaken && quickAction //se interagita em menos de 15 segundos a metadata
+
+        val entity = AppSongEvent()
+        entity.radioId = radioId
+        entity.songId = songId
+        entity.rawMetadata = rawMetadata
+        entity.actionTaken = action
+        entity.increasedVolume = increasedVolume
+        entity.startDate = com.google.internal.firebase.inappmessaging.v1.sdkserving.q.W(requestDate)
+        entity.reportDate = com.google.internal.firebase.inappmessaging.v1.sdkserving.q.W(now)
+        daoSession.appSongEventDao.h(entity)
+    }
+
+    fun subscribeMetadata() {
+        val controller = mediaPlayer
+        // Metadata is subscribed only for local playback; otherwise the flag and the subscription
+        // stay untouched.
+        if (!controller.isLocalPlayback()
+        ) {
+            return
+        }
+
+        com.google.firebase.crashlytics.b.a().b("setting acceptMetadata true (SUBSCRIBE)")
+        // The flag is raised before the subscription starts, and unsubscribeMetadata lowers it
+        // before disposing.
+        acceptMetadata.set(true)
+        val radioId = currentPlayable!!.objectId
+        val sessionId = com.facebook.appevents.i.q(false)
+        val deviceToken = io.cyvonex.geolocation.data.db.a_2.w(
+            androidx.versionedparcelable.a_2.j().applicationContext,
+            R.string.pref_key_other_device_token,
+            ""
+        )
+        val request = MetadataRequest(deviceToken, radioId, PlayerGlobals.appCodename)
+
+        // Metadata requested from the service
+        val requestSource = io.reactivex.internal.operators.observable.C(request)
+        val requestStep1 = io.reactivex.internal.operators.observable.m(requestSource, androidx.work.impl.utils.c(9), 4)
+        val requestStep2 = io.reactivex.internal.operators.observable.c(requestStep1, androidx.work.impl.utils.c(10), 2)
+        val requestStep3 = io.reactivex.internal.operators.observable.m(requestStep2, MetadataMapper(sessionId, 1), 1)
+        val requestStep4 = io.reactivex.internal.operators.observable.m(requestStep3)
+        val requestMetadata = io.reactivex.internal.operators.observable.m(requestStep4, androidx.work.impl.utils.c(11), 5)
+
+        // Metadata coming from the player itself
+        val mainScheduler = io.reactivex.android.schedulers.b.a()
+        val scheduler = io.reactivex.schedulers.f.b_3
+        val playerSource = io.reactivex.internal.operators.maybe.s(PlaybackControllerFunction(controller, 2), 1)
+        val playerEvents = io.reactivex.internal.operators.observable.n(playerSource, PlaybackControllerFunction(controller, 3))
+        val playerEventsOnMain = io.reactivex.internal.operators.observable.N(playerEvents, mainScheduler, 0)
+        val bufferSize = io.reactivex.d.b_3
+        io.reactivex.internal.functions.d.b(scheduler, "scheduler is null")
+        io.reactivex.internal.functions.d.c(bufferSize, "bufferSize")
+        val playerEventsOnScheduler = io.reactivex.internal.operators.observable.G(playerEventsOnMain, scheduler, bufferSize)
+        val playerStep = io.reactivex.internal.operators.observable.c(playerEventsOnScheduler, androidx.work.impl.utils.c(8), 1)
+
+        val sources = arrayOf<io.reactivex.l>(
+            requestMetadata,
+            io.reactivex.internal.operators.observable.m(playerStep).c(MetadataMapper(sessionId, 0))
+        )
+        // The metadata requested from the service and the metadata coming from the player are
+        // merged into a single stream. Both use the same sessionId.
+        val merged = io.reactivex.internal.operators.observable.h(
+            io.reactivex.internal.operators.maybe.s(sources, 2),
+            io.reactivex.internal.functions.d.a,
+            bufferSize,
+            2
+        )
+        val errorMetadata = TrackMetadata.create(sessionId, com.facebook.internal.y.t(), "MASTER_ERROR")
+        val withFallback = io.reactivex.internal.operators.observable.m(merged, androidx.webkit.internal.o(errorMetadata, 6), 3)
+        val source: io.reactivex.l = io.reactivex.internal.operators.observable.N(withFallback, scheduler, 0)
+        io.reactivex.internal.functions.d.c(bufferSize, "bufferSize")
+        val onMetadata = androidx.datastore.core.t(this, 6)
+        val consumer = ConsumerAdapter(2, onMetadata)
+        val errorConsumer = io.reactivex.internal.functions.d.e
+        val observer = io.reactivex.internal.observers.g(consumer, errorConsumer)
+        try {
+            // Only this scheduler type is subscribed to directly. Any other scheduler gets a
+            // worker, and the observer is wrapped together with bufferSize.
+            if (scheduler is io.reactivex.internal.schedulers.r) {
+                source.d(observer)
+            } else {
+                val worker = scheduler.a()
+                source.d(io.reactivex.internal.operators.observable.F(observer, worker, false, bufferSize))
+            }
+        } catch (e: NullPointerException) {
+            throw e
+        } catch (e: Throwable) {
+            org.slf4j.helpers.h.t(e)
+            PlayerGlobals.onError(e)
+            // Reactive Streams lets a subscribe call throw only a NullPointerException, so any
+            // other failure is reported through PlayerGlobals and then rethrown wrapped in one,
+            // with the real exception kept as its cause.
+            val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
+            npe.initCause(e)
+            throw npe
+        }
+        // The observer is kept so unsubscribeMetadata can dispose it.
+        disposables.a(observer)
+    }
+
+    fun unsubscribeMetadata() {
+        com.google.firebase.crashlytics.b.a().b("setting acceptMetadata false (UNSUBSCRIBE)")
+        acceptMetadata.set(false)
+        com.google.firebase.crashlytics.b.a().b("Will cancel disposable")
+        // The observer added in subscribeMetadata is disposed here. Clearing currentMetadata
+        // afterwards makes a later reportMetadataEvent return early.
+        disposables.b()
+        com.google.firebase.crashlytics.b.a().b("Disposable cancelled")
+        currentMetadata = null
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.garlano.ituner.media.service2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+private fun CoroutineScope.reportPlaybackState(presenter: PlaybackPresenter, connecting: Boolean, live: Boolean) {
+    // Player values are sampled on the calling coroutine, then published on the main dispatcher.
+    val isPlaying = presenter.mediaPlayer.isPlaying()
+    val position = presenter.mediaPlayer.currentPosition()
+    val duration = presenter.mediaPlayer.duration()
+    val forceUpdate = presenter.playerListener.shouldForceUpdate()
+
+    launch(CoroutineDispatchers.mainDispatcher) {
+        publishPlaybackState(connecting, isPlaying, presenter, position, live, duration, forceUpdate)
+    }
+}

@@ -1,0 +1,29 @@
+package com.garlano.ituner.media.service2
+
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.ad.AdManager
+
+fun stopAdTraceTask() {
+    val itunerApplication = ItunerApplication.getInstance()
+    // Locking on the application makes the read-then-clear of the startup trace atomic, so only
+    // one caller stops it.
+    synchronized(itunerApplication) {
+        var canShowFirstLaunchAd = false
+        // While ads are not running or still need consent, the trace is left running.
+        if (AdManager.isRunning && !AdManager.needsConsent) {
+            AdManager.interstitialManager?.let {
+                synchronized(it) {
+                    canShowFirstLaunchAd =
+                        it.canShowAfterFirstLaunch(System.currentTimeMillis())
+                }
+            }
+        }
+        // Stop the startup trace once a first-launch interstitial can be shown
+        if (canShowFirstLaunchAd && itunerApplication.getStartupTrace() != null) {
+            val trace = itunerApplication.getStartupTrace()
+            // The trace is cleared before stop(), so it is stopped at most once.
+            itunerApplication.setStartupTrace(null)
+            trace?.stop()
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.garlano.ituner.repositories
+
+import com.garlano.ituner.MyApplication
+import com.garlano.ituner.preference.Preferences
+import com.garlano.ituner.repositories.model.RegionData
+import com.garlano.ituner.usecases.location.GetLastLocationAny
+import com.garlano.mytuner.dataprovider.db.objects.Country
+import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
+import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.mytuner.dataprovider.db.objects.RadioList
+
+class CountryContentRepository(
+    private val getLocation: GetLastLocationAny
+) {
+
+    /**
+     * Read on every access, so a changed default country applies to the next call.
+     */
+    private val currentCountryCode get() = Preferences.getDefaultCountryCode(false)
+
+    fun hasStationsByRegions(): Boolean = RadioList.hasStates(MyApplication.instance.daoSession)
+
+    fun getStationRegions(): List<RegionData> {
+        val daoSession = MyApplication.instance.daoSession
+        val radioLists = RadioList.getAllWithRadios(daoSession)
+        return radioLists.map {
+            // Counting runs one query per region list.
+            RegionData(it.id, it.name, Radio.countForRadioList(daoSession, it.id))
+        }
+    }
+
+    fun getStationsFromRegion(radioListId: Long, limit: Int): List<Radio> {
+        // A negative limit is passed on as -1 here, unlike the other queries, which use 1000.
+        return Radio.getAllForRadioList(MyApplication.instance.daoSession, radioListId, if (limit < 0) -1 else limit)
+
+    }
+
+    fun getTopStations(limit: Int): List<Radio> {
+        val country = Country.getByCountryCode(MyApplication.instance.daoSession, currentCountryCode)
+        return if (country == null) {
+            // With no Country row for the stored code, this falls back to the general top list.
+            Radio.getTop(MyApplication.instance.daoSession, if (limit < 0) 1000 else limit)
+        } else {
+            if (country.getUseStates()) {
+                // The location may be null; it is passed on unchecked.
+                val location = getLocation()
+                Radio.getTopForNearestState(MyApplication.instance.daoSession, country.id, location, if (limit < 0) 1000 else limit)
+            } else {
+                Radio.getTopForCountry(MyApplication.instance.daoSession, country.id, if (limit < 0) 1000 else limit)
+            }
+        }
+    }
+
+    fun getStationsWithIds(ids: List<Long>): HashMap<Long, Radio> {
+        return Radio.getAllForIds(MyApplication.instance.daoSession, ids)
+    }
+
+    fun getStationsWithIdsSorted(ids: List<Long>): List<Radio> {
+        return Radio.getAllForIdsSorted(MyApplication.instance.daoSession, ids)
+    }
+
+    fun getNearMeStations(limit: Int): List<Radio> {
+        val currentLocation = getLocation()
+        // With no known location, no query runs and the result is empty.
+        if (currentLocation == null) return emptyList()
+        val stations = Radio.getClosest(MyApplication.instance.daoSession, currentLocation, if (limit < 0) 1000 else limit)
+        return stations ?: emptyList()
+    }
+
+    fun getPodcasts(): List<Podcast> {
+        val country = Country.getByCountryCode(MyApplication.instance.daoSession, currentCountryCode)
+        // Requires a Country row for the stored code; otherwise the !! throws.
+        val podcasts = PodcastsRepository.getPodcasts(country!!.code)
+        return podcasts ?: emptyList()
+    }
+
+    fun getPodcastEpisodes(podcastId: Long): List<PodcastEpisode> {
+        val episodes = PodcastsRepository.getEpisodesForPodcast(podcastId, true)
+        return episodes ?: emptyList()
+    }
+
+    fun searchLocalStation(stationName: String): Radio? {
+        return Radio.searchRadio(MyApplication.instance.daoSession, stationName, Preferences.getDefaultCountry())
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.garlano.ituner.usecases.volume
+
+import com.garlano.ituner.MyApplication
+import com.garlano.ituner.media.service2.dependencies.crashreporter.CrashReporter
+import com.garlano.mytuner.dataprovider.db.objects.AppVolumeChange
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Merges rapid volume callbacks into one change record and saves it off the main thread.
+ */
+class UserVolumeChangedUseCase(
+    private val crashReporter: CrashReporter
+) {
+    private var saveDataJob: Job? = null
+    /**
+     * Holds the first start date and start volume. Later calls only move endVolume, e.g. 0.2 then
+     * 0.5 then 0.8 is saved as (start, 0.2, 0.8).
+     */
+    private var buffer: VolumeChange? = null
+
+    suspend operator fun invoke(normalizedVolume: Float) {
+        withContext(Dispatchers.IO) {
+            // A pending save is replaced by the one for the latest volume
+            saveDataJob?.cancel("Callback invoked")
+
+            val volumeChange = buffer?.copy(endVolume = normalizedVolume)
+            ?: VolumeChange.startNow(normalizedVolume)
+            buffer = volumeChange
+
+            saveDataJob = launch {
+                saveToDatabase(volumeChange)
+            }
+        }
+    }
+
+    /**
+     * A database failure is reported as non-fatal instead of reaching the volume callback's
+     * caller.
+     */
+    private fun saveToDatabase(change: VolumeChange) {
+        try {
+            AppVolumeChange.reportEvent(MyApplication.instance.daoSession, change.startDate, change.startVolume, change.endVolume)
+        } catch (e: Throwable) {
+            crashReporter.reportNonFatal(e)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.garlano.ituner.usecases.volume
+
+import java.util.Date
+
+/**
+ * One stored volume adjustment: when it began, the volume at its start, and the final volume.
+ */
+data class VolumeChange(
+    val startDate: Date,
+    val startVolume: Float,
+    val endVolume: Float,
+)

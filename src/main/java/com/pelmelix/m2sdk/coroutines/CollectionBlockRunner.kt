@@ -1,0 +1,12 @@
+package com.pelmelix.m2sdk.coroutines
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs the block with this scope as receiver; exceptions propagate unchanged.
+ */
+suspend fun CoroutineScope.CollectionBlockRunner(
+    block: suspend CoroutineScope.() -> Unit
+) {
+    block.invoke(this)
+}

@@ -1,0 +1,25 @@
+package com.tordato.countryradios
+
+import androidx.preference.v
+import com.tordato.radios.no.R
+import com.facebook.appevents.iap.m
+
+/**
+ * Turns the alarm pref off when it is on and m.q(application) returns false.
+ */
+class AlarmPrefResetTask(private val application: CountryRadiosApplication,
+                         private val appContext: CountryRadiosApplication) {
+
+    fun execute() {
+        val prefs = v.a(application)
+        val alarmPrefKey = appContext.getString(R.string.pref_key_alarm)
+
+        // A missing pref counts as off, so nothing is written if it was never set.
+        if (prefs.getBoolean(alarmPrefKey, false)) {
+            if (!m.q(application)) {
+                // apply() saves in the background, but the in-memory value changes at once.
+                prefs.edit().putBoolean(alarmPrefKey, false).apply()
+            }
+        }
+    }
+}

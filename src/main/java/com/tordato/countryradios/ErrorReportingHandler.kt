@@ -1,0 +1,14 @@
+package com.tordato.countryradios
+
+/**
+ * Handler for exception by CyvoNex SDK initialization
+ */
+object ErrorReportingHandler : (Throwable) -> Unit {
+    /**
+     * Logs the throwable and records it with Crashlytics, without rethrowing.
+     */
+    override fun invoke(throwable: Throwable) {
+        timber.log.d.a.d(throwable)
+        com.google.firebase.crashlytics.b.a().c(throwable)
+    }
+}

@@ -1,0 +1,29 @@
+package com.tordato.countryradios
+
+import com.google.firebase.remoteconfig.b
+import kotlinx.coroutines.H
+import kotlinx.coroutines.g0
+
+class GeoTruthConfigTask {
+    fun execute() {
+        val firebaseRemoteConfig = b.e()
+        val flagKey = "INIT_GEOTRUTH_SDK"
+        val allValues = firebaseRemoteConfig.b()
+        val flagValue = firebaseRemoteConfig.h_2.d(flagKey)
+        // Acts only when the key is present and b of its value equals 2. Otherwise neither call
+        // runs.
+        if (allValues.containsKey(flagKey) &&
+            flagValue.b == 2) {
+            val isInitGeotruthSdk = flagValue.a()
+            if (isInitGeotruthSdk) {
+                // Both branches pass g0.b to H.g, and the flag only selects b or a_2 as the
+                // argument.
+                H.g(g0.b, null, null,
+                de.pellatec.truth.external.b(2, null), 3)
+            } else {
+                H.g(g0.b, null, null,
+                de.pellatec.truth.external.a_2(2, null), 3)
+            }
+        }
+    }
+}

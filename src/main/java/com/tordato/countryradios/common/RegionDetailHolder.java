@@ -1,0 +1,12 @@
+package com.tordato.countryradios.common;
+
+import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
+
+import kotlin.m;
+
+public final class RegionDetailHolder {
+    /**
+     * Built once when this class initializes, then shared by every caller.
+     */
+    public static final m regionDetail = JsonFieldReader.createLazy(RaterConfigProvider.INSTANCE);
+}

@@ -1,0 +1,25 @@
+package com.tordato.countryradios.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class OverlayBinding implements ViewBinding {
+    public final View firstView;
+    public final View secondView;
+
+    public OverlayBinding(View view, View view2) {
+        this.firstView = view;
+        this.secondView = view2;
+    }
+
+    /**
+     * The ImageView becomes firstView and the FrameLayout secondView, opposite to argument order.
+     */
+    public OverlayBinding(FrameLayout frameLayout, ImageView imageView) {
+        this.secondView = frameLayout;
+        this.firstView = imageView;
+    }
+}

@@ -1,0 +1,18 @@
+package com.tordato.countryradios.screens.common.adapters
+
+import android.content.Context
+import com.tordato.countryradios.base.adapters.BaseAdapter
+import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
+import com.tordato.countryradios.screens.search.SearchResultsAdapter
+
+class SpanSizeLookup(val adapter: BaseAdapter, val context: Context, val mode: Int) : android.support.v4.media.d(3) {
+
+    override fun i(position: Int): Int {
+        // Mode 0 expects a TabItemAdapter and any other mode a SearchResultsAdapter; a mismatched
+        // adapter throws ClassCastException on lookup.
+        return when (mode) {
+            0 -> (adapter as TabItemAdapter).calculateSpanSize(context.resources, position)
+            else -> (adapter as SearchResultsAdapter).calculateSpanSize(context.resources, position)
+        }
+    }
+}

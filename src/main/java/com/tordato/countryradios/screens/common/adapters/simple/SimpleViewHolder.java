@@ -1,0 +1,22 @@
+package com.tordato.countryradios.screens.common.adapters.simple;
+
+import androidx.recyclerview.widget.q0;
+
+import com.tordato.countryradios.databinding.CardTextBinding;
+
+import java.lang.ref.WeakReference;
+
+public final class SimpleViewHolder extends q0 {
+    public final CardTextBinding binding;
+    /**
+     * Held weakly so the holder does not keep its owner reachable after the owner is released.
+     */
+    public final WeakReference ownerRef;
+
+    public SimpleViewHolder(CardTextBinding binding, WeakReference ownerRef) {
+        super(binding.root);
+        this.binding = binding;
+        this.ownerRef = ownerRef;
+        this.itemView.setOnClickListener(new androidx.mediarouter.app.c(this, 3));
+    }
+}

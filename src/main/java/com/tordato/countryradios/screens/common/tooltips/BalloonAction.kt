@@ -1,0 +1,25 @@
+package com.tordato.countryradios.screens.common.tooltips
+
+import android.os.Handler
+import com.skydoves.balloon.g
+import com.skydoves.balloon.j
+
+/**
+ * Actions on a balloon, selected by [actionId].
+ */
+class BalloonAction(private val balloon: g, private val actionId: Int) : () -> Any? {
+	override fun invoke(): Any? {
+		return when (actionId) {
+			0 -> Unit.also { balloon.c() }
+			1 -> com.skydoves.balloon.a_2(balloon)
+			2 -> j.a.k(balloon.b_3)
+			else -> balloon.run {
+				i = false
+				g_3.dismiss()
+				h_2.dismiss()
+				(k.value as Handler).removeCallbacks(l.value as com.skydoves.balloon.a_2)
+				Unit
+			}
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.tordato.countryradios.screens.favoritesrecents
+
+import com.garlano.android.fragment.DispatchHandler
+import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
+import com.garlano.player.playlist.parser.ViewFinder
+import com.tordato.radios.no.R
+import kotlinx.coroutines.T
+import kotlinx.coroutines.withContext
+
+class UndoDeleteFavoriteAction(
+    private val fragment: FavoritesFragment,
+    private val favorite: FavoriteItem,
+    private val undoCallback: DispatchHandler
+) {
+    /**
+     * The undo snackbar is shown only when the toggle leaves the item not a favorite. Tapping its
+     * action hands the same item to undoCallback.
+     */
+    suspend fun run() {
+        val viewModel = fragment.viewModel
+        val isFavorite = withContext(T.b) { viewModel.toggleFavorite(favorite) }
+        // This is checked after the suspend call because the fragment may have lost its view while
+        // waiting.
+        val view = fragment.view ?: return
+        if (!isFavorite) {
+            val title = fragment.getString(R.string.TRANS_FAVORITE_DELETED)
+            val actionText = fragment.getString(R.string.TRANS_FAVORITE_DELETED_UNDO)
+            ViewFinder.showSnackbar(view, title, 10000, actionText) {
+                undoCallback.handle(favorite)
+            }
+        }
+    }
+}

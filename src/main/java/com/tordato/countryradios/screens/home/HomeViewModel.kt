@@ -1,0 +1,28 @@
+package com.tordato.countryradios.screens.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.garlano.ituner.repositories.hometabs.HomeTabsRepository
+import com.tordato.countryradios.base.viewmodel.State
+import kotlinx.coroutines.launch
+
+class HomeViewModel(
+    val excludeFavorites: Boolean,
+    val repository: HomeTabsRepository,
+) : ViewModel() {
+
+    val stateData: MutableLiveData<State<HomeScreenData>> = MutableLiveData()
+    val state: LiveData<State<HomeScreenData>> = stateData
+
+    /**
+     * Loading starts when the ViewModel is created; viewModelScope cancels it when the ViewModel
+     * is cleared.
+     */
+    init {
+        viewModelScope.launch {
+            HomeTabsLoadTask(this@HomeViewModel).run()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.tordato.countryradios.screens.locals;
+
+import androidx.lifecycle.l0;
+import androidx.lifecycle.o0;
+
+import com.garlano.android.fragment.DispatchHandler;
+import com.tordato.countryradios.screens.regions.RegionsViewModel;
+import com.tordato.countryradios.screens.world.bycountry.CountriesViewModel;
+import com.tordato.countryradios.screens.world.bygenre.GenresViewModel;
+
+/**
+ * type picks the view model: 0 locals, 1 regions, 2 countries, and any other value genres.
+ */
+public final class LocalsViewModelFactory implements o0 {
+    public final int type;
+    public final DispatchHandler fragment;
+
+    public LocalsViewModelFactory(DispatchHandler dispatchHandler, int i) {
+        this.type = i;
+        this.fragment = dispatchHandler;
+    }
+
+    @Override
+    public final l0 c(Class cls) {
+        switch (this.type) {
+            case 0:
+                return new LocalsViewModel(this.fragment);
+            case 1:
+                return new RegionsViewModel(this.fragment);
+            case 2:
+                return new CountriesViewModel(this.fragment);
+            default:
+                return new GenresViewModel(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.tordato.countryradios.screens.main
+
+import com.garlano.ituner.repositories.PodcastsRepository
+import com.garlano.mytuner.dataprovider.db.objects.userdata.FavoritesUtils
+import kotlinx.coroutines.CoroutineScope
+
+class LoadPodcastCoroutine(
+    private val podcastId: Long,
+    private val viewModel: MainViewModel,
+) {
+
+    suspend fun run(scope: CoroutineScope) {
+        val podcast = PodcastsRepository.getPodcast(podcastId)
+            ?: PodcastsRepository.fetchPodcast(podcastId)
+
+        val isFavorite = if (podcast != null) {
+            val userDataRepository = viewModel.repository.value
+            FavoritesUtils.isFavorite(
+                userDataRepository.favorites(),
+                podcast
+            )
+        } else false
+
+        viewModel.resultEvents.postValue(PodcastDeeplinkInfo(podcastId, isFavorite, podcast))
+    }
+}

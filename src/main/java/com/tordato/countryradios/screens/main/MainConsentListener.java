@@ -1,0 +1,40 @@
+package com.tordato.countryradios.screens.main;
+
+import androidx.lifecycle.c0;
+
+import kotlinx.coroutines.H;
+
+import com.garlano.coreprovider.consent.AdsConsent;
+import com.garlano.coreprovider.consent.listeners.ConsentCallback;
+import com.tordato.countryradios.remoteconfig.cmppopup.CmpPopupConfig;
+
+/**
+ * Only the end of the consent flow is acted on. onConsentFlowStarted is deliberately empty.
+ */
+public final class MainConsentListener implements ConsentCallback {
+    public final MainActivity activity;
+    public final AdsConsent consentManager;
+    public final CmpPopupConfig cmpPopupConfig;
+    public final long startTime;
+
+    public MainConsentListener(MainActivity mainActivity, AdsConsent adsConsent, long startTime, CmpPopupConfig popupConfig) {
+        this.activity = mainActivity;
+        this.consentManager = adsConsent;
+        this.startTime = startTime;
+        this.cmpPopupConfig = popupConfig;
+    }
+
+    @Override
+    public final void onConsentFlowStarted() {
+    }
+
+    @Override
+    public final void onConsentFlowFinished(boolean completed, boolean canRequestAds, boolean privacyOptionsRequired) {
+        // An incomplete flow does nothing. A completed one passes canRequestAds,
+        // privacyOptionsRequired, the start time and the popup config to a coroutine tied to the
+        // activity.
+        if (completed) {
+            H.z(c0.g(this.activity), null, null, new MainConsentCoroutine(canRequestAds, this.activity, privacyOptionsRequired, this.consentManager, this.startTime, this.cmpPopupConfig, null), 3);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.tordato.countryradios.screens.podcasts
+
+import android.view.View
+
+class NavigateBackClickListener : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // This throws if the click arrives with a null view.
+        com.google.common.util.concurrent.c.r(view!!).p()
+    }
+}

@@ -1,0 +1,217 @@
+package com.tordato.countryradios.screens.world
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.ConcatAdapter
+import com.airbnb.lottie.network.d
+import com.garlano.coreprovider.billing.BillingUnlockManager
+import com.garlano.ituner.ActionDispatcher
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
+import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.base.ui.WrapContentGridLayoutManager
+import com.tordato.countryradios.base.viewmodel.Failed
+import com.tordato.countryradios.base.viewmodel.Loading
+import com.tordato.countryradios.base.viewmodel.Success
+import com.tordato.countryradios.databinding.CrFragmentWorldPlayablesBinding
+import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
+import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
+import com.tordato.countryradios.screens.main.MainNavigationAction
+import com.tordato.countryradios.screens.main.MainViewModel
+import com.tordato.radios.no.R
+import com.criteo.publisher.csm.v
+import com.facebook.appevents.iap.m
+import java.lang.ref.WeakReference
+
+/**
+ * Shows two world-category rows above the station tab list, both in one grid RecyclerView.
+ */
+class WorldPlayablesFragment : Fragment() {
+    /**
+     * Handler for Billing and unlocking stuff
+     */
+    private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
+    val analytics: AnalyticsTracker = ItunerApplication.instance.analyticsTracker
+
+    private var binding: CrFragmentWorldPlayablesBinding by m.C(this)
+
+    private val mainViewModel: MainViewModel by activityViewModels()
+
+    /**
+     * The cast is needed because WorldFragmentAction is typed as () -> Any; action 1 returns the
+     * view model factory.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private val worldViewModel: WorldViewModel by viewModels(
+        factoryProducer = WorldFragmentAction(this, 1) as () -> ViewModelProvider.Factory
+    )
+
+    lateinit var mediaBrowserConnection: v
+
+    var sessionMapping: MediaIdMatcher? = null
+    private var pending: Boolean = false
+    var adapter: TabItemAdapter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = CrFragmentWorldPlayablesBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.dynamicHeader.apply {
+            setOnSearchClickListener { mainViewModel.onRequestMainAction(MainNavigationAction.SHOW_SEARCH) }
+
+            val listingTypeChange = d(requireActivity().application, analytics)
+            listingType.run {
+                setOnListTypeSelected { listingTypeChange(it) }
+                // The grid preference defaults to true, so grid mode is used until the user picks
+                // a list.
+                val useGridMode = io.cyvonex.geolocation.data.db.a_2.n(
+                    requireActivity().application,
+                    R.string.pref_key_best_list_is_grid,
+                    true
+                )
+                val selected = if (useGridMode) ListingType.GRID else ListingType.LIST
+                // GRID maps to true and LIST to false.
+                selectListingType(
+                    when (selected) {
+                        ListingType.LIST -> false
+                        ListingType.GRID -> true
+                    },
+                    false
+                )
+            }
+        }
+
+        // Only the two world categories navigate; any other value is ignored.
+        val adapter = CategoryAdapter {
+            when (it) {
+                DisplayNetworkInfo.TOP_BY_COUNTRY -> mainViewModel.onRequestMainAction(
+                    MainNavigationAction.SHOW_WORLD_PLAYABLES_AS_COUNTRIES
+                )
+                DisplayNetworkInfo.TOP_BY_GENRE -> mainViewModel.onRequestMainAction(
+                    MainNavigationAction.SHOW_WORLD_PLAYABLES_AS_CATEGORIES
+                )
+                else -> {}
+            }
+        }
+
+        // Tab layout settings come from the remote config
+        val context = requireContext()
+        val settings = CountryRadiosApplication.instance.remoteConfig
+
+        // The !! throws if the placeholder drawable cannot be loaded.
+        val placeholder = com.criteo.publisher.logging.c.k(context, R.drawable.mytuner_vec_placeholder_stations)!!
+
+        val tabItemAdapter = TabItemAdapter(placeholder, settings.spanCount, settings.secondaryAdapter, settings.tertiaryAdapter, settings.primaryAdapter).apply {
+            listener = { station, _ -> mainViewModel.onStationSelected(station) }
+        }
+        this.adapter = tabItemAdapter
+
+        val adapterListWrapper = ConcatAdapter()
+        val gridLayoutManager = WrapContentGridLayoutManager(settings.spanCount)
+        gridLayoutManager.K = WorldSpanSizeLookup(adapterListWrapper, gridLayoutManager, tabItemAdapter, context)
+
+        binding.rvList.apply {
+            setHasFixedSize(true)
+            setItemViewCacheSize(30)
+        }
+
+        // This always runs, because this.adapter was set just above; it reads the same grid
+        // preference with the same default.
+        this.adapter?.run {
+            gridMode = io.cyvonex.geolocation.data.db.a_2.n(
+                this@WorldPlayablesFragment.context,
+                R.string.pref_key_best_list_is_grid,
+                true
+            )
+            setup(requireContext())
+        }
+
+        // Action 0 releases the tab adapter and sets this.adapter to null.
+        m.v(this, WorldFragmentAction(this, 0))
+
+        // Category rows are added first, so they sit above the stations; WorldSpanSizeLookup tells
+        // them apart by adapter type.
+        adapterListWrapper.addAdapter(adapter)
+        adapterListWrapper.addAdapter(tabItemAdapter)
+        binding.rvList.adapter = adapterListWrapper
+        binding.rvList.layoutManager = gridLayoutManager
+
+        // The callbacks hold the fragment only weakly; once it is gone they do nothing.
+        val weakFragment = WeakReference(this)
+        mediaBrowserConnection = v(requireContext()).apply {
+            // Sets pending on the fragment while it is still reachable.
+            h_2 = { weakFragment.get()?.pending = true }
+            g { medialist, metadata ->
+                weakFragment.get()?.adapter?.apply {
+                    mediaList = medialist
+                    overrideMediaMetadata = metadata
+                    // A full refresh is needed because both the media list and the metadata
+                    // override are replaced.
+                    notifyDataSetChanged()
+                }
+                Unit
+            }
+        }
+
+        val pendingCategories = worldViewModel.categories
+        // Success and Failed both hide the spinner; Loading leaves tvEmpty as it was.
+        pendingCategories.observe(viewLifecycleOwner) {
+            when (it) {
+                is Loading -> {
+                    binding.pbLoading.visibility = View.VISIBLE
+                }
+                is Success -> {
+                    binding.pbLoading.visibility = View.GONE
+                    binding.tvEmpty.visibility = View.GONE
+                }
+                is Failed -> {
+                    binding.pbLoading.visibility = View.GONE
+                    binding.tvEmpty.visibility = View.VISIBLE
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        analytics.viewedWorldRadiosMainTop()
+    }
+
+    // Receives user selection and list presentation updates
+    private val broadcastReceiver = com.facebook.internal.d(this, 20)
+
+    private val billingListener = ActionDispatcher(this, 11)
+
+    override fun onStart() {
+        super.onStart()
+        // The connection, receiver and billing listener are started here and undone in onStop, so
+        // they are active only between start and stop.
+        mediaBrowserConnection.i()
+        BroadcastHelper.registerReceiver(
+            requireContext(),
+            broadcastReceiver,
+            "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
+            "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED"
+        )
+
+        billing.addListener(billingListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mediaBrowserConnection.l()
+        // Unregistering must use the same receiver instance that onStart registered.
+        BroadcastHelper.unregisterReceiver(requireContext(), broadcastReceiver)
+        billing.removeListener(billingListener)
+    }
+}

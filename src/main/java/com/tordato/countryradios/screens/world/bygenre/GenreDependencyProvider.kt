@@ -1,0 +1,26 @@
+package com.tordato.countryradios.screens.world.bygenre
+
+import com.garlano.android.fragment.DispatchHandler
+import com.garlano.ituner.usecases.location.LocationUseCase
+import com.tordato.countryradios.screens.locals.LocalsViewModelFactory
+
+/**
+ * index 0 returns analytics, 1 returns preferences, and any other value returns a new
+ * LocalsViewModelFactory. Each call builds a new factory.
+ */
+internal class GenreDependencyProvider(private val index: Int) : Function0<Any?> {
+    override fun invoke(): Any? = when (index) {
+        0 -> androidx.versionedparcelable.a_2.j().getAnalytics()
+        1 -> androidx.versionedparcelable.a_2.j().getPreferences()
+        else -> LocalsViewModelFactory(DispatchHandler(LocationUseCase.DEFAULT), 3)
+    }
+
+    /**
+     * Shared instances. factoryProvider supplies the ViewModel factory for GenresViewModel.
+     */
+    companion object {
+        val analyticsProvider = GenreDependencyProvider(0)
+        val preferencesProvider = GenreDependencyProvider(1)
+        val factoryProvider = GenreDependencyProvider(2)
+    }
+}

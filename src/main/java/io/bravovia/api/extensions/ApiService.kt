@@ -1,0 +1,24 @@
+package io.bravovia.api.extensions
+
+import android.content.Context
+import io.bravovia.api.extensions.ApiService
+import io.bravovia.api.BravoviaApiHolder
+import io.bravovia.api.factories.DataRequestFactory
+import io.bravovia.api.models.Response2
+import io.bravovia.config.models.Config
+
+// The receiver is not used; the request goes through the shared API instance.
+internal suspend fun ApiService.getConfig(context: Context, assetKey: String) = try {
+    DataRequestFactory
+        .create(
+            context = context,
+            assetKey = assetKey
+        )
+        .let { BravoviaApiHolder.api.fetchConfig(it) }
+        .let(Response2<Config>::getOrThrow)
+        .let { Result.success(it) }
+} catch (exception: Throwable) {
+    // Any Throwable from building the request, the fetch or getOrThrow becomes a failed Result
+    // instead of propagating to the caller.
+    Result.failure<Config>(exception)
+}

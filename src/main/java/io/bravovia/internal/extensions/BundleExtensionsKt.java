@@ -1,0 +1,12 @@
+package io.bravovia.internal.extensions;
+
+import android.os.Bundle;
+
+import java.io.Serializable;
+
+public abstract class BundleExtensionsKt {
+    public static Serializable getSerializableCompat(Bundle bundle, String key) {
+        // This getSerializable overload exists only from API level 33.
+        return bundle.getSerializable(key, Serializable.class);
+    }
+}
