@@ -1,0 +1,13 @@
+// Stand-in for the CellRebel SDK's SendTrafficProfileWorker (com.cellrebel.sdk.workers, not served by any
+// registry): the store of TrafficProfileMetric rows (m) and the latch (k) released once a batch is saved back.
+package com.cellrebel.sdk.workers;
+
+import com.cellrebel.sdk.database.dao.InMemoryDAO;
+import com.cellrebel.sdk.networking.beans.request.TrafficProfileMetric;
+
+import java.util.concurrent.CountDownLatch;
+
+public class SendTrafficProfileWorker {
+    public final InMemoryDAO<TrafficProfileMetric> m = new InMemoryDAO<>();
+    public final CountDownLatch k = new CountDownLatch(1);
+}
