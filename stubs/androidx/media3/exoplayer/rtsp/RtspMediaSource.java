@@ -1,0 +1,76 @@
+// Stand-in for media3's RTSP module (androidx.media3:media3-exoplayer-rtsp), which Maven Central does not serve:
+// the factory makes a source that fails plainly when prepared, as a stream the player can't read. Only the
+// members the app calls.
+package androidx.media3.exoplayer.rtsp;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.TransferListener;
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
+import androidx.media3.exoplayer.source.BaseMediaSource;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.upstream.Allocator;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import java.io.IOException;
+
+public final class RtspMediaSource extends BaseMediaSource {
+
+    public static final class Factory implements MediaSource.Factory {
+        public Factory() {
+        }
+
+        @Override
+        public Factory setDrmSessionManagerProvider(DrmSessionManagerProvider provider) {
+            return this;
+        }
+
+        @Override
+        public Factory setLoadErrorHandlingPolicy(LoadErrorHandlingPolicy policy) {
+            return this;
+        }
+
+        @Override
+        public int[] getSupportedTypes() {
+            return new int[] {androidx.media3.common.C.CONTENT_TYPE_RTSP};
+        }
+
+        @Override
+        public RtspMediaSource createMediaSource(MediaItem mediaItem) {
+            return new RtspMediaSource(mediaItem);
+        }
+    }
+
+    private final MediaItem mediaItem;
+
+    private RtspMediaSource(MediaItem mediaItem) {
+        this.mediaItem = mediaItem;
+    }
+
+    @Override
+    public MediaItem getMediaItem() {
+        return mediaItem;
+    }
+
+    @Override
+    protected void prepareSourceInternal(TransferListener mediaTransferListener) {
+    }
+
+    /** The player asks for the source's error while it waits for the timeline: it gets this one. */
+    @Override
+    public void maybeThrowSourceInfoRefreshError() throws IOException {
+        throw new IOException("RTSP streams can't be played: the RTSP module is not in this build");
+    }
+
+    @Override
+    public MediaPeriod createPeriod(MediaPeriodId id, Allocator allocator, long startPositionUs) {
+        throw new IllegalStateException("RTSP module is not in this build");
+    }
+
+    @Override
+    public void releasePeriod(MediaPeriod mediaPeriod) {
+    }
+
+    @Override
+    protected void releaseSourceInternal() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing Library (com.android.billingclient:billing), which Maven Central does not serve:
+// a client that connects and answers unpaid. Only the members the app calls.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+    void onBillingServiceDisconnected();
+}

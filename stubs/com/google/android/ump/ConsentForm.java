@@ -1,0 +1,15 @@
+// Stand-in for Google User Messaging Platform (com.google.android.ump:user-messaging-platform), which Maven
+// Central does not serve: the device is outside any consent region, so the consent flow runs to its end with no
+// form to answer. Only the members the app calls.
+package com.google.android.ump;
+
+import android.app.Activity;
+
+public interface ConsentForm {
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError error);
+    }
+
+    void show(Activity activity, OnConsentFormDismissedListener listener);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which Maven Central does not serve
+// (its firebase-installations-interop is missing): the local part works (defaults, values and their source,
+// settings); a fetch completes with no remote values. Only the members the app calls.
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigClientException extends FirebaseRemoteConfigException {
+    public FirebaseRemoteConfigClientException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public FirebaseRemoteConfigClientException(String detailMessage, Throwable cause) {
+        super(detailMessage, cause);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which Maven Central does not serve
+// (its firebase-installations-interop is missing): the local part works (defaults, values and their source,
+// settings); a fetch completes with no remote values. Only the members the app calls.
+package com.google.firebase.remoteconfig;
+
+import com.google.firebase.FirebaseException;
+
+public class FirebaseRemoteConfigException extends FirebaseException {
+    public FirebaseRemoteConfigException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public FirebaseRemoteConfigException(String detailMessage, Throwable cause) {
+        super(detailMessage, cause);
+    }
+}
