@@ -30,17 +30,17 @@ class GoogleAdsConsentCallback :
         if (enabled) {
             if (!CrashShieldHandler.isObjectCrashing(CodelessManager::class.java)) {
                 try {
-                    CodelessManager.isCodelessEnabled.set(true)
+                    CodelessManager.enable()
                 } catch (e: Throwable) {
-                    CrashShieldHandler.handleThrowable(CodelessManager::class.java, e)
+                    CrashShieldHandler.handleThrowable(e, CodelessManager::class.java)
                 }
             }
         } else {
             if (!CrashShieldHandler.isObjectCrashing(CodelessManager::class.java)) {
                 try {
-                    CodelessManager.isCodelessEnabled.set(false)
+                    CodelessManager.disable()
                 } catch (e: Throwable) {
-                    CrashShieldHandler.handleThrowable(CodelessManager::class.java, e)
+                    CrashShieldHandler.handleThrowable(e, CodelessManager::class.java)
                 }
             }
         }
