@@ -24,7 +24,7 @@ object APIBody {
         @SerializedName("app_codename")
         val appCodename: String,
         @SerializedName("app_version")
-        val appVersion: String
+        val appVersion: String?
     )
 
     data class HomeBody(

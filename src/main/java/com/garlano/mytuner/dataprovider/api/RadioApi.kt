@@ -8,6 +8,11 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import android.view.WindowManager
+import com.garlano.mytuner.dataprovider.api.APIBody.HomeBody
+import com.garlano.mytuner.dataprovider.api.APIBody.RegisterDeviceBody
+import com.garlano.mytuner.dataprovider.api.APIBody.RegisterPushTokenBody
+import com.garlano.mytuner.dataprovider.api.APIBody.SearchBody
+import com.garlano.mytuner.dataprovider.api.APIBody.SearchFeedbackBody
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.garlano.mytuner.dataprovider.db.objects.EpisodePlayStat
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
@@ -69,7 +74,7 @@ object RadioApi {
      * Must run before any request. It builds one OkHttpClient shared by the three services, so
      * they share its disk cache, certificate pins and header interceptor.
      */
-    fun init(context: Context) {
+    fun initialize(context: Context) {
         // 10 * 1024 * 1024 = 10,485,760 bytes of on-disk HTTP cache under cacheDir/http.
         val cacheSize = 10 * 1024 * 1024L
         // Held weakly, so this object does not keep the context alive by itself.
@@ -90,21 +95,21 @@ object RadioApi {
 
         // Retrofit requires base URLs to end in "/"; service paths resolve relative to .../api/.
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.station-service.example/api/")
+            .baseUrl(ApiConfig.apiBaseUrl)
             .client(httpClient)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
         val statsRetrofit = Retrofit.Builder()
-            .baseUrl("https://stats.station-service.example/api/")
+            .baseUrl(ApiConfig.statsBaseUrl)
             .client(httpClient)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
         val searchRetrofit = Retrofit.Builder()
-            .baseUrl("https://search.station-service.example/api/")
+            .baseUrl(ApiConfig.searchBaseUrl)
             .client(httpClient)
             .addCallAdapterFactory(GuavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
@@ -116,10 +121,10 @@ object RadioApi {
     }
 
     /**
-     * Checks only apiService and httpClient; init assigns the other services in the same call.
+     * Checks only apiService and httpClient; initialize assigns the other services in the same call.
      */
     private fun checkInitialized() {
-        check(isInitialized) { "init must be called first!" }
+        check(isInitialized) { "initialize must be called first!" }
     }
 
     private val isInitialized: Boolean
@@ -163,12 +168,13 @@ object RadioApi {
     fun fetchTopStations(
         appCodename: String, countryCode: String, locale: String, deviceToken: String,
         topStationType: String
-    ): ListenableFuture<*> =
+    ): ListenableFuture<HomeTabsResponse> =
         apiService.getHomeTabs(
             HomeBody(
                 appCodename,
                 countryCode,
                 locale,
+                "",
                 deviceToken,
                 topStationType
             ))
@@ -190,6 +196,7 @@ object RadioApi {
             return apiService.registerDevice(
                 RegisterDeviceBody(
                     udid,
+                    "android",
                     Build.VERSION.RELEASE,
                     com.google.common.util.concurrent.c.b(locale),
                     Build.MANUFACTURER + " " + Build.MODEL,
@@ -213,8 +220,8 @@ object RadioApi {
         return apiService.registerPushToken(
             RegisterPushTokenBody(
                 appCodename,
-                uuid,
-                pushToken
+                uuid.orEmpty(),
+                firebasePushToken = pushToken
             ))
     }
 
@@ -230,7 +237,8 @@ object RadioApi {
             searchTerms,
             countryCode,
             locale,
-            deviceToken
+            deviceToken,
+            ""
         )
         val call = searchService.search(body)
         try {
@@ -290,11 +298,11 @@ object RadioApi {
             SearchType.PODCAST -> "podcast"
         }
         val body = SearchFeedbackBody(
-            position,
-            clickedId,
             appCodename,
             searchUuid,
-            radioOrPodcast = typeAsString
+            position,
+            typeAsString,
+            clickedId
         )
         val call = searchService.sendSearchFeedback(body)
         try {
@@ -325,6 +333,7 @@ object RadioApi {
             searchTerms,
             countryCode,
             locale,
+            "",
             ""
         )
         val items: MutableSet<Any> = LinkedHashSet()
@@ -382,10 +391,10 @@ object RadioApi {
 
     /**
      * Pulls catalogue changes since radioTimestamp and applies them to the local tables in one
-     * database transaction. It needs init, a non-null database and a non-zero timestamp; the last
+     * database transaction. It needs initialize, a non-null database and a non-zero timestamp; the last
      * two throw Error before any request is made.
      */
-    fun updateRadios2(daoSession: DaoSession, radioTimestamp: Long, appCodename: String,
+    fun syncDatabase(daoSession: DaoSession, radioTimestamp: Long, appCodename: String,
                       appVersion: String?, localeCode: String) {
         Log.e("API:updateRadios()", "Started radio update...")
 
@@ -415,7 +424,7 @@ object RadioApi {
         val localeHasChanged = currentLocale != null && currentLocale != localeCode
         try {
             Log.e("API:updateRadios()", "Update request starting...")
-            val uri: Uri = Uri.parse("https://api.station-service.example/api/").buildUpon()
+            val uri: Uri = Uri.parse(ApiConfig.apiBaseUrl).buildUpon()
                 .appendEncodedPath("v2/ituner/radios")
                 .appendQueryParameter("timestamp", radioTimestamp.toString())
                 .appendQueryParameter("app_codename", appCodename)
@@ -426,10 +435,10 @@ object RadioApi {
             val request: Request = Request.Builder().url(uri.toString()).build()
             val response: Response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
             val responseBody: String = response.use {
-                val body: String = it.body()!!.string()
+                val body: String = it.body!!.string()
                 // This throws Error rather than an Exception, so the catch below does not report
                 // it; it leaves the method after finally runs.
-                if (it.code() == 404) {
+                if (it.code == 404) {
                     throw Error(
                         "Server returned 404 for an invalid timestamp in updateRadios() request" +
                             " (timestamp=" + radioTimestamp + ")"
@@ -899,7 +908,7 @@ object RadioApi {
      * Collects local playback, song, session and episode records and posts them. The local tables
      * are cleared only when the server answers with error code 0.
      */
-    fun uploadStats(
+    fun sendStatistics(
         daoSession: DaoSession,
         appCodename: String,
         appVersion: String?,
@@ -1004,24 +1013,24 @@ object RadioApi {
         val body =
             SyncStatsBody(
                 appCodename,
-                appVersion,
-                deviceToken,
-                playStats,
-                songStats,
-                usageStats,
-                podcastStats,
-                stats
+                appVersion.orEmpty(),
+                deviceToken.orEmpty(),
+                playStats as ArrayList<HashMap<String, Any>>?,
+                songStats as ArrayList<HashMap<String, Any>>?,
+                usageStats as ArrayList<HashMap<String, Any>>?,
+                podcastStats as ArrayList<HashMap<String, Any>>?,
+                stats as List<HashMap<String, Any>>
             )
 
 
         // Lists that are null or empty do not count; when all are, no request is sent.
         val shouldUpload: Boolean =
             listOf<List<*>?>(
-                body.playbackStats,
-                body.songStats,
-                body.usageStats,
-                body.podcastStats,
-                body.volumeChangeStats
+                body.getPlaybackStats(),
+                body.getSongStats(),
+                body.getUsageStats(),
+                body.getPodcastStats(),
+                body.getVolumeChangeStats()
             ).any { x -> !x.isNullOrEmpty() }
         if (!shouldUpload) {
             return
