@@ -187,7 +187,7 @@ object RadioApi {
     fun registerDevice(appCodename: String, appVersion: String?): ListenableFuture<*>? {
         checkInitialized()
         try {
-            val context = appContext.get()
+            val context = appContext.get()!!
             val udid = OpenUdid(context).idQueue.take()
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val size = Point()
