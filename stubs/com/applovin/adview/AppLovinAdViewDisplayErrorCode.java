@@ -1,0 +1,6 @@
+// Stand-in for com.applovin.adview.AppLovinAdViewDisplayErrorCode (AppLovin SDK).
+package com.applovin.adview;
+
+public enum AppLovinAdViewDisplayErrorCode {
+    UNSPECIFIED
+}

@@ -1,0 +1,23 @@
+// Stand-in for com.iab.omid.library.displayio.Omid (IAB Open Measurement SDK, display.io build): its
+// activation state. No ad is shown here, so activation only records itself.
+package com.iab.omid.library.displayio;
+
+import android.content.Context;
+
+public final class Omid {
+    private static volatile boolean active;
+
+    private Omid() {
+    }
+
+    public static void activate(Context context) {
+        if (context == null) {
+            throw new IllegalArgumentException("Application Context cannot be null");
+        }
+        active = true;
+    }
+
+    public static boolean isActive() {
+        return active;
+    }
+}
