@@ -27,8 +27,10 @@ public final class HomeTabItemBinding implements ViewBinding {
     public final View secondView;
     public final View thirdView;
     public final View fourthView;
+    private final View rootView;
 
     public HomeTabItemBinding(RelativeLayout relativeLayout, ProgressBar progressBar, RecyclerView recyclerView, TextView textView) {
+        this.rootView = relativeLayout;
         this.firstView = relativeLayout;
         this.secondView = progressBar;
         this.thirdView = recyclerView;
@@ -40,6 +42,7 @@ public final class HomeTabItemBinding implements ViewBinding {
      * reverse of argument order.
      */
     public HomeTabItemBinding(CoordinatorLayout coordinatorLayout, FrameLayout frameLayout, BottomNavigationView bottomNavigationView, FrameLayout frameLayout2) {
+        this.rootView = coordinatorLayout;
         this.firstView = coordinatorLayout;
         this.secondView = frameLayout;
         this.fourthView = bottomNavigationView;
@@ -47,13 +50,34 @@ public final class HomeTabItemBinding implements ViewBinding {
     }
 
     /**
-     * The RelativeLayout argument is not stored; the four slots hold only the children.
+     * The RelativeLayout argument is kept only as the root; the four slots hold the children.
      */
     public HomeTabItemBinding(RelativeLayout relativeLayout, ImageButton imageButton, Button button, TextView textView, TextView textView2) {
+        this.rootView = relativeLayout;
         this.firstView = imageButton;
         this.secondView = button;
         this.thirdView = textView;
         this.fourthView = textView2;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /**
+     * The list of cr_fragment_home_tab_item (third slot of the first form).
+     */
+    public RecyclerView getRvList() {
+        return (RecyclerView) thirdView;
+    }
+
+    public static HomeTabItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        HomeTabItemBinding binding = inflate(layoutInflater, viewGroup);
+        if (attachToParent) {
+            viewGroup.addView(binding.rootView);
+        }
+        return binding;
     }
 
     /**

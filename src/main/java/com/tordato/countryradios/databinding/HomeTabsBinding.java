@@ -35,4 +35,9 @@ public final class HomeTabsBinding implements ViewBinding {
         this.view = view;
         this.textView = textView;
     }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -22,4 +22,9 @@ public final class ListRowBinding implements ViewBinding {
         this.firstTextView = textView;
         this.secondTextView = textView2;
     }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -21,4 +21,9 @@ public final class ListRowVariantBinding implements ViewBinding {
         this.firstTextView = textView;
         this.secondTextView = textView2;
     }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 }

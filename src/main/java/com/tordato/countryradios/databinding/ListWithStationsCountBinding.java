@@ -74,4 +74,9 @@ public final class ListWithStationsCountBinding implements ViewBinding {
         // Reached only on a missing child; the exception carries that id's resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -19,4 +19,9 @@ public final class ListWithToolbarBinding implements ViewBinding {
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -74,4 +74,9 @@ public final class PlayerControlsBinding implements ViewBinding {
         this.fourthTextView = fourthTextView;
         this.fifthTextView = fifthTextView;
     }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootLayout;
+    }
 }

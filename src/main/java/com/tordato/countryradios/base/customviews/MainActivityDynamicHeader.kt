@@ -83,7 +83,7 @@ class MainActivityDynamicHeader : FrameLayout {
      * Does nothing when searchBinding or its icon is null, so the listener is dropped silently.
      */
     fun setOnSearchClickListener(listener: View.OnClickListener?) {
-        searchBinding?.icon?.let {
+        searchBinding?.firstView?.let {
             setOnClickListener(listener)
         }
     }

@@ -7,7 +7,7 @@ import com.tordato.countryradios.base.customviews.ListingTypeListener
  * Passes the grid choice to changeListing unchanged.
  */
 class ListingChangeCallback(private val changeListing: d) : ListingTypeListener {
-    override fun onListingTypeChanged(useGrid: Boolean) {
+    override fun onListingTypeSelected(useGrid: Boolean) {
         changeListing.k(useGrid)
     }
 }

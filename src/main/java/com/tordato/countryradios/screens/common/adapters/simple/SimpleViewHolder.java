@@ -14,7 +14,7 @@ public final class SimpleViewHolder extends q0 {
     public final WeakReference ownerRef;
 
     public SimpleViewHolder(CardTextBinding binding, WeakReference ownerRef) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
         this.ownerRef = ownerRef;
         this.itemView.setOnClickListener(new androidx.mediarouter.app.c(this, 3));
