@@ -80,7 +80,7 @@ class MainActivityDynamicHeader : FrameLayout {
     }
 
     /**
-     * Does nothing when searchBinding or its icon is null, so the listener is dropped silently.
+     * Does nothing when searchBinding or its search bar is null, so the listener is dropped silently.
      */
     fun setOnSearchClickListener(listener: View.OnClickListener?) {
         searchBinding?.firstView?.let {
