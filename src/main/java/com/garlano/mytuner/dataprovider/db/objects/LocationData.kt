@@ -1,0 +1,3 @@
+package com.garlano.mytuner.dataprovider.db.objects
+
+data class LocationData(val latitude: Double, val longitude: Double)
