@@ -102,7 +102,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
             val database = cachedDatabase?.database
             // Rebuild when nothing is cached, the session has no database, or the underlying
             // SQLiteDatabase is no longer open.
-            if (cachedDatabase == null || database == null || !(database.c_3 as SQLiteDatabase).isOpen) {
+            if (cachedDatabase == null || database == null || !(database.rawDatabase as SQLiteDatabase).isOpen) {
                 cachedDatabase = com.google.firebase.b.r(this)
                 this.cachedDatabase.set(cachedDatabase)
             }

@@ -23,6 +23,7 @@ import com.garlano.mytuner.dataprovider.db.DatabaseOpenHelper
 import com.garlano.mytuner.dataprovider.db.DatabaseValidator
 import com.garlano.mytuner.dataprovider.db.errors.DatabaseError
 import com.garlano.mytuner.dataprovider.db.errors.RadiosDatabaseException
+import com.garlano.mytuner.dataprovider.db.greendao.DaoMaster
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.tordato.countryradios.fragments.FragmentUtils
 import com.facebook.FacebookSdkNotInitializedException
@@ -581,10 +582,8 @@ abstract class b(@JvmField val a: Int) {
 			// commits but does not corrupt the file.
 			database.execSQL("PRAGMA synchronous=NORMAL")
 			database.execSQL("PRAGMA auto_vacuum=INCREMENTAL") // Reclaim extra space gradually
-			val daoMaster = com.criteo.publisher.adview.m(database)
-			val daoConfigMap = daoMaster.d as HashMap<*, *>
-			val daoConfig = daoMaster.c as com.google.android.exoplayer2.source.hls.c
-			return DaoSession(daoConfig, daoConfigMap)
+			val daoMaster = DaoMaster(database)
+			return daoMaster.newSession()
 		}
 
 		@JvmStatic

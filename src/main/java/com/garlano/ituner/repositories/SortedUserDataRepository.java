@@ -2,6 +2,7 @@ package com.garlano.ituner.repositories;
 
 import com.garlano.ituner.ItunerApplication;
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession;
+import com.garlano.mytuner.dataprovider.db.objects.userdata.RecentItem;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.SelectableEntityType;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataCategory;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper;
@@ -11,9 +12,9 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import kotlin.collections.k;
-import kotlin.collections.n;
-import kotlin.m;
+import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class SortedUserDataRepository {
     /**
@@ -27,19 +28,26 @@ public final class SortedUserDataRepository {
     public final List getFavorites() {
         // Passes every SelectableEntityType, so new entity types are included without a change
         // here.
-        ArrayList favorites = UserDataHelper.getItems(getDaoSession(), UserDataCategory.FAVORITE, k.V(SelectableEntityType.values()));
-        return n.D0((Comparator) this.favoritesSorter.getValue(), favorites);
+        ArrayList favorites = UserDataHelper.getItems(getDaoSession(), UserDataCategory.FAVORITE, ArraysKt.toList(SelectableEntityType.values()));
+        return CollectionsKt.sortedWith(favorites, (Comparator) this.favoritesSorter.getValue());
     }
 
     public final List getRecents() {
-        ArrayList recents = UserDataHelper.getItems(getDaoSession(), UserDataCategory.RECENT, k.V(SelectableEntityType.values()));
-        return n.D0((Comparator) this.recentSorter.getValue(), recents);
+        ArrayList recents = UserDataHelper.getItems(getDaoSession(), UserDataCategory.RECENT, ArraysKt.toList(SelectableEntityType.values()));
+        return CollectionsKt.sortedWith(recents, (Comparator) this.recentSorter.getValue());
+    }
+
+    /**
+     * Drops the favorites with the given ids and stores the order of the others.
+     */
+    public final void rearrangeFavorites(List<Long> deleteIds, List<RecentItem> favorites) {
+        UserDataHelper.rearrangeFavorites(androidx.versionedparcelable.a_2.j(), getDaoSession(), deleteIds, favorites);
     }
 
     /**
      * Field initializers run at construction, so these are set before either getter can run
      * despite their position.
      */
-    public final m favoritesSorter = JsonFieldReader.lazy(ProviderFactory.favoritesComparatorProvider);
-    public final m recentSorter = JsonFieldReader.lazy(ProviderFactory.recentComparatorProvider);
+    public final Lazy favoritesSorter = JsonFieldReader.lazy(ProviderFactory.favoritesComparatorProvider);
+    public final Lazy recentSorter = JsonFieldReader.lazy(ProviderFactory.recentComparatorProvider);
 }

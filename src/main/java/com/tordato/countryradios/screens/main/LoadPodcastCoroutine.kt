@@ -16,7 +16,7 @@ class LoadPodcastCoroutine(
         val isFavorite = if (podcast != null) {
             val userDataRepository = viewModel.repository.value
             FavoritesUtils.isFavorite(
-                userDataRepository.favorites(),
+                userDataRepository.favorites,
                 podcast
             )
         } else false

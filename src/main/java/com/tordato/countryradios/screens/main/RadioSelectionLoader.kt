@@ -1,6 +1,7 @@
 package com.tordato.countryradios.screens.main
 
 import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
@@ -16,12 +17,12 @@ class RadioSelectionLoader(
     private val requestKey: String,
 ) {
     suspend fun load() {
-        val daoSession = ItunerApplication.instance.daoSession
+        val daoSession = ItunerApplication.instance.database
         // radioId wins when both are set. With neither set, nothing is posted.
         val radio: Radio? = if (radioId != null) {
             Radio.get(daoSession, radioId)
         } else if (regionalSlug != null) {
-            val queryBuilder = daoSession.gdaoRadioDao.queryBuilder()
+            val queryBuilder = daoSession.radioDao.queryBuilder()
             queryBuilder.where(GDAORadioDao.Properties.Regional_slug.eq(regionalSlug))
             // greenDAO's unique() throws when more than one row matches, so the query is capped at
             // one radio per slug.
@@ -37,8 +38,7 @@ class RadioSelectionLoader(
         // An unknown id or slug ends here without posting any event.
         if (radio == null) return
 
-        val repo = viewModel.repository.value
-        val isFavorite = UserDataHelper.isFavorite(repo.daoSession, radio)
+        val isFavorite = UserDataHelper.isFavorite(SortedUserDataRepository.getDaoSession(), radio)
 
         val deeplinkInfo = RadioDeeplinkInfo(
             radioId = radio.id,

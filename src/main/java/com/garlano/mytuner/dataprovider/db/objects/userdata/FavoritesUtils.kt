@@ -5,9 +5,12 @@ import com.garlano.mytuner.dataprovider.db.objects.SelectableItem
 object FavoritesUtils {
 
     /**
-     * Whether item is among favorites, matched by id and type.
+     * Whether item is among favorites (RecentItems), matched by id and type.
      */
     @JvmStatic
-    fun isFavorite(favorites: List<RecentItem>, item: SelectableItem): Boolean =
-        favorites.any { it.selectable.objectId == item.objectId && it.selectable.selectedEntityType == item.selectedEntityType }
+    fun isFavorite(favorites: List<*>, item: SelectableItem): Boolean =
+        favorites.any {
+            val selectable = (it as RecentItem).selectable
+            selectable.objectId == item.objectId && selectable.selectedEntityType == item.selectedEntityType
+        }
 }
