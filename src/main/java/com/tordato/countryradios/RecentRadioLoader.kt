@@ -1,6 +1,5 @@
 package com.tordato.countryradios
 
-import androidx.mediarouter.media.c0
 import androidx.versionedparcelable.a_2
 import com.garlano.android.fragment.DispatchHandler
 import com.garlano.ituner.repositories.RepositoryCaches
@@ -16,7 +15,6 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataCategory
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.tordato.countryradios.screens.regions.detail.RegionDetailUtils
 import kotlinx.coroutines.k
-import org.greenrobot.greendao.query.WhereCondition
 
 class RecentRadioLoader(private val application: CountryRadiosApplication) {
     suspend operator fun invoke() {
@@ -38,17 +36,16 @@ class RecentRadioLoader(private val application: CountryRadiosApplication) {
                 .toTypedArray()
 
         // Latest user-selected entity of the given types
-        val queryBuilder = c0(daoSession.userSelectedEntityDao)
-        val whereCollector = queryBuilder.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h
+        val queryBuilder = daoSession.userSelectedEntityDao.queryBuilder()
         // Only rows with subtype 1 and one of the mapped type values match.
-        whereCollector.a(GDAOUserSelectedEntityDao.Properties.Subtype.a(1), arrayOf<WhereCondition>())
-        whereCollector.a(GDAOUserSelectedEntityDao.Properties.Type.b(*entityTypes))
+        queryBuilder.where(GDAOUserSelectedEntityDao.Properties.Subtype.eq(1))
+        queryBuilder.where(GDAOUserSelectedEntityDao.Properties.Type.`in`(*entityTypes))
         // Descending timestamp puts the latest entity first, which the single fetched row relies
         // on.
-        queryBuilder.l(" DESC", GDAOUserSelectedEntityDao.Properties.Timestamp)
-        queryBuilder.g_3 = 1
+        queryBuilder.orderDesc(GDAOUserSelectedEntityDao.Properties.Timestamp)
+        queryBuilder.limit(1)
         // Null when nothing matches; the fallback list below is then used.
-        val entity = queryBuilder.o() as GDAOUserSelectedEntity?
+        val entity: GDAOUserSelectedEntity? = queryBuilder.unique()
 
         val recentItem = if (entity != null) {
             UserDataHelper.fromEntity(entity, daoSession, UserDataCategory.RECENT)

@@ -2,7 +2,6 @@ package com.garlano.android.fragment
 
 import android.content.ComponentName
 import android.content.res.Resources
-import android.database.sqlite.SQLiteStatement
 import android.location.Location
 import android.net.Uri
 import android.os.Handler
@@ -33,7 +32,6 @@ import androidx.media3.exoplayer.source.d0
 import androidx.media3.exoplayer.source.o0
 import androidx.media3.exoplayer.upstream.o
 import androidx.media3.exoplayer.upstream.v
-import androidx.mediarouter.media.c0
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 
@@ -84,6 +82,7 @@ import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.RadioList
 import com.garlano.mytuner.dataprovider.db.objects.UserLocation
+import org.greenrobot.greendao.query.Join
 import com.garlano.player.playlist.parser.EventLogger
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
@@ -233,15 +232,15 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         val list: ArrayList<Radio>
         if (countryLocation == null) {
             list = Radio.getTopRadios(db, maxNearbyStations)
-        } else if (countryLocation.entity.useLocation) {
+        } else if (countryLocation.entity.useStates) {
             this.target as LocationUseCase
             val location: UserLocation? = LocationUseCase.getLocation()
             val countryId = countryLocation.getId()
-            val countryEntity = db.countryDao.o(countryId) as GDAOCountry?
+            val countryEntity = db.countryDao.load(countryId) as GDAOCountry?
             var nearestCityObj: City? = null
             val country = if (countryEntity != null) Country(countryEntity) else null
-            if (country != null && country.entity.useLocation && location != null) {
-                val cityQuery = c0(db.cityDao)
+            if (country != null && country.entity.useStates && location != null) {
+                val cityQuery = db.cityDao.queryBuilder()
                 val latitude = location.latitude
                 // The longitude gap is weighted by cos² of the user's latitude because meridians
                 // converge toward the poles. At 60° latitude cos is 0.5, so pow is 0.25 and one
@@ -258,17 +257,11 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                     pow
                 )
                 // Any ordering clause already on the query keeps priority, and this one is
-                // appended after a comma. The builder is created when none exists yet.
-                val orderBuilder = cityQuery.c_3 as StringBuilder?
-                if (orderBuilder == null) {
-                    cityQuery.c_3 = StringBuilder()
-                } else if (orderBuilder.length > 0) {
-                    (cityQuery.c_3 as StringBuilder).append(",")
-                }
-                (cityQuery.c_3 as StringBuilder).append(orderBy)
+                // appended after a comma.
+                cityQuery.orderRaw(orderBy)
                 // Only the single nearest city is fetched.
-                cityQuery.h(1)
-                val nearestCity = cityQuery.o() as GDAOCity?
+                cityQuery.limit(1)
+                val nearestCity = cityQuery.unique() as GDAOCity?
                 if (nearestCity != null) {
                     nearestCityObj = City(nearestCity)
                 }
@@ -281,22 +274,20 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                         // Top radios for user's state
                         val stateId = city.stateId!!
                         val radioDao = db.radioDao
-                        val d2 = c0(radioDao)
-                        d2.a = true
-                        (d2.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h)
-                            .a(GDAORadioDao.Properties.Hidden.a(false))
-                        d2.l(" ASC", GDAORadioDao.Properties.Ord)
+                        val d2 = radioDao.queryBuilder()
+                        d2.distinct()
+                        d2.where(GDAORadioDao.Properties.Hidden.eq(false))
+                        d2.orderAsc(GDAORadioDao.Properties.Ord)
                         if (maxNearbyStations != -1) {
-                            d2.h(maxNearbyStations)
+                            d2.limit(maxNearbyStations)
                         }
                         // Joins radio to radio-city to city so that only radios in a city of the
                         // user's state remain. They are ordered by Ord ascending, and hidden
                         // radios are excluded.
-                        val radioCityJoin = d2.g(radioDao.a.h, GDAORadioCity::class.java, GDAORadioCityDao.Properties.Radio)
-                        val cityDao = radioDao.g_3.a(GDAOCity::class.java)
-                        d2.b(radioCityJoin.e, GDAORadioCityDao.Properties.City, cityDao, GDAOCityDao.Properties.Id)
-                            .a(GDAOCityDao.Properties.State.a(stateId))
-                        return Radio.fromEntities(d2.i())
+                        val radioCityJoin = d2.join(GDAORadioDao.Properties.Id, GDAORadioCity::class.java, GDAORadioCityDao.Properties.Radio)
+                        d2.join(radioCityJoin as Join<*, GDAORadio>, GDAORadioCityDao.Properties.City, GDAOCity::class.java, GDAOCityDao.Properties.Id)
+                            .where(GDAOCityDao.Properties.State.eq(stateId))
+                        return Radio.fromEntities(d2.list())
                     }
                 }
             }
@@ -895,21 +886,20 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
             val app = ItunerApplication.instance
             val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
             val radioListDao = db.radioListDao
-            val listQuery = c0(radioListDao)
-            listQuery.l(" ASC", GDAORadioListDao.Properties.Rank)
-            listQuery.a = true
-            val detailJoin = listQuery.g(
+            val listQuery = radioListDao.queryBuilder()
+            listQuery.orderAsc(GDAORadioListDao.Properties.Rank)
+            listQuery.distinct()
+            val detailJoin = listQuery.join(
                 GDAORadioListDao.Properties.Id,
                 GDAORadioListDetail::class.java,
                 GDAORadioListDetailDao.Properties.Radio_list
             )
             val detailRadioProperty = GDAORadioListDetailDao.Properties.Radio
             val radioIdProperty = GDAORadioDao.Properties.Id
-            val radioDao = radioListDao.g_3.a(GDAORadio::class.java)
-            listQuery.b(detailJoin.e, detailRadioProperty, radioDao, radioIdProperty)
-                .a(GDAORadioDao.Properties.Hidden.a(false))
+            listQuery.join(detailJoin as Join<*, GDAORadioList>, detailRadioProperty, GDAORadio::class.java, radioIdProperty)
+                .where(GDAORadioDao.Properties.Hidden.eq(false))
             val radioLists = ArrayList<RadioList>()
-            for (entity in listQuery.i() as List<GDAORadioList?>) {
+            for (entity in listQuery.list() as List<GDAORadioList?>) {
                 if (entity != null) {
                     radioLists.add(RadioList(entity))
                 }
@@ -918,12 +908,11 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
             for (radioList in radioLists) {
                 // Lists come from the database with ids, and a null id throws here.
                 val listId = radioList.entity.id!!
-                val countQuery = c0(db.radioDao)
-                (countQuery.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h)
-                    .a(GDAORadioDao.Properties.Hidden.a(false))
-                countQuery.g(GDAORadioDao.Properties.Id, GDAORadioListDetail::class.java, GDAORadioListDetailDao.Properties.Radio)
-                    .a(GDAORadioListDetailDao.Properties.Radio_list.a(listId))
-                val count = countQuery.f()
+                val countQuery = db.radioDao.queryBuilder()
+                countQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+                countQuery.join(GDAORadioDao.Properties.Id, GDAORadioListDetail::class.java, GDAORadioListDetailDao.Properties.Radio)
+                    .where(GDAORadioListDetailDao.Properties.Radio_list.eq(listId))
+                val count = countQuery.count()
                 val entity = radioList.entity
                 result.add(RadioListItem(entity.id, count, entity.name))
             }
@@ -946,26 +935,25 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
             val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
             // Maps radio id to its rank in this list. A radio without a detail row gets a null
             // rank.
-            val ranksByRadio = androidx.collection.j<Long>()
-            val detailQuery = c0(db.radioListDetailDao)
-            (detailQuery.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h)
-                .a(GDAORadioListDetailDao.Properties.Radio_list.a(radioListId))
-            val details = detailQuery.j()
+            val ranksByRadio = androidx.collection.LongSparseArray<Long>()
+            val detailQuery = db.radioListDetailDao.queryBuilder()
+            detailQuery.where(GDAORadioListDetailDao.Properties.Radio_list.eq(radioListId))
+            val details = detailQuery.listIterator()
             while (details.hasNext()) {
                 val detail = details.next() as GDAORadioListDetail
-                ranksByRadio.f(detail.radio, detail.rank)
+                ranksByRadio.put(detail.radio, detail.rank)
             }
-            val radioQuery = c0(db.radioDao)
-            radioQuery.g(GDAORadioDao.Properties.Id, GDAORadioListDetail::class.java, GDAORadioListDetailDao.Properties.Radio)
-                .a(GDAORadioListDetailDao.Properties.Radio_list.a(radioListId))
+            val radioQuery = db.radioDao.queryBuilder()
+            radioQuery.join(GDAORadioDao.Properties.Id, GDAORadioListDetail::class.java, GDAORadioListDetailDao.Properties.Radio)
+                .where(GDAORadioListDetailDao.Properties.Radio_list.eq(radioListId))
             if (maxCount >= 0) {
-                radioQuery.h(maxCount)
+                radioQuery.limit(maxCount)
             }
-            val radios = radioQuery.j()
+            val radios = radioQuery.listIterator()
             val list = ArrayList<Radio>()
             while (radios.hasNext()) {
                 val radio = radios.next() as GDAORadio
-                radio.rank = ranksByRadio.d(null, radio.id) as Long?
+                radio.rank = ranksByRadio.get(radio.id, null) as Long?
                 if (radio.hidden.equals(false)) {
                     list.add(Radio(radio, null))
                 }
@@ -993,26 +981,24 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                 throw RuntimeException("Null country when getting list of genres!")
             }
             val countryId = country.getId()
-            val countryQuery = c0(db.countryDao)
-            val showInList = GDAOCountryDao.Properties.Show_in_list.a(true)
+            val countryQuery = db.countryDao.queryBuilder()
+            val showInList = GDAOCountryDao.Properties.Show_in_list.eq(true)
             val idProperty = GDAOCountryDao.Properties.Id
-            (countryQuery.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h)
-                .a(showInList, idProperty.c(countryId))
-            countryQuery.l(" ASC", GDAOCountryDao.Properties.Name)
+            countryQuery.where(showInList, idProperty.notEq(countryId))
+            countryQuery.orderAsc(GDAOCountryDao.Properties.Name)
             val radioCountryProperty = GDAORadioDao.Properties.Country
-            countryQuery.g(idProperty, GDAORadio::class.java, radioCountryProperty)
-                .a(radioCountryProperty.c(countryId), GDAORadioDao.Properties.Hidden.a(false))
-            countryQuery.a = true
-            val countries = Country.fromEntities(countryQuery.i())
+            countryQuery.join(idProperty, GDAORadio::class.java, radioCountryProperty)
+                .where(radioCountryProperty.notEq(countryId), GDAORadioDao.Properties.Hidden.eq(false))
+            countryQuery.distinct()
+            val countries = Country.fromEntities(countryQuery.list())
             val result = ArrayList<CountryItem>()
             for (item in countries) {
                 val itemId = item.getId()
-                val radioQuery = c0(db.radioDao)
-                radioQuery.a = true
-                val whereCollector = radioQuery.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h
-                whereCollector.a(GDAORadioDao.Properties.Country.a(itemId))
-                whereCollector.a(GDAORadioDao.Properties.Hidden.a(false))
-                val count = radioQuery.f()
+                val radioQuery = db.radioDao.queryBuilder()
+                radioQuery.distinct()
+                radioQuery.where(GDAORadioDao.Properties.Country.eq(itemId))
+                radioQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+                val count = radioQuery.count()
                 result.add(CountryItem(item.getId(), count, item.entity.name))
             }
             return result
@@ -1031,13 +1017,12 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                 return emptyList()
             }
             val countryId = country.getId()
-            val radioQuery = c0(db.radioDao)
-            val whereCollector = radioQuery.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h
-            whereCollector.a(GDAORadioDao.Properties.Country.c(countryId))
-            whereCollector.a(GDAORadioDao.Properties.Hidden.a(false))
-            radioQuery.l(" ASC", GDAORadioDao.Properties.Ord)
-            radioQuery.h(1000)
-            return Radio.fromEntities(radioQuery.i())
+            val radioQuery = db.radioDao.queryBuilder()
+            radioQuery.where(GDAORadioDao.Properties.Country.notEq(countryId))
+            radioQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+            radioQuery.orderAsc(GDAORadioDao.Properties.Ord)
+            radioQuery.limit(1000)
+            return Radio.fromEntities(radioQuery.list())
         }
 
         /**
@@ -1053,36 +1038,29 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                 throw RuntimeException("Null country when getting list of genres!")
             }
             val currentCountryId = country.getId()
-            val radioQuery = c0(db.radioDao)
+            val radioQuery = db.radioDao.queryBuilder()
             val countryProperty = GDAORadioDao.Properties.Country
-            val whereCollector = radioQuery.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h
-            whereCollector.a(countryProperty.c(currentCountryId))
-            whereCollector.a(GDAORadioDao.Properties.Hidden.a(false))
-            radioQuery.l(" ASC", GDAORadioDao.Properties.Ord)
+            radioQuery.where(countryProperty.notEq(currentCountryId))
+            radioQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+            radioQuery.orderAsc(GDAORadioDao.Properties.Ord)
             if (countryId != null) {
-                whereCollector.a(countryProperty.a(countryId))
+                radioQuery.where(countryProperty.eq(countryId))
             }
             if (genreId != null) {
-                radioQuery.g(GDAORadioDao.Properties.Id, GDAORadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
-                    .a(GDAORadioGenreDao.Properties.Genre.a(genreId))
+                radioQuery.join(GDAORadioDao.Properties.Id, GDAORadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
+                    .where(GDAORadioGenreDao.Properties.Genre.eq(genreId))
             }
-            return Radio.fromEntities(radioQuery.i())
+            return Radio.fromEntities(radioQuery.list())
         }
 
         /**
-         * The COUNT(*) statement is compiled on first use and cached on statements.h, so later
-         * calls only run it. Returns true for two or more lists.
+         * The DAO compiles its COUNT(*) statement on first use and caches it, so later calls only
+         * run it. Returns true for two or more lists.
          */
         @JvmStatic
         fun hasMultipleRadioLists(): Boolean {
             val app = ItunerApplication.instance
-            val statements = androidx.versionedparcelable.a_2.j().g().radioListDao.f
-            if (statements.h == null) {
-                val sqlVersion = org.greenrobot.greendao.internal.c.a
-                val sql = androidx.media3.exoplayer.dash.f.m(StringBuilder("SELECT COUNT(*) FROM \""), statements.b, '"')
-                statements.h = statements.a.u(sql)
-            }
-            return (statements.h.c_3 as SQLiteStatement).simpleQueryForLong() > 1L
+            return androidx.versionedparcelable.a_2.j().g().radioListDao.count() > 1L
         }
 
         @JvmStatic
@@ -1097,28 +1075,27 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
             // The genre query is built once and reused with new parameters
             if (Genre.genresQuery == null) {
                 val genreDao = db.genreDao
-                val genreQuery = c0(genreDao)
-                genreQuery.a = true
-                genreQuery.l(" ASC", GDAOGenreDao.Properties.Name)
-                val radioGenreJoin = genreQuery.g(
+                val genreQuery = genreDao.queryBuilder()
+                genreQuery.distinct()
+                genreQuery.orderAsc(GDAOGenreDao.Properties.Name)
+                val radioGenreJoin = genreQuery.join(
                     GDAOGenreDao.Properties.Id,
                     GDAORadioGenre::class.java,
                     GDAORadioGenreDao.Properties.Genre
                 )
                 val radioProperty = GDAORadioGenreDao.Properties.Radio
                 val radioIdProperty = GDAORadioDao.Properties.Id
-                val radioDao = genreDao.g_3.a(GDAORadio::class.java)
-                genreQuery.b(radioGenreJoin.e, radioProperty, radioDao, radioIdProperty)
-                    .a(GDAORadioDao.Properties.Country.c(countryId), GDAORadioDao.Properties.Hidden.a(false))
-                Genre.genresQuery = genreQuery.d()
+                genreQuery.join(radioGenreJoin as Join<*, GDAOGenre>, radioProperty, GDAORadio::class.java, radioIdProperty)
+                    .where(GDAORadioDao.Properties.Country.notEq(countryId), GDAORadioDao.Properties.Hidden.eq(false))
+                Genre.genresQuery = genreQuery.build()
             }
             // The cached query is rebound on every call, so the country used when it was first
             // built doesn't stick. Parameter 1 is set to 0 to keep the Hidden = false filter.
-            val query = Genre.genresQuery.c()
-            query.e(0, countryId)
-            query.e(1, 0)
+            val query = Genre.genresQuery!!.forCurrentThread()
+            query.setParameter(0, countryId)
+            query.setParameter(1, 0)
             val genres = ArrayList<Genre>()
-            for (entity in query.d() as List<GDAOGenre?>) {
+            for (entity in query.list() as List<GDAOGenre?>) {
                 if (entity != null) {
                     genres.add(Genre(entity))
                 }
@@ -1129,15 +1106,14 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
             for (genre in genres) {
                 val currentCountryId = country.getId()
                 val genreId = genre.entity.id!!
-                val radioQuery = c0(db.radioDao)
-                radioQuery.a = true
-                val whereCollector = radioQuery.b_3 as kotlin.reflect.jvm.internal.impl.load.kotlin.h
-                whereCollector.a(GDAORadioDao.Properties.Country.c(currentCountryId))
-                whereCollector.a(GDAORadioDao.Properties.Hidden.a(false))
-                radioQuery.l(" ASC", GDAORadioDao.Properties.Ord)
-                radioQuery.g(GDAORadioDao.Properties.Id, GDAORadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
-                    .a(GDAORadioGenreDao.Properties.Genre.a(genreId))
-                val count = radioQuery.f()
+                val radioQuery = db.radioDao.queryBuilder()
+                radioQuery.distinct()
+                radioQuery.where(GDAORadioDao.Properties.Country.notEq(currentCountryId))
+                radioQuery.where(GDAORadioDao.Properties.Hidden.eq(false))
+                radioQuery.orderAsc(GDAORadioDao.Properties.Ord)
+                radioQuery.join(GDAORadioDao.Properties.Id, GDAORadioGenre::class.java, GDAORadioGenreDao.Properties.Radio)
+                    .where(GDAORadioGenreDao.Properties.Genre.eq(genreId))
+                val count = radioQuery.count()
                 val entity = genre.entity
                 result.add(GenreItem(entity.id, count, entity.name))
             }

@@ -71,12 +71,12 @@ class CountryContentRepository(
     fun getPodcasts(): List<Podcast> {
         val country = Country.getByCountryCode(MyApplication.instance.daoSession, currentCountryCode)
         // Requires a Country row for the stored code; otherwise the !! throws.
-        val podcasts = PodcastsRepository.getPodcasts(country!!.code)
+        val podcasts = PodcastRepository.getPodcastsByCountry(country!!.code)
         return podcasts ?: emptyList()
     }
 
     fun getPodcastEpisodes(podcastId: Long): List<PodcastEpisode> {
-        val episodes = PodcastsRepository.getEpisodesForPodcast(podcastId, true)
+        val episodes = PodcastRepository.getEpisodes(podcastId)
         return episodes ?: emptyList()
     }
 

@@ -2,14 +2,11 @@ package com.garlano.ituner.repositories
 
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import androidx.mediarouter.media.c0
 import com.garlano.android.fragment.DispatchHandler
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
-import com.garlano.mytuner.dataprovider.db.greendao.RadioEntity
 import com.garlano.mytuner.dataprovider.db.objects.Radio
-import kotlin.reflect.jvm.internal.impl.load.kotlin.h
 
 class NearbyRadioRepository(
     private val locationProvider: DispatchHandler,
@@ -45,7 +42,7 @@ class NearbyRadioRepository(
             // root, which keeps the distance order. Example: at latitude 60 the scale is cos²(60°)
             // = 0.25, so each degree of longitude weighs a quarter of a degree of latitude. Ties
             // fall back to r.ord.
-            query = (database.c_3 as SQLiteDatabase).rawQuery(
+            query = (database.rawDatabase as SQLiteDatabase).rawQuery(
                 "SELECT r.id, c.name || CASE WHEN rc.frequency!='' THEN ' - ' || rc.frequency ELSE '' END\nFROM radio r\nINNER JOIN radios_cities rc ON rc.radio=r.id\nINNER JOIN city c ON rc.city=c.id\nWHERE NOT r.hidden\n    AND c.latitude>?1\n    AND c.latitude<?2\n    AND c.longitude>?3\n    AND c.longitude<?4\nORDER BY (ABS(?5-c.latitude) * ABS(?5-c.latitude)) + (ABS(?6-c.longitude) * ABS(?6-c.longitude)) * ?7 ASC, r.ord ASC\nLIMIT ?8",
                 arrayOf(
                     minLatitude.toString(),
@@ -83,7 +80,7 @@ class NearbyRadioRepository(
             val longitudeScale = Math.pow(Math.cos(Math.toRadians(latitude)), 2.0)
             // BETWEEN is inclusive at both ends, unlike the strict bounds of the single-range
             // query.
-            query = (database.c_3 as SQLiteDatabase).rawQuery(
+            query = (database.rawDatabase as SQLiteDatabase).rawQuery(
                 "SELECT r.id, c.name || CASE WHEN rc.frequency!='' THEN ' - ' || rc.frequency ELSE '' END\nFROM radio r\nINNER JOIN radios_cities rc ON rc.radio=r.id\nINNER JOIN city c ON rc.city=c.id\nWHERE NOT r.hidden\n    AND c.latitude>?1\n    AND c.latitude<?2\n    AND (c.longitude BETWEEN ?3 AND ?4 OR c.longitude BETWEEN ?5 AND ?6) \nORDER BY (ABS(?7 - c.latitude) * ABS(?7 - c.latitude)) + (ABS(?8 - c.longitude) * ABS(?8 - c.longitude)) * ?9 ASC, r.ord ASC\nLIMIT ?10",
                 arrayOf(
                     minLatitude.toString(),
@@ -106,10 +103,10 @@ class NearbyRadioRepository(
         // The cursor is closed in finally, even when loading a radio throws.
         return try {
             val radioDao = daoSession.radioDao
-            val queryBuilder = c0(radioDao)
-            val idCondition = GDAORadioDao.Properties.Id.a(0)
-            (queryBuilder.b_3 as h).a(idCondition)
-            val radiosById = queryBuilder.d()
+            val queryBuilder = radioDao.queryBuilder()
+            val idCondition = GDAORadioDao.Properties.Id.eq(0)
+            queryBuilder.where(idCondition)
+            val radiosById = queryBuilder.build()
             // On an empty cursor isAfterLast is already true, so the loop is skipped and an empty
             // list is returned.
             query.moveToFirst()
@@ -118,10 +115,8 @@ class NearbyRadioRepository(
             while (!query.isAfterLast) {
                 val radioId = query.getLong(0)
                 val city = query.getString(1)
-                radiosById.e(0, radioId)
-                radiosById.a()
-                val radioCursor = (radiosById.a.b.c_3 as SQLiteDatabase).rawQuery(radiosById.c, radiosById.d)
-                val radio = (radiosById.b.c_3 as org.greenrobot.greendao.a_2).q(radioCursor) as RadioEntity?
+                radiosById.setParameter(0, radioId)
+                val radio = radiosById.unique()
                 if (radio != null) {
                     foundRadios.add(Radio(radio, city))
                 }

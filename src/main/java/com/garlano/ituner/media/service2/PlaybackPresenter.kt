@@ -390,7 +390,7 @@ class PlaybackPresenter(
         entity.increasedVolume = increasedVolume
         entity.startDate = com.google.internal.firebase.inappmessaging.v1.sdkserving.q.W(requestDate)
         entity.reportDate = com.google.internal.firebase.inappmessaging.v1.sdkserving.q.W(now)
-        daoSession.appSongEventDao.h(entity)
+        daoSession.appSongEventDao.insert(entity)
     }
 
     fun subscribeMetadata() {

@@ -25,10 +25,10 @@ class SaveVolumeChangeAction(
 
         try {
             val daoSession = androidx.versionedparcelable.a_2.j().getDaoSession()
-            daoSession.volumeEntryDao.h(VolumeEntry().apply {
-                date = q.W(volumeChange.startDate)
-                startVolume = volumeChange.startVolume
-                endVolume = volumeChange.endVolume
+            daoSession.volumeEntryDao.insert(VolumeEntry().apply {
+                start_date = q.W(volumeChange.startDate)
+                start_volume = volumeChange.startVolume
+                end_volume = volumeChange.endVolume
             })
         } catch (t: Throwable) {
             // Write failures are reported to Crashlytics and swallowed, so the job never fails

@@ -68,8 +68,8 @@ object DatabaseValidator {
         try {
             val timestampCursor = db.query(
                 "settings",
-                arrayOf(GDAOSettingsDao.Properties.Value.e),
-                "${GDAOSettingsDao.Properties.Key.e}=?",
+                arrayOf(GDAOSettingsDao.Properties.Value.columnName),
+                "${GDAOSettingsDao.Properties.Key.columnName}=?",
                 arrayOf("setting_key.server_timestamp"),
                 null,
                 null,

@@ -302,7 +302,7 @@ fun j(value: Int): com.facebook.internal.i {
 fun DaoSession.k(): ArrayList<HashMap<String, Any?>>? {
     // An empty table yields null, not an empty list. Each map holds start_date, start_volume and
     // end_volume, and the id is dropped.
-    return this.volumeEntryDao.l()
+    return this.volumeEntryDao.loadAll()
         .map {
             VolumeRecord(it.id, it.start_date, it.start_volume, it.end_volume)
         }

@@ -1,6 +1,6 @@
 package com.tordato.countryradios.screens.main
 
-import com.garlano.ituner.repositories.PodcastsRepository
+import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.mytuner.dataprovider.db.objects.userdata.FavoritesUtils
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,8 +10,8 @@ class LoadPodcastCoroutine(
 ) {
 
     suspend fun run(scope: CoroutineScope) {
-        val podcast = PodcastsRepository.getPodcast(podcastId)
-            ?: PodcastsRepository.fetchPodcast(podcastId)
+        val podcast = PodcastRepository.getPodcast(podcastId)
+            ?: PodcastRepository.fetchPodcast(podcastId)
 
         val isFavorite = if (podcast != null) {
             val userDataRepository = viewModel.repository.value

@@ -29,9 +29,10 @@ public class PodcastEpisode extends AbstractPlayable {
         this.imageURL = imageURL;
     }
 
-    /** An episode of the catalogue's episode list. */
-    public PodcastEpisode(ChartEntry entry, long podcastId, String artworkUrl) {
-        this(entry.getTrackId(), podcastId, entry.getTitle(), entry.getMediaUrl(), entry.getParsedDate(), artworkUrl);
+    /** An episode of the catalogue's episode list, which holds ChartEntry items. */
+    public PodcastEpisode(Object episode, long podcastId, String artworkUrl) {
+        this(((ChartEntry) episode).getTrackId(), podcastId, ((ChartEntry) episode).getTitle(),
+                ((ChartEntry) episode).getMediaUrl(), ((ChartEntry) episode).getParsedDate(), artworkUrl);
     }
 
     @Override
