@@ -99,7 +99,7 @@ class APISyncService : Service() {
             block = {
                 Timber.a("updating statistics")
                 RadioApi.sendStatistics(
-                    ItunerApplication.instance.daoSession,
+                    ItunerApplication.instance.database,
                     PlayerGlobals.appCodename,
                     ItunerApplication.instance.appVersion,
                     a_2.w(
@@ -122,7 +122,7 @@ class APISyncService : Service() {
         try {
             // Only run if interval is over
             val serverTimestamp = System.currentTimeMillis() / 1000
-            val prefs = ItunerApplication.instance.daoSession
+            val prefs = ItunerApplication.instance.database
 
             val server_timestamp =
                 Setting.getLong(prefs, "setting_key.server_timestamp", 0L)

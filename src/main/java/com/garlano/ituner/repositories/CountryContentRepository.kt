@@ -1,6 +1,6 @@
 package com.garlano.ituner.repositories
 
-import com.garlano.ituner.MyApplication
+import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.preference.Preferences
 import com.garlano.ituner.repositories.model.RegionData
 import com.garlano.ituner.usecases.location.GetLastLocationAny
@@ -19,10 +19,10 @@ class CountryContentRepository(
      */
     private val currentCountryCode get() = Preferences.getDefaultCountryCode(false)
 
-    fun hasStationsByRegions(): Boolean = RadioList.hasStates(MyApplication.instance.daoSession)
+    fun hasStationsByRegions(): Boolean = RadioList.hasStates(ItunerApplication.instance.database)
 
     fun getStationRegions(): List<RegionData> {
-        val daoSession = MyApplication.instance.daoSession
+        val daoSession = ItunerApplication.instance.database
         val radioLists = RadioList.getAllWithRadios(daoSession)
         return radioLists.map {
             // Counting runs one query per region list.
@@ -32,44 +32,44 @@ class CountryContentRepository(
 
     fun getStationsFromRegion(radioListId: Long, limit: Int): List<Radio> {
         // A negative limit is passed on as -1 here, unlike the other queries, which use 1000.
-        return Radio.getAllForRadioList(MyApplication.instance.daoSession, radioListId, if (limit < 0) -1 else limit)
+        return Radio.getAllForRadioList(ItunerApplication.instance.database, radioListId, if (limit < 0) -1 else limit)
 
     }
 
     fun getTopStations(limit: Int): List<Radio> {
-        val country = Country.getByCountryCode(MyApplication.instance.daoSession, currentCountryCode)
+        val country = Country.getByCountryCode(ItunerApplication.instance.database, currentCountryCode)
         return if (country == null) {
             // With no Country row for the stored code, this falls back to the general top list.
-            Radio.getTop(MyApplication.instance.daoSession, if (limit < 0) 1000 else limit)
+            Radio.getTop(ItunerApplication.instance.database, if (limit < 0) 1000 else limit)
         } else {
             if (country.getUseStates()) {
                 // The location may be null; it is passed on unchecked.
                 val location = getLocation()
-                Radio.getTopForNearestState(MyApplication.instance.daoSession, country.id, location, if (limit < 0) 1000 else limit)
+                Radio.getTopForNearestState(ItunerApplication.instance.database, country.id, location, if (limit < 0) 1000 else limit)
             } else {
-                Radio.getTopForCountry(MyApplication.instance.daoSession, country.id, if (limit < 0) 1000 else limit)
+                Radio.getTopForCountry(ItunerApplication.instance.database, country.id, if (limit < 0) 1000 else limit)
             }
         }
     }
 
     fun getStationsWithIds(ids: List<Long>): HashMap<Long, Radio> {
-        return Radio.getAllForIds(MyApplication.instance.daoSession, ids)
+        return Radio.getAllForIds(ItunerApplication.instance.database, ids)
     }
 
     fun getStationsWithIdsSorted(ids: List<Long>): List<Radio> {
-        return Radio.getAllForIdsSorted(MyApplication.instance.daoSession, ids)
+        return Radio.getAllForIdsSorted(ItunerApplication.instance.database, ids)
     }
 
     fun getNearMeStations(limit: Int): List<Radio> {
         val currentLocation = getLocation()
         // With no known location, no query runs and the result is empty.
         if (currentLocation == null) return emptyList()
-        val stations = Radio.getClosest(MyApplication.instance.daoSession, currentLocation, if (limit < 0) 1000 else limit)
+        val stations = Radio.getClosest(ItunerApplication.instance.database, currentLocation, if (limit < 0) 1000 else limit)
         return stations ?: emptyList()
     }
 
     fun getPodcasts(): List<Podcast> {
-        val country = Country.getByCountryCode(MyApplication.instance.daoSession, currentCountryCode)
+        val country = Country.getByCountryCode(ItunerApplication.instance.database, currentCountryCode)
         // Requires a Country row for the stored code; otherwise the !! throws.
         val podcasts = PodcastRepository.getPodcastsByCountry(country!!.code)
         return podcasts ?: emptyList()
@@ -81,7 +81,7 @@ class CountryContentRepository(
     }
 
     fun searchLocalStation(stationName: String): Radio? {
-        return Radio.searchRadio(MyApplication.instance.daoSession, stationName, Preferences.getDefaultCountry())
+        return Radio.searchRadio(ItunerApplication.instance.database, stationName, Preferences.getDefaultCountry())
     }
 
 }

@@ -1,6 +1,6 @@
 package com.garlano.ituner.usecases.volume
 
-import com.garlano.ituner.MyApplication
+import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.service2.dependencies.crashreporter.CrashReporter
 import com.garlano.mytuner.dataprovider.db.objects.AppVolumeChange
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ class UserVolumeChangedUseCase(
      */
     private fun saveToDatabase(change: VolumeChange) {
         try {
-            AppVolumeChange.reportEvent(MyApplication.instance.daoSession, change.startDate, change.startVolume, change.endVolume)
+            AppVolumeChange.reportEvent(ItunerApplication.instance.database, change.startDate, change.startVolume, change.endVolume)
         } catch (e: Throwable) {
             crashReporter.reportNonFatal(e)
         }

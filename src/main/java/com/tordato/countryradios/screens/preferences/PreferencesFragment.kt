@@ -10,7 +10,6 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.mediarouter.media.c0
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -61,7 +60,6 @@ import com.criteo.publisher.csm.v
 import java.lang.ref.WeakReference
 import java.time.LocalTime
 import kotlin.collections.n
-import kotlin.reflect.jvm.internal.impl.load.kotlin.h
 import kotlinx.coroutines.H
 import kotlinx.coroutines.T
 import kotlinx.coroutines.g0
@@ -345,13 +343,13 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             resources.getString(R.string.pref_key_default_country)
         )
         if (defaultCountryPref != null) {
-            val countryDao = a_2.j().getDaoSession().gDAOCountryDao
+            val countryDao = a_2.j().getDaoSession().countryDao
             // Countries shown in the list, ordered by name
-            val countryQuery = c0(countryDao)
-            val showInListCondition = GDAOCountryDao.Properties.Show_in_list.a(true)
-            (countryQuery.b_3 as h).a(showInListCondition, emptyArray())
-            countryQuery.l(" ASC", GDAOCountryDao.Properties.Name)
-            val countries = Country.fromEntities(countryQuery.i())
+            val countryQuery = countryDao.queryBuilder()
+            val showInListCondition = GDAOCountryDao.Properties.Show_in_list.eq(true)
+            countryQuery.where(showInListCondition)
+            countryQuery.orderAsc(GDAOCountryDao.Properties.Name)
+            val countries = Country.fromEntities(countryQuery.list())
             val countryNames = arrayOfNulls<CharSequence>(countries.size)
             val countryCodes = arrayOfNulls<CharSequence>(countries.size)
             val countryFlagDrawables = arrayOfNulls<CharSequence>(countries.size)

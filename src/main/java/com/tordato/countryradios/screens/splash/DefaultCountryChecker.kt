@@ -29,7 +29,7 @@ class DefaultCountryChecker(
         ApplicationInitializer.awaitInitialization()
         coroutineScope.ensureActive()
         val userSelectedCountryCode = CountryCodeProvider.getCountryCode(false)
-        val daoSession = ItunerApplication.instance.daoSession()
+        val daoSession = ItunerApplication.instance.getDatabase()
         val country = Country.get(daoSession, userSelectedCountryCode)
         if (country == null) {
             Timber.d("Country code does not exist, will recalculate a new value")

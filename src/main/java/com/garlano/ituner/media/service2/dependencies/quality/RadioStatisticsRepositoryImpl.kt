@@ -1,6 +1,6 @@
 package com.garlano.ituner.media.service2.dependencies.quality
 
-import com.garlano.ituner.MyApplication
+import com.garlano.ituner.ItunerApplication
 import com.garlano.mytuner.dataprovider.db.objects.AppPlaybackEvent
 import com.garlano.mytuner.dataprovider.db.objects.AppPodcastEvent
 import com.garlano.mytuner.dataprovider.db.objects.Playable
@@ -40,7 +40,7 @@ class RadioStatisticsRepositoryImpl : RadioStatisticsRepository {
         // A wrapper is required even for podcast episodes, although their branch does not use it.
         val wrapper = wrapper ?: return
 
-        val session = MyApplication.instance.daoSession
+        val session = ItunerApplication.instance.database
 
         if (playable is Radio) {
             // Radio success counts only after reportWrapperPrepared has marked the wrapper as
@@ -130,9 +130,9 @@ class RadioStatisticsRepositoryImpl : RadioStatisticsRepository {
         statisticsMessage: String
     ) {
         // Errors are discarded while the network is unavailable.
-        if (!MyApplication.instance.isNetworkAvailable()) return
+        if (!ItunerApplication.instance.isNetworkConnected()) return
 
-        val session = MyApplication.instance.daoSession
+        val session = ItunerApplication.instance.database
 
         if (playable is Radio) {
             // A radio error is sent only when a wrapper exists and it reports didFail().
