@@ -289,7 +289,7 @@ class PlaybackPresenter(
         val selectableObject = userContent.resolveSelectable(playable)
         return if (selectableObject !=null) {
             UserDataHelper.containsItem(
-                SortedUserDataRepository.getInstance(), selectableObject
+                SortedUserDataRepository.getDaoSession(), selectableObject
             )
         } else {
             false
