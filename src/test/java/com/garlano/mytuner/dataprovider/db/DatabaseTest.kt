@@ -150,6 +150,22 @@ class DatabaseTest {
     }
 
     @Test
+    fun opensTheBundledDatabase() {
+        helper.close()
+        context.deleteDatabase("ituner.sqlite")
+        val file = context.getDatabasePath("ituner.sqlite")
+        file.parentFile!!.mkdirs()
+        context.assets.open("ituner.sqlite").use { input -> file.outputStream().use { input.copyTo(it) } }
+        helper = DatabaseOpenHelper(context)
+        session = DaoMaster(helper.writableDb).newSession()
+
+        assertEquals(DaoMaster.SCHEMA_VERSION, helper.readableDatabase.version)
+        assertEquals("1.50.0", Settings.get(session, "setting_key.database_version"))
+        assertEquals(1L, Setting.getLong(session, "setting_key.server_timestamp", 0L))
+        assertTrue(Radio.getTop(session, 10).isEmpty())
+    }
+
+    @Test
     fun keepsSettings() {
         Settings.set(session, "setting_key.server_timestamp", "1700000000")
         assertEquals(1700000000L, Setting.getLong(session, "setting_key.server_timestamp", 0L))
