@@ -221,8 +221,8 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
             val unlockRepository = appUnlockRepository
             // Fails early when the usage tracker is not set up
             appUsageTrackerModule
-            AppDefinition.codename = codename
-            AppDefinition.appUrl = appUrl
+            AppDefinition.appCodename = codename
+            AppDefinition.appStoreUrl = appUrl
             AppDefinition.appUnlockRepository = unlockRepository
         } ?: throw Error("could not access metadata")
         GlobalScope.launch(kotlinx.coroutines.T.b) {

@@ -105,7 +105,7 @@ internal class FormDismissListener(
                 }
             }
 
-            val consentResult = ConsentResult(adsPersonalization, tcfString, additionalConsent, 13)
+            val consentResult = ConsentResult(adsPersonalization, tcfString, additionalConsent)
             val isLimitedAds = adsPersonalization == AdsPersonalization.LIMITED_ADS
             val currentTimeMillis = System.currentTimeMillis()
             val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()

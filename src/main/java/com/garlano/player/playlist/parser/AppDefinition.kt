@@ -1,0 +1,3 @@
+package com.garlano.player.playlist.parser
+
+typealias AppDefinition = PlayerGlobals

@@ -1,0 +1,30 @@
+package com.garlano.player.playlist.parser
+
+import com.garlano.ituner.appunlock.AppUnlockStreamResolver
+import io.reactivex.plugins.RxJavaPlugins
+
+/**
+ * The app's definition, set once by the application at start (from its manifest meta-data), and
+ * read by the parts that talk to the station service or offer the purchase.
+ */
+object PlayerGlobals {
+
+    /** The app's code name, sent to the station service with each request. */
+    @JvmStatic
+    lateinit var appCodename: String
+
+    /** The app's store address, shared with a station. */
+    @JvmStatic
+    lateinit var appStoreUrl: String
+
+    @JvmStatic
+    lateinit var appUnlockRepository: AppUnlockStreamResolver
+
+    /**
+     * An error that a subscription can't hand on to its observer goes to RxJava's error handler.
+     */
+    @JvmStatic
+    fun onError(error: Throwable) {
+        RxJavaPlugins.onError(error)
+    }
+}
