@@ -152,13 +152,13 @@ class j0(
                 Unit
             }
             4 -> {
-                val state = value as UiState<*>
+                val state = value as UiState
                 // Loading is ignored, so the list keeps its previous items until Success or Failed
                 // arrives.
                 if (state !is Loading) {
                     val context = payload as Context
                     val fragment = receiver as SearchResultsFullFragment
-                    if (state is Success<*>) {
+                    if (state is Success) {
                         // kind 1 shows stations and kind 2 shows podcasts. Any other kind throws
                         // IllegalArgumentException even for a valid result.
                         val list = when (fragment.kind) {
@@ -182,13 +182,13 @@ class j0(
                 Unit
             }
             5 -> {
-                val state = value as UiState<*>
+                val state = value as UiState
                 val fav = receiver as FavoritesFragment2
                 if (state == Loading) {
                     (fav.binding.loadingBar as ProgressBar).visibility = View.VISIBLE
                     (fav.binding.emptyText as TextView).visibility = View.GONE
                     (fav.binding.list as RecyclerView).visibility = View.GONE
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     (fav.binding.loadingBar as ProgressBar).visibility = View.GONE
                     // The text is set before it is shown, so an empty list shows the
                     // empty-favorites message and not an earlier error.
@@ -212,13 +212,13 @@ class j0(
                 Unit
             }
             6 -> {
-                val state = value as UiState<*>
+                val state = value as UiState
                 val fragment = receiver as RecentsFragment2
                 if (state == Loading) {
                     (fragment.binding.loadingBar as ProgressBar).visibility = View.VISIBLE
                     (fragment.binding.emptyText as TextView).visibility = View.GONE
                     (fragment.binding.list as RecyclerView).visibility = View.GONE
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     (fragment.binding.loadingBar as ProgressBar).visibility = View.GONE
                     // The text is set before it is shown, so an empty list shows the empty-recents
                     // message and not an earlier error.
@@ -242,7 +242,7 @@ class j0(
                 Unit
             }
             7 -> {
-                val state = value as UiState<*>
+                val state = value as UiState
                 val context = payload as Context
                 val homeTabItemFragment = receiver as HomeTabItemFragment
                 if (state == Loading) {
@@ -255,7 +255,7 @@ class j0(
                         it.setItems(context, emptyList())
                         it.updateSelection(false, null)
                     }
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     (homeTabItemFragment.binding.loadingBar as ProgressBar).visibility = View.GONE
                     val emptyText = homeTabItemFragment.binding.emptyText as TextView
                     emptyText.text = homeTabItemFragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
@@ -311,7 +311,7 @@ class j0(
                 Unit
             }
             9 -> {
-                val state = value as UiState<*>
+                val state = value as UiState
                 val fragment = receiver as RegionDetailFragment
                 if (state is Loading) {
                     fragment.binding.progress.visibility = View.VISIBLE
@@ -319,7 +319,7 @@ class j0(
                     // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
                     // does not shift between loading and results.
                     fragment.binding.empty.visibility = View.INVISIBLE
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     fragment.binding.empty.visibility = View.INVISIBLE
                     fragment.binding.progress.visibility = View.INVISIBLE
                     fragment.binding.list.visibility = View.VISIBLE
@@ -334,13 +334,13 @@ class j0(
                 Unit
             }
             10 -> {
-                val state = value as UiState<*>
+                val state = value as UiState
                 val fragment = receiver as WorldPlayablesFragment
                 if (state == Loading) {
                     fragment.binding.list.visibility = View.VISIBLE
                     fragment.binding.empty.visibility = View.GONE
                     fragment.binding.progress.visibility = View.GONE
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     fragment.binding.list.visibility = View.GONE
                     fragment.adapter?.let {
                         @Suppress("UNCHECKED_CAST")
@@ -364,7 +364,7 @@ class j0(
                 Unit
             }
             11 -> {
-                val state = value as UiState<*>
+                val state = value as UiState
                 val fragment = receiver as WorldPlayablesFilterListFragment
                 if (state is Loading) {
                     fragment.binding.progress.visibility = View.VISIBLE
@@ -372,7 +372,7 @@ class j0(
                     // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
                     // does not shift between loading and results.
                     fragment.binding.empty.visibility = View.INVISIBLE
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     fragment.binding.empty.visibility = View.INVISIBLE
                     fragment.binding.progress.visibility = View.INVISIBLE
                     fragment.binding.list.visibility = View.VISIBLE

@@ -224,7 +224,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                         priceLayout.setVisibility(4)
                         imageView.setVisibility(4)
                         com.facebook.appevents.codeless.j.B(fragment.context, 0, "Error showing price data")
-                    } else if (state is Success<*>) {
+                    } else if (state is Success) {
                         // Both prices are formatted with the default locale at the moment this
                         // state arrives.
                         val locale = Locale.getDefault()
@@ -342,7 +342,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 if (state is Loading) {
                     fragment.binding.progress.setVisibility(0)
                     fragment.binding.errorText.setVisibility(8)
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     val details = state.data as PodcastDetails
                     val episodes = details.episodes
                     fragment.binding.titleText.setText(details.description)
@@ -426,7 +426,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     fragment.binding.progressBar.setVisibility(0)
                     fragment.binding.listView.setVisibility(8)
                     fragment.binding.errorView.setVisibility(4)
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     fragment.binding.progressBar.setVisibility(4)
                     fragment.binding.listView.setVisibility(0)
                     fragment.binding.errorView.setVisibility(4)
@@ -483,7 +483,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     fragment.binding.loadingView.setVisibility(0)
                     fragment.binding.listView.setVisibility(8)
                     fragment.binding.errorView.setVisibility(4)
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     fragment.binding.loadingView.setVisibility(4)
                     fragment.binding.listView.setVisibility(0)
                     fragment.binding.errorView.setVisibility(4)
@@ -510,7 +510,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     fragment.binding.loadingView.setVisibility(0)
                     fragment.binding.listView.setVisibility(8)
                     fragment.binding.errorView.setVisibility(4)
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     fragment.binding.loadingView.setVisibility(4)
                     fragment.binding.listView.setVisibility(0)
                     fragment.binding.errorView.setVisibility(4)

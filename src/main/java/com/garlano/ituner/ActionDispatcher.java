@@ -54,7 +54,7 @@ public final class ActionDispatcher {
             // Any Throwable from the tracker is caught, so a tracking failure is only recorded and
             // never stops the purchase flag from being saved.
             try {
-                AdjustPurchaseTracker.INSTANCE.trackPurchase(productInfo.productId, productInfo.price, productInfo.currency);
+                AdjustPurchaseTracker.INSTANCE.trackPurchase(productInfo.getProductId(), productInfo.getPriceMicros(), productInfo.getCurrencyCode());
                 result = kotlin.Unit.INSTANCE;
             } catch (Throwable e) {
                 result = com.criteo.publisher.logging.c.e(e);

@@ -3,7 +3,7 @@ package com.garlano.ituner;
 import com.garlano.coreprovider.consent.listeners.ConsentListener;
 import com.garlano.iabtcf.model.AdsPersonalization;
 import com.garlano.ituner.analytics2.AnalyticsTracker;
-import com.garlano.ituner.analytics2.ConsentStatus;
+import com.garlano.ituner.analytics2.AnalyticsManager2.GdprUserState;
 import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult;
 import com.garlano.player.playlist.parser.ViewFinder;
 import com.tordato.countryradios.CountryRadiosApplication;
@@ -49,7 +49,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
                 ItunerApplication app = (ItunerApplication) target;
         AnalyticsTracker tracker = app.getAnalyticsManager();
         timber.log.d.a.a("cmpPopupDisplayed()");
-        ViewFinder.logEvent(null, "CMP_CONSENT_SHOW_POPUP", tracker.analytics);
+        ViewFinder.logEvent(null, "CMP_CONSENT_SHOW_POPUP", tracker.sinks);
 
         // If not consented AND is first popup:
         boolean consented = app.getAdsConsent().isGranted();
@@ -59,7 +59,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
         if (!consented && !hasGivenConsent && isFirstPopup) {
             AnalyticsTracker tracker2 = app.getAnalyticsManager();
             timber.log.d.a.a("cmpPopupRepeatedDisplayed()");
-            ViewFinder.logEvent(null, "CMP_CONSENT_SHOW_REPOPUP", tracker2.analytics);
+            ViewFinder.logEvent(null, "CMP_CONSENT_SHOW_REPOPUP", tracker2.sinks);
         }
         break;
         }
@@ -84,41 +84,41 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
             case 0: {
                 AnalyticsTracker tracker = app.getAnalyticsManager();
                 timber.log.d.a.a("cmpChosePersonalizedAds");
-                ViewFinder.logEvent(null, "CMP_ALLOW_PERSONALIZED_ADS", tracker.analytics);
+                ViewFinder.logEvent(null, "CMP_ALLOW_PERSONALIZED_ADS", tracker.sinks);
                 break;
             }
             case 1: {
                 AnalyticsTracker tracker = app.getAnalyticsManager();
                 timber.log.d.a.a("cmpChoseNonPersonalizedAds");
-                ViewFinder.logEvent(null, "CMP_NON_PERSONALIZED_ADS", tracker.analytics);
+                ViewFinder.logEvent(null, "CMP_NON_PERSONALIZED_ADS", tracker.sinks);
                 break;
             }
             case 2: {
                 AnalyticsTracker tracker = app.getAnalyticsManager();
                 timber.log.d.a.a("cmpChoseLimitedAds");
-                ViewFinder.logEvent(null, "CMP_LIMITED_ADS", tracker.analytics);
+                ViewFinder.logEvent(null, "CMP_LIMITED_ADS", tracker.sinks);
                 break;
             }
             case 3: {
                 AnalyticsTracker tracker = app.getAnalyticsManager();
                 timber.log.d.a.a("cmpChoseUnknown");
-                ViewFinder.logEvent(null, "CMP_UNKNOWN", tracker.analytics);
+                ViewFinder.logEvent(null, "CMP_UNKNOWN", tracker.sinks);
                 break;
             }
         }
 
-        ConsentStatus choiceStatus;
+        GdprUserState choiceStatus;
         // Only personalized ads count as consent; limited and unknown choices are reported as
         // rejected. An ordinal above 3 throws here.
         switch (choice.ordinal()) {
             case 0: {
-                choiceStatus = ConsentStatus.CONSENTED;
+                choiceStatus = GdprUserState.CONSENTED;
                 break;
             }
             case 1:
             case 2:
             case 3: {
-                choiceStatus = ConsentStatus.REJECTED;
+                choiceStatus = GdprUserState.REJECTED;
                 break;
             }
             default:
@@ -145,7 +145,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        ViewFinder.logValue("GDPR_POPUP_RESULT", choiceStatusName, tracker.analytics);
+        ViewFinder.logValue("GDPR_POPUP_RESULT", choiceStatusName, tracker.sinks);
 
         // The repeated-popup outcome is tracked only after the first choice, and only when the
         // caller reports no prior consent.
@@ -171,11 +171,11 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
             if (repResult) {
                 tracker = app.getAnalyticsManager();
                 timber.log.d.a.a("cmpPopupRepeatedAccepted()");
-                ViewFinder.logEvent(null, "CMP_CONSENT_ACCEPTED_REPOPUP", tracker.analytics);
+                ViewFinder.logEvent(null, "CMP_CONSENT_ACCEPTED_REPOPUP", tracker.sinks);
             } else {
                 tracker = app.getAnalyticsManager();
                 timber.log.d.a.a("cmpPopupRepeatedRejected()");
-                ViewFinder.logEvent(null, "CMP_CONSENT_REJECTED_REPOPUP", tracker.analytics);
+                ViewFinder.logEvent(null, "CMP_CONSENT_REJECTED_REPOPUP", tracker.sinks);
             }
         }
         break;

@@ -26,10 +26,10 @@ class FirstSessionCoroutine(private val app: ItunerApplication) {
             io.cyvonex.geolocation.data.db.a_2.G(context, R.string.first_session_version_name, versionName)
 
             val timestampAnalytics = app.analyticsManager
-            AnalyticsUserProperties.set("FIRST_SESSION_TIMESTAMP", nowTimestamp.toString(), timestampAnalytics.trackers)
+            AnalyticsUserProperties.set("FIRST_SESSION_TIMESTAMP", nowTimestamp.toString(), timestampAnalytics.sinks)
             val versionAnalytics = app.analyticsManager
             // Empty string when the package lookup fails.
-            AnalyticsUserProperties.set("FIRST_SESSION_VERSION", app.getAppVersionName(), versionAnalytics.trackers)
+            AnalyticsUserProperties.set("FIRST_SESSION_VERSION", app.getAppVersionName(), versionAnalytics.sinks)
         }
     }
 }

@@ -317,7 +317,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         // Track permission
         val analytics = analyticsManager
         if (currentLocationPermissionStateString.isNotEmpty())
-            AnalyticsUserProperties.set("CURRENT_LOCATION", currentLocationPermissionStateString, analytics.trackers)
+            AnalyticsUserProperties.set("CURRENT_LOCATION", currentLocationPermissionStateString, analytics.sinks)
     }
 
     companion object {

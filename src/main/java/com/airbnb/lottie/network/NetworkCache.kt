@@ -240,7 +240,7 @@ class NetworkCache : l, o<w>, androidx.profileinstaller.a_2, WebViewProviderFact
         val application = target as ItunerApplication
         val analytics = application.analytics()
         timber.log.d.a.a("adsSawInterstitial()")
-        PlaylistUtils.logEvent(null, "ADS_SAW_INTERSTITIAL", analytics.tracker)
+        PlaylistUtils.logEvent(null, "ADS_SAW_INTERSTITIAL", analytics.sinks)
         application.updateAdState()
         val value = application.sharedPreferencesLazy.value as SharedPreferences
         AdStats.sessionInterstitialCount++
@@ -485,7 +485,7 @@ class NetworkCache : l, o<w>, androidx.profileinstaller.a_2, WebViewProviderFact
     override fun onInterstitialShowFailed() {
         val analytics = (target as ItunerApplication).analytics()
         timber.log.d.a.a("adsShowInterstitialFailed()")
-        PlaylistUtils.logEvent(null, "ADS_SHOW_INTERSTITIAL_FAILED", analytics.tracker)
+        PlaylistUtils.logEvent(null, "ADS_SHOW_INTERSTITIAL_FAILED", analytics.sinks)
     }
 
     override fun onConnected(controller: com.android.billingclient.api.x) {

@@ -646,10 +646,10 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                     val analytics: AnalyticsManager = presenter.analytics
                     if (playable is Radio) {
                         tree.a("radioPlayStartSuccess()")
-                        EventLogger.logEvent(null, "V3_RADIO_PLAY_SUCCESS", analytics.context)
+                        EventLogger.logEvent(null, "V3_RADIO_PLAY_SUCCESS", analytics.sinks)
                     } else if (playable is PodcastEpisode) {
                         tree.a("podcastPlayStartSuccess()")
-                        EventLogger.logEvent(null, "V3_PODCAST_PLAY_SUCCESS", analytics.context)
+                        EventLogger.logEvent(null, "V3_PODCAST_PLAY_SUCCESS", analytics.sinks)
                     }
                     val player = presenter.player
                     val position = player.getCurrentPosition()
@@ -816,7 +816,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                     usageTracker.setFirstClickTracked()
                     val analytics = fragment.analyticsManager
                     timber.log.d.a.a("firstSessionFirstClickInLegacyStations()")
-                    EventLogger.logEvent(null, "FIRST_CLICK_PLAY_ITEM_WORLD_RADIOS", analytics.context)
+                    EventLogger.logEvent(null, "FIRST_CLICK_PLAY_ITEM_WORLD_RADIOS", analytics.sinks)
                 }
                 (fragment.mainViewModelLazy.value as MainViewModel).play(removedItem, null)
             }

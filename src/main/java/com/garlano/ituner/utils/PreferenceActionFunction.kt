@@ -52,7 +52,7 @@ class PreferenceActionFunction private constructor(
                     // "07:30-07:39".
                     val timeSlot = String.format(Locale.ROOT, "%02d:%02d", hour, slotStart) +
                         "-" + String.format(Locale.ROOT, "%02d:%02d", hour, slotStart + 9)
-                    ViewFinder.logEventWithValue(eventName, timeSlot, analyticsManager.eventLogger)
+                    ViewFinder.logEventWithValue(eventName, timeSlot, analyticsManager.sinks)
                 }
                 // Kinds 0 and 1 return Unit.
                 Unit

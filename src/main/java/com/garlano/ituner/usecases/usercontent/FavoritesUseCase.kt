@@ -47,7 +47,7 @@ class FavoritesUseCase(
         // Only additions are logged as an analytics event; removals are not.
         if (favorite) {
             d.a.a("addedToFavorites()")
-            ViewFinder.logEvent(null, "V2_ADDED_TO_FAVORITES", analyticsManager.eventLogger)
+            ViewFinder.logEvent(null, "V2_ADDED_TO_FAVORITES", analyticsManager.sinks)
         }
     }
 
@@ -72,7 +72,7 @@ class FavoritesUseCase(
 
         if (addedToFavorites) {
             d.a.a("addedToFavorites()")
-            ViewFinder.logEvent(null, "V2_ADDED_TO_FAVORITES", analyticsManager.eventLogger)
+            ViewFinder.logEvent(null, "V2_ADDED_TO_FAVORITES", analyticsManager.sinks)
         }
 
         return addedToFavorites

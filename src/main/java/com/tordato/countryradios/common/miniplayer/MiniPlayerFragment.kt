@@ -173,7 +173,7 @@ class MiniPlayerFragment : Fragment() {
         val analytics = (activity.application as MyApplication).analyticsManager
         Timber.d("openedPlayerDetail()")
         // Logged before the activity starts, so the event is recorded even if the start fails.
-        EventLogger.logEvent(null, "OPENED_PLAYER_DETAIL", analytics.tracker)
+        EventLogger.logEvent(null, "OPENED_PLAYER_DETAIL", analytics.sinks)
         startActivity(Intent(activity, SlidingPlayerActivity::class.java))
     }
 

@@ -16,9 +16,9 @@ import com.tordato.countryradios.screens.common.UiPlayerState
  * Applies list state to FavoritesFragment's views and adapter, which must already exist before the
  * first invoke.
  */
-class FavoritesStateObserver(private val fragment: FavoritesFragment) : (UiState<List<FavoriteItem>>) -> Unit {
+class FavoritesStateObserver(private val fragment: FavoritesFragment) : (UiState) -> Unit {
 
-    override fun invoke(data: UiState<List<FavoriteItem>>) {
+    override fun invoke(data: UiState) {
         val context = fragment.requireContext()
         when (data) {
             is Loading -> {
@@ -29,7 +29,7 @@ class FavoritesStateObserver(private val fragment: FavoritesFragment) : (UiState
                 fragment.loadingProgress.isVisible = true
             }
             is Success -> {
-                val items = data.value
+                val items = data.data as List<FavoriteItem>
                 fragment.editButton.isGone = items.isEmpty()
                 fragment.emptyMessageView.isVisible = items.isEmpty()
                 fragment.loadingProgress.isGone = true

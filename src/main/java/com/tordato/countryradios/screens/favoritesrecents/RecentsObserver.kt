@@ -28,7 +28,7 @@ internal class RecentsObserver(
                 if (state is Loading) {
                     fragment.emptyMessage.visibility = View.GONE
                     fragment.pbLoading.visibility = View.VISIBLE
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     val data = state.data as List<*>
                     fragment.emptyMessage.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
                     fragment.pbLoading.visibility = View.GONE

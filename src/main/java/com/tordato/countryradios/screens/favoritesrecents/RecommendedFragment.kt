@@ -84,7 +84,7 @@ class RecommendedFragment : Fragment() {
      * Loading hides the empty message. Failed shows the same message as an empty Success and
      * clears the list.
      */
-    private fun uiStateObserver(data: UiState<List<FavoriteItem>>) {
+    private fun uiStateObserver(data: UiState) {
         val context = requireContext()
         when (data) {
             is Loading -> {
@@ -92,7 +92,7 @@ class RecommendedFragment : Fragment() {
                 emptyMessageView.isGone = true
             }
             is Success -> {
-                val items = data.value
+                val items = data.data as List<FavoriteItem>
                 loadingProgress.isGone = true
                 emptyMessageView.isVisible = items.isEmpty()
 

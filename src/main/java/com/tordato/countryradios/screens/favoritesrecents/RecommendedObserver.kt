@@ -29,7 +29,7 @@ internal class RecommendedObserver(
                 if (state is Loading) {
                     fragment.emptyMessage.visibility = View.GONE
                     fragment.pbLoading.visibility = View.VISIBLE
-                } else if (state is Success<*>) {
+                } else if (state is Success) {
                     val data = state.data as List<*>
                     fragment.emptyMessage.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
                     fragment.pbLoading.visibility = View.GONE

@@ -22,7 +22,7 @@ class HomeStateObserver(private val fragment: HomeFragment, private val kind: In
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val it = p1 as UiState<GetHomeTabsResult>
+                val it = p1 as UiState
                 if (it == Loading) {
                     fragment.binding.tvError.visibility = View.GONE
                     fragment.binding.emptyContentShadow.visibility = View.VISIBLE

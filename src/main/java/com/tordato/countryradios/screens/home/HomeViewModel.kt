@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository
-import com.tordato.countryradios.base.viewmodel.State
+import com.tordato.countryradios.base.viewmodel.UiState
 import kotlinx.coroutines.launch
 
 class HomeViewModel(
@@ -13,8 +13,8 @@ class HomeViewModel(
     val repository: HomeTabsRepository,
 ) : ViewModel() {
 
-    val stateData: MutableLiveData<State<HomeScreenData>> = MutableLiveData()
-    val state: LiveData<State<HomeScreenData>> = stateData
+    val stateData: MutableLiveData<UiState> = MutableLiveData()
+    val state: LiveData<UiState> = stateData
 
     /**
      * Loading starts when the ViewModel is created; viewModelScope cancels it when the ViewModel

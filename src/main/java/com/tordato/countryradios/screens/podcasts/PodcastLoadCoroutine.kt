@@ -20,7 +20,7 @@ class PodcastLoadCoroutine(
             FirebaseCrashlytics.getInstance().recordException(e)
             // Any failure is reported to Crashlytics and shown as an UNKNOWN error that carries
             // the same dbResult given to the fetch.
-            viewModel.mutableEpisodes.value = PodcastsError(dbResult, ErrorType.UNKNOWN)
+            viewModel.mutableEpisodes.value = PodcastsError(dbResult, PodcastsErrorType.UNKNOWN)
         }
     }
 }

@@ -39,8 +39,8 @@ class SearchViewModel constructor(
         private val gamesRepository: GamesRepository
 ) : ViewModel() {
 
-    private val _searchResults = MutableLiveData<UiState<SearchResultResolved>>()
-    val resultsView: LiveData<UiState<SearchResultResolved>> get() = _searchResults
+    private val _searchResults = MutableLiveData<UiState>()
+    val resultsView: LiveData<UiState> get() = _searchResults
 
     private val _resultsState = MutableLiveData<Any>()
     val resultsState: LiveData<Any> get() = _resultsState
@@ -64,7 +64,7 @@ class SearchViewModel constructor(
         }
         val idOfItem = item.objectId
         // Feedback needs results in Success; clicks while Loading or Failed send nothing.
-        val searchState = (_searchResults.value as? Success)?.data ?: return
+        val searchState = (_searchResults.value as? Success)?.data as SearchResultResolved? ?: return
         val searchUuid = searchState.searchUuid
         if (searchUuid.isNullOrBlank()) return
         // sent each search feedback event only once
@@ -89,7 +89,7 @@ class SearchViewModel constructor(
         val searchCurrentState = _searchResults.value
         // Only Success results are cached; Loading or Failed always issues a new request.
         if (searchCurrentState is Success) {
-            val searchState = searchCurrentState.data
+            val searchState = searchCurrentState.data as SearchResultResolved
             // toMinutes truncates, so results cached 30 min 59 s ago count as 30 and are reused,
             // while 31 min forces a new request.
             val cacheDiffInMinutes: Long =

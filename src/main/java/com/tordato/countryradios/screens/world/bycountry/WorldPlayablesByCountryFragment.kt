@@ -83,7 +83,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         // other than an AnalyticsManager.
         val value = analytics as AnalyticsManager
         timber.log.d.a.a("viewedWorldRadiosByCountry()")
-        ViewFinder.logEvent(null, "V2_VIEWED_WORLD_BY_COUNTRY", value.tracker)
+        ViewFinder.logEvent(null, "V2_VIEWED_WORLD_BY_COUNTRY", value.sinks)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -83,7 +83,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         // than an AnalyticsManager.
         val value = analytics as AnalyticsManager
         timber.log.d.a.a("viewedWorldRadiosByGenre()")
-        ViewFinder.logEvent(null, "V2_VIEWED_WORLD_BY_GENRE", value.tracker)
+        ViewFinder.logEvent(null, "V2_VIEWED_WORLD_BY_GENRE", value.sinks)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

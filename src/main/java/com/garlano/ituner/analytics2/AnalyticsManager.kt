@@ -1,0 +1,3 @@
+package com.garlano.ituner.analytics2
+
+typealias AnalyticsManager = AnalyticsTracker

@@ -1,0 +1,3 @@
+package com.tordato.countryradios.screens.main
+
+object SearchClicked : MainEvent
