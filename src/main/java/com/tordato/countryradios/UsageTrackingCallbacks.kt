@@ -50,7 +50,7 @@ class UsageTrackingCallbacks(private val application: CountryRadiosApplication) 
             AdStats.sessionCount += 1L
             GlobalScope.launch(T.b) {
                 // Launched after the counters change, so the write sees the new session.
-                AdsRatioStatsWriter(prefs)()
+                AdsRatioStatsWriter(prefs).write()
             }
         }
     }

@@ -1,0 +1,3 @@
+package com.garlano.ituner
+
+typealias MyApplication = ItunerApplication
