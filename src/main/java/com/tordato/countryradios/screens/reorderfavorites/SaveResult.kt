@@ -1,0 +1,8 @@
+package com.tordato.countryradios.screens.reorderfavorites
+
+/**
+ * The outcome of saving the reordered favorites: SaveSuccess or SaveError.
+ */
+sealed interface SaveResult
+
+object SaveSuccess : SaveResult
