@@ -221,8 +221,8 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
             val unlockRepository = appUnlockRepository
             // Fails early when the usage tracker is not set up
             appUsageTrackerModule
-            AppDefinition.codename = codename
-            AppDefinition.appUrl = appUrl
+            AppDefinition.appCodename = codename
+            AppDefinition.appStoreUrl = appUrl
             AppDefinition.appUnlockRepository = unlockRepository
         } ?: throw Error("could not access metadata")
         GlobalScope.launch(kotlinx.coroutines.T.b) {
@@ -317,7 +317,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         // Track permission
         val analytics = analyticsManager
         if (currentLocationPermissionStateString.isNotEmpty())
-            AnalyticsUserProperties.set("CURRENT_LOCATION", currentLocationPermissionStateString, analytics.trackers)
+            AnalyticsUserProperties.set("CURRENT_LOCATION", currentLocationPermissionStateString, analytics.sinks)
     }
 
     companion object {
