@@ -2,10 +2,10 @@ package com.tordato.countryradios
 
 import androidx.preference.v
 import com.tordato.radios.no.R
-import com.facebook.appevents.iap.m
+import com.garlano.ituner.utils.UserAlarmUseCase
 
 /**
- * Turns the alarm pref off when it is on and m.q(application) returns false.
+ * Turns the alarm pref off when it is on and UserAlarmUseCase.hasAlarmAndNotificationPermissions(application) returns false.
  */
 class AlarmPrefResetTask(private val application: CountryRadiosApplication,
                          private val appContext: CountryRadiosApplication) {
@@ -16,7 +16,7 @@ class AlarmPrefResetTask(private val application: CountryRadiosApplication,
 
         // A missing pref counts as off, so nothing is written if it was never set.
         if (prefs.getBoolean(alarmPrefKey, false)) {
-            if (!m.q(application)) {
+            if (!UserAlarmUseCase.hasAlarmAndNotificationPermissions(application)) {
                 // apply() saves in the background, but the in-memory value changes at once.
                 prefs.edit().putBoolean(alarmPrefKey, false).apply()
             }

@@ -8,7 +8,7 @@ import com.tordato.countryradios.analytics.facebook.FacebookAnalytics
 import com.tordato.external.signal.SdkInitHelper
 import com.tordato.cyvonex.CyvoNexService
 import com.tordato.radios.no.R
-import com.facebook.appevents.iap.m
+import com.garlano.ituner.utils.UserAlarmUseCase
 import io.cyvonex.geolocation.CyvonexLocation
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.collections.K
@@ -93,11 +93,11 @@ class StartupTask(private val application: CountryRadiosApplication, private val
                         setOf("1", "2", "3", "4", "5", "6", "7"), 0, 0, false)
 
                 } else {
-                    // When m.c returns false, a warning is logged and m.z is called. Nothing else
+                    // When canSetExactAlarmsOrTimers returns false, a warning is logged and showPermissionNotification is called. Nothing else
                     // happens in this branch.
-                    if (!m.c(application)) {
+                    if (!UserAlarmUseCase.canSetExactAlarmsOrTimers(application)) {
                         timber.log.d.a.l("onApplicationCreated() don't have permissions for scheduling alarm")
-                        m.z(application)
+                        UserAlarmUseCase.showPermissionNotification(application)
                     }
                 }
                 Unit

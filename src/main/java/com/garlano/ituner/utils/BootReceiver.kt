@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.preference.PreferenceManager
 import com.tordato.radios.no.R
-import com.facebook.appevents.iap.m
 import timber.log.d
 
 class BootReceiver : BroadcastReceiver() {
@@ -18,16 +17,16 @@ class BootReceiver : BroadcastReceiver() {
         if (intent?.action == Intent.ACTION_BOOT_COMPLETED) {
             val theContext = context ?: return
 
-            // When m.c is true, m.x runs. Otherwise m.z runs, but only if the alarm preference is
+            // When canSetExactAlarmsOrTimers is true, scheduleAlarm runs. Otherwise showPermissionNotification runs, but only if the alarm preference is
             // on.
-            if (m.c(theContext)) {
-                m.x(theContext)
+            if (UserAlarmUseCase.canSetExactAlarmsOrTimers(theContext)) {
+                UserAlarmUseCase.scheduleAlarm(theContext)
             } else {
                 d.a.l("onBootReceived() don't have permissions for scheduling alarm")
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(theContext)
 
                 if (sharedPreferences.getBoolean(theContext.getString(R.string.pref_key_alarm), false)) {
-                    m.z(theContext)
+                    UserAlarmUseCase.showPermissionNotification(theContext)
                 }
             }
         }

@@ -163,7 +163,7 @@ object UserAlarmUseCase {
      * Ongoing, so it can't be swiped away. The tap and the action button open the same permission
      * screen.
      */
-    private fun showPermissionNotification(context: Context) {
+    fun showPermissionNotification(context: Context) {
         val notificationTitle = context.getString(R.string.TRANS_ALARM_DISABLED)
         val notificationText = context.getString(R.string.TRANS_ALARM_PERMISSION_NOTIFICATION)
         val pendingIntent = permissionIntent(context)

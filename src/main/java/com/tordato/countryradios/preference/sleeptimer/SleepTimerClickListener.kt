@@ -16,7 +16,7 @@ import com.tordato.countryradios.screens.permissions.AlarmPermissionDialog
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.preferences.PreviousRadioLoader
 import com.tordato.radios.no.R
-import com.facebook.appevents.iap.m
+import com.garlano.ituner.utils.UserAlarmUseCase
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.H
@@ -60,9 +60,9 @@ class SleepTimerClickListener(val preference: SleepTimerPreference, val type: In
                         val fragment = host.c_3 as PreferencesFragment
                         val context = fragment.requireContext()
 
-                        // When m.q returns false, the timer just started is reverted on host.d_3
+                        // When hasAlarmAndNotificationPermissions returns false, the timer just started is reverted on host.d_3
                         // and AlarmPermissionDialog is offered instead of scheduling.
-                        if (!m.q(context)) {
+                        if (!UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
                             with(host.d_3 as SleepTimerPreference) {
                                 // The rollback is skipped if that preference's views were never
                                 // bound, because the update methods use binding.

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.databinding.DialogRequestAlarmPermissionsBinding
 import com.tordato.radios.no.R
-import com.facebook.appevents.iap.m
+import com.garlano.ituner.utils.UserAlarmUseCase
 
 /**
  * Asks for notification permission first, then exact-alarm access. Once both are in place it
@@ -118,8 +118,8 @@ class AlarmPermissionDialog : DialogFragment() {
 
         val context = requireContext()
         // Checked on every resume, which covers returning from either settings screen. When
-        // m.q(context) holds, the dialog reports success and closes.
-        if (m.q(context)) {
+        // UserAlarmUseCase.hasAlarmAndNotificationPermissions(context) holds, the dialog reports success and closes.
+        if (UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
             BroadcastHelper.sendBroadcast(requireContext(), "com.garlano.ui.events.ALARM_PERMISSIONS_SUCCESS")
             dismiss()
         }

@@ -24,6 +24,7 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.BillingStateListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
+import com.garlano.ituner.utils.UserAlarmUseCase
 import com.garlano.ituner.appunlock.AppUnlockRepository
 import com.garlano.ituner.preference.ExpandableListPreference
 import com.garlano.ituner.preference.ExpandableListPreferenceDialogFragment
@@ -673,7 +674,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             val alarmCustomWidget = findPreference<Preference>(getString(R.string.pref_key_alarm_custom_widget))!! as AlarmPreference
             // The permission check runs for every alarm key change (days, time, radio and the
             // switch), not only for enabling.
-            if (alarmCustomWidget.isAlarmEnabled && !com.facebook.appevents.iap.m.q(context)) {
+            if (alarmCustomWidget.isAlarmEnabled && !UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
                 // Revert alarm widget state.
                 alarmCustomWidget.revertAlarmState()
 
@@ -682,7 +683,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 }
             } else {
                 H.z(g0.b, T.b, null, RestoreAlarmTimeAction(context, analyticsManager, null), 2)
-                com.facebook.appevents.iap.m.x(context)
+                UserAlarmUseCase.scheduleAlarm(context)
             }
 
             // Analytics event when the alarm gets enabled

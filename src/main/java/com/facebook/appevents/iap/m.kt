@@ -1,0 +1,56 @@
+package com.facebook.appevents.iap
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+/**
+ * Shared fragment helpers: values that live as long as the fragment's view, work to run when that
+ * view goes, and null-safe ordering.
+ */
+object m {
+    /** A property (such as a view binding) that is cleared when the fragment's view is destroyed. */
+    @JvmStatic
+    fun <T : Any> C(fragment: Fragment): ReadWriteProperty<Fragment, T> = ViewScopedValue(fragment)
+
+    /** Orders two values, nulls first. */
+    @JvmStatic
+    fun <T : Comparable<*>> d(a: T?, b: T?): Int = compareValues(a, b)
+
+    /** Runs [action] once, when the fragment's current view is destroyed. */
+    @JvmStatic
+    fun v(fragment: Fragment, action: () -> Any?) {
+        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                action()
+            }
+        })
+    }
+
+    private class ViewScopedValue<T : Any>(private val fragment: Fragment) : ReadWriteProperty<Fragment, T> {
+        private var value: T? = null
+
+        init {
+            fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onCreate(owner: LifecycleOwner) {
+                    fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewOwner ->
+                        viewOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                            override fun onDestroy(owner: LifecycleOwner) {
+                                value = null
+                            }
+                        })
+                    }
+                }
+            })
+        }
+
+        override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
+            value ?: throw IllegalStateException("${property.name} is read while the fragment has no view")
+
+        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
+            this.value = value
+        }
+    }
+}
