@@ -162,7 +162,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     }
                     presenter.reportMetadataEvent(metadata, false)
                     val sessionMetadata = SessionMetadata(artist, song, metadata.albumCoverUrl, metadata.rawMetadata)
-                    com.google.firebase.crashlytics.b.a().b("sendMetadataToView()   playable=" + presenter.currentPlayable?.getMediaID() + "  accept=" + acceptMetadata.get() + "  metadata=(source=" + metadata.source + ", artist=" + artist + ", song=" + song + ")")
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("sendMetadataToView()   playable=" + presenter.currentPlayable?.getMediaID() + "  accept=" + acceptMetadata.get() + "  metadata=(source=" + metadata.source + ", artist=" + artist + ", song=" + song + ")")
                     val inUserData = presenter.isInUserData(presenter.currentPlayable)
                     // The state task is built from the presenter's state at this point, so
                     // currentMetadata must already be set above.

@@ -80,7 +80,7 @@ open class b : androidx.media3.exoplayer.mediacodec.l, h2, Y0, kotlin.reflect.jv
         this.kind = 6
         this.primary = service
         this.secondary = notificationBuilder
-        com.google.firebase.crashlytics.b.a().b("Creating notification helper")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Creating notification helper")
     }
 
     /**
@@ -354,7 +354,7 @@ open class b : androidx.media3.exoplayer.mediacodec.l, h2, Y0, kotlin.reflect.jv
     }
 
     fun destroyNotification() {
-        com.google.firebase.crashlytics.b.a().b("Will call destroyNotification()")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Will call destroyNotification()")
         val service = primary as Service
         androidx.core.app.n0.a(service, 1)
         service.stopSelf()
@@ -363,7 +363,7 @@ open class b : androidx.media3.exoplayer.mediacodec.l, h2, Y0, kotlin.reflect.jv
     }
 
     fun onFocusLost(focusState: AudioFocusState?) {
-        com.google.firebase.crashlytics.b.a().b("onFocusLost $focusState    before check")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("onFocusLost $focusState    before check")
         val dispatcher = CoroutineDispatchers.dispatcher
         val presenter = secondary as PlaybackPresenter
         kotlinx.coroutines.H.z(presenter, dispatcher, null, OnFocusLostJob(focusState, presenter, this, null), 2)
@@ -442,8 +442,8 @@ open class b : androidx.media3.exoplayer.mediacodec.l, h2, Y0, kotlin.reflect.jv
 
     fun moveToForeground(playbackStateCompat: PlaybackStateCompat?, playable: MediaServiceDisplayPlayable?) {
         val notification = (secondary as MediaNotificationBuilder).buildNotification(playbackStateCompat, playable)
-        com.google.firebase.crashlytics.b.a()
-            .b("Will call moveToForegroundIfNecessary()   wasInForeground=${this.flag}")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
+            .log("Will call moveToForegroundIfNecessary()   wasInForeground=${this.flag}")
         // flag tracks whether startForegroundService was already issued, so it is sent once until
         // moveToBackground or destroyNotification clears it.
         val wasInForeground = this.flag
@@ -486,42 +486,18 @@ open class b : androidx.media3.exoplayer.mediacodec.l, h2, Y0, kotlin.reflect.jv
                     service,
                     "android.permission.ACCESS_FINE_LOCATION"
                 ) == 0
-                val coarseCore = com.google.firebase.crashlytics.b.a().a
-                coarseCore.o.a.a(
-                    com.google.firebase.crashlytics.internal.common.m(
-                        coarseCore,
-                        "COARSE_LOCATION",
-                        coarseGranted.toString(),
-                        0
-                    )
-                )
-                val fineCore = com.google.firebase.crashlytics.b.a().a
-                fineCore.o.a.a(
-                    com.google.firebase.crashlytics.internal.common.m(
-                        fineCore,
-                        "FINE_LOCATION",
-                        fineGranted.toString(),
-                        0
-                    )
-                )
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("COARSE_LOCATION", coarseGranted.toString())
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("FINE_LOCATION", fineGranted.toString())
                 if (Build.VERSION.SDK_INT >= 34) {
                     val locationServiceGranted = if (ContextCompat.checkSelfPermission(
                             service,
                             "android.permission.FOREGROUND_SERVICE_LOCATION"
                         ) != 0
                     ) false else granted
-                    val locationServiceCore = com.google.firebase.crashlytics.b.a().a
-                    locationServiceCore.o.a.a(
-                        com.google.firebase.crashlytics.internal.common.m(
-                            locationServiceCore,
-                            "FOREGROUND_SERVICE_LOCATION",
-                            locationServiceGranted.toString(),
-                            0
-                        )
-                    )
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("FOREGROUND_SERVICE_LOCATION", locationServiceGranted.toString())
                     return
                 }
-                com.google.firebase.crashlytics.b.a().d("FOREGROUND_SERVICE_LOCATION", "NOOP")
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("FOREGROUND_SERVICE_LOCATION", "NOOP")
             }
             return
         }

@@ -16,16 +16,16 @@ public final class AppLifecycleLogger implements DefaultLifecycleObserver {
      */
     @Override
     public final void onCreate(LifecycleOwner owner) {
-        FirebaseCrashlytics.getInstance().b("Lifecycle app created");
+        FirebaseCrashlytics.getInstance().log("Lifecycle app created");
     }
 
     @Override
     public final void onResume(LifecycleOwner owner) {
-        FirebaseCrashlytics.getInstance().b("Lifecycle app resumed (foreground)");
+        FirebaseCrashlytics.getInstance().log("Lifecycle app resumed (foreground)");
     }
 
     @Override
     public final void onPause(LifecycleOwner owner) {
-        FirebaseCrashlytics.getInstance().b("Lifecycle app paused (background)");
+        FirebaseCrashlytics.getInstance().log("Lifecycle app paused (background)");
     }
 }

@@ -122,7 +122,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         // Set first so code started below can reach the application through the companion.
         instance = this
         com.google.firebase.remoteconfig.b.e().c()
-        com.google.firebase.crashlytics.b.a().b("MyApplication onCreate()")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("MyApplication onCreate()")
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleLogger())
         try {
             // Picasso throws IllegalStateException if a singleton already exists; the default
@@ -167,7 +167,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         // apply() writes asynchronously; the in-memory values are visible at once.
         appPrefs.apply()
 
-        // Resume a sleep timer that was still running, on the main process only
+        // Clear a sleep timer still marked as running, on the main process only
         var myProcessName: String? = null
         val pid = Process.myPid()
         val manager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -184,7 +184,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         // was started.
         if (myProcessName == "com.tordato.radios.no" &&
                 io.cyvonex.geolocation.data.db.a_2.v(this, R.string.pref_key_sleep_timer_started_timestamp, 0L) != 0L) {
-            com.facebook.appevents.ml.f.d(this, sharedPreferences)
+            com.garlano.ituner.utils.UserSleepTimerUseCase.cancelSleepTimer(this, sharedPreferences)
         }
 
         com.facebook.appevents.codeless.j.d(this)

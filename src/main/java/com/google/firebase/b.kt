@@ -610,7 +610,7 @@ abstract class b(@JvmField val a: Int) {
 
 		@JvmStatic
 		fun u(message: String?) {
-			com.google.firebase.crashlytics.b.a().b("DatabaseManager: $message")
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("DatabaseManager: $message")
 		}
 
 		@JvmStatic

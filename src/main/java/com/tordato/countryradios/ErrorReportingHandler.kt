@@ -9,6 +9,6 @@ object ErrorReportingHandler : (Throwable) -> Unit {
      */
     override fun invoke(throwable: Throwable) {
         timber.log.d.a.d(throwable)
-        com.google.firebase.crashlytics.b.a().c(throwable)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 }

@@ -54,7 +54,7 @@ class StartupTask(private val application: CountryRadiosApplication, private val
                     }
                 }.exceptionOrNull()?.let { throwable ->
                     timber.log.d.a.d(throwable)
-                    com.google.firebase.crashlytics.b.a().c(throwable)
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
                 Unit
             }

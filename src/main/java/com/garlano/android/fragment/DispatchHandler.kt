@@ -637,9 +637,9 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                     val playable: PlayableEntity = presenter.currentPlayable!!
                     val tree = timber.log.d.a
                     tree.a("onPrepared()")
-                    val crashlytics = com.google.firebase.crashlytics.b.a()
+                    val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
                     val current: Playable? = presenter.currentPlayable
-                    crashlytics.b("onPrepared() => " + current?.getMediaID())
+                    crashlytics.log("onPrepared() => " + current?.getMediaID())
                     // Clearing the pending request marks the prepare as done. The success event is
                     // logged only for radios and podcast episodes.
                     presenter.pendingRequest = null
@@ -687,10 +687,10 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         if (listener != null) {
             val isPlaying = playerWrapper.isPlaying()
             timber.log.d.a.a(com.airbnb.lottie.model.layer.e.k("onPlayPauseChanged() => ", isPlaying))
-            val crashlytics = com.google.firebase.crashlytics.b.a()
+            val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             val presenter = listener.c as PlaybackPresenter
             val current: Playable? = presenter.currentPlayable
-            crashlytics.b("onPlayPauseChanged(" + isPlaying + ")   playable=" + current?.getMediaID())
+            crashlytics.log("onPlayPauseChanged(" + isPlaying + ")   playable=" + current?.getMediaID())
             val isSeekable = presenter.isSeekable(presenter.currentPlayable)
             H.z(
                 presenter,
@@ -705,9 +705,9 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
     fun onCompletion2() {
         val listener: Q? = (this.target as PlayerWrapper).listener
         if (listener != null) {
-            val crashlytics = com.google.firebase.crashlytics.b.a()
+            val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             val presenter = listener.c as PlaybackPresenter
-            crashlytics.b("onCompletion()   playable=" + presenter.currentPlayable)
+            crashlytics.log("onCompletion()   playable=" + presenter.currentPlayable)
             // This is set before the completion coroutine is launched, so code that checks
             // isActive sees false even before that coroutine runs.
             presenter.isActive.set(false)
@@ -724,10 +724,10 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
     fun onBufferingChanged2(isBuffering: Boolean) {
         val listener: Q? = (this.target as PlayerWrapper).listener
         if (listener != null) {
-            val crashlytics = com.google.firebase.crashlytics.b.a()
+            val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             val presenter = listener.c as PlaybackPresenter
             val current: Playable? = presenter.currentPlayable
-            crashlytics.b("onBufferingChanged(" + isBuffering + ")   playable=" + current?.getMediaID())
+            crashlytics.log("onBufferingChanged(" + isBuffering + ")   playable=" + current?.getMediaID())
             val isSeekable = presenter.isSeekable(presenter.currentPlayable)
             H.z(
                 presenter,

@@ -104,7 +104,7 @@ class PlaybackController(
     fun switchPlaybackLocation(playbackLocation: PlaybackLocation) {
         // this.playbackLocation still holds the old value here, so the log shows both the old and
         // the new location.
-        com.google.firebase.crashlytics.b.a().b("Changing LocalRemotePlayer  from=" + this.playbackLocation + "  to=" + playbackLocation)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Changing LocalRemotePlayer  from=" + this.playbackLocation + "  to=" + playbackLocation)
         // The player being left is reset before currentPlayer is reassigned.
         currentPlayer.reset()
 

@@ -22,22 +22,22 @@ class MediaSessionCallback(
 
     override fun onPlay() {
         Timber.a("onPlay()")
-        FirebaseCrashlytics.getInstance().b("MediaService onPlay() begin")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlay() begin")
         val presenter = service.presenter
         if (presenter != null) {
             presenter.launch { playCoroutine (presenter) }
         }
-        FirebaseCrashlytics.getInstance().b("MediaService onPlay() end")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlay() end")
     }
 
     override fun onStop() {
         Timber.a("onStop()")
-        FirebaseCrashlytics.getInstance().b("MediaService onStop() begin")
+        FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
         val presenter = service.presenter
         if (presenter != null) {
             presenter.launch { stopPlaybackTask(presenter)  }
         }
-        FirebaseCrashlytics.getInstance().b("MediaService onStop() end")
+        FirebaseCrashlytics.getInstance().log("MediaService onStop() end")
     }
 
     override fun onSkipToNext() {
@@ -63,13 +63,13 @@ class MediaSessionCallback(
     }
 
     override fun onPause() {
-        FirebaseCrashlytics.getInstance().b("MediaService onPause() begin")
+        FirebaseCrashlytics.getInstance().log("MediaService onPause() begin")
         Timber.a("onPause()")
         val presenter = service.presenter
         if (presenter != null) {
             presenter.launch { pauseCoroutine(presenter)  }
         }
-        FirebaseCrashlytics.getInstance().b("MediaService onPause() end")
+        FirebaseCrashlytics.getInstance().log("MediaService onPause() end")
     }
 
     override fun onSeekTo(pos: Long) {
@@ -82,7 +82,7 @@ class MediaSessionCallback(
 
     override fun onPlayFromSearch(query: String?, extras: Bundle?) {
         Timber.a("onPlayFromSearch() => \"$query\"")
-        FirebaseCrashlytics.getInstance().b("MediaService onPlayFromSearch() begin => $query")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() begin => $query")
         if (query == null) {
             return
         }
@@ -92,12 +92,12 @@ class MediaSessionCallback(
             presenter.launch { stationSearchLoader(presenter, query) }
         }
 
-        FirebaseCrashlytics.getInstance().b("MediaService onPlayFromSearch() end => $query")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() end => $query")
     }
 
     override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
         Timber.a("onPlayFromMediaId() => $mediaId")
-        FirebaseCrashlytics.getInstance().b("MediaService onPlayFromMediaId() begin => $mediaId")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
         val parsed = MediaIdMapper.map(mediaId) ?: return
 
         val statistics = extras?.getString("tordato.STATISTICS", "") ?: return
@@ -133,12 +133,12 @@ class MediaSessionCallback(
             statistics = statistics,
             queueType = queueType
         )
-        FirebaseCrashlytics.getInstance().b("MediaService onPlayFromMediaId() end => $mediaId")
+        FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() end => $mediaId")
     }
 
     override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
         Timber.a("onCommand() => $command")
-        FirebaseCrashlytics.getInstance().b("MediaService onCommand() begin => $command")
+        FirebaseCrashlytics.getInstance().log("MediaService onCommand() begin => $command")
         when (command) {
             "COMMAND_PLAY_ALARM" -> {
                 val alarmRadioId = JavaClassMapper.getStringPreference(
@@ -189,7 +189,7 @@ class MediaSessionCallback(
                 }
             }
         }
-        FirebaseCrashlytics.getInstance().b("MediaService onCommand() end => $command")
+        FirebaseCrashlytics.getInstance().log("MediaService onCommand() end => $command")
     }
 
     override fun onSetRating(rating: RatingCompat?) {

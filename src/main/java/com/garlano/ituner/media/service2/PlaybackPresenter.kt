@@ -402,7 +402,7 @@ class PlaybackPresenter(
             return
         }
 
-        com.google.firebase.crashlytics.b.a().b("setting acceptMetadata true (SUBSCRIBE)")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("setting acceptMetadata true (SUBSCRIBE)")
         // The flag is raised before the subscription starts, and unsubscribeMetadata lowers it
         // before disposing.
         acceptMetadata.set(true)
@@ -481,13 +481,13 @@ class PlaybackPresenter(
     }
 
     fun unsubscribeMetadata() {
-        com.google.firebase.crashlytics.b.a().b("setting acceptMetadata false (UNSUBSCRIBE)")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("setting acceptMetadata false (UNSUBSCRIBE)")
         acceptMetadata.set(false)
-        com.google.firebase.crashlytics.b.a().b("Will cancel disposable")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Will cancel disposable")
         // The observer added in subscribeMetadata is disposed here. Clearing currentMetadata
         // afterwards makes a later reportMetadataEvent return early.
         disposables.b()
-        com.google.firebase.crashlytics.b.a().b("Disposable cancelled")
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Disposable cancelled")
         currentMetadata = null
     }
 

@@ -151,7 +151,7 @@ open class b(@JvmField val b_3: Int) : androidx.datastore.core.a_2, v, l, w, f, 
             try {
                 action.invoke()
             } catch (t: Throwable) {
-                com.google.firebase.crashlytics.b.a().c(t)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(t)
             }
         }
 
@@ -196,7 +196,7 @@ open class b(@JvmField val b_3: Int) : androidx.datastore.core.a_2, v, l, w, f, 
                 K(PositionJsonParser(pos4, jSONObject, 3))
                 SuggestionsRemoteData(scheduleDelay.element, listOf(pos1.element, pos2.element, pos3.element, pos4.element))
             } catch (t: Throwable) {
-                com.google.firebase.crashlytics.b.a().c(t)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(t)
                 SuggestionsRemoteData(scheduleDelay.element, listOf(pos1.element, pos2.element, pos3.element, pos4.element))
             }
         }

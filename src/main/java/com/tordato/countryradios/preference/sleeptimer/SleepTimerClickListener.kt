@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.l
 import com.android.billingclient.api.x
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
+import com.garlano.ituner.utils.UserSleepTimerUseCase
 import com.tordato.countryradios.screens.permissions.AlarmPermissionDialog
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.preferences.PreviousRadioLoader
@@ -137,7 +138,7 @@ class SleepTimerClickListener(val preference: SleepTimerPreference, val type: In
                         val context = fragment.requireContext()
                         val defaultSharedPreferences = fragment.preferenceManager.sharedPreferences!!
 
-                        com.facebook.appevents.ml.f.d(context, defaultSharedPreferences)
+                        UserSleepTimerUseCase.cancelSleepTimer(context, defaultSharedPreferences)
                     }
                 }
 
