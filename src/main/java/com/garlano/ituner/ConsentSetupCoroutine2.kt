@@ -32,7 +32,7 @@ suspend fun consentSetupCoroutine2(app: ItunerApplication) {
     val checkIab = if (gdprNotApplicable) {
         AtomicBoolean(false)
     } else {
-        AtomicBoolean(_COROUTINE.a_2.c(app.adsConsent.context))
+        AtomicBoolean(com.garlano.coreprovider.consent.iab.IABTCFUtils.canShowPersonalizedAds(app.adsConsent.context))
     }
     val consentCallback = ConsentCallbackDispatcher(app, checkIab, checkSubscriptions, 0)
     app.adsConsent.listeners.add(consentCallback)

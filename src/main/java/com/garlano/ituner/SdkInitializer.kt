@@ -77,7 +77,7 @@ class SdkInitializer(
 
         // Pushes the TCF consent state to Firebase Analytics.
         5 -> {
-            val purposes = _COROUTINE.a_2.h(app)
+            val purposes = com.garlano.coreprovider.consent.iab.IABTCFUtils.getTcfVendorConsents(app)
             val legitimateInterests = PreferenceManager.getDefaultSharedPreferences(app)
                 .getString("IABTCF_PurposeLegitimateInterests", null)
             // Purposes 1..11 whose legitimate interest flag is '1'

@@ -1,6 +1,6 @@
 package com.garlano.coreprovider.consent
 
-import _COROUTINE.a_2
+import com.garlano.coreprovider.consent.iab.IABTCFUtils
 import androidx.preference.PreferenceManager
 import com.garlano.coreprovider.consent.ConsentManager2.Companion.consentStatusName
 import com.garlano.coreprovider.consent.tcfextensions.googleac.GoogleAcConsent
@@ -85,19 +85,19 @@ internal class FormDismissListener(
             val adsPersonalization = when {
                 purposeConsents.isNullOrBlank() || purposeLegitimateInterests.isNullOrBlank() ->
                     AdsPersonalization.NONE
-                a_2.c(context) -> AdsPersonalization.PERSONALIZED
+                IABTCFUtils.canShowPersonalizedAds(context) -> AdsPersonalization.PERSONALIZED
                 else -> {
                     d.a.n("IABTCFUtils")
                     d.a.a("IAB purposeConsents: \"$purposeConsents\"")
                     d.a.n("IABTCFUtils")
                     d.a.a("IAB purposeLI: \"$purposeLegitimateInterests\"")
-                    // NON_PERSONALIZED needs both the a_2.j check on 1 and the a_2.k check on 2,
-                    // 7, 9 and 10. The a_2.k check alone gives LIMITED_ADS.
-                    if (a_2.j(1, purposeConsents)
-                        && a_2.k(intArrayOf(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests)
+                    // NON_PERSONALIZED needs both the hasAttribute check on 1 and the consent-or-LI check on 2,
+                    // 7, 9 and 10. The consent-or-LI check alone gives LIMITED_ADS.
+                    if (IABTCFUtils.hasAttribute(purposeConsents, 1)
+                        && IABTCFUtils.hasConsentOrLegitimateInterestFor(intArrayOf(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests)
                     ) {
                         AdsPersonalization.NON_PERSONALIZED
-                    } else if (a_2.k(intArrayOf(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests)) {
+                    } else if (IABTCFUtils.hasConsentOrLegitimateInterestFor(intArrayOf(2, 7, 9, 10), purposeConsents, purposeLegitimateInterests)) {
                         AdsPersonalization.LIMITED_ADS
                     } else {
                         AdsPersonalization.NONE

@@ -18,13 +18,13 @@ object SdkInitHelper {
     val targetVersions = listOf(1, 8, 10)
 
     /**
-     * True only when l() holds for 1263 or 1365, and h() also contains every value in
+     * True only when vendor 1263 or 1365 has consent, and the consented purposes contain every value in
      * targetVersions.
      */
     fun isEligible(application: Application): Boolean {
-        val matchesFirst = _COROUTINE.a_2.l(application, 1263)
-        val matchesSecond = _COROUTINE.a_2.l(application, 1365)
-        val containsAll = _COROUTINE.a_2.h(application).containsAll(targetVersions)
+        val matchesFirst = com.garlano.coreprovider.consent.iab.IABTCFUtils.hasConsentedToTcfVendor(application, 1263)
+        val matchesSecond = com.garlano.coreprovider.consent.iab.IABTCFUtils.hasConsentedToTcfVendor(application, 1365)
+        val containsAll = com.garlano.coreprovider.consent.iab.IABTCFUtils.getTcfVendorConsents(application).containsAll(targetVersions)
         return (matchesFirst || matchesSecond) && containsAll
     }
 

@@ -20,7 +20,7 @@ object IABTCFUtils {
      * Positions are 1-based, so index 1 reads the first character. A string shorter than the index
      * counts as not granted rather than failing.
      */
-    private fun hasAttribute(input: String, index: Int): Boolean =
+    internal fun hasAttribute(input: String, index: Int): Boolean =
             input.length >= index && input[index - 1] == '1'
 
     /**
@@ -33,7 +33,7 @@ object IABTCFUtils {
      * Each index may be satisfied by either string on its own. With consent "0100" and legitimate
      * interest "1000", indices 1 and 2 both pass.
      */
-    private fun hasConsentOrLegitimateInterestFor(
+    internal fun hasConsentOrLegitimateInterestFor(
         indices: IntArray,
         inputConsent: String,
         inputLegitimateInterests: String

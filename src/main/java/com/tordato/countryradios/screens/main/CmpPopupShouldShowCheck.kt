@@ -13,7 +13,7 @@ class CmpPopupShouldShowCheck(
      * now must be in milliseconds, the same unit as the stored timestamp.
      */
     suspend fun run(): Boolean {
-        val hasConsentedReviewAds = _COROUTINE.a_2.c(consentManager.context)
+        val hasConsentedReviewAds = com.garlano.coreprovider.consent.iab.IABTCFUtils.canShowPersonalizedAds(consentManager.context)
 
         // Don't show if the last answer is still too recent
         val lastAnswerTimestamp = PreferenceManager.getDefaultSharedPreferences(consentManager.context)
