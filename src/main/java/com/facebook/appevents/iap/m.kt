@@ -13,7 +13,7 @@ import kotlin.reflect.KProperty
 object m {
     /** A property (such as a view binding) that is cleared when the fragment's view is destroyed. */
     @JvmStatic
-    fun <T : Any> C(fragment: Fragment): ReadWriteProperty<Fragment, T> = ViewScopedValue(fragment)
+    fun <T : Any> C(fragment: Fragment): ReadWriteProperty<Fragment, T> = autoCleared(fragment)
 
     /** Orders two values, nulls first. */
     @JvmStatic
@@ -28,29 +28,32 @@ object m {
             }
         })
     }
+}
 
-    private class ViewScopedValue<T : Any>(private val fragment: Fragment) : ReadWriteProperty<Fragment, T> {
-        private var value: T? = null
+/** A property (such as a view binding) that is cleared when the fragment's view is destroyed. */
+fun <T : Any> autoCleared(fragment: Fragment): ReadWriteProperty<Fragment, T> = ViewScopedValue(fragment)
 
-        init {
-            fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onCreate(owner: LifecycleOwner) {
-                    fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewOwner ->
-                        viewOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
-                            override fun onDestroy(owner: LifecycleOwner) {
-                                value = null
-                            }
-                        })
-                    }
+private class ViewScopedValue<T : Any>(private val fragment: Fragment) : ReadWriteProperty<Fragment, T> {
+    private var value: T? = null
+
+    init {
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onCreate(owner: LifecycleOwner) {
+                fragment.viewLifecycleOwnerLiveData.observe(fragment) { viewOwner ->
+                    viewOwner?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                        override fun onDestroy(owner: LifecycleOwner) {
+                            value = null
+                        }
+                    })
                 }
-            })
-        }
+            }
+        })
+    }
 
-        override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
-            value ?: throw IllegalStateException("${property.name} is read while the fragment has no view")
+    override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
+        value ?: throw IllegalStateException("${property.name} is read while the fragment has no view")
 
-        override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
-            this.value = value
-        }
+    override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
+        this.value = value
     }
 }
