@@ -309,7 +309,7 @@ class A(
         val viewModel = i as com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsViewModel
         val repository = viewModel.initialStateLazy.value
         val application = androidx.versionedparcelable.a_2.j()
-        return FavoritesUseCase(repository as SortedUserDataRepository, application.c())
+        return FavoritesUseCase(repository as SortedUserDataRepository, application.analyticsManager)
     }
 
     private fun invoke_15(): Any? {

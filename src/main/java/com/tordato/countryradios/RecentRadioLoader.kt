@@ -24,7 +24,7 @@ class RecentRadioLoader(private val application: CountryRadiosApplication) {
         RegionDetailUtils.invalidate(RepositoryCaches.recents)
         RegionDetailUtils.invalidate(RepositoryCaches.playables)
 
-        val daoSession = a_2.j().daoSession()
+        val daoSession = a_2.j().getDatabase()
         // Each type maps to its ordinal, 0 or 1; any other ordinal throws.
         val entityTypes =
             (com.facebook.appevents.i.r(SelectableEntityType.RADIO) as Iterable<SelectableEntityType>)
@@ -63,7 +63,7 @@ class RecentRadioLoader(private val application: CountryRadiosApplication) {
             return
         }
 
-        val homeTabsRepository = a_2.j().homeTabsRepository()
+        val homeTabsRepository = a_2.j().homeTabsRepository
         val loader = ForwardingPlayablesLoader(homeTabsRepository, DispatchHandler(LocationUseCase))
         // The fallback fetches playables with argument 6 and takes the first Radio among them.
         val playables = k { PlayablesFetchTask(loader, 6)() }

@@ -223,7 +223,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
      */
     fun loadNearbyRadios(limit: Int): ArrayList<Radio> {
         val app = ItunerApplication.instance
-        val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+        val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
         val countryLocation = Country.findByCode(db, i.q(false))
         var maxNearbyStations = limit
         if (maxNearbyStations < 0) {
@@ -893,7 +893,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadRadioLists(): ArrayList<RadioListItem> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val radioListDao = db.radioListDao
             val listQuery = c0(radioListDao)
             listQuery.l(" ASC", GDAORadioListDao.Properties.Rank)
@@ -943,7 +943,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                 maxCount = 1000
             }
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             // Maps radio id to its rank in this list. A radio without a detail row gets a null
             // rank.
             val ranksByRadio = androidx.collection.j<Long>()
@@ -977,7 +977,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadRadiosByIds(ids: ArrayList<Long>): HashMap<Long, Radio> {
             val app = ItunerApplication.instance
-            return Radio.getRadiosByIds(androidx.versionedparcelable.a_2.j().g(), ids)
+            return Radio.getRadiosByIds(androidx.versionedparcelable.a_2.j().getDatabase(), ids)
         }
 
         /**
@@ -987,7 +987,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadCountries(): List<CountryItem> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val country = Country.findByCode(db, i.q(false))
             if (country == null) {
                 throw RuntimeException("Null country when getting list of genres!")
@@ -1025,7 +1025,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadTopRadios(): List<Radio> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val country = Country.findByCode(db, i.q(false))
             if (country == null) {
                 return emptyList()
@@ -1047,7 +1047,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadRadios(genreId: Long?, countryId: Long?): List<Radio> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val country = Country.findByCode(db, i.q(false))
             if (country == null) {
                 throw RuntimeException("Null country when getting list of genres!")
@@ -1076,7 +1076,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun hasMultipleRadioLists(): Boolean {
             val app = ItunerApplication.instance
-            val statements = androidx.versionedparcelable.a_2.j().g().radioListDao.f
+            val statements = androidx.versionedparcelable.a_2.j().getDatabase().radioListDao.f
             if (statements.h == null) {
                 val sqlVersion = org.greenrobot.greendao.internal.c.a
                 val sql = androidx.media3.exoplayer.dash.f.m(StringBuilder("SELECT COUNT(*) FROM \""), statements.b, '"')
@@ -1088,7 +1088,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadGenres(): ArrayList<GenreItem> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val country = Country.findByCode(db, i.q(false))
             if (country == null) {
                 throw RuntimeException("Null country when getting list of genres!")

@@ -21,7 +21,7 @@ public final class MappingRepository {
     public static Playable resolveItem(MediaIdMatcher mediaIdMatcher) {
         if (mediaIdMatcher instanceof RadioId) {
             ItunerApplication application = ItunerApplication.instance;
-            return Radio.get(androidx.versionedparcelable.a_2.j().getDaoSession(), ((RadioId) mediaIdMatcher).radioId);
+            return Radio.get(androidx.versionedparcelable.a_2.j().getDatabase(), ((RadioId) mediaIdMatcher).radioId);
         } else if (mediaIdMatcher instanceof PodcastEpisodeId) {
             PodcastRepository instance = PodcastRepository.instance;
             long episodeId = ((PodcastEpisodeId) mediaIdMatcher).episodeId;
@@ -56,12 +56,12 @@ public final class MappingRepository {
             // An episode counts as a favorite when its podcast does, not by its own entry.
             Podcast podcast = PodcastRepository.instance.getPodcast(((PodcastEpisodeId) mediaIdMatcher).podcastId);
             ItunerApplication application = ItunerApplication.instance;
-            return UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().getDaoSession(), podcast);
+            return UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().getDatabase(), podcast);
         } else if (mediaIdMatcher instanceof RadioId) {
             // May be null when the radio id is not in the database.
             Playable playable = resolveItem(mediaIdMatcher);
             ItunerApplication application = ItunerApplication.instance;
-            return UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().getDaoSession(), playable);
+            return UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().getDatabase(), playable);
         } else {
             throw new NoWhenBranchMatchedException();
         }

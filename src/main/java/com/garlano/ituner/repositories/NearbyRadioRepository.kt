@@ -25,7 +25,7 @@ class NearbyRadioRepository(
 
         val application = ItunerApplication.instance
 
-        val daoSession = androidx.versionedparcelable.a_2.j().g()
+        val daoSession = androidx.versionedparcelable.a_2.j().getDatabase()
 
         val longitude = userLocation.longitude
         // The search box extends 20 degrees each way in latitude and longitude around the user.

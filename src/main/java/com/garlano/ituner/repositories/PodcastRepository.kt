@@ -44,7 +44,7 @@ object PodcastRepository {
 
         val application = ItunerApplication.instance
 
-        val podcast = Podcast.get(androidx.versionedparcelable.a_2.j().g(), id) ?: run {
+        val podcast = Podcast.get(androidx.versionedparcelable.a_2.j().getDatabase(), id) ?: run {
 
             val cachedEntity = RadioApi.getCachedEntity(id)
                 ?: return null

@@ -21,7 +21,7 @@ public final class SortedUserDataRepository {
      */
     public static DaoSession getDaoSession() {
         ItunerApplication application = ItunerApplication.instance;
-        return androidx.versionedparcelable.a_2.j().getDaoSession();
+        return androidx.versionedparcelable.a_2.j().getDatabase();
     }
 
     public final List getFavorites() {

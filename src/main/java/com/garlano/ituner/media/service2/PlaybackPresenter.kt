@@ -364,7 +364,7 @@ class PlaybackPresenter(
         }
 
         val increasedVolume = volumeIncreased.get()
-        val daoSession = androidx.versionedparcelable.a_2.j().daoSession()
+        val daoSession = androidx.versionedparcelable.a_2.j().getDatabase()
         val radioId = currentPlayable.radioId
         val rawMetadata = metadata.rawMetadata
         val requestDate = metadata.metadataStartDate

@@ -17,7 +17,7 @@ class RandomStationPicker(
     private val station: Radio,
 ) {
     suspend fun pick() {
-        val daoSession = androidx.versionedparcelable.a_2.j().g()
+        val daoSession = androidx.versionedparcelable.a_2.j().getDatabase()
 
         val currentRadioId = station.stationId
         // A station without a country id throws here, before any query runs.

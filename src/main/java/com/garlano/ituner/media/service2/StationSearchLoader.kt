@@ -18,7 +18,7 @@ class StationSearchLoader(
             // An empty top list gives null, and nothing is played.
             randomStations.randomOrNull()
         } else {
-            val session = androidx.versionedparcelable.a_2.j().g()
+            val session = androidx.versionedparcelable.a_2.j().getDatabase()
             val geo = com.facebook.appevents.i.p()
             val qb = session.radioDao.queryBuilder()
             qb.orderAsc(GDAORadioDao.Properties.Ord)

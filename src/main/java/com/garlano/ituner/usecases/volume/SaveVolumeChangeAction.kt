@@ -24,7 +24,7 @@ class SaveVolumeChangeAction(
         holder.c_3 = null
 
         try {
-            val daoSession = androidx.versionedparcelable.a_2.j().getDaoSession()
+            val daoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             daoSession.volumeEntryDao.h(VolumeEntry().apply {
                 date = q.W(volumeChange.startDate)
                 startVolume = volumeChange.startVolume

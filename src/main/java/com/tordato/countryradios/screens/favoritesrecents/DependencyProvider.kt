@@ -19,7 +19,7 @@ internal class DependencyProvider(private val block: () -> Any) : () -> Any by b
         /**
          * Each call wraps LocationUseCase in a new DispatchHandler.
          */
-        val providerPlayablesByHometab = DependencyProvider { PlayablesByHometabUseCase(a_2.j().homeTabsRepository(), DispatchHandler(LocationUseCase)) }
-        val providerPlayablesGroup = DependencyProvider { PlayablesByGroupUseCase(a_2.j().homeTabsRepository(), DispatchHandler(LocationUseCase)) }
+        val providerPlayablesByHometab = DependencyProvider { PlayablesByHometabUseCase(a_2.j().homeTabsRepository, DispatchHandler(LocationUseCase)) }
+        val providerPlayablesGroup = DependencyProvider { PlayablesByGroupUseCase(a_2.j().homeTabsRepository, DispatchHandler(LocationUseCase)) }
     }
 }

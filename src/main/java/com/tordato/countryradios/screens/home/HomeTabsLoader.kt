@@ -16,7 +16,7 @@ class HomeTabsLoader(private val fragment: HomeFragment, private val kind: Int) 
             ItunerApplication.instance
             val app = androidx.versionedparcelable.a_2.j()
             run {
-                val repository = app.getHomeTabsRepository()
+                val repository = app.homeTabsRepository
                 HomeViewModelFactory(true, repository)
             }
         }

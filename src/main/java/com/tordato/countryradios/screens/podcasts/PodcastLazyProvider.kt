@@ -13,9 +13,9 @@ class PodcastLazyProvider private constructor(private val caseIndex: Int) : Lamb
      * Indexes 0 and 2 make the same call, and so do 1 and 3. The call runs again on every invoke.
      */
     override fun invoke(): Any? = when (caseIndex) {
-        0 -> { androidx.versionedparcelable.a_2.j().c() }
+        0 -> { androidx.versionedparcelable.a_2.j().analyticsManager }
         1 -> { androidx.versionedparcelable.a_2.j().f() }
-        2 -> { androidx.versionedparcelable.a_2.j().c() }
+        2 -> { androidx.versionedparcelable.a_2.j().analyticsManager }
         3 -> { androidx.versionedparcelable.a_2.j().f() }
         4 -> { androidx.versionedparcelable.a_2.j().h() }
         else -> androidx.loader.app.b()

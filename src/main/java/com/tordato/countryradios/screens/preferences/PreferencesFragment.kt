@@ -213,7 +213,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 if (appUnlockRepository.isAppUnlocked()) {
                     com.google.internal.firebase.inappmessaging.v1.sdkserving.q.n0(contextOpt)
                 } else {
-                    val adsConsent = a_2.j().getAdsConsent()
+                    val adsConsent = a_2.j().adsConsent
                     adsConsent.loadConsent(PreferencesConsentCallback(this, contextOpt, adsConsent))
                 }
             }
@@ -346,7 +346,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             resources.getString(R.string.pref_key_default_country)
         )
         if (defaultCountryPref != null) {
-            val countryDao = a_2.j().getDaoSession().gDAOCountryDao
+            val countryDao = a_2.j().getDatabase().gDAOCountryDao
             // Countries shown in the list, ordered by name
             val countryQuery = c0(countryDao)
             val showInListCondition = GDAOCountryDao.Properties.Show_in_list.a(true)
@@ -387,7 +387,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (alarmRadioPref == null && sleepTimerRadioPref == null)
             return
 
-        val daoSession = a_2.j().getDaoSession()
+        val daoSession = a_2.j().getDatabase()
         val selectableEntityTypes = com.facebook.appevents.i.r(SelectableEntityType.RADIO)
         // Favorites and recents are loaded once and shared by the alarm and sleep timer lists.
         val favoriteItemList =
@@ -773,7 +773,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
         @JvmStatic
         suspend fun loadDefaultRadio(fragment: PreferencesFragment): Radio {
-            val homeTabsRepository = a_2.j().getHomeTabsRepository()
+            val homeTabsRepository = a_2.j().homeTabsRepository
             val playablesLoader = ForwardingPlayablesLoader(
                 homeTabsRepository,
                 LocationProvider(LocationUseCase)

@@ -11,12 +11,12 @@ class SearchDependencyProvider(val providerIndex: Int) : ()->Any {
      * call. Callers must cast the result.
      */
     override fun invoke(): Any = when(providerIndex) {
-        0 -> androidx.versionedparcelable.a_2.j().c()
+        0 -> androidx.versionedparcelable.a_2.j().analyticsManager
         1 -> androidx.versionedparcelable.a_2.j().f()
         2 -> androidx.versionedparcelable.a_2.j().h()
         else -> SearchViewModelFactory(
                 DispatchHandler(LocationUseCase),
-                FavoritesUseCase(SortedUserDataRepository(), androidx.versionedparcelable.a_2.j().c()),
+                FavoritesUseCase(SortedUserDataRepository(), androidx.versionedparcelable.a_2.j().analyticsManager),
                 androidx.versionedparcelable.a_2.j().h()
         )
     }

@@ -125,7 +125,7 @@ class SearchResultsAdapter(private val placeholder: Drawable, private val gridSp
                     }
                 }
 
-                val isFavorite = UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().g(), fav)
+                val isFavorite = UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().getDatabase(), fav)
                 val btnResId = if(isFavorite) R.drawable.cr_grid_action_favorite_filled else R.drawable.cr_grid_action_favorite
                 // The list layout must contain the favorite button; the non-null assertion throws
                 // otherwise.
@@ -154,7 +154,7 @@ class SearchResultsAdapter(private val placeholder: Drawable, private val gridSp
                 // Only the favorite icon is refreshed here; grid holders get just the selection
                 // state.
                 val isFavorite = UserDataHelper.isFavorite(
-                    androidx.versionedparcelable.a_2.j().g(),
+                    androidx.versionedparcelable.a_2.j().getDatabase(),
                     getItem(
                         position
                     ) as FavoriteItem?

@@ -9,7 +9,7 @@ object RadioIdMapper : (Long) -> Radio? {
      */
     override fun invoke(id: Long): Radio? {
         val app = ItunerApplication.instance
-        val tableName = androidx.versionedparcelable.a_2.j().g()
+        val tableName = androidx.versionedparcelable.a_2.j().getDatabase()
         return Radio.getById(tableName, id)
     }
 }

@@ -31,7 +31,7 @@ class PresenterLambda(private val presenter: BasePresenter2, private val kind: I
                 val favoritesUseCase = FavoritesUseCase(userData, analyticsTracker)
                 // tabType must be set before invocation, or this throws.
                 val tabType = presenter.tabType!!
-                val homeTabsRepository = androidx.versionedparcelable.a_2.j().i()
+                val homeTabsRepository = androidx.versionedparcelable.a_2.j().homeTabsRepository
                 return HomeTabItemViewModelFactory(tabType, homeTabsRepository, response, favoritesUseCase)
             }
         }

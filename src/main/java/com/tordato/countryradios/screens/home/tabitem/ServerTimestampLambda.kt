@@ -6,4 +6,4 @@ import androidx.versionedparcelable.a_2
 /**
  * Returns 0 when no server timestamp has been stored.
  */
-suspend fun serverTimestampLambda() = Setting.getLong(a_2.j().daoSession, "setting_key.server_timestamp", 0L)
+suspend fun serverTimestampLambda() = Setting.getLong(a_2.j().getDatabase(), "setting_key.server_timestamp", 0L)

@@ -126,7 +126,7 @@ class TabItemAdapter(
                         }
                     }
 
-                    val isFavorite = UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().g(), item)
+                    val isFavorite = UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().getDatabase(), item)
                     // List layouts must contain the fav button, because this asserts it is
                     // non-null.
                     holder.favButton!!.setImageResource(if (isFavorite) R.drawable.cr_grid_action_favorite_filled else R.drawable.cr_grid_action_favorite)
@@ -163,7 +163,7 @@ class TabItemAdapter(
         if (payloads.isNotEmpty()) {
             if (holder is ListItemHolder) {
                 val item = itemFromPosition(position)
-                val isFavorite = UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().g(), item)
+                val isFavorite = UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().getDatabase(), item)
                 holder.favButton!!.setImageResource(if (isFavorite) R.drawable.cr_grid_action_favorite_filled else R.drawable.cr_grid_action_favorite)
                 holder.favButton.visibility = View.VISIBLE
             }

@@ -6,7 +6,7 @@ package com.tordato.countryradios.screens.home.tabitem
 class UserDataLambda(private val kind: Int) : () -> Any {
     override fun invoke(): Any {
         return when (kind) {
-            0 -> androidx.versionedparcelable.a_2.j().c()
+            0 -> androidx.versionedparcelable.a_2.j().analyticsManager
             else -> androidx.versionedparcelable.a_2.j().f()
         }
     }

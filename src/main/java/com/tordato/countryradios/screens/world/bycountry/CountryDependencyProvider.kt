@@ -10,7 +10,7 @@ import com.tordato.countryradios.screens.locals.LocalsViewModelFactory
  */
 internal class CountryDependencyProvider(private val index: Int) : Function0<Any?> {
     override fun invoke(): Any? = when (index) {
-        0 -> androidx.versionedparcelable.a_2.j().getAnalytics()
+        0 -> androidx.versionedparcelable.a_2.j().analyticsManager
         1 -> androidx.versionedparcelable.a_2.j().getPreferences()
         else -> LocalsViewModelFactory(DispatchHandler(LocationUseCase.DEFAULT), 2)
     }
