@@ -118,7 +118,7 @@ class WorldPlayablesFragment : Fragment() {
 
         val adapterListWrapper = ConcatAdapter()
         val gridLayoutManager = WrapContentGridLayoutManager(settings.spanCount)
-        gridLayoutManager.K = WorldSpanSizeLookup(adapterListWrapper, gridLayoutManager, tabItemAdapter, context)
+        gridLayoutManager.spanSizeLookup = WorldSpanSizeLookup(adapterListWrapper, gridLayoutManager, tabItemAdapter, context)
 
         binding.rvList.apply {
             setHasFixedSize(true)

@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.world
 
 import android.content.Context
-import android.support.v4.media.d
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ConcatAdapter
 import com.tordato.countryradios.base.ui.WrapContentGridLayoutManager
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
@@ -14,8 +14,8 @@ class WorldSpanSizeLookup(
     private val manager: WrapContentGridLayoutManager,
     private val tabAdapter: TabItemAdapter,
     private val context: Context
-) : d(3) {
-    override fun i(pos: Int): Int {
+) : GridLayoutManager.SpanSizeLookup() {
+    override fun getSpanSize(pos: Int): Int {
         // This maps the global position to the wrapped adapter and its local position. With two
         // category rows, global position 2 is tab position 0.
         val holderPosition = listAdapter.getWrappedAdapterAndPosition(pos)

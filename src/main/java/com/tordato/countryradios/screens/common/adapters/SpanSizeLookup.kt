@@ -1,13 +1,14 @@
 package com.tordato.countryradios.screens.common.adapters
 
 import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
 import com.tordato.countryradios.base.adapters.BaseAdapter
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.search.SearchResultsAdapter
 
-class SpanSizeLookup(val adapter: BaseAdapter, val context: Context, val mode: Int) : android.support.v4.media.d(3) {
+class SpanSizeLookup(val adapter: BaseAdapter, val context: Context, val mode: Int) : GridLayoutManager.SpanSizeLookup() {
 
-    override fun i(position: Int): Int {
+    override fun getSpanSize(position: Int): Int {
         // Mode 0 expects a TabItemAdapter and any other mode a SearchResultsAdapter; a mismatched
         // adapter throws ClassCastException on lookup.
         return when (mode) {
