@@ -90,14 +90,14 @@ class APISyncService : Service() {
         // Both jobs run at once, and the service stops only after both have finished.
         val jobRadios = scope.async(
             block = {
-                Timber.a("updating radios")
+                Timber.d("updating radios")
                 refreshDatabase()
             },
         )
 
         val jobStatistics = scope.async(
             block = {
-                Timber.a("updating statistics")
+                Timber.d("updating statistics")
                 RadioApi.sendStatistics(
                     ItunerApplication.instance.daoSession,
                     PlayerGlobals.appCodename,
@@ -114,7 +114,7 @@ class APISyncService : Service() {
         jobRadios.await()
         jobStatistics.await()
 
-        Timber.a("stopping service")
+        Timber.d("stopping service")
         stopSelf()
     }
 
@@ -149,13 +149,13 @@ class APISyncService : Service() {
             if (!differentLocale && abs(serverTimestamp - server_timestamp_last_requested_time) < 60 * 2L) {
                 // abs() also treats a clock set backwards as recent, so a request within 120 s is
                 // skipped.
-                Timber.a("Less then 2 minutes since last request!")
+                Timber.d("Less then 2 minutes since last request!")
                 return
             }
             // A locale change skips this check as well; the log shows the interval in whole hours,
             // e.g. 28800 / 3600 = 8.
             if (!differentLocale && abs(serverTimestamp - server_timestamp_last_received_time) < server_timestamp_min_interval_time) {
-                Timber.a("Less then %d hours since last request!", server_timestamp_min_interval_time / 3600)
+                Timber.d("Less then %d hours since last request!", server_timestamp_min_interval_time / 3600)
                 return
             }
 

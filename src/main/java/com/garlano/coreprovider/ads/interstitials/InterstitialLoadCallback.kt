@@ -22,7 +22,7 @@ class InterstitialLoadCallback(
 ) : InterstitialAdLoadCallback() {
 
     override fun onAdFailedToLoad(error: LoadAdError) {
-        Timber.a("onAdFailedToLoad interstitial (${owner.config.nickname}): ${error.code} ${error.message}")
+        Timber.d("onAdFailedToLoad interstitial (${owner.config.nickname}): ${error.code} ${error.message}")
         listener.J()
     }
 
@@ -33,14 +33,14 @@ class InterstitialLoadCallback(
         if (owner.mibeFenEnabled) {
             val mibeFenResult =
                 MibeFen.getInterstitialResult(owner.mibeFenInterstitial)
-            Timber.a("onAdLoaded() for ${owner.config.nickname}, MibeFen STATE => ${mibeFenResult.adStateResult}   blockReasons=${mibeFenResult.blockReasons}")
+            Timber.d("onAdLoaded() for ${owner.config.nickname}, MibeFen STATE => ${mibeFenResult.adStateResult}   blockReasons=${mibeFenResult.blockReasons}")
             if (mibeFenResult.adStateResult == AdStateResult.BLOCKED) {
                 listener.J()
                 return
             }
         }
 
-        Timber.a("onAdLoaded(), interstitial ready (name=${owner.config.nickname})")
+        Timber.d("onAdLoaded(), interstitial ready (name=${owner.config.nickname})")
         // Trace errors are swallowed so they cannot prevent the ad from being stored and shown.
         runCatching { trace?.stop() }
         interstitial.onPaidEventListener = AppOpenPaidEventListener(paidEventListener, 2)
@@ -60,7 +60,7 @@ class InterstitialLoadCallback(
                 entry.loadedAtMs = currentTimeMillis
                 // A successful load clears earlier retries.
                 entry.retryCount = 0
-                Timber.a("Interstitial for \"${entry.name}\" loaded (priority=${entry.priority})")
+                Timber.d("Interstitial for \"${entry.name}\" loaded (priority=${entry.priority})")
                 val trigger = manager.pendingTrigger
                 if (trigger != InterstitialTrigger.None) {
                     // When waiting for priority, only the first loader in the list may show

@@ -80,7 +80,7 @@ class InterstitialLoadTask : Runnable {
                     // Mobile Ads expects load calls on the main thread.
                     InterstitialAd.load(activity, owner.config.adUnitId, request.build(), externalCallback ?: callback)
                 } catch (e: RuntimeException) {
-                    Timber.k(e)
+                    Timber.e(e)
                     listener.J()
                 }
             }

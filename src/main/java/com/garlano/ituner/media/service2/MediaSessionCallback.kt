@@ -21,7 +21,7 @@ class MediaSessionCallback(
 ) : MediaSessionCompat.Callback() {
 
     override fun onPlay() {
-        Timber.a("onPlay()")
+        Timber.d("onPlay()")
         FirebaseCrashlytics.getInstance().log("MediaService onPlay() begin")
         val presenter = service.presenter
         if (presenter != null) {
@@ -31,7 +31,7 @@ class MediaSessionCallback(
     }
 
     override fun onStop() {
-        Timber.a("onStop()")
+        Timber.d("onStop()")
         FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
         val presenter = service.presenter
         if (presenter != null) {
@@ -41,7 +41,7 @@ class MediaSessionCallback(
     }
 
     override fun onSkipToNext() {
-        Timber.a("onSkipToNext()")
+        Timber.d("onSkipToNext()")
         val presenter = service.presenter
         if (presenter != null) {
             val next = presenter.queue.next()
@@ -52,7 +52,7 @@ class MediaSessionCallback(
     }
 
     override fun onSkipToPrevious() {
-        Timber.a("onSkipToPrevious()")
+        Timber.d("onSkipToPrevious()")
         val presenter = service.presenter
         if (presenter != null) {
             val previous = presenter.queue.previous()
@@ -64,7 +64,7 @@ class MediaSessionCallback(
 
     override fun onPause() {
         FirebaseCrashlytics.getInstance().log("MediaService onPause() begin")
-        Timber.a("onPause()")
+        Timber.d("onPause()")
         val presenter = service.presenter
         if (presenter != null) {
             presenter.launch { pauseCoroutine(presenter)  }
@@ -73,7 +73,7 @@ class MediaSessionCallback(
     }
 
     override fun onSeekTo(pos: Long) {
-        Timber.a("$pos)")
+        Timber.d("$pos)")
         val presenter = service.presenter
         if (presenter != null) {
             presenter.launch(context = CoroutineDispatchers.dispatcher) { seekTask(presenter, pos) }
@@ -81,7 +81,7 @@ class MediaSessionCallback(
     }
 
     override fun onPlayFromSearch(query: String?, extras: Bundle?) {
-        Timber.a("onPlayFromSearch() => \"$query\"")
+        Timber.d("onPlayFromSearch() => \"$query\"")
         FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() begin => $query")
         if (query == null) {
             return
@@ -96,7 +96,7 @@ class MediaSessionCallback(
     }
 
     override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
-        Timber.a("onPlayFromMediaId() => $mediaId")
+        Timber.d("onPlayFromMediaId() => $mediaId")
         FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
         val parsed = MediaIdMapper.map(mediaId) ?: return
 
@@ -137,7 +137,7 @@ class MediaSessionCallback(
     }
 
     override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
-        Timber.a("onCommand() => $command")
+        Timber.d("onCommand() => $command")
         FirebaseCrashlytics.getInstance().log("MediaService onCommand() begin => $command")
         when (command) {
             "COMMAND_PLAY_ALARM" -> {

@@ -14,7 +14,7 @@ import timber.log.Timber
 suspend fun CoroutineScope.loadTabItems(viewModel: HomeTabViewModel): List<Any> {
     val homeTabDesc = viewModel.homeTabsRepository.getDefaultTabs(viewModel.tabType)
     if (homeTabDesc == null) {
-        Timber.a.a("Tab not found: ${viewModel.tabType}")
+        Timber.d("Tab not found: ${viewModel.tabType}")
         return emptyList<Any>()
     }
     // Only the first 1000 tab items are considered.
