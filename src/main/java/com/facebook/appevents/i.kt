@@ -2,18 +2,65 @@ package com.facebook.appevents
 
 import android.content.Context
 import android.telephony.TelephonyManager
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
+import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.screens.common.adapters.SpanSizeLookup
+import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
+import com.tordato.countryradios.screens.search.SearchResultsAdapter
 import com.tordato.radios.no.R
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import java.util.Locale
 
 /**
- * Shared helpers: one-element lists, the country code the content is chosen by, and the close
- * wait of a producer.
+ * Shared helpers: one-element lists, the country code the content is chosen by, the close wait
+ * of a producer, and the playable list adapters set up on their RecyclerView.
  */
 object i {
+    /**
+     * A station/podcast list adapter on [view], in a grid whose columns, span sources and ad
+     * interval come from the remote-config settings.
+     */
+    @JvmStatic
+    fun c(context: Context, view: RecyclerView): TabItemAdapter {
+        val settings = CountryRadiosApplication.instance.remoteConfig
+        val adapter = TabItemAdapter(
+            AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!,
+            settings.spanCount, settings.secondaryAdapter, settings.tertiaryAdapter, settings.adIntervalSource
+        )
+        attach(context, view, adapter, SpanSizeLookup(adapter, context, 0), settings.spanCount)
+        return adapter
+    }
+
+    /** The search results adapter on [view], set up as [c] sets up the list adapter. */
+    @JvmStatic
+    fun d(context: Context, view: RecyclerView): SearchResultsAdapter {
+        val settings = CountryRadiosApplication.instance.remoteConfig
+        val adapter = SearchResultsAdapter(
+            AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!,
+            settings.spanCount, settings.secondaryAdapter, settings.tertiaryAdapter, settings.adIntervalSource
+        )
+        attach(context, view, adapter, SpanSizeLookup(adapter, context, 1), settings.spanCount)
+        return adapter
+    }
+
+    private fun attach(
+        context: Context,
+        view: RecyclerView,
+        adapter: RecyclerView.Adapter<*>,
+        lookup: GridLayoutManager.SpanSizeLookup,
+        columns: Int
+    ) {
+        val layoutManager = GridLayoutManager(context, columns)
+        layoutManager.spanSizeLookup = lookup
+        view.adapter = adapter
+        view.layoutManager = layoutManager
+    }
+
     /** A read-only list holding just the element. */
     @JvmStatic
     fun <E> r(element: E): List<E> = listOf(element)
