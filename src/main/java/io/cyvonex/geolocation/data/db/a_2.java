@@ -1,50 +1,40 @@
 package io.cyvonex.geolocation.data.db;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-
-import androidx.preference.PreferenceManager;
 
 /**
- * Reads and writes the app's default preferences; each key is given as its string resource.
+ * The default-preference reads and writes of {@link JavaClassMapper} under their short names.
  */
 public final class a_2 {
 
     private a_2() {
     }
 
-    private static SharedPreferences prefs(Context context) {
-        return PreferenceManager.getDefaultSharedPreferences(context);
-    }
-
-    /** The boolean stored under the key, or the default. */
     public static boolean n(Context context, int key, boolean defaultValue) {
-        return prefs(context).getBoolean(context.getString(key), defaultValue);
+        return JavaClassMapper.getBoolean(context, key, defaultValue);
     }
 
-    /** The long stored under the key, or the default. */
     public static long v(Context context, int key, long defaultValue) {
-        return prefs(context).getLong(context.getString(key), defaultValue);
+        return JavaClassMapper.getLong(context, key, defaultValue);
     }
 
-    /** The string stored under the key, or the default (which may be null). */
     public static String w(Context context, int key, String defaultValue) {
-        return prefs(context).getString(context.getString(key), defaultValue);
+        return JavaClassMapper.getStringPreference(context, key, defaultValue);
     }
 
     public static void D(Context context, int key, boolean value) {
-        prefs(context).edit().putBoolean(context.getString(key), value).apply();
+        JavaClassMapper.putBoolean(context, key, value);
     }
 
     public static void E(Context context, int key, int value) {
-        prefs(context).edit().putInt(context.getString(key), value).apply();
+        JavaClassMapper.putInt(context, key, value);
     }
 
     public static void F(Context context, int key, long value) {
-        prefs(context).edit().putLong(context.getString(key), value).apply();
+        JavaClassMapper.putLong(context, key, value);
     }
 
     public static void G(Context context, int key, String value) {
-        prefs(context).edit().putString(context.getString(key), value).apply();
+        JavaClassMapper.putString(context, key, value);
     }
 }
