@@ -1,12 +1,9 @@
 package com.facebook.appevents
 
 import android.content.Context
-import android.telephony.TelephonyManager
 import androidx.appcompat.content.res.AppCompatResources
-import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.ituner.ItunerApplication
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.common.adapters.SpanSizeLookup
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
@@ -14,7 +11,6 @@ import com.tordato.countryradios.screens.search.SearchResultsAdapter
 import com.tordato.radios.no.R
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import java.util.Locale
 
 /**
  * Shared helpers: one-element lists, the country code the content is chosen by, the close wait
@@ -65,30 +61,9 @@ object i {
     @JvmStatic
     fun <E> r(element: E): List<E> = listOf(element)
 
-    /**
-     * The lower-case country code: the one stored in the default-country preference, unless
-     * [recompute] is set or none is stored; then the app's configured default country, or else
-     * the device's (SIM, network, then locale), which is stored for later calls.
-     */
+    /** The country code; see [CountryCodeProvider.getCountryCode]. */
     @JvmStatic
-    fun q(recompute: Boolean): String {
-        val context: Context = ItunerApplication.instance
-        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
-        val key = context.getString(R.string.pref_key_default_country)
-        val stored = prefs.getString(key, null)
-        if (!recompute && !stored.isNullOrBlank()) return stored
-        val code = context.getString(R.string.cr_default_country).ifBlank { deviceCountry(context) }
-            .lowercase(Locale.ROOT)
-        prefs.edit().putString(key, code).apply()
-        return code
-    }
-
-    private fun deviceCountry(context: Context): String {
-        val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
-        return telephony?.simCountryIso?.takeIf { it.isNotBlank() }
-            ?: telephony?.networkCountryIso?.takeIf { it.isNotBlank() }
-            ?: Locale.getDefault().country
-    }
+    fun q(recompute: Boolean): String = CountryCodeProvider.getCountryCode(recompute)
 
     /** Suspends until the producer's channel is closed, then runs [block]. */
     @JvmStatic

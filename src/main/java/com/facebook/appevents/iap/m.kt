@@ -21,13 +21,16 @@ object m {
 
     /** Runs [action] once, when the fragment's current view is destroyed. */
     @JvmStatic
-    fun v(fragment: Fragment, action: () -> Any?) {
-        fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                action()
-            }
-        })
-    }
+    fun v(fragment: Fragment, action: () -> Any?) = doOnDestroyView(fragment, action)
+}
+
+/** Runs [action] once, when the fragment's current view is destroyed. */
+fun doOnDestroyView(fragment: Fragment, action: () -> Any?) {
+    fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            action()
+        }
+    })
 }
 
 /** A property (such as a view binding) that is cleared when the fragment's view is destroyed. */
