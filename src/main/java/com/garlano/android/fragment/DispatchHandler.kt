@@ -222,7 +222,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
      */
     fun loadNearbyRadios(limit: Int): ArrayList<Radio> {
         val app = ItunerApplication.instance
-        val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+        val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
         val countryLocation = Country.findByCode(db, i.q(false))
         var maxNearbyStations = limit
         if (maxNearbyStations < 0) {
@@ -628,9 +628,9 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                     val playable: PlayableEntity = presenter.currentPlayable!!
                     val tree = timber.log.d.a
                     tree.a("onPrepared()")
-                    val crashlytics = com.google.firebase.crashlytics.b.a()
+                    val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
                     val current: Playable? = presenter.currentPlayable
-                    crashlytics.b("onPrepared() => " + current?.getMediaID())
+                    crashlytics.log("onPrepared() => " + current?.getMediaID())
                     // Clearing the pending request marks the prepare as done. The success event is
                     // logged only for radios and podcast episodes.
                     presenter.pendingRequest = null
@@ -678,10 +678,10 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         if (listener != null) {
             val isPlaying = playerWrapper.isPlaying()
             timber.log.d.a.a(com.airbnb.lottie.model.layer.e.k("onPlayPauseChanged() => ", isPlaying))
-            val crashlytics = com.google.firebase.crashlytics.b.a()
+            val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             val presenter = listener.c as PlaybackPresenter
             val current: Playable? = presenter.currentPlayable
-            crashlytics.b("onPlayPauseChanged(" + isPlaying + ")   playable=" + current?.getMediaID())
+            crashlytics.log("onPlayPauseChanged(" + isPlaying + ")   playable=" + current?.getMediaID())
             val isSeekable = presenter.isSeekable(presenter.currentPlayable)
             H.z(
                 presenter,
@@ -696,9 +696,9 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
     fun onCompletion2() {
         val listener: Q? = (this.target as PlayerWrapper).listener
         if (listener != null) {
-            val crashlytics = com.google.firebase.crashlytics.b.a()
+            val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             val presenter = listener.c as PlaybackPresenter
-            crashlytics.b("onCompletion()   playable=" + presenter.currentPlayable)
+            crashlytics.log("onCompletion()   playable=" + presenter.currentPlayable)
             // This is set before the completion coroutine is launched, so code that checks
             // isActive sees false even before that coroutine runs.
             presenter.isActive.set(false)
@@ -715,10 +715,10 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
     fun onBufferingChanged2(isBuffering: Boolean) {
         val listener: Q? = (this.target as PlayerWrapper).listener
         if (listener != null) {
-            val crashlytics = com.google.firebase.crashlytics.b.a()
+            val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             val presenter = listener.c as PlaybackPresenter
             val current: Playable? = presenter.currentPlayable
-            crashlytics.b("onBufferingChanged(" + isBuffering + ")   playable=" + current?.getMediaID())
+            crashlytics.log("onBufferingChanged(" + isBuffering + ")   playable=" + current?.getMediaID())
             val isSeekable = presenter.isSeekable(presenter.currentPlayable)
             H.z(
                 presenter,
@@ -884,7 +884,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadRadioLists(): ArrayList<RadioListItem> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val radioListDao = db.radioListDao
             val listQuery = radioListDao.queryBuilder()
             listQuery.orderAsc(GDAORadioListDao.Properties.Rank)
@@ -932,7 +932,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
                 maxCount = 1000
             }
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             // Maps radio id to its rank in this list. A radio without a detail row gets a null
             // rank.
             val ranksByRadio = androidx.collection.LongSparseArray<Long>()
@@ -965,7 +965,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadRadiosByIds(ids: ArrayList<Long>): HashMap<Long, Radio> {
             val app = ItunerApplication.instance
-            return Radio.getRadiosByIds(androidx.versionedparcelable.a_2.j().g(), ids)
+            return Radio.getRadiosByIds(androidx.versionedparcelable.a_2.j().getDatabase(), ids)
         }
 
         /**
@@ -975,7 +975,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadCountries(): List<CountryItem> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val country = Country.findByCode(db, i.q(false))
             if (country == null) {
                 throw RuntimeException("Null country when getting list of genres!")
@@ -1011,7 +1011,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadTopRadios(): List<Radio> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val country = Country.findByCode(db, i.q(false))
             if (country == null) {
                 return emptyList()
@@ -1032,7 +1032,7 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun loadRadios(genreId: Long?, countryId: Long?): List<Radio> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val country = Country.findByCode(db, i.q(false))
             if (country == null) {
                 throw RuntimeException("Null country when getting list of genres!")
@@ -1060,13 +1060,13 @@ class DispatchHandler : ReadWriteProperty<Fragment, ViewBinding>,
         @JvmStatic
         fun hasMultipleRadioLists(): Boolean {
             val app = ItunerApplication.instance
-            return androidx.versionedparcelable.a_2.j().g().radioListDao.count() > 1L
+            return androidx.versionedparcelable.a_2.j().getDatabase().radioListDao.count() > 1L
         }
 
         @JvmStatic
         fun loadGenres(): ArrayList<GenreItem> {
             val app = ItunerApplication.instance
-            val db: DaoSession = androidx.versionedparcelable.a_2.j().g()
+            val db: DaoSession = androidx.versionedparcelable.a_2.j().getDatabase()
             val country = Country.findByCode(db, i.q(false))
             if (country == null) {
                 throw RuntimeException("Null country when getting list of genres!")

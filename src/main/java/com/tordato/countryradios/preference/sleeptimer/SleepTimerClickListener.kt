@@ -12,11 +12,12 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.l
 import com.android.billingclient.api.x
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
+import com.garlano.ituner.utils.UserSleepTimerUseCase
 import com.tordato.countryradios.screens.permissions.AlarmPermissionDialog
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.preferences.PreviousRadioLoader
 import com.tordato.radios.no.R
-import com.facebook.appevents.iap.m
+import com.garlano.ituner.utils.UserAlarmUseCase
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.H
@@ -60,9 +61,9 @@ class SleepTimerClickListener(val preference: SleepTimerPreference, val type: In
                         val fragment = host.c_3 as PreferencesFragment
                         val context = fragment.requireContext()
 
-                        // When m.q returns false, the timer just started is reverted on host.d_3
+                        // When hasAlarmAndNotificationPermissions returns false, the timer just started is reverted on host.d_3
                         // and AlarmPermissionDialog is offered instead of scheduling.
-                        if (!m.q(context)) {
+                        if (!UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
                             with(host.d_3 as SleepTimerPreference) {
                                 // The rollback is skipped if that preference's views were never
                                 // bound, because the update methods use binding.
@@ -137,7 +138,7 @@ class SleepTimerClickListener(val preference: SleepTimerPreference, val type: In
                         val context = fragment.requireContext()
                         val defaultSharedPreferences = fragment.preferenceManager.sharedPreferences!!
 
-                        com.facebook.appevents.ml.f.d(context, defaultSharedPreferences)
+                        UserSleepTimerUseCase.cancelSleepTimer(context, defaultSharedPreferences)
                     }
                 }
 

@@ -23,6 +23,7 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.BillingStateListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
+import com.garlano.ituner.utils.UserAlarmUseCase
 import com.garlano.ituner.appunlock.AppUnlockRepository
 import com.garlano.ituner.preference.ExpandableListPreference
 import com.garlano.ituner.preference.ExpandableListPreferenceDialogFragment
@@ -210,7 +211,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 if (appUnlockRepository.isAppUnlocked()) {
                     com.google.internal.firebase.inappmessaging.v1.sdkserving.q.n0(contextOpt)
                 } else {
-                    val adsConsent = a_2.j().getAdsConsent()
+                    val adsConsent = a_2.j().adsConsent
                     adsConsent.loadConsent(PreferencesConsentCallback(this, contextOpt, adsConsent))
                 }
             }
@@ -343,7 +344,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             resources.getString(R.string.pref_key_default_country)
         )
         if (defaultCountryPref != null) {
-            val countryDao = a_2.j().getDaoSession().countryDao
+            val countryDao = a_2.j().getDatabase().countryDao
             // Countries shown in the list, ordered by name
             val countryQuery = countryDao.queryBuilder()
             val showInListCondition = GDAOCountryDao.Properties.Show_in_list.eq(true)
@@ -384,7 +385,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (alarmRadioPref == null && sleepTimerRadioPref == null)
             return
 
-        val daoSession = a_2.j().getDaoSession()
+        val daoSession = a_2.j().getDatabase()
         val selectableEntityTypes = com.facebook.appevents.i.r(SelectableEntityType.RADIO)
         // Favorites and recents are loaded once and shared by the alarm and sleep timer lists.
         val favoriteItemList =
@@ -671,7 +672,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             val alarmCustomWidget = findPreference<Preference>(getString(R.string.pref_key_alarm_custom_widget))!! as AlarmPreference
             // The permission check runs for every alarm key change (days, time, radio and the
             // switch), not only for enabling.
-            if (alarmCustomWidget.isAlarmEnabled && !com.facebook.appevents.iap.m.q(context)) {
+            if (alarmCustomWidget.isAlarmEnabled && !UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
                 // Revert alarm widget state.
                 alarmCustomWidget.revertAlarmState()
 
@@ -680,7 +681,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 }
             } else {
                 H.z(g0.b, T.b, null, RestoreAlarmTimeAction(context, analyticsManager, null), 2)
-                com.facebook.appevents.iap.m.x(context)
+                UserAlarmUseCase.scheduleAlarm(context)
             }
 
             // Analytics event when the alarm gets enabled
@@ -770,7 +771,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
         @JvmStatic
         suspend fun loadDefaultRadio(fragment: PreferencesFragment): Radio {
-            val homeTabsRepository = a_2.j().getHomeTabsRepository()
+            val homeTabsRepository = a_2.j().homeTabsRepository
             val playablesLoader = ForwardingPlayablesLoader(
                 homeTabsRepository,
                 LocationProvider(LocationUseCase)
