@@ -25,6 +25,7 @@ def main():
     header, entries = read()
     if '--keep' not in sys.argv:
         entries = {}
+    retried = False
     while True:
         with open(LO, 'w') as out:
             out.write(header + '\n\n' + ''.join(f'{f}: {entries[f]}\n' for f in sorted(entries)))
@@ -46,6 +47,9 @@ def main():
                     break
             errors[m.group(1)].append(msg)
         outside = [f for f in errors if not f.startswith(SRC)]
+        if not errors and not retried:  # a compiler crash with no file named: once more
+            retried = True
+            continue
         if not errors or outside:
             print(run.stdout[-4000:])
             print('errors outside src/main/java:', outside[:10])
