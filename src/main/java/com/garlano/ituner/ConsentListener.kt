@@ -1,7 +1,7 @@
 package com.garlano.ituner
 
 import com.applovin.sdk.AppLovinPrivacySettings
-import com.garlano.coreprovider.consent.listeners.IConsentListener
+import com.garlano.coreprovider.consent.listeners.ConsentListener as IConsentListener
 import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult

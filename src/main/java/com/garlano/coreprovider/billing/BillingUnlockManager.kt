@@ -98,7 +98,7 @@ class BillingUnlockManager(
     }
 
     @OptIn(DelicateCoroutinesApi::class)
-    private suspend fun runUnlockCheck() {
+    suspend fun runUnlockCheck() {
         val hasRecentPurchases = hasRecentPurchases() ?: return
 
         if (hasRecentPurchases) {

@@ -9,7 +9,7 @@ import com.garlano.coreprovider.consent.listeners.ConsentCallback
 import com.garlano.coreprovider.preferences.ConsentPreferences
 
 /**
- * Subclasses must be UmpAdsConsent for isConsentDenied to work.
+ * Subclasses must be ConsentManager2 for isConsentDenied to work.
  */
 public abstract class AdsConsent(application: Application) {
 
@@ -61,7 +61,7 @@ public abstract class AdsConsent(application: Application) {
      */
     fun isConsentDenied(): Boolean? {
         // Only answer once the consent status is known (status codes 1 to 3)
-        val consentStatus = (this as UmpAdsConsent).getConsentInformation().consentStatus
+        val consentStatus = (this as ConsentManager2).consentInformation.consentStatus
         if (consentStatus !in 1..3) {
             return null
         }

@@ -4,5 +4,6 @@ package com.garlano.coreprovider.ads.domain
  * The network that serves an ad placement.
  */
 enum class AdNetwork {
-    ADMOB
+    ADMOB,
+    HUAWEI
 }

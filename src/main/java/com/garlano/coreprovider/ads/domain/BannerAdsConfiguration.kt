@@ -7,7 +7,7 @@ package com.garlano.coreprovider.ads.domain
 class BannerAdsConfiguration(
     val nickname: String,
     val adUnitId: String,
-    val customSize: CellNetworkGeneration?,
+    val customSize: CustomSize?,
     val amazonSlotGroupId: String?
 ) {
     val adSdk = AdNetwork.ADMOB
