@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import com.garlano.coreprovider.consent.listeners.ConsentListener
 import com.garlano.coreprovider.consent.listeners.ConsentCallback
+import com.garlano.coreprovider.consent.listeners.PreloadConsentListener
 import com.garlano.coreprovider.preferences.ConsentPreferences
 
 /**
@@ -33,6 +34,7 @@ public abstract class AdsConsent(application: Application) {
         listeners.add(listener)
     }
 
+    abstract fun hasConsentAnswer(): Boolean
     abstract fun canProcessAds(): Boolean
     abstract fun canRequestAds(): Boolean
     abstract fun preload(activity: Activity)
@@ -48,7 +50,7 @@ public abstract class AdsConsent(application: Application) {
         val sharedPreferences = prefs.sharedPreferences
         if (sharedPreferences != null) {
             val editor = sharedPreferences.edit()
-            editor.putBoolean(prefs.key, canProcessAds)
+            editor.putBoolean(prefs.personalizedAdsKey, canProcessAds)
             editor.apply()
         }
         Handler(Looper.getMainLooper()).post(androidx.media3.exoplayer.audio.n(this, canProcessAds, 2))
@@ -70,7 +72,7 @@ public abstract class AdsConsent(application: Application) {
         }
         val prefs = preferences
         val sharedPreferences = prefs.sharedPreferences
-        return !(sharedPreferences?.getBoolean(prefs.key, true) ?: true)
+        return !(sharedPreferences?.getBoolean(prefs.personalizedAdsKey, true) ?: true)
     }
 
 
@@ -82,6 +84,28 @@ public abstract class AdsConsent(application: Application) {
     @Volatile
     @JvmField
     var state: ConsentLoadState = ConsentLoadState.NONE
+
+    val context: Application get() = application
+
+    /**
+     * Told once the consent info request has been issued (see observePreload).
+     */
+    @JvmField
+    val callbacks: ArrayList<PreloadConsentListener> = arrayListOf()
+
+    /**
+     * Before the request is issued the listener waits in callbacks; after, onRequestStarted is
+     * posted to the main thread at once.
+     */
+    fun observePreload(listener: PreloadConsentListener) {
+        synchronized(lock) {
+            if (state == ConsentLoadState.NONE) {
+                callbacks += listener
+            } else {
+                MainThreadPoster(Runnable { listener.onRequestStarted() })
+            }
+        }
+    }
 
     private val preferences: ConsentPreferences by lazy { ConsentPreferences(application) }
 

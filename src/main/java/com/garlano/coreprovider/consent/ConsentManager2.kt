@@ -31,6 +31,11 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
     }
 
     /**
+     * Ads may be requested once the user has answered or no answer is needed.
+     */
+    override fun canRequestAds(): Boolean = hasConsentAnswer()
+
+    /**
      * Only NOT_REQUIRED blocks ad processing. UNKNOWN and REQUIRED still allow it.
      */
     override fun canProcessAds(): Boolean = when (consentInformation.consentStatus) {
@@ -76,11 +81,11 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
     }
 
     /**
-     * Repeated calls return early once the state is PRELOADING or FINISHED.
+     * Repeated calls return early once the state is IN_PROGRESS or FINISHED.
      */
     override fun preload(activity: Activity) {
-        if (loadState == ConsentLoadState.PRELOADING
-            || loadState == ConsentLoadState.FINISHED) {
+        if (state == ConsentLoadState.IN_PROGRESS
+            || state == ConsentLoadState.FINISHED) {
             d.a.a("Preload consent was already called before")
             return
         }
@@ -119,14 +124,14 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
             onFailure
         )
 
-        // The state becomes PRELOADING once the request is issued, not when it completes. Each
+        // The state becomes IN_PROGRESS once the request is issued, not when it completes. Each
         // onLoaded failure is recorded without skipping the remaining callbacks.
         synchronized(lock) {
-            if (loadState != ConsentLoadState.PRELOADING) {
-                loadState = ConsentLoadState.PRELOADING
+            if (state != ConsentLoadState.IN_PROGRESS) {
+                state = ConsentLoadState.IN_PROGRESS
                 callbacks.forEach { callback ->
                     runCatching {
-                        callback.onLoaded()
+                        callback.onRequestStarted()
                     }.onFailure { e ->
                         FirebaseCrashlytics.getInstance().recordException(e)
                     }

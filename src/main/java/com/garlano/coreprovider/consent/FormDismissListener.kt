@@ -123,8 +123,8 @@ internal class FormDismissListener(
             editor.apply()
 
             // notify consent chosen
-            manager.consentListeners.toList().forEach { listener ->
-                listener.onConsentResult(fromSettings, consentResult)
+            manager.listeners.toList().forEach { listener ->
+                listener.onConsentChosen(fromSettings, consentResult)
             }
         }
     }
