@@ -41,6 +41,13 @@ public abstract class AdsConsent(application: Application) {
     abstract fun shouldShowConsentForm(): Boolean
     abstract fun showConsentForm(activity: Activity, forceShow: Boolean)
 
+    // Other names the callers use for the answers above.
+    fun needsUserConsent(): Boolean = shouldShowConsentForm()
+    fun isUserInsideConsentRegion(): Boolean = canProcessAds()
+    fun isGdprApplicable(): Boolean = canProcessAds()
+    fun isNonPersonalizedAds(): Boolean? = isConsentDenied()
+    fun setConsent(canProcessAds: Boolean) = saveConsent(canProcessAds)
+
     /**
      * The write is asynchronous because of apply. If no SharedPreferences exist, nothing is
      * stored, but the main-thread notification is still posted.

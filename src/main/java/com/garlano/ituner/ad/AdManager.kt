@@ -74,7 +74,8 @@ object AdManager : AdsPaidEventListener {
     private var initializedSDKs = false
     private var userConsentInitCalled = false
 
-    private var needsUserConsent: Boolean = true
+    @JvmField
+    var needsConsent: Boolean = true
 
     /**
      * This reads consent from MyApplication, not from the injected adsConsent.
@@ -90,7 +91,7 @@ object AdManager : AdsPaidEventListener {
      * running.
      */
     private val isInitialized get() = state == State.INITIALIZED && AppSettingsManager.isFree
-    private val isRunning get() = state == State.RUNNING && AppSettingsManager.isFree
+    val isRunning get() = state == State.RUNNING && AppSettingsManager.isFree
     private val isAtLeastInitialized get() = AppSettingsManager.isFree && state in setOf(State.INITIALIZED, State.RUNNING)
 
     //region Remote config:
@@ -258,7 +259,7 @@ object AdManager : AdsPaidEventListener {
 
     fun getNativeWrapper(): NativeWrapper? {
         // No native wrapper is handed out while consent is still needed.
-        return if (needsUserConsent) {
+        return if (needsConsent) {
             null
         } else {
             nativeWaterfall
@@ -271,7 +272,7 @@ object AdManager : AdsPaidEventListener {
 
     fun canLoadInterstitials(): Boolean {
         // Interstitials require a started activity, a free app and consent.
-        return if (!isRunning || needsUserConsent) {
+        return if (!isRunning || needsConsent) {
             false
         } else {
             interstitialWaterfall?.canLoadInterstitials() ?: false
@@ -281,7 +282,7 @@ object AdManager : AdsPaidEventListener {
     fun getUserLTV(): Long = adPreferencesDataSource.getAnalyticsLtv()
 
     fun isAppOpenEnabled(): Boolean {
-        return if (needsUserConsent) {
+        return if (needsConsent) {
             false
         } else {
             appOpenAdsWaterfall?.isEnabled() ?: false
@@ -290,7 +291,7 @@ object AdManager : AdsPaidEventListener {
 
     fun isShowingAppOpen() : Boolean {
         // This reports false before any onCreate, or while consent is pending.
-        return if (!isAtLeastInitialized || needsUserConsent) {
+        return if (!isAtLeastInitialized || needsConsent) {
             false
         } else {
             appOpenAdsWaterfall?.isShowing() ?: false
@@ -306,14 +307,14 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun inject(
+    fun init(
         application: Application,
         adsConsent: AdsConsent,
         analyticsManager: AnalyticsManager2,
         bundle: Bundle?,
-        mibeFenApiKey: String
+        mibeFenApiKey: String = ""
     ) {
-        // inject must run before any other call, since these lateinit fields are read everywhere
+        // init must run before any other call, since these lateinit fields are read everywhere
         // below.
         this.application = application
         this.adsConsent = adsConsent
@@ -330,9 +331,9 @@ object AdManager : AdsPaidEventListener {
     @Synchronized
     fun onAdsConsentPreloadStarted() {
         // This overwrites the initial true with the current consent requirement.
-        needsUserConsent = adsConsent.needsUserConsent()
+        needsConsent = adsConsent.needsUserConsent()
         userConsentInitCalled = true
-        if (!needsUserConsent) {
+        if (!needsConsent) {
             onCmpConsentChanged()
         }
     }
@@ -347,16 +348,16 @@ object AdManager : AdsPaidEventListener {
 
     @Synchronized
     fun onCmpConsentChanged() {
-        if (!needsUserConsent) {
+        if (!needsConsent) {
             Timber.d("AdManager onCmpChanged(), was already initialized before")
             return
         }
 
         // Once this turns false, the early return above stops later calls, so the late init below
         // runs at most once.
-        needsUserConsent = hasConsentNeeds
+        needsConsent = hasConsentNeeds
 
-        if (!needsUserConsent) {
+        if (!needsConsent) {
             Timber.d("AdManager onCmpChanged(), executing late init")
             val activity = consentActivity?.get()
             if (activity != null) {
@@ -385,7 +386,7 @@ object AdManager : AdsPaidEventListener {
         consentActivity = WeakReference(activity)
         consentBannerContainer = null
 
-        if (needsUserConsent) {
+        if (needsConsent) {
             Timber.d("AdManager.onCreate(), we need user consent")
         } else {
             Timber.d("AdManager.onCreate(), we have consent")
@@ -427,7 +428,7 @@ object AdManager : AdsPaidEventListener {
 
         // While consent is still needed, onCreatePrivate has not run, so there are no waterfalls
         // to destroy.
-        if (needsUserConsent) {
+        if (needsConsent) {
             return
         }
 
@@ -440,7 +441,7 @@ object AdManager : AdsPaidEventListener {
         appOpenAdsWaterfall?.onDestroy()
         appOpenAdsWaterfall = null
 
-        // After this, paid events are no longer added to the stored LTV until inject runs again.
+        // After this, paid events are no longer added to the stored LTV until init runs again.
         reportAnalyticsLtv = null
     }
 
@@ -461,7 +462,7 @@ object AdManager : AdsPaidEventListener {
         // The banner is kept even when null, so a late init can start without one.
         consentBannerContainer = WeakReference(banner)
 
-        if (needsUserConsent) {
+        if (needsConsent) {
             return
         }
 
@@ -495,7 +496,7 @@ object AdManager : AdsPaidEventListener {
 
         state = State.INITIALIZED
 
-        if (needsUserConsent) {
+        if (needsConsent) {
             return
         }
 
@@ -508,7 +509,7 @@ object AdManager : AdsPaidEventListener {
 
     @Synchronized
     fun startMrecBanners(activity: Activity, bannerContainer: ViewGroup) {
-        if (needsUserConsent) {
+        if (needsConsent) {
             return
         }
 
@@ -520,7 +521,7 @@ object AdManager : AdsPaidEventListener {
 
     @Synchronized
     fun stopMrecBanners() {
-        if (needsUserConsent) {
+        if (needsConsent) {
             return
         }
 
@@ -592,13 +593,13 @@ object AdManager : AdsPaidEventListener {
 
     fun preloadAppOpen() {
         // Loading is skipped until consent is given and an activity has been created.
-        if (needsUserConsent) return
+        if (needsConsent) return
         if (!isAtLeastInitialized) return
         appOpenAdsWaterfall?.loadAd()
     }
 
     fun showAppOpen(activity: Activity, countAsImpression: Boolean): Boolean {
-        return if (!isAtLeastInitialized || needsUserConsent) {
+        return if (!isAtLeastInitialized || needsConsent) {
             false
         } else {
             appOpenAdsWaterfall?.showAdIfAvailable(activity, countAsImpression) ?: false
@@ -633,7 +634,7 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        if (needsUserConsent) {
+        if (needsConsent) {
             return
         }
 
