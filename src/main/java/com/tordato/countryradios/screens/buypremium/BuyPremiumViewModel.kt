@@ -23,10 +23,10 @@ class BuyPremiumViewModel(private val billing: BillingUnlockManager) : ViewModel
         viewModelScope.launch(Dispatchers.IO) {
             _priceState.postValue(Loading)
             try {
-                val priceData = billing.getPriceData("pro_upgrade")
+                val priceData = billing.queryProductDetails("pro_upgrade")
                 // A null price is published as Failed instead of being thrown.
                 val state = if (priceData == null) {
-                    Failed("getPriceData() returned null")
+                    Failed("queryProductDetails() returned null")
                 } else {
                     // Brief delay before publishing the price
                     delay(1000L)
