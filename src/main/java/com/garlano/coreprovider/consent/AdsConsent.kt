@@ -6,10 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import com.garlano.coreprovider.consent.listeners.ConsentListener
 import com.garlano.coreprovider.consent.listeners.ConsentCallback
+import com.garlano.coreprovider.consent.listeners.PreloadConsentListener
 import com.garlano.coreprovider.preferences.ConsentPreferences
 
 /**
- * Subclasses must be UmpAdsConsent for isConsentDenied to work.
+ * Subclasses must be ConsentManager2 for isConsentDenied to work.
  */
 public abstract class AdsConsent(application: Application) {
 
@@ -33,11 +34,19 @@ public abstract class AdsConsent(application: Application) {
         listeners.add(listener)
     }
 
+    abstract fun hasConsentAnswer(): Boolean
     abstract fun canProcessAds(): Boolean
     abstract fun canRequestAds(): Boolean
     abstract fun preload(activity: Activity)
     abstract fun shouldShowConsentForm(): Boolean
     abstract fun showConsentForm(activity: Activity, forceShow: Boolean)
+
+    // Other names the callers use for the answers above.
+    fun needsUserConsent(): Boolean = shouldShowConsentForm()
+    fun isUserInsideConsentRegion(): Boolean = canProcessAds()
+    fun isGdprApplicable(): Boolean = canProcessAds()
+    fun isNonPersonalizedAds(): Boolean? = isConsentDenied()
+    fun setConsent(canProcessAds: Boolean) = saveConsent(canProcessAds)
 
     /**
      * The write is asynchronous because of apply. If no SharedPreferences exist, nothing is
@@ -48,7 +57,7 @@ public abstract class AdsConsent(application: Application) {
         val sharedPreferences = prefs.sharedPreferences
         if (sharedPreferences != null) {
             val editor = sharedPreferences.edit()
-            editor.putBoolean(prefs.key, canProcessAds)
+            editor.putBoolean(prefs.personalizedAdsKey, canProcessAds)
             editor.apply()
         }
         Handler(Looper.getMainLooper()).post(androidx.media3.exoplayer.audio.n(this, canProcessAds, 2))
@@ -61,7 +70,7 @@ public abstract class AdsConsent(application: Application) {
      */
     fun isConsentDenied(): Boolean? {
         // Only answer once the consent status is known (status codes 1 to 3)
-        val consentStatus = (this as UmpAdsConsent).getConsentInformation().consentStatus
+        val consentStatus = (this as ConsentManager2).consentInformation.consentStatus
         if (consentStatus !in 1..3) {
             return null
         }
@@ -70,7 +79,7 @@ public abstract class AdsConsent(application: Application) {
         }
         val prefs = preferences
         val sharedPreferences = prefs.sharedPreferences
-        return !(sharedPreferences?.getBoolean(prefs.key, true) ?: true)
+        return !(sharedPreferences?.getBoolean(prefs.personalizedAdsKey, true) ?: true)
     }
 
 
@@ -82,6 +91,28 @@ public abstract class AdsConsent(application: Application) {
     @Volatile
     @JvmField
     var state: ConsentLoadState = ConsentLoadState.NONE
+
+    val context: Application get() = application
+
+    /**
+     * Told once the consent info request has been issued (see observePreload).
+     */
+    @JvmField
+    val callbacks: ArrayList<PreloadConsentListener> = arrayListOf()
+
+    /**
+     * Before the request is issued the listener waits in callbacks; after, onRequestStarted is
+     * posted to the main thread at once.
+     */
+    fun observePreload(listener: PreloadConsentListener) {
+        synchronized(lock) {
+            if (state == ConsentLoadState.NONE) {
+                callbacks += listener
+            } else {
+                MainThreadPoster(Runnable { listener.onRequestStarted() })
+            }
+        }
+    }
 
     private val preferences: ConsentPreferences by lazy { ConsentPreferences(application) }
 
