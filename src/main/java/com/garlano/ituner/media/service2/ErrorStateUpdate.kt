@@ -8,11 +8,11 @@ fun PlaybackPresenter.errorStateUpdate(
 ) {
     // Unlike the other updates, this is not posted to the main dispatcher, so it runs on the
     // caller's thread. The reason is always GEOLOCATION_INVALID.
-    view.updateState(
+    view.updatePlaybackState(
         PlaybackState.ERROR,
         0L,
-        queue.getPosition(),
-        queue.get(),
+        queue.hasNext(),
+        queue.hasPrevious(),
         currentPlayable,
         isLocalPlayer,
         0L,

@@ -6,15 +6,15 @@ import com.garlano.mytuner.dataprovider.db.objects.Playable
 
 fun errorStateUpdater(controller: PlaybackPresenter, item: Playable, fromUser: Boolean, playbackState: StateReason) {
     (controller.view as MediaService2).updatePlaybackState(
-        playbackState = PlaybackState.ERROR,
-        pos = 0,
+        state = PlaybackState.ERROR,
+        position = 0,
         hasNext = controller.queue.hasNext(),
         hasPrevious = controller.queue.hasPrevious(),
-        currentPlayable = item,
-        fromUser = fromUser,
+        playable = item,
+        isFavorite = fromUser,
         duration = 0,
         metadata = null,
         reason = playbackState,
-        showPushNotification = false
+        force = false
     )
 }

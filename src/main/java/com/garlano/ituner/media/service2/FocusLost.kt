@@ -1,10 +1,10 @@
 package com.garlano.ituner.media.service2
 
 import androidx.media3.exoplayer.b
-import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusChange
+import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-private fun focusLost(change: AudioFocusChange, presenter: PlaybackPresenter, focus: b) {
+private fun focusLost(change: AudioFocusState, presenter: PlaybackPresenter, focus: b) {
     val check = presenter.mediaPlayer.isPlaying()
     FirebaseCrashlytics.getInstance().log("onFocusLost $change    check isPlaying=$check")
 
@@ -16,12 +16,12 @@ private fun focusLost(change: AudioFocusChange, presenter: PlaybackPresenter, fo
         when (change) {
             // Full or transient loss pauses and rejects metadata; DUCK keeps playing at 0.2
             // volume.
-            AudioFocusChange.LOSS, AudioFocusChange.LOSS_TRANSIENT -> {
+            AudioFocusState.PERMANENT, AudioFocusState.SHORT -> {
                 FirebaseCrashlytics.getInstance().log("setting acceptMetadata false (ON FOCUS LOST)")
                 presenter.acceptMetadata.set(false)
                 mediaPlayer.currentPlayer.pause()
             }
-            AudioFocusChange.DUCK -> mediaPlayer.currentPlayer.setVolume(0.2f)
+            AudioFocusState.SHORT_CAN_DUCK -> mediaPlayer.currentPlayer.setVolume(0.2f)
             else -> {}
         }
         // Tells the gain handler to restore volume and resume.

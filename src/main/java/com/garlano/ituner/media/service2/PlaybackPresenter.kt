@@ -18,7 +18,7 @@ import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityC
 import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
 import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult
 import com.garlano.ituner.media.service2.queue.PlayQueue
-import com.garlano.ituner.media.service2.queue.QueueItem
+import com.garlano.ituner.media.service2.queue.QueueType
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.ituner.media.service2.state.StateReason
 import com.garlano.ituner.repositories.MappingRepository
@@ -334,9 +334,9 @@ class PlaybackPresenter(
         isTracking = false
     }
 
-    fun startPlayback(item: MediaIdMatcher, id: String, queueItem: QueueItem) {
+    fun startPlayback(item: MediaIdMatcher, statistics: String?, queueType: QueueType?) {
         launch {
-            queue.play(item, queueItem, id)
+            PlayablePlayer(this@PlaybackPresenter, item, queueType, statistics).play()
         }
     }
 

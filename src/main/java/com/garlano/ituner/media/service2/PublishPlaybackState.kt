@@ -27,9 +27,9 @@ internal fun publishPlaybackState(
             hasPrevious = presenter.queue.hasPrevious(),
             hasNext = presenter.queue.hasNext(),
             playable = presenter.currentPlayable,
-            isLive = live,
+            isFavorite = live,
             duration = duration,
-            errorMessage = null,
+            metadata = null,
             reason = StateReason.NONE,
             force = playing || forceUpdate
         )

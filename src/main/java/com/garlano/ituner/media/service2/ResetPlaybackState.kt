@@ -16,9 +16,9 @@ internal fun resetPlaybackState(presenter: PlaybackPresenter) {
             hasPrevious = presenter.queue.hasPrevious(),
             hasNext = presenter.queue.hasNext(),
             playable = presenter.currentPlayable,
-            isLive = false,
+            isFavorite = false,
             duration = 0L,
-            errorMessage = null,
+            metadata = null,
             reason = StateReason.NONE,
             force = false
         )

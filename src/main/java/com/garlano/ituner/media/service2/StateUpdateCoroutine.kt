@@ -12,7 +12,7 @@ internal fun stateUpdateCoroutine(
     isFavorite: Boolean,
     duration: Long,
 ) {
-    (service.view as MediaService2).updateState(
+    (service.view as MediaService2).updatePlaybackState(
         PlaybackState.IDLE,
         currentPosition,
         service.queue.hasNext(), service.queue.hasPrevious(),

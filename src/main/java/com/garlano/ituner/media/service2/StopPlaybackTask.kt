@@ -22,11 +22,11 @@ fun stopPlaybackTask(
     // No local flag is passed in, so it is derived from the user data.
     val isLocal = presenter.isInUserData(presenter.currentPlayable)
     scope.launch(CoroutineDispatchers.mainDispatcher) {
-        presenter.view.updateState(
+        presenter.view.updatePlaybackState(
             PlaybackState.STOPPED,
             0L,
-            presenter.queue.getPosition(),
-            presenter.queue.get(),
+            presenter.queue.hasNext(),
+            presenter.queue.hasPrevious(),
             presenter.currentPlayable,
             isLocal,
             0L,

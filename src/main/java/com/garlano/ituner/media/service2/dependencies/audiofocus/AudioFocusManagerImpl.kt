@@ -61,17 +61,17 @@ class AudioFocusManagerImpl(
 
                 AudioManager.AUDIOFOCUS_LOSS -> {
                     Timber.d("on focus lost (permanent)")
-                    listener.onFocusLost(AudioFocusManager.LostFocusType.PERMANENT)
+                    listener.onFocusLost(AudioFocusLoss.PERMANENT)
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
                     Timber.d("on focus lost (transient)")
-                    listener.onFocusLost(AudioFocusManager.LostFocusType.SHORT)
+                    listener.onFocusLost(AudioFocusLoss.SHORT)
                 }
 
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                     Timber.d("on focus lost (duck)")
-                    listener.onFocusLost(AudioFocusManager.LostFocusType.SHORT_CAN_DUCK)
+                    listener.onFocusLost(AudioFocusLoss.SHORT_CAN_DUCK)
                 }
             }
         }
