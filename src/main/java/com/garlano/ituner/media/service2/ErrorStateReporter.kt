@@ -11,11 +11,11 @@ class ErrorStateReporter(
     private val isUserInitiated: Boolean,
 ) {
     /**
-     * The cast throws if the state listener is not a MediaService2. Next and previous availability
+     * The cast throws if the view is not a MediaService2. Next and previous availability
      * still come from the queue, so skipping works while the error shows.
      */
     suspend fun report() {
-        (service.stateListener as MediaService2).updatePlaybackState(
+        (service.view as MediaService2).updatePlaybackState(
             PlaybackState.ERROR,
             0,
             service.queue.hasNext(),

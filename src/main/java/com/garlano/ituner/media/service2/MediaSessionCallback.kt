@@ -6,7 +6,7 @@ import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.service2.queue.*
-import com.garlano.ituner.media.service2.session.mapping.MediaIdMapper
+import com.garlano.ituner.media.service2.session.mapping.MediaIdParser
 import com.garlano.ituner.media.service2.session.mapping.RadioId
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.tordato.radios.no.R
@@ -98,7 +98,7 @@ class MediaSessionCallback(
     override fun onPlayFromMediaId(mediaId: String?, extras: Bundle?) {
         Timber.a("onPlayFromMediaId() => $mediaId")
         FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
-        val parsed = MediaIdMapper.map(mediaId) ?: return
+        val parsed = MediaIdParser.parse(mediaId) ?: return
 
         val statistics = extras?.getString("tordato.STATISTICS", "") ?: return
 

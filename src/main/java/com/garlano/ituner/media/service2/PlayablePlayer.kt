@@ -108,7 +108,7 @@ class PlayablePlayer(
             // Unplayable items only update the session and report the state.
             service.updateSession(false, resolved)
             val isNewSource = service.isNewSource(service.currentPlayable)
-            service.launch(CoroutineDispatchers.main) { UnplayableStateReporter(service, isNewSource).report() }
+            service.launch(CoroutineDispatchers.main) { ErrorStateReporter(service, isNewSource).report() }
         }
     }
 }

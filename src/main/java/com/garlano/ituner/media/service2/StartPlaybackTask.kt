@@ -19,11 +19,11 @@ fun startPlaybackTask(
         // The view update is posted to the main dispatcher; seek and play run on the caller's
         // thread without waiting for it.
         scope.launch(CoroutineDispatchers.mainDispatcher) {
-            presenter.view.updateState(
+            presenter.view.updatePlaybackState(
                 PlaybackState.CONNECTING,
                 0,
-                presenter.queue.getPosition(),
-                presenter.queue.get(),
+                presenter.queue.hasNext(),
+                presenter.queue.hasPrevious(),
                 playable,
                 isLocalPlayer,
                 0,
