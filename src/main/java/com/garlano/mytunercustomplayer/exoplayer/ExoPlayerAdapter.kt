@@ -3,26 +3,25 @@ package com.garlano.mytunercustomplayer.exoplayer
 import android.content.Context
 import android.media.audiofx.Equalizer
 import android.net.Uri
-import androidx.media3.common.util.A
-import androidx.media3.datasource.k
-import androidx.media3.exoplayer.J
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.Util
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
-import androidx.media3.exoplayer.q
 import androidx.media3.exoplayer.rtsp.RtspMediaSource
-import androidx.media3.exoplayer.s
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
-import androidx.media3.exoplayer.source.B
-import androidx.media3.exoplayer.source.E
-import androidx.media3.exoplayer.source.V
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import androidx.media3.exoplayer.trackselection.b
-import androidx.media3.extractor.o
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.extractor.DefaultExtractorsFactory
 import com.airbnb.lottie.network.c
 import com.garlano.android.fragment.DispatchHandler
 import com.garlano.mytunercustomplayer.PlayerAdapter
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException
-import com.facebook.appevents.i
 
 class ExoPlayerAdapter(
     val context: Context,
@@ -30,35 +29,28 @@ class ExoPlayerAdapter(
 ) : PlayerAdapter {
     @JvmField
     var title = ""
-    val exoPlayer: J
+    val exoPlayer: ExoPlayer
     val playerListener: ExoPlayerListener
-    var primaryFragment: DispatchHandler? = null
-    var secondaryFragment: DispatchHandler? = null
+    var playerStateListener: DispatchHandler? = null
+    var playerEmptyListener: DispatchHandler? = null
     var streamUrl: String? = null
     var seekPending: Boolean = false
 
     init {
         title = ""
 
-        val trackSelector = DefaultTrackSelector(context, b(0))
-        // Configure the builder's fields directly; each step asserts that it has not been built yet.
-        val builder = s(context)
-        androidx.media3.common.util.n.i(!builder.w)
-        builder.e = q(trackSelector, 0)
-        androidx.media3.common.util.n.i(!builder.w)
-        builder.l = 2
-        androidx.media3.common.util.n.i(!builder.w)
-        // Set before building, so any later change to this builder fails the checks above.
-        builder.w = true
-        exoPlayer = J(builder).apply {
+        val trackSelector = DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())
+        // Each builder step asserts that it has not been built yet.
+        val builder = ExoPlayer.Builder(context)
+            .setTrackSelector(trackSelector)
+            .setWakeMode(C.WAKE_MODE_NETWORK)
+        exoPlayer = builder.build().apply {
                 // Disable every video renderer.
                 val parameters = trackSelector.buildUponParameters()
                 var rendererIndex = 0
                 while (rendererIndex < rendererCount) {
                     if (getRendererType(rendererIndex) == 2) {
-                        if (!parameters.S[rendererIndex]) {
-                            parameters.S.put(rendererIndex, true)
-                        }
+                        parameters.setRendererDisabled(rendererIndex, true)
                     }
                     rendererIndex++
                 }
@@ -79,22 +71,21 @@ class ExoPlayerAdapter(
     override fun startPlayback(position: Long, playWhenReady: Boolean) {
         title = ""
 
-        exoPlayer.o.a(playerListener)
+        exoPlayer.addListener(playerListener)
         seekPending = true
 
         // setSource must run first; with no URL this throws NullPointerException.
         val url = streamUrl!!
-        val dataSourceFactory = k(0).apply {
-            // No user agent, 8 s connect and read timeouts, cross-protocol redirects allowed.
-            h = null
-            c = 8000
-            d = 8000
-            f = true
-        }
+        // No user agent, 8 s connect and read timeouts, cross-protocol redirects allowed.
+        val dataSourceFactory = DefaultHttpDataSource.Factory()
+            .setUserAgent(null)
+            .setConnectTimeoutMs(8000)
+            .setReadTimeoutMs(8000)
+            .setAllowCrossProtocolRedirects(true)
         // Types 0 to 4 each get a factory; any other value throws UnsupportedStreamTypeException.
-        val type = A.H(Uri.parse(url))
-        val loadErrorPolicy = androidx.media3.container.k(10)
-        val mediaSourceFactory: B = when (type) {
+        val type = Util.inferContentType(Uri.parse(url))
+        val loadErrorPolicy = DefaultLoadErrorHandlingPolicy(10)
+        val mediaSourceFactory: MediaSource.Factory = when (type) {
             0 -> DashMediaSource.Factory(dataSourceFactory)
             1 -> SsMediaSource.Factory(dataSourceFactory)
             2 -> HlsMediaSource.Factory(dataSourceFactory)
@@ -102,20 +93,20 @@ class ExoPlayerAdapter(
             // apply to it.
             3 -> RtspMediaSource.Factory()
             // Any other stream is read progressively.
-            4 -> V(dataSourceFactory, o())
+            4 -> ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
             else -> throw UnsupportedStreamTypeException(type)
         }
 
-        val mediaSource: E = mediaSourceFactory.setLoadErrorHandlingPolicy(loadErrorPolicy)
-            .createMediaSource(androidx.media3.common.E.c(url))
-        exoPlayer.setMediaSources(i.r(mediaSource), false)
+        val mediaSource: MediaSource = mediaSourceFactory.setLoadErrorHandlingPolicy(loadErrorPolicy)
+            .createMediaSource(MediaItem.fromUri(url))
+        exoPlayer.setMediaSources(listOf(mediaSource), false)
 
         exoPlayer.prepare()
         // A negative position means start at the default position instead of seeking to a time.
         if (position < 0) {
             exoPlayer.seekToDefaultPosition()
         } else {
-            exoPlayer.s1(position, exoPlayer.currentMediaItemIndex, false)
+            exoPlayer.seekTo(exoPlayer.currentMediaItemIndex, position)
         }
         exoPlayer.playWhenReady = playWhenReady
     }
@@ -144,9 +135,7 @@ class ExoPlayerAdapter(
     }
 
     fun initEqualizer() {
-        exoPlayer.X1()
-
-        val audioSessionId = exoPlayer.h0
+        val audioSessionId = exoPlayer.audioSessionId
         // 0 means the player has no audio session yet, so no equalizer is created and preset calls
         // do nothing.
         if (audioSessionId != 0) {
@@ -191,8 +180,8 @@ class ExoPlayerAdapter(
         exoPlayer.removeListener(playerListener)
         playerListener.onDestroy()
 
-        primaryFragment = null
-        secondaryFragment = null
+        playerStateListener = null
+        playerEmptyListener = null
 
         // The equalizer is disabled and released before the player, and the field is cleared so
         // later preset calls do nothing.
@@ -225,7 +214,7 @@ class ExoPlayerAdapter(
         title = ""
     }
     override fun seekTo(milis: Long) {
-        exoPlayer.s1(milis, exoPlayer.currentMediaItemIndex, false)
+        exoPlayer.seekTo(exoPlayer.currentMediaItemIndex, milis)
     }
     override fun seekToDefaultPosition() {
         seekPending = true
