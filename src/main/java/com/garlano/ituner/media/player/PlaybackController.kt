@@ -29,10 +29,10 @@ class PlaybackController(
     private val remotePlayer: CastMediaPlayer
 ) {
 
-    val currentPosition: Long get() = currentPlayer.currentPosition
-    val duration: Long get() = currentPlayer.duration
-    val isPlaying: Boolean get() = currentPlayer.isPlaying
-    val isLocalPlayback: Boolean get() = playbackLocation == PlaybackLocation.LOCAL
+    fun getCurrentPosition(): Long = currentPlayer.currentPosition
+    fun getDuration(): Long = currentPlayer.duration
+    fun isPlaying(): Boolean = currentPlayer.isPlaying
+    fun isLocalPlayback(): Boolean = playbackLocation == PlaybackLocation.LOCAL
 
     var currentTrack: n? = null
     var resumeOnReconnect = false
@@ -87,7 +87,7 @@ class PlaybackController(
         this.metadata = metadata
         // Metadata is stored in every case, but only local playback passes the title to the
         // subscription.
-        if (!isLocalPlayback) {
+        if (!isLocalPlayback()) {
             Log.d(TAG, "Not using local player, abort subscription")
             return
         }

@@ -76,7 +76,7 @@ class MediaSessionCallback(
         Timber.a("$pos)")
         val presenter = service.presenter
         if (presenter != null) {
-            presenter.launch(context = CoroutineDispatchers.dispatcher) { seekTask(presenter, pos) }
+            presenter.launch(context = CoroutineDispatchers.dispatcher) { presenter.seekTask(pos) }
         }
     }
 

@@ -13,7 +13,7 @@ class PlaybackPositionLauncher(
             // Position, duration and the force flag are read before launching, so the main-thread
             // update uses values from this moment.
             val position = mediaPlayer.position()
-            val duration = mediaPlayer.duration()
+            val duration = mediaPlayer.getDuration()
             val forceUpdate = playerListener.shouldForceUpdate()
             scope.launch(CoroutineDispatchers.mainDispatcher) {
                 val stateUpdater = PlaybackStateUpdater(playing, controller, position, live, duration, forceUpdate)

@@ -13,8 +13,8 @@ internal fun positionSyncCoroutine(
 ) {
     // Position and duration are read on the calling dispatcher. Only the state update is moved to
     // the main dispatcher.
-    val pos = service.mediaPlayer.currentPosition()
-    val duration = service.mediaPlayer.duration()
+    val pos = service.mediaPlayer.getCurrentPosition()
+    val duration = service.mediaPlayer.getDuration()
     coroutineScope.launch(CoroutineDispatchers.mainDispatcher) {
         stateUpdateCoroutine(service, pos, isFavorite, duration)
     }

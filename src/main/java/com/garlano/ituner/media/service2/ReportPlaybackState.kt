@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 private fun CoroutineScope.reportPlaybackState(presenter: PlaybackPresenter, connecting: Boolean, live: Boolean) {
     // Player values are sampled on the calling coroutine, then published on the main dispatcher.
     val isPlaying = presenter.mediaPlayer.isPlaying()
-    val position = presenter.mediaPlayer.currentPosition()
-    val duration = presenter.mediaPlayer.duration()
+    val position = presenter.mediaPlayer.getCurrentPosition()
+    val duration = presenter.mediaPlayer.getDuration()
     val forceUpdate = presenter.playerListener.shouldForceUpdate()
 
     launch(CoroutineDispatchers.mainDispatcher) {
