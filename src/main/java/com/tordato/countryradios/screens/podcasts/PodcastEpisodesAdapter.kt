@@ -35,7 +35,7 @@ class PodcastEpisodesAdapter(context: Context) : BaseAdapter() {
     private var currentFilter: LocationData = locationRepo.get()
     var fragmentRef: com.airbnb.lottie.network.c? = null
 
-    override fun _buildItems(context: Context, items: List<Any>): List<Any>? {
+    override fun buildItems(context: Context, items: List<Any>): List<Any>? {
         val resources = context.resources
 
         return com.android.billingclient.ktx.a_2.n(
@@ -57,11 +57,11 @@ class PodcastEpisodesAdapter(context: Context) : BaseAdapter() {
         this.currentFilter = locationRepo.get()
     }
 
-    override fun getViewTypeCount(): Int {
+    override fun layoutType(): Int {
         return 1
     }
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // Only view type 1 is built. Any other value throws.
             1 -> {
@@ -72,7 +72,7 @@ class PodcastEpisodesAdapter(context: Context) : BaseAdapter() {
         }
     }
 
-    override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val podcast = getItem(position) as PodcastEpisode?
         if (podcast != null && holder is EpisodeViewHolder) {
             val drawable = placeholder
@@ -116,7 +116,7 @@ class PodcastEpisodesAdapter(context: Context) : BaseAdapter() {
         root.isSelected = position == selectedPosition
     }
 
-    override fun canBindWithPayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>): Boolean {
+    override fun bindItemPayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>): Boolean {
         // Every bind is a full rebind, so the payload passed in updateSelectedPosition has no
         // effect.
         return false

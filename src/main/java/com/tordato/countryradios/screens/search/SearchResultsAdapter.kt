@@ -39,8 +39,8 @@ class SearchResultsAdapter(private val placeholder: Drawable, private val gridSp
      */
     private var currentLocation: LocationData? = LocationUseCase.lastLocation()
 
-    override fun getAdInterval(resources: Resources): Int = portraitSizeProvider.getSpanCount(resources, compactLayout)
-    override fun getSpanCount(resources: Resources): Int
+    override fun getAdSpanCount(resources: Resources): Int = portraitSizeProvider.getSpanCount(resources, compactLayout)
+    override fun getItemSpanCount(resources: Resources): Int
         = landscapeSizeProvider.getSpanCount(resources, compactLayout)
 
     // Public methods

@@ -30,7 +30,7 @@ class TabItemAdapter(
     private val listSpanSource: SpanCountSource,
     private val gridSpanSource: SpanCountSource,
     private val spacingSource: AdIntervalSource
-) : BaseAdapter<FavoriteItem, RecyclerView.ViewHolder>() {
+) : BaseAdapter() {
 
     /**
      * gridMode drives the view type, both span lookups and ad placement, so toggling it affects
@@ -46,9 +46,9 @@ class TabItemAdapter(
      */
     private var selectedPosition = RecyclerView.NO_POSITION
 
-    override fun getItemsViewType() = if (gridMode) VIEW_TYPE_STATION_GRID else VIEW_TYPE_STATION_LIST
+    override fun layoutType() = if (gridMode) VIEW_TYPE_STATION_GRID else VIEW_TYPE_STATION_LIST
 
-    override fun insertAds(context: Context, items: List<AdapterItem>): List<AdapterItem> {
+    override fun buildItems(context: Context, items: List<Any>): List<Any> {
         val adViewFactory = SetupLambda(context, 0)
         val adInterval = spacingSource.getAdInterval(context.resources)
         // Grid passes spanCount as the third argument, and list passes 0. Both take the span count
@@ -60,24 +60,26 @@ class TabItemAdapter(
         }
     }
 
-    override fun getSpanCount(resources: Resources): Int {
+    override fun getAdSpanCount(resources: Resources): Int {
         return listSpanSource.getSpanCount(resources, gridMode)
     }
 
     /**
      * The item span comes from gridSpanSource, while the total span comes from listSpanSource.
      */
-    override fun getItemSpanSize(resources: Resources): Int {
+    override fun getItemSpanCount(resources: Resources): Int {
         return gridSpanSource.getSpanCount(resources, gridMode)
     }
 
     /**
      * Clears the highlight and rereads location so list subtitles reflect the current place.
      */
-    override fun resetState() {
+    override fun reset() {
         selectedPosition = RecyclerView.NO_POSITION
         userLocation = locationUseCase.currentLocation()
     }
+
+    private fun itemFromPosition(position: Int) = getItem(position) as FavoriteItem?
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -159,7 +161,7 @@ class TabItemAdapter(
      * Any non-empty payload list triggers this light refresh, whatever the values. It returns
      * false only for an empty list.
      */
-    override fun bindItemViewHolderPayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>): Boolean {
+    override fun bindItemPayloads(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>): Boolean {
         if (payloads.isNotEmpty()) {
             if (holder is ListItemHolder) {
                 val item = itemFromPosition(position)

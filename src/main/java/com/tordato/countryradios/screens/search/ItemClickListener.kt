@@ -1,0 +1,10 @@
+package com.tordato.countryradios.screens.search
+
+import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
+
+/**
+ * Told which search result was tapped: its rank among the results and the item.
+ */
+fun interface ItemClickListener {
+    fun onItemClicked(position: Int, item: FavoriteItem)
+}

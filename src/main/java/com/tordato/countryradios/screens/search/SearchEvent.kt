@@ -1,0 +1,11 @@
+package com.tordato.countryradios.screens.search
+
+/**
+ * A one-off navigation event of the search screen.
+ */
+interface SearchEvent
+
+/**
+ * A result was tapped: a podcast opens its detail screen, a playable starts playing.
+ */
+data class ClickEvent(val item: Any) : SearchEvent
