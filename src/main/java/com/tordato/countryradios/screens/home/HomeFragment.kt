@@ -22,7 +22,7 @@ import com.tordato.radios.no.R
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlin.NoWhenBranchMatchedException
 
-abstract class HomeFragment : Fragment() {
+class HomeFragment : Fragment() {
     private val mainViewModel: MainViewModel by ViewModelLazy(MainViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory }, { requireActivity().defaultViewModelCreationExtras })
     /**
      * Scoped to this fragment, whereas mainViewModel lives in the activity's store. Its factory
@@ -40,8 +40,9 @@ abstract class HomeFragment : Fragment() {
     }
     var binding: CrFragmentHomeBinding by com.facebook.appevents.iap.m.C(this)
     var isFreshView = true
-    private val analytics by lazy(ConfigValueSupplier.countryInstance)
-    private val tracker by lazy(ConfigValueSupplier.regionInstance)
+    val analyticsLazy = lazy(ConfigValueSupplier.countryInstance)
+    val trackerLazy = lazy(ConfigValueSupplier.regionInstance)
+    private val analytics by analyticsLazy
 
     /**
      * Set by a deeplink and cleared once applied to a non-empty adapter. While set, the Success
@@ -101,7 +102,7 @@ abstract class HomeFragment : Fragment() {
             tab.text = tabsAdapter?.tabs!![position].name
         }.attach()
 
-        binding.crHomeTabs.addOnTabSelectedListener(HomeTabSelectedListener(this, 0))
+        binding.crHomeTabs.addOnTabSelectedListener(TabSelectedListener(this, 0))
 
         initLiveDataObservers()
     }

@@ -20,7 +20,7 @@ class HomeTabsLoadTask(
             val tabs = withContext(Dispatchers.IO) {
                 FetchHomeTabsTask(viewModel, forceRefresh = false).run()
             }
-            viewModel.stateData.value = Success(HomeScreenData(code, tabs))
+            viewModel.stateData.value = Success(GetHomeTabsResult(code, tabs))
         } catch (exception: Throwable) {
             viewModel.stateData.value = Failed(exception)
         }

@@ -9,6 +9,7 @@ import com.garlano.ituner.analytics2.HomeTab;
 import com.garlano.ituner.repositories.hometabs.HomeTabInfo;
 import com.garlano.player.playlist.parser.ViewFinder;
 import com.tordato.radios.no.R;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ import java.util.List;
  * Kind 0 treats target as a HomeFragment and records the selected tab; any other kind treats it as
  * a pager that follows the tab position.
  */
-public final class TabSelectedListener implements com.google.android.material.tabs.d {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final int kind;
     public final Object target;
 
@@ -26,15 +27,15 @@ public final class TabSelectedListener implements com.google.android.material.ta
     }
 
     @Override
-    public final void a(com.google.android.material.tabs.g tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         Object obj = target;
         switch (this.kind) {
             case 0:
                 HomeFragment fragment = (HomeFragment) obj;
                 // A null tab, or the first selection while needsBinding is set, only clears the
                 // flag and records nothing.
-                if (tab == null || fragment.needsBinding) {
-                    fragment.needsBinding = false;
+                if (tab == null || fragment.isFreshView()) {
+                    fragment.setFreshView(false);
                     break;
                 }
                 HomeTabsAdapter adapter = fragment.tabsAdapter;
@@ -42,7 +43,7 @@ public final class TabSelectedListener implements com.google.android.material.ta
                     break;
                 }
 
-                int position = tab.d;
+                int position = tab.getPosition();
                 List tabs = adapter.tabs;
                 HomeTabInfo info;
                 String tabKey;
@@ -50,7 +51,7 @@ public final class TabSelectedListener implements com.google.android.material.ta
                 if (tabs == null || (info = (HomeTabInfo) tabs.get(position)) == null || (tabKey = info.type) == null) {
                     tabKey = "";
                 }
-                CharSequence tabName = tab.b;
+                CharSequence tabName = tab.getText();
                 io.cyvonex.geolocation.data.db.a_2.G(
                         fragment.requireContext(),
                         R.string.pref_key_other_home_tab_key,
@@ -59,7 +60,7 @@ public final class TabSelectedListener implements com.google.android.material.ta
 
                 // Without a tab name nothing is logged, but the tab key has already been saved.
                 if (tabName != null) {
-                    kotlin.m analyticsLazy = fragment.analyticsLazy;
+                    kotlin.Lazy analyticsLazy = fragment.getAnalyticsLazy();
                     AnalyticsTracker tracker = (AnalyticsTracker) analyticsLazy.getValue();
                     tracker.getClass();
 
@@ -67,7 +68,7 @@ public final class TabSelectedListener implements com.google.android.material.ta
                     // Names over 100 characters are shortened before they reach the log and the
                     // event bundle.
                     if (tabName.length() > 100) {
-                        sanitizedTabName = tabName.subSequence(0, new kotlin.ranges.f(0, 100, 1).c_3 + 1);
+                        sanitizedTabName = tabName.subSequence(0, kotlin.ranges.IntProgression.Companion.fromClosedRange(0, 100, 1).getLast() + 1);
                     } else {
                         sanitizedTabName = tabName;
                     }
@@ -101,14 +102,22 @@ public final class TabSelectedListener implements com.google.android.material.ta
                         break;
                 }
 
-                GamesRepository repository = (GamesRepository) fragment.trackerLazy.getValue();
+                GamesRepository repository = (GamesRepository) fragment.getTrackerLazy().getValue();
                 repository.getClass();
                 break;
 
             default:
-                int selectedIndex = tab.d;
-                ((androidx.viewpager.widget.j) obj).setCurrentItem(selectedIndex);
+                int selectedIndex = tab.getPosition();
+                ((androidx.viewpager.widget.ViewPager) obj).setCurrentItem(selectedIndex);
                 break;
         }
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }
