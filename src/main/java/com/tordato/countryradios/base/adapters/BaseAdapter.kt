@@ -66,6 +66,19 @@ abstract class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /**
+     * Lets go of the rows and of the native ads they hold, so no ad stays registered for consent
+     * changes; called when the list's view is destroyed.
+     */
+    fun release() {
+        for (item in items) {
+            if (item is NativeAdItem) item.nativeAd.removeConsentListener()
+        }
+        values = emptyList()
+        items = emptyList()
+        notifyDataSetChanged()
+    }
+
     /** The value at [position], or null for an ad row or a position out of range. */
     fun getItem(position: Int): Any? = (items.getOrNull(position) as? Item<*>)?.value
 
