@@ -43,7 +43,7 @@ import com.tordato.countryradios.screens.home.nearme.SuccessState
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
-import com.tordato.countryradios.screens.podcasts.PodcastDetailData
+import com.tordato.countryradios.screens.podcasts.PodcastDetails
 import com.tordato.countryradios.screens.podcasts.PodcastsError
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsLoading
@@ -343,7 +343,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     fragment.binding.progress.setVisibility(0)
                     fragment.binding.errorText.setVisibility(8)
                 } else if (state is Success<*>) {
-                    val details = state.data as PodcastDetailData
+                    val details = state.data as PodcastDetails
                     val episodes = details.episodes
                     fragment.binding.titleText.setText(details.description)
                     val adapter = fragment.episodeAdapter
