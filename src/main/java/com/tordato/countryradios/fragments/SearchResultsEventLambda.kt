@@ -62,7 +62,7 @@ class SearchResultsEventLambda(
                                         // "tordato.STATISTICS" key.
                                         bundle.putString("tordato.STATISTICS", "SEARCH")
                                         controller.G().playFromMediaId(bundle, item.mediaID)
-                                        markPlayed(true)
+                                        FragmentUtils.setPlayRequested(true)
                                     }
                                 }
                             }

@@ -6,7 +6,7 @@ import com.garlano.mytuner.dataprovider.db.objects.PlayableItem
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.garlano.player.playlist.parser.CommonUtils
 import com.tordato.countryradios.OpenPodcastDirections
-import com.tordato.countryradios.fragments.PlaybackFlags
+import com.tordato.countryradios.fragments.FragmentUtils
 import com.tordato.radios.no.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
@@ -64,7 +64,7 @@ class TabClickHandler(
                         putString("tordato.STATISTICS", statisticsOpenSource)
                     }
                     transportControls.a(extras, item.mediaID)
-                    PlaybackFlags.setPlaybackRequested(true)
+                    FragmentUtils.setPlayRequested(true)
                 }
             }
         }

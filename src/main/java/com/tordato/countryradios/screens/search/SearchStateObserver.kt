@@ -8,7 +8,7 @@ import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.base.viewmodel.UiState
-import com.tordato.countryradios.fragments.FragmentPlaybackState
+import com.tordato.countryradios.fragments.FragmentUtils
 import com.tordato.radios.no.R
 
 class SearchStateObserver(val fragment: SearchFragment) : (Any?) -> Unit {
@@ -68,7 +68,7 @@ class SearchNavigationObserver(val fragment: SearchFragment) : (Any?) -> Unit {
                             bundle.putString("tordato.STATISTICS", "SEARCH")
                             it.G().a(bundle, mediaID)
                             // Set only after the request is issued.
-                            FragmentPlaybackState.setPlaybackRequested(true)
+                            FragmentUtils.setPlayRequested(true)
                         }
                     }
                 }
