@@ -423,27 +423,27 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 val state = p as UiState
                 val fragment = this.receiver as RegionsListFragment
                 if (state is Loading) {
-                    fragment.binding.progressBar.setVisibility(0)
-                    fragment.binding.listView.setVisibility(8)
-                    fragment.binding.errorView.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(0)
+                    fragment.binding.itemList.setVisibility(8)
+                    fragment.binding.tvEmpty.setVisibility(4)
                 } else if (state is Success<*>) {
-                    fragment.binding.progressBar.setVisibility(4)
-                    fragment.binding.listView.setVisibility(0)
-                    fragment.binding.errorView.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(4)
+                    fragment.binding.itemList.setVisibility(0)
+                    fragment.binding.tvEmpty.setVisibility(4)
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         val items = state.data as List<*>
                         // The removal must be reported with the old list's size before the items
                         // are swapped. Reversing these steps would report the new size and leave
                         // the list view out of step with the adapter.
-                        adapter.notifyItemRangeRemoved(0, adapter.items.size)
-                        adapter.items = items as List<Nothing>
+                        adapter.notifyItemRangeRemoved(0, adapter.regions.size)
+                        adapter.regions = items as List<Nothing>
                         adapter.notifyItemRangeInserted(0, items.size)
                     }
                 } else if (state is Failed) {
-                    fragment.binding.progressBar.setVisibility(4)
-                    fragment.binding.listView.setVisibility(8)
-                    fragment.binding.errorView.setVisibility(0)
+                    fragment.binding.pbLoading.setVisibility(4)
+                    fragment.binding.itemList.setVisibility(8)
+                    fragment.binding.tvEmpty.setVisibility(0)
                 }
                 return Unit
             }
