@@ -376,18 +376,18 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 val fragment = this.receiver as PodcastsFragment
                 val context = fragment.requireContext()
                 if (state == PodcastsLoading) {
-                    fragment.binding.progressBar.setVisibility(0)
-                    fragment.binding.emptyText.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(0)
+                    fragment.binding.tvEmpty.setVisibility(4)
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         adapter.updateItems(context, emptyList())
                     }
                 } else if (state is PodcastsSuccess) {
-                    fragment.binding.progressBar.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(8)
                     val binding = fragment.binding
                     // Unlike the loading branch, this branch throws if the adapter is not set.
                     val adapter = fragment.adapter!!
-                    val emptyText = binding.emptyText
+                    val emptyText = binding.tvEmpty
                     if (state.podcasts.isEmpty()) {
                         adapter.updateItems(context, emptyList())
                         emptyText.setText(fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY))
@@ -397,7 +397,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                         emptyText.setVisibility(8)
                     }
                 } else if (state is PodcastsError) {
-                    fragment.binding.progressBar.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(8)
                     val messageRes: Int
                     // The error type's ordinal maps 0 to the database message, 1 to network and 2
                     // to unknown. Any new ordinal throws.
@@ -414,8 +414,8 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                         else -> throw NoWhenBranchMatchedException()
                     }
                     val binding = fragment.binding
-                    binding.emptyText.setText(fragment.getString(messageRes))
-                    binding.emptyText.setVisibility(0)
+                    binding.tvEmpty.setText(fragment.getString(messageRes))
+                    binding.tvEmpty.setVisibility(0)
                 }
                 return Unit
             }

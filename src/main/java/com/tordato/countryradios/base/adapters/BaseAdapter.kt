@@ -82,7 +82,7 @@ abstract class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /** The value at [position], or null for an ad row or a position out of range. */
     fun getItem(position: Int): Any? = (items.getOrNull(position) as? Item<*>)?.value
 
-    fun calculateSpanSize(resources: Resources, position: Int): Int {
+    fun getSpanSize(resources: Resources, position: Int): Int {
         return if (items.getOrNull(position) is NativeAdItem) getAdSpanCount(resources) else getItemSpanCount(resources)
     }
 

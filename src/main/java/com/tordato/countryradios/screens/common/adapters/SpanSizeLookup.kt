@@ -11,8 +11,8 @@ class SpanSizeLookup(val adapter: BaseAdapter, val context: Context, val mode: I
         // Mode 0 expects a TabItemAdapter and any other mode a SearchResultsAdapter; a mismatched
         // adapter throws ClassCastException on lookup.
         return when (mode) {
-            0 -> (adapter as TabItemAdapter).calculateSpanSize(context.resources, position)
-            else -> (adapter as SearchResultsAdapter).calculateSpanSize(context.resources, position)
+            0 -> (adapter as TabItemAdapter).getSpanSize(context.resources, position)
+            else -> (adapter as SearchResultsAdapter).getSpanSize(context.resources, position)
         }
     }
 }

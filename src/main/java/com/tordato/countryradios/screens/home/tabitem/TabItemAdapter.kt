@@ -79,7 +79,7 @@ class TabItemAdapter(
         userLocation = locationUseCase.currentLocation()
     }
 
-    private fun itemFromPosition(position: Int) = getItem(position) as FavoriteItem?
+    fun itemFromPosition(position: Int) = getItem(position) as FavoriteItem?
 
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
