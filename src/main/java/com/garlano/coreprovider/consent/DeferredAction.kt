@@ -22,7 +22,7 @@ import com.tordato.countryradios.screens.main.MainActivityStartupTask
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
-import com.tordato.countryradios.screens.podcasts.PodcastsLoadTask
+import com.tordato.countryradios.screens.podcasts.PodcastLoadCoroutine
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 import com.tordato.countryradios.screens.search.SearchFragment
@@ -94,11 +94,11 @@ class DeferredAction(
                 H.z(activity.lifecycleScope, null, null, MainActivityStartupTask(activity, null), 3)
             }
             16 -> (target as SlidingPlayerActivity).recreate()
-            17 -> (target as PodcastDetailFragment).viewModel.refresh()
+            17 -> (target as PodcastDetailFragment).viewModel.loadDetails()
             18 -> {
                 val viewModel = (target as PodcastsFragment).viewModel
                 // Runs in viewModelScope, so loading stops once the view model is cleared.
-                H.z(viewModel.viewModelScope, null, null, PodcastsLoadTask(viewModel, null), 3)
+                H.z(viewModel.viewModelScope, null, null, PodcastLoadCoroutine(viewModel, null), 3)
             }
             19 -> {
                 val fragment = target as PreferencesFragment

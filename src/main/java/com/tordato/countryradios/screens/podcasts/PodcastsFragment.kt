@@ -10,6 +10,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
+import com.garlano.coreprovider.billing.BillingUnlockManager
+import com.garlano.ituner.ActionDispatcher
+import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
@@ -41,6 +44,9 @@ class PodcastsFragment : Fragment(), TabItemListener {
     val analyticsTracker: Lazy<AnalyticsTracker> = lazy { PodcastLazyProvider.first.invoke() as AnalyticsTracker }
     val gamesRepositoryLazy = lazy(PodcastLazyProvider.fifth)
     private val favoritesUseCase by lazy { PodcastsLazyProvider(this, 0).invoke() as FavoritesUseCase }
+    private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
+    // Reloads the podcasts when the premium state changes.
+    private val billingListener = ActionDispatcher(this, 7)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -69,6 +75,16 @@ class PodcastsFragment : Fragment(), TabItemListener {
         loadingAllowed = true
         m.v(this, PodcastsLazyProvider(this, 2))
         observePodcasts()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        billing.addListener(billingListener)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        billing.removeListener(billingListener)
     }
 
     fun observePodcasts() {
