@@ -340,20 +340,20 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 val fragment = this.receiver as PodcastDetailFragment
                 val context = fragment.requireContext()
                 if (state is Loading) {
-                    fragment.binding.progress.setVisibility(0)
-                    fragment.binding.errorText.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(0)
+                    fragment.binding.tvEmpty.setVisibility(8)
                 } else if (state is Success<*>) {
                     val details = state.data as PodcastDetails
                     val episodes = details.episodes
-                    fragment.binding.titleText.setText(details.description)
-                    val adapter = fragment.episodeAdapter
+                    fragment.binding.listTitle.setText(details.description)
+                    val adapter = fragment.adapter
                     if (adapter != null) {
                         // A null episode list is passed as empty, so the adapter never receives
                         // null.
                         adapter.updateItems(context, episodes ?: emptyList())
                     }
-                    fragment.binding.progress.setVisibility(8)
-                    val errorText = fragment.binding.errorText
+                    fragment.binding.pbLoading.setVisibility(8)
+                    val errorText = fragment.binding.tvEmpty
                     val messageRes: Int
                     // Null episodes are treated as a network error. A non-null list gets the
                     // empty-list message, which is shown only when that list has no items.
@@ -365,9 +365,9 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     errorText.setText(fragment.getString(messageRes))
                     errorText.setVisibility(if (episodes == null || episodes.isEmpty()) 0 else 8)
                 } else if (state is Failed) {
-                    fragment.binding.progress.setVisibility(8)
-                    fragment.binding.errorText.setText(fragment.getString(R.string.TRANS_NETWORK_ERROR))
-                    fragment.binding.errorText.setVisibility(0)
+                    fragment.binding.pbLoading.setVisibility(8)
+                    fragment.binding.tvEmpty.setText(fragment.getString(R.string.TRANS_NETWORK_ERROR))
+                    fragment.binding.tvEmpty.setVisibility(0)
                 }
                 return Unit
             }

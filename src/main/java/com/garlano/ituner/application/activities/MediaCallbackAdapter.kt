@@ -147,8 +147,8 @@ class MediaCallbackAdapter(
                 val fragment = (target as WeakReference<PodcastDetailFragment>).get()
                 fragment?.let {
                     val matcher = c.h(compat)
-                    it.mediaId = matcher
-                    it.adapter?.updateSelectedPosition(it.adapter2, matcher)
+                    it.mediaIdMatcher = matcher
+                    it.adapter?.updateSelectedPosition(it.isPlaying, matcher)
                 }
             }
             // Type 8 ignores metadata changes, and it also ignores playback changes.
@@ -251,8 +251,8 @@ class MediaCallbackAdapter(
                 val fragment = (target as WeakReference<PodcastDetailFragment>).get()
                 fragment?.let {
                     val isPlaying = p_2.m(state)
-                    it.adapter2 = isPlaying
-                    it.adapter?.updateSelectedPosition(isPlaying, it.mediaId)
+                    it.isPlaying = isPlaying
+                    it.adapter?.updateSelectedPosition(isPlaying, it.mediaIdMatcher)
                 }
             }
             8 -> {}

@@ -33,7 +33,7 @@ class MediaConnectionCallback(
                     (it as PodcastDetailFragment).run {
                         isPlaying = p_2.m(controller.D())
                         mediaIdMatcher = c.h(controller.B())
-                        podcastEpisodesAdapter?.updateSelectedPosition(isPlaying, mediaIdMatcher)
+                        adapter?.updateSelectedPosition(isPlaying, mediaIdMatcher)
                     }
                 }
             }
@@ -61,7 +61,7 @@ class MediaConnectionCallback(
                         val controller = (mediaBrowserConnection.d_3 as x?)!!
                         isPlaying = p_2.m(controller.D())
                         mediaIdMatcher = c.h(controller.B())
-                        podcastEpisodesAdapter?.updateSelectedPosition(isPlaying, mediaIdMatcher)
+                        adapter?.updateSelectedPosition(isPlaying, mediaIdMatcher)
                     }
                 }
             }
