@@ -24,7 +24,7 @@ class RegionDetailCallbacks(private val fragment: RegionDetailFragment, private 
             }
             else -> {
                 // Each call builds its own FavoritesUseCase.
-                return LocationFavoritesProvider(
+                return ViewModelFactory(
                     DispatchHandler(
                         LocationUseCase),
                     FavoritesUseCase(SortedUserDataRepository(), fragment.analytics), 0
