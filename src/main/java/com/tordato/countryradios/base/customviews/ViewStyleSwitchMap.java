@@ -1,17 +1,17 @@
 package com.tordato.countryradios.base.customviews;
 
 /**
- * One entry per ViewStyle constant; an entry left at 0 matches no case.
+ * One entry per HeaderVersion constant; an entry left at 0 matches no case.
  */
 public abstract class ViewStyleSwitchMap {
-    // Ordinal lookup table used by switch statements over ViewStyle.
+    // Ordinal lookup table used by switch statements over HeaderVersion.
     public static final int[] $SwitchMap$com$tordato$countryradios$base$customviews$ViewStyle;
 
     static {
-        int[] map = new int[ViewStyle.values().length];
+        int[] map = new int[HeaderVersion.values().length];
         // A missing constant at run time leaves the entry 0 instead of failing class loading.
         try {
-            ViewStyle style = ViewStyle.AlternativeWithoutIcon;
+            HeaderVersion style = HeaderVersion.AlternativeWithoutIcon;
             map[0] = 1;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$com$tordato$countryradios$base$customviews$ViewStyle = map;
