@@ -8,7 +8,7 @@ import com.tordato.countryradios.remoteconfig.nearme.NearMePopupLocation
 import com.tordato.countryradios.remoteconfig.nearme.NearMePopupRemoteConfig
 import com.tordato.countryradios.screens.common.adapters.AdIntervalSource
 import com.tordato.countryradios.screens.common.adapters.SpanCountSource
-import com.tordato.countryradios.screens.common.adapters.SpanPresets
+import com.tordato.countryradios.screens.common.adapters.SpanConfig
 import com.tordato.radios.no.R
 import com.criteo.publisher.util.CommonUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -67,20 +67,20 @@ class RemoteConfigSettings(
 
     fun getAdIntervalSource(): AdIntervalSource {
         // The 4-column variants need both a tablet layout and the remote flag. Otherwise the
-        // shared SpanPresets are used. The span count and adapters below use the same test, so
+        // shared SpanConfig instances are used. The span count and adapters below use the same test, so
         // they stay in step.
         return if (isTabletLayout() && gridFourEnabled) CompositeCallback(26)
-        else SpanPresets.adIntervals
+        else SpanConfig.defaultSpans
     }
 
     fun getSecondaryAdapter(): SpanCountSource {
         return if (isTabletLayout() && gridFourEnabled) CompositeCallback(28)
-        else SpanPresets.secondarySpans
+        else SpanConfig.adSpans
     }
 
     fun getTertiaryAdapter(): SpanCountSource {
         return if (isTabletLayout() && gridFourEnabled) CompositeCallback(27)
-        else SpanPresets.tertiarySpans
+        else SpanConfig.tertiarySpans
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.tordato.countryradios.screens.splash
+
+/**
+ * The launcher screen, as the splash start-up flow sees it.
+ */
+interface SplashView
