@@ -763,10 +763,10 @@ class PreferencesFragment : PreferenceFragmentCompat(),
      * This is resolved on first access, not at construction.
      */
     val analyticsManager: AnalyticsTracker
-        by JsonFieldReader.lazyValue(PreferencesLazyInitializers.ANALYTICS_MANAGER)
+        by JsonFieldReader.lazyValue(RepositoryProvider.PRIMARY)
 
     val billingManager: BillingUnlockManager
-        by JsonFieldReader.lazyValue(PreferencesLazyInitializers.BILLING_MANAGER)
+        by JsonFieldReader.lazyValue(RepositoryProvider.SECONDARY)
 
     companion object {
 

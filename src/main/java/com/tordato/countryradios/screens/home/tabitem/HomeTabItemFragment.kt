@@ -8,7 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
-import com.garlano.coreprovider.billing.BillingManager
+import com.garlano.coreprovider.billing.BillingUnlockManager
+import com.garlano.ituner.ItunerApplication
+import androidx.lifecycle.ViewModelProvider
+import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.tordato.countryradios.screens.home.ConfigValueSupplier
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
@@ -29,7 +33,7 @@ import java.lang.ref.WeakReference
  */
 class HomeTabItemFragment : Fragment() {
 
-    val viewModel by viewModels<HomeTabViewModel>(factoryProducer = HomeTabItemFragmentActions(this, 1))
+    val viewModel by viewModels<HomeTabViewModel>(factoryProducer = { PresenterLambda(this, 1).invoke() as ViewModelProvider.Factory })
     private val mainViewModel by activityViewModels<MainViewModel>()
 
     var tabType: String? = null
@@ -39,8 +43,8 @@ class HomeTabItemFragment : Fragment() {
     private var pendingLoad = false
     private var mapping: MediaIdMatcher? = null
 
-    private val dependencies by lazy(HomeTabItemInitializers.DEPENDENCIES)
-    private val billingManager: BillingManager by lazy(HomeTabItemInitializers.BILLING_MANAGER)
+    val analyticsTracker: AnalyticsTracker by lazy { ConfigValueSupplier.countryInstance.invoke() as AnalyticsTracker }
+    private val billingManager: BillingUnlockManager by lazy { ItunerApplication.instance.billingUnlockManager }
     private val billingListener = ActionDispatcher(this, 4)
 
     private val broadcastReceiver = d(this, 13)
@@ -105,7 +109,7 @@ class HomeTabItemFragment : Fragment() {
         binding.rvList.setItemViewCacheSize(30)
 
         val adapter = com.facebook.appevents.i.c(requireContext(), binding.rvList)
-        com.facebook.appevents.iap.m.v(this, HomeTabItemFragmentActions(this, 0))
+        com.facebook.appevents.iap.m.v(this, PresenterLambda(this, 0))
         adapter.adClickListener = com.android.billingclient.api.f(this, 20)
         adapter.showAsGrid = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
 

@@ -9,7 +9,7 @@ import com.garlano.ituner.usecases.location.LocationUseCase
 /**
  * Kind 0 tears down the adapter. Any other kind builds a fresh view model factory.
  */
-class PresenterLambda(private val presenter: BasePresenter2, private val kind: Int): () -> Any {
+class PresenterLambda(private val presenter: HomeTabItemFragment, private val kind: Int): () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> {
