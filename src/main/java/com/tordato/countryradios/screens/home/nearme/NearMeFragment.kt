@@ -23,7 +23,7 @@ import com.garlano.mytuner.dataprovider.helpers.unregisterReceivers
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.NearMeBinding
 import com.tordato.countryradios.remoteconfig.nearme.NearMePopupLocation
-import com.tordato.countryradios.screens.home.tabitem.TabItemListAdapter
+import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.no.R
 import com.criteo.publisher.csm.v
@@ -41,7 +41,7 @@ class NearMeFragment : Fragment() {
     private val remoteConfig by lazy { CountryRadiosApplication.instance.remoteConfig }
     lateinit var binding: NearMeBinding
 
-    var listingAdapter: TabItemListAdapter? = null
+    var listingAdapter: TabItemAdapter? = null
     var permissionSnackbar: Snackbar? = null
     var weatherMonitor: v? = null
     var permissionRequested = false
@@ -171,8 +171,8 @@ class NearMeFragment : Fragment() {
         listingAdapter.listener = com.google.firebase.platforminfo.c(this, 15)
         this.listingAdapter = listingAdapter
         // Defaults to grid when the preference is unset.
-        listingAdapter.isGrid = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
-        listingAdapter.setup(requireContext())
+        listingAdapter.gridMode = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
+        listingAdapter.updateLayout(requireContext())
         nearMeViewModel.state.observe(viewLifecycleOwner, androidx.navigation.fragment.j(10, androidx.datastore.core.t(this, 11)))
         // The ad helper's callbacks reach the fragment only through a WeakReference, so the helper
         // does not keep the fragment reachable.

@@ -110,10 +110,10 @@ class HomeTabItemFragment : Fragment() {
 
         val adapter = com.facebook.appevents.i.c(requireContext(), binding.rvList)
         com.facebook.appevents.iap.m.v(this, PresenterLambda(this, 0))
-        adapter.adClickListener = com.android.billingclient.api.f(this, 20)
-        adapter.showAsGrid = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
+        adapter.listener = com.android.billingclient.api.f(this, 20)
+        adapter.gridMode = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
 
-        adapter.setupLayout(requireContext())
+        adapter.updateLayout(requireContext())
 
         viewModel.items.observe(
             viewLifecycleOwner,
