@@ -108,7 +108,7 @@ class SearchFragment2 : Fragment() {
         if (state >= Lifecycle.State.CREATED && view != null && !observersRegistered) {
             val context: Context = requireContext()
             // Bound to viewLifecycleOwner, so delivery stops when the view is destroyed.
-            viewModel.searchState.observe(viewLifecycleOwner, Observer(SearchViewStateObserver(this, context)))
+            viewModel.resultsView.observe(viewLifecycleOwner, Observer(SearchViewStateObserver(this, context)))
             viewModel.playbackState.observe(viewLifecycleOwner, Observer(androidx.datastore.core.t(this, 16)))
             viewModel.layoutEvents.observe(viewLifecycleOwner, Observer(SearchViewStateObserver(context, this)))
             observersRegistered = true

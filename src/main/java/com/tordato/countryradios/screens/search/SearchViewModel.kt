@@ -20,6 +20,8 @@ import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.base.viewmodel.UiState
+import com.tordato.countryradios.screens.common.ListUiEvent
+import com.tordato.countryradios.screens.common.UiPlayerState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.hadilq.liveevent.LiveEvent
 import java.util.concurrent.TimeUnit
@@ -52,6 +54,18 @@ class SearchViewModel constructor(
 
     private val _clickEvents = LiveEvent<SelectedListItem>()
     val clicksView: LiveData<SelectedListItem> = _clickEvents
+
+    /**
+     * Whether something plays and what, posted by the search screen from its media connection, so
+     * the result lists highlight the playing entry.
+     */
+    val playbackState = MutableLiveData<UiPlayerState>()
+
+    /**
+     * Listing-type and favorites changes, posted by the search screen, so the result lists rebuild
+     * or rebind their rows.
+     */
+    val layoutEvents = LiveEvent<ListUiEvent>()
 
     private val lastSearch = AtomicReference<String>(null)
 

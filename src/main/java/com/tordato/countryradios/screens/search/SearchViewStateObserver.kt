@@ -46,13 +46,13 @@ class SearchViewStateObserver private constructor(
                     // and with exactly 10 the button stays hidden.
                     fragment.binding.showMoreResults.visibility =
                         if (objects.size > 10) View.VISIBLE else View.INVISIBLE
-                    fragment.adapter?.setItems(fragment.requireContext(), objects.take(10))
+                    fragment.adapter?.updateItems(fragment.requireContext(), objects.take(10) as List<Any>)
                     fragment.binding.tvRequestMessage.text = fragment.getString(R.string.TRANS_GENERAL_NO_RESULTS)
                     fragment.binding.tvRequestMessage.visibility =
                         if (objects.isEmpty()) View.VISIBLE else View.GONE
                     fragment.binding.root.visibility = View.VISIBLE
                     // Playback state is reapplied to the newly set items.
-                    fragment.adapter?.setPlaybackState(fragment.isPlaying, fragment.mapping)
+                    fragment.adapter?.updateSelection(fragment.isPlaying, fragment.mapping)
                 } else if (state is Failed) {
                     fragment.binding.showMoreResults.visibility = View.INVISIBLE
                     fragment.binding.tvRequestMessage.text = fragment.getString(R.string.TRANS_NETWORK_ERROR)
@@ -60,8 +60,8 @@ class SearchViewStateObserver private constructor(
                     // Failed empties the list and shows the network error instead of stale
                     // results.
                     fragment.adapter?.let {
-                        it.setItems(context, emptyList<Any>())
-                        it.setPlaybackState(fragment.isPlaying, fragment.mapping)
+                        it.updateItems(context, emptyList<Any>())
+                        it.updateSelection(fragment.isPlaying, fragment.mapping)
                     }
                     fragment.binding.root.visibility = View.VISIBLE
                 }
