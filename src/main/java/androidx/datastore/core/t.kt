@@ -50,7 +50,7 @@ import com.tordato.countryradios.screens.podcasts.PodcastsLoading
 import com.tordato.countryradios.screens.podcasts.PodcastsState
 import com.tordato.countryradios.screens.podcasts.PodcastsSuccess
 import com.tordato.countryradios.screens.regions.RegionsListFragment
-import com.tordato.countryradios.screens.search.SearchFragment
+import com.tordato.countryradios.screens.search.SearchFragment2
 import com.tordato.countryradios.screens.world.WorldCategory
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment
@@ -302,7 +302,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     (fragment.binding.progressBar as ProgressBar).setVisibility(8)
                     val adapter = fragment.listingAdapter
                     if (adapter != null) {
-                        adapter.updateItems(context, state.results)
+                        adapter.updateItems(context, state.data as List<Any>)
                         adapter.updateSelection(fragment.isPlaying, fragment.locationMapping)
                     }
                     (fragment.binding.recyclerView as RecyclerView).setVisibility(0)
@@ -340,20 +340,20 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 val fragment = this.receiver as PodcastDetailFragment
                 val context = fragment.requireContext()
                 if (state is Loading) {
-                    fragment.binding.progress.setVisibility(0)
-                    fragment.binding.errorText.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(0)
+                    fragment.binding.tvEmpty.setVisibility(8)
                 } else if (state is Success) {
                     val details = state.data as PodcastDetails
                     val episodes = details.episodes
-                    fragment.binding.titleText.setText(details.description)
-                    val adapter = fragment.episodeAdapter
+                    fragment.binding.listTitle.setText(details.description)
+                    val adapter = fragment.adapter
                     if (adapter != null) {
                         // A null episode list is passed as empty, so the adapter never receives
                         // null.
                         adapter.updateItems(context, episodes ?: emptyList())
                     }
-                    fragment.binding.progress.setVisibility(8)
-                    val errorText = fragment.binding.errorText
+                    fragment.binding.pbLoading.setVisibility(8)
+                    val errorText = fragment.binding.tvEmpty
                     val messageRes: Int
                     // Null episodes are treated as a network error. A non-null list gets the
                     // empty-list message, which is shown only when that list has no items.
@@ -365,9 +365,9 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     errorText.setText(fragment.getString(messageRes))
                     errorText.setVisibility(if (episodes == null || episodes.isEmpty()) 0 else 8)
                 } else if (state is Failed) {
-                    fragment.binding.progress.setVisibility(8)
-                    fragment.binding.errorText.setText(fragment.getString(R.string.TRANS_NETWORK_ERROR))
-                    fragment.binding.errorText.setVisibility(0)
+                    fragment.binding.pbLoading.setVisibility(8)
+                    fragment.binding.tvEmpty.setText(fragment.getString(R.string.TRANS_NETWORK_ERROR))
+                    fragment.binding.tvEmpty.setVisibility(0)
                 }
                 return Unit
             }
@@ -376,18 +376,18 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 val fragment = this.receiver as PodcastsFragment
                 val context = fragment.requireContext()
                 if (state == PodcastsLoading) {
-                    fragment.binding.progressBar.setVisibility(0)
-                    fragment.binding.emptyText.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(0)
+                    fragment.binding.tvEmpty.setVisibility(4)
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         adapter.updateItems(context, emptyList())
                     }
                 } else if (state is PodcastsSuccess) {
-                    fragment.binding.progressBar.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(8)
                     val binding = fragment.binding
                     // Unlike the loading branch, this branch throws if the adapter is not set.
                     val adapter = fragment.adapter!!
-                    val emptyText = binding.emptyText
+                    val emptyText = binding.tvEmpty
                     if (state.podcasts.isEmpty()) {
                         adapter.updateItems(context, emptyList())
                         emptyText.setText(fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY))
@@ -397,7 +397,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                         emptyText.setVisibility(8)
                     }
                 } else if (state is PodcastsError) {
-                    fragment.binding.progressBar.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(8)
                     val messageRes: Int
                     // The error type's ordinal maps 0 to the database message, 1 to network and 2
                     // to unknown. Any new ordinal throws.
@@ -414,8 +414,8 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                         else -> throw NoWhenBranchMatchedException()
                     }
                     val binding = fragment.binding
-                    binding.emptyText.setText(fragment.getString(messageRes))
-                    binding.emptyText.setVisibility(0)
+                    binding.tvEmpty.setText(fragment.getString(messageRes))
+                    binding.tvEmpty.setVisibility(0)
                 }
                 return Unit
             }
@@ -423,38 +423,38 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 val state = p as UiState
                 val fragment = this.receiver as RegionsListFragment
                 if (state is Loading) {
-                    fragment.binding.progressBar.setVisibility(0)
-                    fragment.binding.listView.setVisibility(8)
-                    fragment.binding.errorView.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(0)
+                    fragment.binding.itemList.setVisibility(8)
+                    fragment.binding.tvEmpty.setVisibility(4)
                 } else if (state is Success) {
-                    fragment.binding.progressBar.setVisibility(4)
-                    fragment.binding.listView.setVisibility(0)
-                    fragment.binding.errorView.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(4)
+                    fragment.binding.itemList.setVisibility(0)
+                    fragment.binding.tvEmpty.setVisibility(4)
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         val items = state.data as List<*>
                         // The removal must be reported with the old list's size before the items
                         // are swapped. Reversing these steps would report the new size and leave
                         // the list view out of step with the adapter.
-                        adapter.notifyItemRangeRemoved(0, adapter.items.size)
-                        adapter.items = items as List<Nothing>
+                        adapter.notifyItemRangeRemoved(0, adapter.regions.size)
+                        adapter.regions = items as List<Nothing>
                         adapter.notifyItemRangeInserted(0, items.size)
                     }
                 } else if (state is Failed) {
-                    fragment.binding.progressBar.setVisibility(4)
-                    fragment.binding.listView.setVisibility(8)
-                    fragment.binding.errorView.setVisibility(0)
+                    fragment.binding.pbLoading.setVisibility(4)
+                    fragment.binding.itemList.setVisibility(8)
+                    fragment.binding.tvEmpty.setVisibility(0)
                 }
                 return Unit
             }
             16 -> {
                 val playerState = p as UiPlayerState
                 val isPlaying = playerState.isPlaying
-                val fragment = this.receiver as SearchFragment
+                val fragment = this.receiver as SearchFragment2
                 // The playing state and mapping are stored on the fragment before the adapter is
                 // updated, so a later adapter can be set from them.
                 fragment.isPlaying = isPlaying
-                val mapping = playerState.mapping
+                val mapping = playerState.currentPlayable
                 fragment.mapping = mapping
                 val adapter = fragment.adapter
                 if (adapter != null) {
