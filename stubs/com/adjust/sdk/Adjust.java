@@ -17,10 +17,4 @@ public final class Adjust {
         }
     }
 
-    /** The events tracked so far, oldest first. */
-    public static List<AdjustEvent> trackedEvents() {
-        synchronized (TRACKED) {
-            return new ArrayList<>(TRACKED);
-        }
-    }
 }

@@ -25,8 +25,4 @@ public class InMemoryDAO<T> {
         }
     }
 
-    /** The rows stored so far, in order. */
-    public synchronized List<T> b() {
-        return new ArrayList<>(rows);
-    }
 }
