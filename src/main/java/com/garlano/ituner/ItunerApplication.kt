@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference
  */
 abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
 
-    private val dbLock = Any()
+    internal val dbLock = Any()
     lateinit var appUsageTrackerModule: UsageStorage
     lateinit var analyticsManager: AnalyticsTracker
     lateinit var appUnlockRepository: AppUnlockStreamResolver
@@ -63,7 +63,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
     /**
      * Holds the last DaoSession built; replaced whenever its database has gone away or closed.
      */
-    private val cachedDatabase = AtomicReference<DaoSession>()
+    internal val cachedDatabase = AtomicReference<DaoSession>()
     private val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
     var startupTrace: Trace? = null
 
@@ -194,7 +194,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         ApiConfig.setApiKey(this, getString(R.string.metadata_api_secret))
 
         // Must be assigned before FirstSessionCoroutine is launched, which reads it.
-        appUsageTrackerModule = UsageStorage(this, 0)
+        appUsageTrackerModule = UsageStorage(this)
         // Throws ClassCastException if the concrete application is not a CountryRadiosApplication.
         val application = this as CountryRadiosApplication
         val activityClasses = listOf(SplashActivity::class.java, AdActivity::class.java)
@@ -204,7 +204,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
             ForegroundActivityCallbacks(foregroundListener, foregroundListener)
         )
         analyticsManager = AnalyticsTracker(listOf(AnalyticsInitializer(this)))
-        appUnlockRepository = AppUnlockStreamResolver(this, 0)
+        appUnlockRepository = AppUnlockStreamResolver(this)
 
         // GlobalScope ties this to no lifecycle; it depends on appUsageTrackerModule and
         // analyticsManager being set above.
@@ -246,7 +246,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
 
         // Needs adsConsent from the line above; meta-data is read again here.
         AdManager.init(this, adsConsent, analyticsManager, getMetaData())
-        GlobalScope.launch { AdsStartupCoroutine(this@ItunerApplication).run() }
+        GlobalScope.launch { launchSdkInitCoroutine(this@ItunerApplication) }
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(AdLifecycleObserver())
 

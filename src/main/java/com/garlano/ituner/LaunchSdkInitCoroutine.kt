@@ -19,17 +19,17 @@ suspend fun CoroutineScope.launchSdkInitCoroutine(app: ItunerApplication) {
 
     // Fire all tasks in parallel and wait
     joinAll(
-        launch { cacheClearTask(app) },
-        launch { syncTask(app) },
-        launch { prefetchTask(app) },
-        launch { amazonAdsInitTask(app) },
-        launch { refreshTask(app) },
-        launch { resetStateTask(app) },
-        launch { purchaseTokenTask(app, canAds, iabTcString) },
+        launch { CacheClearTask(app)() },
+        launch { SyncTask(app)() },
+        launch { PrefetchTask(app)() },
+        launch { AmazonAdsInitTask(app)() },
+        launch { RefreshTask(app)() },
+        launch { ResetStateTask(app)() },
+        launch { PurchaseTokenTask(app, canAds, iabTcString)() },
         launch { consentInitCoroutine(app) },
         launch { consentResetCoroutine(app) },
-        launch { adsOffTask(app) },
-        launch { trackingOffTask(app) },
-        launch { adsOnTask(app) }
+        launch { AdsOffTask(app)() },
+        launch { TrackingOffTask(app)() },
+        launch { AdsOnTask(app)() }
     )
 }

@@ -5,24 +5,24 @@ import org.slf4j.helpers.h
 
 class ConsentGatedStartTask(private val application: CountryRadiosApplication) {
     suspend operator fun invoke() {
-        val cyvoNexStartTask = CyvoNexStartTask(application)
-        val adsStartTask = AdsStartTask(application)
+        val cyvoNexStartTask = StartupTask(application, 1)
+        val cyvoNexStopTask = StartupTask(application, 2)
 
-        // When the flag is off, ads start at once and consent is never awaited.
+        // When the flag is off, CyvoNex is stopped at once and consent is never awaited.
         if (!CyvoNexFlagProvider()) {
-            adsStartTask()
+            cyvoNexStopTask()
             return
         }
 
         // Suspends until the consent state is available
         h.w(application.adsConsent)
 
-        // The flag is read again after the wait; if it is off now, ads start instead.
+        // The flag is read again after the wait; if it is off now, CyvoNex is stopped instead.
         if (CyvoNexFlagProvider()) {
             if (application.adsConsent.hasAnswered()) {
-                // Answered without consent starts ads; with consent starts CyvoNex.
+                // Answered without consent stops CyvoNex; with consent starts it.
                 if (!application.adsConsent.hasConsent()) {
-                    adsStartTask()
+                    cyvoNexStopTask()
                 } else {
                     cyvoNexStartTask()
                 }
@@ -33,7 +33,7 @@ class ConsentGatedStartTask(private val application: CountryRadiosApplication) {
                 )
             }
         } else {
-            adsStartTask()
+            cyvoNexStopTask()
         }
     }
 }

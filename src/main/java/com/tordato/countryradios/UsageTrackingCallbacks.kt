@@ -26,7 +26,7 @@ class UsageTrackingCallbacks(private val application: CountryRadiosApplication) 
     override fun l(firstActivity: Activity) {
         val tracker = application.appUsageTracker
         // Defaults to 0 when never saved, so the first resume always starts a session.
-        val lastLeftAt = a_2.v(tracker.context, R.string.pref_key_other_last_left_app_at, 0L)
+        val lastLeftAt = a_2.v(tracker.application, R.string.pref_key_other_last_left_app_at, 0L)
         val now = System.currentTimeMillis() / 1000L
         // A new session starts after more than two hours away
         val isNewSession = now - lastLeftAt > 7200L

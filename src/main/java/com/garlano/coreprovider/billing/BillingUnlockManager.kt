@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.pm.ApplicationInfo
 import androidx.appcompat.app.Q
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientImpl
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -85,6 +86,16 @@ class BillingUnlockManager(
 
         override fun onBillingServiceDisconnected() {
         }
+    }
+
+    /**
+     * Connects to Play Billing for [processor], the application starting the connection; the
+     * unlock check runs once the setup finishes.
+     */
+    fun startConnection(processor: Q) {
+        billingProcessor = processor
+        billingClient = BillingClientImpl(context, purchasesUpdatedListener, true)
+        billingClient.startConnection(billingClientStateListener)
     }
 
     fun addListener(listener: ActionDispatcher) {

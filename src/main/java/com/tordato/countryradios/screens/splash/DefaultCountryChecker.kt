@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.splash
 
-import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.application.ApplicationInitializer
 import com.garlano.mytuner.dataprovider.db.objects.Country
@@ -15,10 +14,10 @@ import timber.log.Timber
  * the database.
  */
 class DefaultCountryChecker(
-    private val bannerFactory: BannerNetworkFactory,
+    private val bannerFactory: SplashPresenter,
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
-        val provider = bannerFactory.context
+        val provider = bannerFactory.app
         // Assumes the factory's context is the ItunerApplication and throws otherwise.
         val defaultCountryCode = (provider as ItunerApplication).getString(R.string.cr_default_country)
         // a configured default country needs no check

@@ -2,15 +2,16 @@ package com.tordato.countryradios.screens.splash
 
 import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal class DelayedRemoteConfigRefresh(private val bannerFactory: BannerNetworkFactory) {
+internal class DelayedRemoteConfigRefresh(private val bannerFactory: SplashPresenter) {
 
     suspend fun run() {
         // Waits at least 5 s. For example, a 3000 ms splash timeout still allows 5000 ms.
         val prefetchDelayMs = maxOf(5_000L, BannerNetworkFactory.getSplashTimeout())
         withTimeoutOrNull(prefetchDelayMs) {
-            delayedRefreshOperation(bannerFactory)
+            coroutineScope { RemoteConfigFetcher(bannerFactory).run(this) }
         }
         // Runs even after a timeout, because withTimeoutOrNull returns null instead of throwing.
         val remoteSettings = bannerFactory.remoteSettings as RemoteConfigSettings

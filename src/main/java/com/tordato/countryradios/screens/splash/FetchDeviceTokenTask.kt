@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.splash
 
-import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.garlano.ituner.ItunerApplication
 import com.garlano.mytuner.dataprovider.api.RadioApi
 import com.garlano.mytuner.dataprovider.api.RegisterDeviceResponse
@@ -8,7 +7,7 @@ import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.radios.no.R
 import java.util.concurrent.TimeUnit
 
-internal class FetchDeviceTokenTask(private val bannerFactory: BannerNetworkFactory) {
+internal class FetchDeviceTokenTask(private val bannerFactory: SplashPresenter) {
 
     fun run() {
         val ctx = androidx.versionedparcelable.a_2.j().applicationContext
@@ -16,7 +15,7 @@ internal class FetchDeviceTokenTask(private val bannerFactory: BannerNetworkFact
         // Registers only when no token is stored yet, so an existing token is never replaced.
         if (token.isEmpty()) {
             val codename = PlayerGlobals.appCodename
-            val future = RadioApi.registerDevice(codename, (bannerFactory.app as ItunerApplication).appVersionName)
+            val future = RadioApi.registerDevice(codename, (bannerFactory.app as ItunerApplication).getAppVersionName())
             try {
                 // Waits at most 5 s. A timeout or failure throws, is logged below, and leaves the
                 // token empty, so the next run tries again.

@@ -1,10 +1,9 @@
 package com.tordato.countryradios.screens.splash
 
-import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.garlano.ituner.ItunerApplication
 import kotlinx.coroutines.coroutineScope
 
-internal class PrefetchBannersTask(private val bannerFactory: BannerNetworkFactory) {
+internal class PrefetchBannersTask(private val bannerFactory: SplashPresenter) {
 
     suspend fun run() {
         val app = bannerFactory.app as ItunerApplication
@@ -15,7 +14,7 @@ internal class PrefetchBannersTask(private val bannerFactory: BannerNetworkFacto
         }
         // Returns only after the default-country check and any children it starts have finished.
         coroutineScope {
-            DefaultCountryChecker(bannerFactory).check()
+            DefaultCountryChecker(bannerFactory).run(this)
         }
     }
 }

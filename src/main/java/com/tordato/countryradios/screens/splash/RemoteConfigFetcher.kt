@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.splash
 
-import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.tordato.radios.no.R
 import com.google.firebase.perf.FirebasePerformance
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -10,7 +9,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 class RemoteConfigFetcher(
-    private val bannerFactory: BannerNetworkFactory,
+    private val bannerFactory: SplashPresenter,
 ) {
     suspend fun run(coroutineScope: CoroutineScope) {
         // Rendezvous channel that turns the fetch callback into a suspension point.

@@ -15,11 +15,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
-import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.AdManager
+import com.garlano.ituner.ad.stats.AdStats
+import com.garlano.ituner.application.AppSettingsManager
 import com.tordato.countryradios.CountryRadiosApplication
-import com.tordato.countryradios.remoteconfig.IConfigProvider
+import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.player.AdLifecycleObserver
 import com.tordato.radios.no.R
@@ -39,13 +40,13 @@ import timber.log.Timber
  * resumed. It may show an app-open ad first.
  */
 class SplashActivity : AppCompatActivity(), SplashView {
-    private var bannerFactory: BannerNetworkFactory? = null
+    private var bannerFactory: SplashPresenter? = null
 
     /**
      * Both flags must be true before openMainActivity moves on. The task flag is set when the
      * factory reports it is finished.
      */
-    private var isTaskFinished = false
+    internal var isTaskFinished = false
     private var isShouldOpenMainActivity = false
 
     private var isAdLoaded = false
@@ -94,12 +95,12 @@ class SplashActivity : AppCompatActivity(), SplashView {
                     // Removes the suggestion notification (id 1110, no tag) now that it has been
                     // acted on.
                     NotificationManagerCompat.from(this).cancel(null, 1110)
-                    val tracker = ItunerApplication.instance.analyticsTracker()
+                    val tracker = ItunerApplication.instance.analyticsManager
                     tracker.trackSuggestionNotificationPlay(fromWhichNotification)
                 } else {
                     val clickedNotif = intent?.getBooleanExtra("com.tordato.recentcontent.EXTRA_CLICK_LISTEN", false) ?: false
                     if (clickedNotif) {
-                        val tracker = ItunerApplication.instance.analyticsTracker()
+                        val tracker = ItunerApplication.instance.analyticsManager
                         tracker.clickedSuggestionsNotificationListen()
                     }
                 }
@@ -107,9 +108,9 @@ class SplashActivity : AppCompatActivity(), SplashView {
                 isAdLoaded = savedInstanceState != null
                 
                 val application = ItunerApplication.instance
-                val config: IConfigProvider = CountryRadiosApplication.instance.getRemoteConfig()
+                val config: RemoteConfigSettings = CountryRadiosApplication.instance.remoteConfig
 
-                bannerFactory = BannerNetworkFactory(this, application, config)
+                bannerFactory = SplashPresenter(this, application, config)
                 
                 // If the trace cannot be created or started, the error is only logged. splashTrace
                 // stays null and nothing is stopped later.
@@ -129,7 +130,7 @@ class SplashActivity : AppCompatActivity(), SplashView {
                 nm.createNotificationChannel(notificationManager)
 
                 
-                if (!ItunerApplication.instance.adsSettings().isAdFree()) {
+                if (AppSettingsManager.isFree()) {
                     lifecycle.addObserver(AdLifecycleObserver(this, 1))
                 }
 
@@ -208,7 +209,7 @@ class SplashActivity : AppCompatActivity(), SplashView {
         // The ad is attempted at most once. When the ad closes, the next call skips straight to
         // MainActivity.
         if (!isAdShown) {
-            val playCount = ItunerApplication.instance.config().playCount()
+            val playCount = AdStats.playCount
 
             val appOpenSettings = AdManager.appOpenConfig?.settings
             // The ad is shown only when play count reaches the configured start count, e.g. 3

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 
-internal class SplashFlowCoroutine(private val factory: BannerNetworkFactory) {
+internal class SplashFlowCoroutine(private val factory: SplashPresenter) {
 
     suspend fun run(scope: CoroutineScope) {
         val startNs = System.nanoTime()
@@ -36,9 +36,9 @@ internal class SplashFlowCoroutine(private val factory: BannerNetworkFactory) {
             if (canShow) delay(remainMs)
         }
 
-        factory.closed = true
-        val activity = factory.networks as SplashActivity
-        activity.taskFinished = true
+        factory.isFinished = true
+        val activity = factory.view as SplashActivity
+        activity.isTaskFinished = true
         activity.openMainActivity()
     }
 }

@@ -1,0 +1,93 @@
+package com.tordato.countryradios
+
+import android.content.SharedPreferences
+import androidx.lifecycle.MutableLiveData
+import androidx.preference.PreferenceManager
+import com.garlano.coreprovider.consent.AdsConsent
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.application.foreground.ForegroundActivityCallbacks
+import com.garlano.ituner.usagetracker.UsageStorage
+import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+/**
+ * The app's Application. ItunerApplication.onCreate builds the shared modules and then calls
+ * [initializeFlavor], which starts this app's own startup steps.
+ */
+class CountryRadiosApplication : ItunerApplication() {
+
+    val sharedPreferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
+
+    /**
+     * The usage tracker ItunerApplication builds before the flavour starts.
+     */
+    val appUsageTracker: UsageStorage
+        get() = appUsageTrackerModule
+
+    /**
+     * The sessions counted so far; remote-config popups are shown from a given session on.
+     */
+    val sessionCounter: Int
+        get() = appUsageTrackerModule.otherSessionsCount
+
+    val consentManager: AdsConsent
+        get() = adsConsent
+
+    /**
+     * Layout decisions read from Remote Config; set in [initializeFlavor].
+     */
+    lateinit var remoteConfig: RemoteConfigSettings
+
+    /**
+     * The station the mini player shows.
+     */
+    val currentStation = MutableLiveData<Radio>()
+
+    /**
+     * The last radio played, else the first radio of the home lists; [RecentRadioLoader] posts it.
+     */
+    val radioOfTheWeek = MutableLiveData<Radio?>()
+
+    override fun onCreate() {
+        // Set before ItunerApplication's start, whose launched steps may read it.
+        instance = this
+        super.onCreate()
+    }
+
+    /**
+     * This app's part of the start, called at the end of ItunerApplication.onCreate once the
+     * shared modules (analytics, consent, billing, home tabs) are set.
+     */
+    fun initializeFlavor() {
+        Timber.plant(FilteringLogTree())
+        remoteConfig = RemoteConfigSettings(this, analyticsManager)
+
+        // Brings the splash back when the app returns after a long time away.
+        val splashCallbacks = SplashResumeCallbacks(AtomicLong(0L), AtomicReference(null), this)
+        registerActivityLifecycleCallbacks(ForegroundActivityCallbacks(splashCallbacks, splashCallbacks))
+
+        GeoTruthConfigTask().execute()
+        // An alarm left on without the permissions it needs is turned off, then the alarm is set
+        // up again from the stored settings.
+        AlarmPrefResetTask(this, this).execute()
+        StartupTask(this, 5)()
+        // The measurement SDK follows the stored consent.
+        StartupTask(this, 3)()
+        StartupTask(this, 4)()
+
+        GlobalScope.launch { ConsentInitTask(this@CountryRadiosApplication)() }
+        GlobalScope.launch { RecentRadioLoader(this@CountryRadiosApplication)() }
+    }
+
+    companion object {
+        /**
+         * Set at the start of onCreate; reading it before throws UninitializedPropertyAccessException.
+         */
+        lateinit var instance: CountryRadiosApplication
+    }
+}
