@@ -1,7 +1,10 @@
 package com.facebook.appevents
 
+import android.app.Activity
 import android.content.Context
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tordato.countryradios.CountryRadiosApplication
@@ -68,4 +71,8 @@ object i {
     /** Suspends until the producer's channel is closed, then runs [block]. */
     @JvmStatic
     suspend fun b(scope: ProducerScope<*>, block: () -> Unit) = scope.awaitClose(block)
+
+    /** The navigation controller of the main screen's navigation host. */
+    @JvmStatic
+    fun m(activity: Activity): NavController = activity.findNavController(R.id.nav_host_fragment_container)
 }

@@ -21,6 +21,6 @@ class LoadPodcastCoroutine(
             )
         } else false
 
-        viewModel.resultEvents.postValue(PodcastDeeplinkInfo(podcastId, isFavorite, podcast))
+        viewModel.result.postValue(PodcastDeeplinkInfo(podcastId, isFavorite, podcast))
     }
 }

@@ -1,14 +1,14 @@
 package com.tordato.countryradios.screens.main
 
+import android.os.Bundle
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
 import androidx.core.view.iterator
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
-import androidx.navigation.p_2
 
-class MainNavigationListener(private val activity: MainActivity) : p_2 {
-    override fun a(controller: NavController, destination: NavDestination) {
+class MainNavigationListener(private val activity: MainActivity) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // Clear the bottom navigation selection while the tab preferences screen is shown
         destination.route?.takeIf { "/tab_preferences" in it }?.runCatching {
             activity.binding.bottomNavigation.menu.let { menu ->

@@ -10,3 +10,8 @@ data class PodcastDeeplinkInfo(
     val isFavorite: Boolean,
     val podcast: Podcast?,
 )
+
+/**
+ * The result MainViewModel.result carries: the podcast a deeplink asked for.
+ */
+typealias MainActivityResult = PodcastDeeplinkInfo

@@ -19,23 +19,23 @@ class PodcastSelectionObserver(
             val podcast = podcastState?.podcast ?: return
             val mainViewModel = viewModel
             mainViewModel.podcastRequest.value = null
-            mainViewModel.resultEvents.value = null
+            mainViewModel.result.value = null
 
             (binding.bottomNavigation as BottomNavigationView).selectedItemId = R.id.tab_podcasts
             com.facebook.appevents.i.m(activity).navigate(OpenPodcastDirections(podcast))
 
-            if (!podcastState.favorite) {
+            if (!podcastState.isFavorite) {
                 val addMessage = getString(R.string.TRANS_FAVORITE_ADD_PROMPT, podcast.name)
                 val confirmLabel = getString(R.string.TRANS_LOGOUT_CONFIRMATION_YES)
                 val cancelLabel = getString(R.string.TRANS_LOGOUT_CONFIRMATION_NO)
-                val root = binding.rootView as CoordinatorLayout
+                val root = binding.root
                 CommonUtils.showPrompt(
                     root,
                     addMessage,
                     confirmLabel,
                     cancelLabel,
                     androidx.datastore.preferences.b(17, activity, podcastState),
-                    PromptActions.onCancel,
+                    MainActivityFactory.noOpAction2,
                 )
             }
         }

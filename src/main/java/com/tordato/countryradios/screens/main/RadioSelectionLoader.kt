@@ -41,9 +41,9 @@ class RadioSelectionLoader(
         val isFavorite = UserDataHelper.isFavorite(SortedUserDataRepository.getDaoSession(), radio)
 
         val deeplinkInfo = RadioDeeplinkInfo(
-            radioId = radio.id,
-            radioTitle = radio.title,
-            favorite = isFavorite,
+            id = radio.id,
+            title = radio.title,
+            isFavorite = isFavorite,
             radio = radio
         )
         // postValue can be called off the main thread. The pair carries requestKey so the observer

@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.main
 
 import android.os.Bundle
-import com.garlano.ituner.analytics2.SearchClickEvent
+import com.garlano.ituner.analytics2.Search
 import com.garlano.mytuner.dataprovider.db.objects.PlayableItem
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.garlano.player.playlist.parser.CommonUtils
@@ -44,9 +44,9 @@ class TabClickHandler(
                 usageTracker.setClickedSearch()
                 val analytics = activity.analytics
                 timber.log.d.a.a("firstSessionFirstClickSearch()")
-                CommonUtils.logEvent(null, "FIRST_CLICK_SEARCH", analytics.eventTracker)
+                CommonUtils.logEvent(null, "FIRST_CLICK_SEARCH", analytics.sinks)
             }
-            activity.analytics.trackEvent(SearchClickEvent)
+            activity.analytics.trackFirstSessionClick(Search)
         }
         com.facebook.appevents.i.m(activity).navigate(R.id.action_to_searchFragment, Bundle(), null)
     }

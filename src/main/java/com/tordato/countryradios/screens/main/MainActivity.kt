@@ -1,0 +1,118 @@
+package com.tordato.countryradios.screens.main
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hierarchy
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import com.criteo.publisher.csm.v
+import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.tordato.countryradios.databinding.ActivityMainBinding
+import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
+import com.tordato.radios.no.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen: the tabs of cr_nav_graph_main in a navigation host, chosen with the bottom
+ * navigation. Items clicked in the tabs arrive through the view model's itemMenu event.
+ */
+class MainActivity : AppCompatActivity() {
+
+    val viewModel: MainViewModel by ViewModelLazy(MainViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
+
+    lateinit var binding: ActivityMainBinding
+
+    /**
+     * The media browser connection to the playback service. Its controller (d_3) is null until
+     * the service is connected; it connects in onStart and disconnects in onStop.
+     */
+    lateinit var connection: v
+
+    val analytics: AnalyticsTracker by lazy { androidx.versionedparcelable.a_2.j().analyticsManager }
+
+    /**
+     * Built on first read; DatabaseUpdateCoroutine reads it so it exists before the sync ends.
+     */
+    val remoteConfig: RemoteConfigSettings by lazy { RemoteConfigSettings(application, analytics) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
+        val navController = navHost.navController
+
+        // A tab opens its destination, the other tabs' back stacks saved and restored
+        binding.bottomNavigation.setOnItemSelectedListener { item -> openTab(navController, item.itemId) }
+        // The tab of the shown destination stays checked, also after going back
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            val menu = binding.bottomNavigation.menu
+            for (index in 0 until menu.size()) {
+                val item = menu.getItem(index)
+                if (destination.hierarchy.any { it.id == item.itemId }) {
+                    item.isChecked = true
+                }
+            }
+        }
+        navController.addOnDestinationChangedListener(MainNavigationListener(this))
+
+        // Search and item clicks of the tabs
+        val tabClickHandler = TabClickHandler(this, 0)
+        viewModel.itemMenu.observe(this, Observer { event -> if (event is MainEvent) tabClickHandler(event) })
+
+        connection = v(this)
+
+        // Catalogue update a second after the start
+        lifecycleScope.launch { DatabaseUpdateCoroutine(this@MainActivity).run(this) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        connection.i()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        connection.l()
+    }
+
+    private fun openTab(navController: NavController, destinationId: Int): Boolean {
+        val options = NavOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setRestoreState(true)
+            .setPopUpTo(navController.graph.findStartDestination().id, inclusive = false, saveState = true)
+            .build()
+        // A tab whose destination is not in the graph stays unselected
+        return runCatching { navController.navigate(destinationId, null, options) }.isSuccess
+    }
+
+    /**
+     * Adds the deeplinked radio to the favorites, off the main thread; it runs on when the screen
+     * goes, until the view model is cleared.
+     */
+    fun addFavorite(radio: RadioDeeplinkInfo) {
+        viewModel.viewModelScope.launch(Dispatchers.IO) { RadioUserContentCoroutine(viewModel, radio).run(this) }
+    }
+
+    /**
+     * Runs once the consent flow has ended: the personalised-ads choice goes to the SDKs.
+     */
+    fun startAfterConsent() {
+        lifecycleScope.launch { PersonalAdsConsentSync(this@MainActivity).run() }
+    }
+
+    /**
+     * The flow ended without an ads answer; the same start runs once the screen is resumed.
+     */
+    fun startWhenResumed() {
+        startAfterConsent()
+    }
+}
