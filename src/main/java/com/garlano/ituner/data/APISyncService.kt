@@ -8,13 +8,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
+import androidx.core.os.ConfigurationCompat
 import com.garlano.ituner.ItunerApplication
 import com.garlano.mytuner.dataprovider.api.RadioApi
 import com.garlano.mytuner.dataprovider.db.objects.Setting
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.radios.no.R
-import com.google.firebase.crashlytics.internal.model.v0
 import io.cyvonex.geolocation.data.db.a_2
 import kotlin.math.abs
 import kotlin.reflect.I
@@ -133,7 +133,7 @@ class APISyncService : Service() {
             val server_timestamp_min_interval_time =
                 Setting.getLong(prefs, "setting_key.network_requests.updated_data.time_interval", 8 * 60 * 60L) // 8 hours default
             val newLocale =
-                I.n(v0.P(resources.configuration).b(0)!!)
+                I.n(ConfigurationCompat.getLocales(resources.configuration)[0]!!)
             // With no stored locale this stays true, so the first run bypasses both cooldowns.
             var differentLocale = true
             Setting.getString(

@@ -25,6 +25,7 @@ import com.garlano.mytuner.dataprovider.helpers.openudid.OpenUdid
 import com.google.common.cache.CacheBuilder
 import com.google.common.cache.LoadingCache
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.k
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.File
@@ -43,6 +44,8 @@ import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import org.greenrobot.greendao.database.Database
+import org.greenrobot.greendao.database.DatabaseStatement
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -401,23 +404,23 @@ object RadioApi {
         checkInitialized()
 
         var inTransaction = false
-        val sqliteOpenHelper: com.google.android.exoplayer2.source.hls.c = daoSession.database
+        val sqliteOpenHelper: Database = daoSession.database
             ?: throw Error("Something went wrong! The database should not be null at this point!")
-        val db: SQLiteDatabase = sqliteOpenHelper.c_3 as SQLiteDatabase
+        val db: SQLiteDatabase = sqliteOpenHelper.rawDatabase as SQLiteDatabase
         if (radioTimestamp == 0L) {
             throw Error("Cannot invoke updateRadios(), database timestamp is zero (database might be corrupted)")
         }
-        val insertRadioStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO radio (id, name, ord, country, image_url, has_metadata, hidden, ignore_metadata, geolocation_codes, regional_slug, status) VALUES (?,?,?,?,?,?,?,?,?,?,?)")
-        val insertStreamStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO stream(id, radio, quality, url, rank) VALUES(?, ?, ?, ?, ?)")
-        val insertRadiosCitiesStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO radios_cities(radio, city, frequency) VALUES(?, ?, ?)")
-        val insertRadiosGenresStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO radios_genres(radio, genre) VALUES(?, ?)")
-        val updateRadioHiddenStmt = sqliteOpenHelper.u("UPDATE radio SET hidden=(?),ord=(?) WHERE id=(?)")
-        val insertRadioListStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO radio_list (id, name, rank) VALUES (?,?,?)")
-        val insertRadioListDetailStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO radio_list_detail (radio_list, radio, rank) VALUES (?,?,?)")
-        val insertCityStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO city (id, name, state, country, latitude, longitude) VALUES (?,?,?,?,?,?)")
-        val insertCountryStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO country (id, name, flag_url, code, use_states, show_in_list) VALUES (?,?,?,?,?,?)")
-        val insertGenreStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO genre (id, name) VALUES (?,?)")
-        val insertStateStmt = sqliteOpenHelper.u("INSERT OR REPLACE INTO state (id, name, country) VALUES (?,?,?)")
+        val insertRadioStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO radio (id, name, ord, country, image_url, has_metadata, hidden, ignore_metadata, geolocation_codes, regional_slug, status) VALUES (?,?,?,?,?,?,?,?,?,?,?)")
+        val insertStreamStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO stream(id, radio, quality, url, rank) VALUES(?, ?, ?, ?, ?)")
+        val insertRadiosCitiesStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO radios_cities(radio, city, frequency) VALUES(?, ?, ?)")
+        val insertRadiosGenresStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO radios_genres(radio, genre) VALUES(?, ?)")
+        val updateRadioHiddenStmt = sqliteOpenHelper.compileStatement("UPDATE radio SET hidden=(?),ord=(?) WHERE id=(?)")
+        val insertRadioListStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO radio_list (id, name, rank) VALUES (?,?,?)")
+        val insertRadioListDetailStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO radio_list_detail (radio_list, radio, rank) VALUES (?,?,?)")
+        val insertCityStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO city (id, name, state, country, latitude, longitude) VALUES (?,?,?,?,?,?)")
+        val insertCountryStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO country (id, name, flag_url, code, use_states, show_in_list) VALUES (?,?,?,?,?,?)")
+        val insertGenreStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO genre (id, name) VALUES (?,?)")
+        val insertStateStmt = sqliteOpenHelper.compileStatement("INSERT OR REPLACE INTO state (id, name, country) VALUES (?,?,?)")
         val currentLocale = Settings.get(daoSession, "setting_key.current_locale")
         // True only when a locale is stored and differs from localeCode; with none stored yet, the
         // request asks for a partial update.
@@ -692,40 +695,40 @@ object RadioApi {
             inTransaction = true
             // Disk syncing is turned off for the bulk write and set back to NORMAL in finally,
             // whatever the outcome.
-            sqliteOpenHelper.z("PRAGMA synchronous=OFF;")
+            sqliteOpenHelper.execSQL("PRAGMA synchronous=OFF;")
             db.beginTransaction()
 
 
             // These deletes must come before the inserts below; in the other order they would
             // remove the freshly written child rows.
-            sqliteOpenHelper.z("DELETE FROM radios_cities WHERE radio IN (" + radiosInsertedStr + ")")
-            sqliteOpenHelper.z("DELETE FROM radios_genres WHERE radio IN (" + radiosInsertedStr + ")")
-            sqliteOpenHelper.z("DELETE FROM stream WHERE radio IN (" + radiosInsertedStr + ")")
-            sqliteOpenHelper.z("DELETE FROM radio WHERE id IN (" + radiosToDeleteStr + ")")
+            sqliteOpenHelper.execSQL("DELETE FROM radios_cities WHERE radio IN (" + radiosInsertedStr + ")")
+            sqliteOpenHelper.execSQL("DELETE FROM radios_genres WHERE radio IN (" + radiosInsertedStr + ")")
+            sqliteOpenHelper.execSQL("DELETE FROM stream WHERE radio IN (" + radiosInsertedStr + ")")
+            sqliteOpenHelper.execSQL("DELETE FROM radio WHERE id IN (" + radiosToDeleteStr + ")")
 
-            sqliteOpenHelper.z("DELETE FROM user_selected_entities WHERE type=0 AND id IN (" + radiosToDeleteStr + ")")
+            sqliteOpenHelper.execSQL("DELETE FROM user_selected_entities WHERE type=0 AND id IN (" + radiosToDeleteStr + ")")
 
             // The radio lists are replaced in full on every update, so a list absent from the
             // response disappears.
-            sqliteOpenHelper.z("DELETE FROM radio_list")
-            sqliteOpenHelper.z("DELETE FROM radio_list_detail")
+            sqliteOpenHelper.execSQL("DELETE FROM radio_list")
+            sqliteOpenHelper.execSQL("DELETE FROM radio_list_detail")
 
             // is_full comes from the server and may differ from the full flag that was sent. Only
             // a full response wipes city, country, genre and state and refills them from the
             // response.
             val isFullUpdate: Boolean = output.optBoolean("is_full", false)
             if (isFullUpdate) {
-                sqliteOpenHelper.z("DELETE FROM city")
-                sqliteOpenHelper.z("DELETE FROM country")
-                sqliteOpenHelper.z("DELETE FROM genre")
-                sqliteOpenHelper.z("DELETE FROM state")
+                sqliteOpenHelper.execSQL("DELETE FROM city")
+                sqliteOpenHelper.execSQL("DELETE FROM country")
+                sqliteOpenHelper.execSQL("DELETE FROM genre")
+                sqliteOpenHelper.execSQL("DELETE FROM state")
             } else {
                 // On a partial update only disabled ids are removed; enabled rows are upserted by
                 // the INSERT OR REPLACE statements.
-                sqliteOpenHelper.z("DELETE FROM city WHERE id IN (" + citiesToDeleteStr + ")")
-                sqliteOpenHelper.z("DELETE FROM country WHERE id IN (" + countriesToDeleteStr + ")")
-                sqliteOpenHelper.z("DELETE FROM genre WHERE id IN (" + genresToDeleteStr + ")")
-                sqliteOpenHelper.z("DELETE FROM state WHERE id IN (" + statesToDeleteStr + ")")
+                sqliteOpenHelper.execSQL("DELETE FROM city WHERE id IN (" + citiesToDeleteStr + ")")
+                sqliteOpenHelper.execSQL("DELETE FROM country WHERE id IN (" + countriesToDeleteStr + ")")
+                sqliteOpenHelper.execSQL("DELETE FROM genre WHERE id IN (" + genresToDeleteStr + ")")
+                sqliteOpenHelper.execSQL("DELETE FROM state WHERE id IN (" + statesToDeleteStr + ")")
             }
 
 
@@ -741,7 +744,7 @@ object RadioApi {
                             row.longitude.toString()
                         )
                     )
-                    insertCityStmt.l()
+                    insertCityStmt.execute()
                 }
             }
             for (row in countriesToWrite) {
@@ -756,7 +759,7 @@ object RadioApi {
                             if (row.showInList) "1" else "0"
                         )
                     )
-                    insertCountryStmt.l()
+                    insertCountryStmt.execute()
                 }
             }
             for (row in genresToWrite) {
@@ -765,7 +768,7 @@ object RadioApi {
                         insertGenreStmt,
                         arrayOf<String?>(row.id.toString(), row.name)
                     )
-                    insertGenreStmt.l()
+                    insertGenreStmt.execute()
                 }
             }
             for (row in statesToWrite) {
@@ -777,7 +780,7 @@ object RadioApi {
                             row.countryId.toString()
                         )
                     )
-                    insertStateStmt.l()
+                    insertStateStmt.execute()
                 }
             }
             for (row in radiosToWrite) {
@@ -797,7 +800,7 @@ object RadioApi {
                             row.status
                         )
                     )
-                    insertRadioStmt.l()
+                    insertRadioStmt.execute()
                     for (city in row.cities) {
                         RadioApi.bindStatementArgs(
                             insertRadiosCitiesStmt, arrayOf<String?>(
@@ -806,7 +809,7 @@ object RadioApi {
                                 city.frequency
                             )
                         )
-                        insertRadiosCitiesStmt.l()
+                        insertRadiosCitiesStmt.execute()
                     }
 
                     for (stream in row.streams) {
@@ -819,14 +822,14 @@ object RadioApi {
                                 stream.rank.toString()
                             )
                         )
-                        insertStreamStmt.l()
+                        insertStreamStmt.execute()
                     }
                     for (genre in row.genres) {
                         RadioApi.bindStatementArgs(
                             insertRadiosGenresStmt,
                             arrayOf<String?>(row.id.toString(), genre.toString())
                         )
-                        insertRadiosGenresStmt.l()
+                        insertRadiosGenresStmt.execute()
                     }
                 }
             }
@@ -841,7 +844,7 @@ object RadioApi {
                         row.id.toString()
                     )
                 )
-                updateRadioHiddenStmt.l()
+                updateRadioHiddenStmt.execute()
             }
             for (row in radioAppList) {
                 RadioApi.bindStatementArgs(
@@ -851,7 +854,7 @@ object RadioApi {
                         row.rank.toString()
                     )
                 )
-                insertRadioListStmt.l()
+                insertRadioListStmt.execute()
             }
             for (row in radioAppListDetail) {
                 RadioApi.bindStatementArgs(
@@ -861,7 +864,7 @@ object RadioApi {
                         row.rank.toString()
                     )
                 )
-                insertRadioListDetailStmt.l()
+                insertRadioListDetailStmt.execute()
             }
             // The locale is recorded only when the server sent a full catalogue, so with the same
             // localeCode, full=1 keeps being requested until a full response is applied.
@@ -883,10 +886,10 @@ object RadioApi {
             reportUnknownError(ex)
         } finally {
             if (inTransaction) {
-                sqliteOpenHelper.y()
+                sqliteOpenHelper.endTransaction()
             }
             Log.e("API:updateRadios()", "Finished transaction!")
-            sqliteOpenHelper.z("PRAGMA synchronous=NORMAL;")
+            sqliteOpenHelper.execSQL("PRAGMA synchronous=NORMAL;")
         }
     }
 
@@ -918,7 +921,7 @@ object RadioApi {
 
         // If building this list throws, an empty list is sent instead and the upload goes on.
         val stats: List<*> = runCatching {
-            com.google.common.util.concurrent.d.k(daoSession)
+            daoSession.k().orEmpty()
         }.getOrElse { emptyList<Any>() }
 
 
@@ -1050,7 +1053,7 @@ object RadioApi {
                 // A failure clearing volume changes is swallowed, leaving the other cleared tables
                 // as they are.
                 runCatching {
-                    daoSession.volumeChangeDao.deleteAll()
+                    daoSession.volumeEntryDao.deleteAll()
                 }
             }
         } catch (e: InterruptedException) {
@@ -1067,10 +1070,10 @@ object RadioApi {
      * Binds args to the ? placeholders by position: position i gets args[i - 1], so three args
      * fill positions 3, 2 and 1 in that order. A null element is passed through as is.
      */
-    private fun bindStatementArgs(stmt: com.criteo.publisher.privacy.gdpr.a_2, args: Array<String?>) {
+    private fun bindStatementArgs(stmt: DatabaseStatement, args: Array<String?>) {
         var i: Int = args.size
         while (i > 0) {
-            stmt.i(i, args[i - 1])
+            stmt.bindString(i, args[i - 1])
             --i
         }
     }

@@ -1,4 +1,5 @@
 @file:JvmName("d")
+@file:JvmMultifileClass
 
 package com.google.common.util.concurrent
 
@@ -297,23 +298,6 @@ fun com.google.android.exoplayer2.source.chunk.b.i(
 fun j(value: Int): com.facebook.internal.i {
     // The first matching entry wins. An unmatched value maps to Unknown.
     return com.facebook.internal.i.values().find { it.b == value } ?: com.facebook.internal.i.Unknown
-}
-
-fun DaoSession.k(): ArrayList<HashMap<String, Any?>>? {
-    // An empty table yields null, not an empty list. Each map holds start_date, start_volume and
-    // end_volume, and the id is dropped.
-    return this.volumeEntryDao.loadAll()
-        .map {
-            VolumeRecord(it.id, it.start_date, it.start_volume, it.end_volume)
-        }
-        .takeIf { it.isNotEmpty() }
-        ?.map { volumeRecord ->
-            val map = com.airbnb.lottie.model.layer.e.m("start_date", volumeRecord.startDate)
-            map["start_volume"] = volumeRecord.startVolume
-            map["end_volume"] = volumeRecord.endVolume
-            map
-        }
-        ?.toCollection(ArrayList())
 }
 
 fun Class<*>.l(): String {

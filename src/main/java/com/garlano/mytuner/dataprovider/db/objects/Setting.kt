@@ -8,10 +8,10 @@ import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 object Setting {
 
     /**
-     * The stored value, or defaultValue when the key is absent.
+     * The stored value, or defaultValue (null unless given) when the key is absent.
      */
     @JvmStatic
-    fun getString(daoSession: DaoSession, key: String, defaultValue: String?): String? =
+    fun getString(daoSession: DaoSession, key: String, defaultValue: String? = null): String? =
         Settings.get(daoSession, key) ?: defaultValue
 
     /**

@@ -1,0 +1,14 @@
+package com.google.common.util.concurrent
+
+import java.util.Locale
+
+object c {
+
+    /**
+     * The locale sent when a device registers: its language and, where set, its country, e.g.
+     * "nb_NO" or "nb".
+     */
+    @JvmStatic
+    fun b(locale: Locale): String =
+        if (locale.country.isEmpty()) locale.language else locale.language + "_" + locale.country
+}
