@@ -83,6 +83,9 @@ import org.json.JSONObject
 
 import timber.log.Timber
 
+/** The short name its callers build it by: b(kind, target, argument). */
+typealias b = ActionRunnable
+
 /**
  * A no-argument callback that runs one of several deferred actions, selected by [kind],
  * on [target] with [argument] as the extra value.

@@ -121,7 +121,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 import kotlinx.coroutines.H
-import kotlinx.coroutines.z0
+import kotlinx.coroutines.MainCoroutineDispatcher as z0
 
 import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory

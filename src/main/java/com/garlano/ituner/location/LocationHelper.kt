@@ -23,11 +23,11 @@ object LocationHelper {
     )
 
     /**
-     * context must not be null, because the first putString dereferences it with !!.
+     * context must not be null, because it is dereferenced with !! for the preferences.
      */
     fun saveLocation(context: Context?, location: LocationValue) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().apply {
-            putString(context!!.getString(R.string.pref_key_location_latitude), location.latitude.toString())
+        PreferenceManager.getDefaultSharedPreferences(context!!).edit().apply {
+            putString(context.getString(R.string.pref_key_location_latitude), location.latitude.toString())
             putString(context.getString(R.string.pref_key_location_longitude), location.longitude.toString())
             // apply() updates the in-memory preferences at once and writes to disk later, so
             // receivers of the broadcast below already read the new pair.

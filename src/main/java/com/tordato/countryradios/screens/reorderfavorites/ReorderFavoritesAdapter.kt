@@ -31,7 +31,7 @@ class ReorderFavoritesAdapter(context: Context, val userActions: Q) :
     val placeholder: Drawable = c.k(context, R.drawable.mytuner_vec_placeholder_stations)!!
 
     var items: MutableList<RecentItem> = mutableListOf()
-    var currentUser: LocationData = locationProvider.currentLocation()
+    var currentUser: LocationData? = locationProvider.currentLocation()
 
     override fun getItemCount(): Int {
         return items.size

@@ -1,0 +1,13 @@
+package androidx.appcompat.app
+
+/**
+ * Carries one owner object to the code it is handed to; [b] says what the owner is:
+ * 12 the AppOpenWaterfall whose load callback moves it on, 13 the application starting the billing
+ * connection, 14 the playback presenter, 15 the ReorderFavoritesFragment whose rows read it as [host].
+ */
+class Q(@JvmField val c: Any, @JvmField val b: Int) {
+
+    /** The owner, as the reorder rows name it. */
+    val host: Any
+        get() = c
+}
