@@ -3,7 +3,10 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
+import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,6 +19,7 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private final Map<String, String> userProperties = new HashMap<>();
+    private final List<String> events = new ArrayList<>();
     private final Map<ConsentType, ConsentStatus> consent = new EnumMap<>(ConsentType.class);
 
     private FirebaseAnalytics() {
@@ -30,6 +34,11 @@ public final class FirebaseAnalytics {
 
     public synchronized void setUserProperty(String name, String value) {
         if (value == null) userProperties.remove(name); else userProperties.put(name, value);
+    }
+
+    /** Records the event's name; nothing is sent. */
+    public synchronized void logEvent(String name, Bundle params) {
+        events.add(name);
     }
 
     public synchronized void setConsent(Map<ConsentType, ConsentStatus> consentSettings) {

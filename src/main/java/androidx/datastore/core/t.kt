@@ -153,12 +153,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                     // hasMetadata is set only when both artist and song are non-empty. Reporting,
                     // the session metadata and the state task still run when either one is empty.
                     if (artist.length != 0 && song.length != 0) {
-                        val callbacks = presenter.playbackCallbacks
-                        timber.log.d.a.a("wrapper has metadata - playable=" + (callbacks.b as PlayableEntry?) + "  wrapper=" + (callbacks.d_3 as PlayableWrapper?))
-                        val wrapper = callbacks.d_3 as PlayableWrapper?
-                        if (wrapper != null) {
-                            wrapper.hasMetadata = true
-                        }
+                        presenter.playbackCallbacks.reportWrapperHasMetadata()
                     }
                     presenter.reportMetadataEvent(metadata, false)
                     val sessionMetadata = SessionMetadata(artist, song, metadata.albumCoverUrl, metadata.rawMetadata)

@@ -218,15 +218,9 @@ class n {
         }
         // A media wrapper is required once no stream could be resolved.
         e as MediaWrapper
-        val callbacks = (holder!!.c as PlaybackPresenter).playbackCallbacks
-        timber.log.d.a.a("wrapper error - playable=" + (callbacks.b as Playable?) + "  wrapper=" + (callbacks.d_3 as MediaWrapper?))
-        val callbacksPlayable = callbacks.b as Playable?
-        val callbacksWrapper = callbacks.d_3 as MediaWrapper?
-        if (callbacksPlayable != null && callbacksWrapper != null) {
-            // The failure is reported only when both a playable and a wrapper are known; null is
-            // returned either way.
-            callbacks.R(callbacksPlayable, callbacksWrapper, "The stream could not play")
-        }
+        // The failure is reported only when both a playable and a wrapper are known; null is
+        // returned either way.
+        (holder!!.c as PlaybackPresenter).playbackCallbacks.reportWrapperError()
         return null
     }
 }

@@ -89,7 +89,7 @@ class MediaSessionCallback(
 
         val presenter = service.presenter
         if (presenter != null) {
-            presenter.launch { stationSearchLoader(presenter, query) }
+            presenter.launch { StationSearchLoader(presenter, query).search() }
         }
 
         FirebaseCrashlytics.getInstance().log("MediaService onPlayFromSearch() end => $query")

@@ -10,13 +10,15 @@ import com.garlano.ituner.ad.stats.AdStats
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.player.PlaybackController
 import com.garlano.ituner.media.player.PlaybackControllerFunction
+import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusManager
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataMapper
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataRequest
 import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
 import com.garlano.ituner.media.service2.dependencies.radiobroadcasters.RadioBroadcasters
 import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
 import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
-import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult
+import com.garlano.ituner.media.service2.dependencies.quality.RadioStatisticsRepository
+import com.garlano.ituner.media.service2.dependencies.unavailable.UnavailableSound
 import com.garlano.ituner.media.service2.queue.PlayQueue
 import com.garlano.ituner.media.service2.queue.QueueType
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
@@ -59,12 +61,12 @@ class PlaybackPresenter(
     val mediaPlayer: PlaybackController,
     val streamSelector: androidx.media3.exoplayer.source.n,
     val reachability: ReachabilityChecker,
-    val networkHelper: com.airbnb.lottie.network.d,
+    val audioFocusManager: AudioFocusManager,
     val userContent: UserContentUseCase,
-    val unavailableHandler: ConsentResult,
+    val unavailableSound: UnavailableSound,
     val usageTracker: UsageStorage,
     val timeStatistics: TimeStatistics,
-    val playbackData: com.google.firebase.inappmessaging.display.internal.injection.modules.f,
+    val playbackCallbacks: RadioStatisticsRepository,
     val broadcasters: RadioBroadcasters,
     val analytics: AnalyticsTracker,
     val billingHelper: com.android.billingclient.api.x,
@@ -172,11 +174,7 @@ class PlaybackPresenter(
             playStartTime = null
             finishPlayback(false)
             reportListening(false, currentPlayable!!)
-            timber.log.d.a.a("playable parse error - playable=" + (playbackData.b as Playable?))
-            val failedPlayable = playbackData.b as Playable?
-            if (failedPlayable != null) {
-                playbackData.R(failedPlayable, null, "The radio could not play")
-            }
+            playbackCallbacks.reportPlayableParseError()
             val playable = currentPlayable
             if (playable is Radio) {
                 analytics.trackRadioPlayFailed(reachability.isConnected)
@@ -214,9 +212,9 @@ class PlaybackPresenter(
         // This stops the separate MediaPlayer under its own lock. MediaPlayer.stop throws
         // IllegalStateException when called in an invalid state, and that is only logged so the
         // main player still gets stopped.
-        synchronized(unavailableHandler.lock) {
+        synchronized(unavailableSound.lock) {
             try {
-                (unavailableHandler.player as MediaPlayer?)?.stop()
+                unavailableSound.mediaPlayer?.stop()
             } catch (e: IllegalStateException) {
                 e.printStackTrace()
             }
@@ -327,10 +325,10 @@ class PlaybackPresenter(
                 EventLogger.logEvent(null, "V2_LISTENED_OVER_10_HOURS", tracker.sinks)
             }
         }
-        // The monitor and network state are reset even when no time was recorded.
+        // The focus state is reset and the focus given up even when no time was recorded.
         playbackMonitor.c_3 = false
         playbackMonitor.d = null
-        networkHelper.c()
+        audioFocusManager.abandonFocus()
         isTracking = false
     }
 
@@ -343,7 +341,7 @@ class PlaybackPresenter(
 
     fun finishPlayback(errorState: Boolean) {
         if (errorState) {
-            playbackData.S()
+            playbackCallbacks.reportPlayableEndWithSuccess()
             reportMetadataEvent(currentMetadata, true)
         }
 

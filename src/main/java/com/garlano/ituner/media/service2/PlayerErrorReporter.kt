@@ -11,15 +11,8 @@ class PlayerErrorReporter(
     private val errorCode: Int,
 ) {
     suspend fun reportError() {
-        controller.playbackCallbacks.run {
-            timber.log.d.a.a("player error - playable=$playable  wrapper=$wrapper")
-            val playable = playable
-            val wrapper = wrapper
-            // The error is logged only when both playable and wrapper are set.
-            if (playable == null || wrapper == null) return@run
-            val errorCodeLog = "Player error (tag=$playerTag  type=$playerType  code=${errorCode})"
-            logPlayerError(playable, wrapper, errorCodeLog)
-        }
+        // The error is logged only when both playable and wrapper are set.
+        controller.playbackCallbacks.reportPlayerError(playerTag, playerType, errorCode)
         // Runs even when logging was skipped, so every error advances playback.
         controller.loadNextStream2()
     }

@@ -58,7 +58,7 @@ class RandomStationPicker(
         val nextStation = candidates.randomOrNull(Random)?.let { RadioId(it.stationId) }
 
         if (nextStation != null) {
-            service.playMediaId(nextStation, null, null)
+            service.startPlayback(nextStation, null, null)
         }
     }
 }

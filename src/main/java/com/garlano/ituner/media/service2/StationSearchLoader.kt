@@ -42,7 +42,7 @@ class StationSearchLoader(
         }
 
         if (chosenStation != null) {
-            service.playMediaId(MediaIdParser.parse(chosenStation.mediaID)!!, null, null)
+            service.startPlayback(MediaIdParser.parse(chosenStation.mediaID)!!, null, null)
             return
         }
     }

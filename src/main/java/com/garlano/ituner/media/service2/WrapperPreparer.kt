@@ -47,27 +47,8 @@ class WrapperPreparer(
             }
         }
 
-        controller.playbackCallbacks.run {
-            timber.log.d.a.a("wrapper prepared - playable=$playable  wrapper=$wrapper")
-            val playable = playable
-            val wrapper = wrapper
-            if (playable == null || wrapper == null) return@run
-            when (playable) {
-                is Radio -> {
-                    with(wrapper) {
-                        isRadio = true
-                        // An existing timestamp is kept, so only the first preparation sets it.
-                        // For Podcast2 the timestamp lives on the playable instead of the wrapper.
-                        if (timestamp == null)
-                            timestamp = com.google.internal.firebase.inappmessaging.v1.sdkserving.q.Z()
-                    }
-                }
-                is Podcast2 -> {
-                    if (playable.timestamp == null)
-                        playable.timestamp = com.google.internal.firebase.inappmessaging.v1.sdkserving.q.Z()
-                }
-                else -> {}
-            }
-        }
+        // Marks the stream played (radios) or the episode's play date, once playable and wrapper
+        // are known.
+        controller.playbackCallbacks.reportWrapperPrepared()
     }
 }

@@ -78,3 +78,6 @@ class FavoritesUseCase(
         return addedToFavorites
     }
 }
+
+/** The name the playback presenter and the deep-link coroutines use for this use case. */
+typealias UserContentUseCase = FavoritesUseCase
