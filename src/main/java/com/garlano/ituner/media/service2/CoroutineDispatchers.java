@@ -1,18 +1,20 @@
 package com.garlano.ituner.media.service2;
 
-import kotlinx.coroutines.z0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 public abstract class CoroutineDispatchers {
 
-    public static final z0 mainDispatcher;
-    public static final kotlinx.coroutines.scheduling.d defaultDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
+    public static final CoroutineDispatcher defaultDispatcher;
 
     static {
-        mainDispatcher = kotlinx.coroutines.internal.n.a;
+        mainDispatcher = Dispatchers.getMain();
         defaultDispatcher = kotlinx.coroutines.T.b;
 
         // Assigned after mainDispatcher, so dispatcher holds that same instance.
         dispatcher = mainDispatcher;
     }
-    public static final z0 dispatcher;
+    public static final MainCoroutineDispatcher dispatcher;
 }
