@@ -168,14 +168,14 @@ class j0(
                         }
                         // With no adapter, the state is dropped.
                         fragment.adapter?.let {
-                            it.setItems(context, list)
-                            it.updateSelection(fragment.query, fragment.searchUuid)
+                            it.updateItems(context, list)
+                            it.updateSelection(fragment.isPlaying, fragment.currentPlayable)
                         }
                     } else if (state is Failed) {
                         // Failure empties the list so earlier results do not stay on screen.
                         fragment.adapter?.let {
-                            it.setItems(context, emptyList())
-                            it.updateSelection(fragment.query, fragment.searchUuid)
+                            it.updateItems(context, emptyList())
+                            it.updateSelection(fragment.isPlaying, fragment.currentPlayable)
                         }
                     }
                 }
@@ -314,22 +314,22 @@ class j0(
                 val state = value as UiState
                 val fragment = receiver as RegionDetailFragment
                 if (state is Loading) {
-                    fragment.binding.progress.visibility = View.VISIBLE
-                    fragment.binding.list.visibility = View.GONE
+                    fragment.binding.pbLoading.visibility = View.VISIBLE
+                    fragment.binding.itemList.visibility = View.GONE
                     // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
                     // does not shift between loading and results.
-                    fragment.binding.empty.visibility = View.INVISIBLE
+                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
                 } else if (state is Success) {
-                    fragment.binding.empty.visibility = View.INVISIBLE
-                    fragment.binding.progress.visibility = View.INVISIBLE
-                    fragment.binding.list.visibility = View.VISIBLE
+                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
+                    fragment.binding.pbLoading.visibility = View.INVISIBLE
+                    fragment.binding.itemList.visibility = View.VISIBLE
                     // With no adapter, the list is shown unchanged.
                     @Suppress("UNCHECKED_CAST")
-                    fragment.adapter?.setItems(payload as Context, state.data as List<Nothing>)
+                    fragment.adapter?.updateItems(payload as Context, state.data as List<Any>)
                 } else if (state is Failed) {
-                    fragment.binding.progress.visibility = View.INVISIBLE
-                    fragment.binding.list.visibility = View.GONE
-                    fragment.binding.empty.visibility = View.VISIBLE
+                    fragment.binding.pbLoading.visibility = View.INVISIBLE
+                    fragment.binding.itemList.visibility = View.GONE
+                    fragment.binding.tvEmpty.visibility = View.VISIBLE
                 }
                 Unit
             }

@@ -232,7 +232,7 @@ class ActionRunnable(
             if (savedState != null) {
                 fragment.findNavController().popBackStack()
             } else {
-                SearchResultsFullFragment.loadResults(fragment)
+                SearchResultsFullFragment.initialize(fragment)
             }
             Unit
         }

@@ -455,7 +455,7 @@ class NetworkCache : l, o<w>, androidx.profileinstaller.a_2, WebViewProviderFact
             val fragment = referent as SearchFragment
             fragment.isPlaying = false
             fragment.nowPlaying = null
-            SearchFragment.refreshPlaybackState(fragment)
+            SearchFragment.postDisplayState(fragment)
         }
     }
 
@@ -494,7 +494,7 @@ class NetworkCache : l, o<w>, androidx.profileinstaller.a_2, WebViewProviderFact
             val fragment = referent as SearchFragment
             fragment.isPlaying = com.criteo.publisher.util.p_2.m(controller.D())
             fragment.nowPlaying = com.criteo.publisher.logging.c.h(controller.B())
-            SearchFragment.refreshPlaybackState(fragment)
+            SearchFragment.postDisplayState(fragment)
         }
     }
 

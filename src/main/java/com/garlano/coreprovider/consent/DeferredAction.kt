@@ -108,11 +108,11 @@ class DeferredAction(
             20 -> (target as RegionDetailFragment).loadData()
             21 -> {
                 val fragment = target as SearchFragment
-                val text: Editable? = fragment.getBinding().searchInput.editText.text
+                val text: Editable? = fragment.binding.searchInput.editText.text
                 val query = text?.toString()
                 // A missing or whitespace-only query, such as "  ", never starts a search.
                 if (!query.isNullOrBlank()) {
-                    fragment.getViewModel().search(query, true)
+                    fragment.viewModel.search(query, true)
                 }
             }
             22 -> {

@@ -61,7 +61,7 @@ class SearchResultsEventLambda(
                                         // Tags the play request with its origin under the
                                         // "tordato.STATISTICS" key.
                                         bundle.putString("tordato.STATISTICS", "SEARCH")
-                                        controller.G().playFromMediaId(bundle, item.mediaID)
+                                        controller.G().a(bundle, item.mediaID)
                                         FragmentUtils.setPlayRequested(true)
                                     }
                                 }

@@ -157,14 +157,14 @@ class MediaCallbackAdapter(
                 val fragment = (target as WeakReference<RegionDetailFragment>).get()
                 fragment?.let {
                     val matcher = c.h(compat)
-                    it.mediaId = matcher
-                    it.adapter?.updateSelection(it.list, matcher)
+                    it.mediaIdMatcher = matcher
+                    it.adapter?.updateSelection(it.isPlaying, matcher)
                 }
             }
             10 -> {
                 val fragment = (target as WeakReference<SearchFragment>).get()
                 fragment?.let {
-                    it.mediaId = c.h(compat)
+                    it.nowPlaying = c.h(compat)
                     SearchFragment.postDisplayState(it)
                 }
             }
@@ -260,8 +260,8 @@ class MediaCallbackAdapter(
                 val fragment = (target as WeakReference<RegionDetailFragment>).get()
                 fragment?.let {
                     val isPlaying = p_2.m(state)
-                    it.list = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaId)
+                    it.isPlaying = isPlaying
+                    it.adapter?.updateSelection(isPlaying, it.mediaIdMatcher)
                 }
             }
             10 -> {
@@ -269,7 +269,7 @@ class MediaCallbackAdapter(
                 fragment?.let {
                     // As with metadata, this screen stores the flag and re-posts its display
                     // state.
-                    it.throwable = p_2.m(state)
+                    it.isPlaying = p_2.m(state)
                     SearchFragment.postDisplayState(it)
                 }
             }

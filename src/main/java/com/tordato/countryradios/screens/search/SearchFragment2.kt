@@ -25,11 +25,12 @@ class SearchFragment2 : Fragment() {
         private set
 
     /**
-     * Scoped to the parent fragment, so the view model is shared with it; requireParentFragment
-     * throws when this fragment is not nested.
+     * Scoped to the search graph, so the view model is shared with the search screen and the full
+     * results.
      */
+    @Suppress("UNCHECKED_CAST")
     val viewModel: SearchViewModel by viewModels(
-        ownerProducer = { requireParentFragment() },
+        ownerProducer = com.tordato.countryradios.fragments.FragmentViewModelLambda(this, 0) as () -> androidx.lifecycle.ViewModelStoreOwner,
         factoryProducer = SearchViewModelFactoryProducer
     )
 

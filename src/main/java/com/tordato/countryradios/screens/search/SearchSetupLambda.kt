@@ -15,7 +15,7 @@ class SearchSetupLambda(val fragment: SearchFragment, val kind: Int) : () -> Any
     override fun invoke(): Any = when (kind) {
         0 -> {
             val dispatchHandler = DispatchHandler(LocationUseCase)
-            val favoritesUseCase = FavoritesUseCase(SortedUserDataRepository(), fragment.analytics)
+            val favoritesUseCase = FavoritesUseCase(SortedUserDataRepository(), fragment.analytics.value)
             // Each call builds a new DispatchHandler and FavoritesUseCase for the factory.
             SearchViewModelFactory(dispatchHandler, favoritesUseCase, ItunerApplication.instance.gamesRepository)
         }

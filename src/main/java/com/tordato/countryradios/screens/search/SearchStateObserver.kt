@@ -40,7 +40,7 @@ class SearchNavigationObserver(val fragment: SearchFragment) : (Any?) -> Unit {
     override fun invoke(uiState: Any?): Unit = with(fragment) {
         // Events must be non-null SearchEvents; the cast throws otherwise.
         when (val event = uiState as SearchEvent) {
-            is SelectedListItem -> {
+            is ShowMoreResults -> {
                 val navController = com.google.firebase.b.j(fragment)
                 val bundle = Bundle().apply {
                     // Passes the selected content type to the full results screen.

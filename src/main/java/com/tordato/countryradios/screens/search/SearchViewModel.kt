@@ -41,6 +41,13 @@ class SearchViewModel constructor(
         private val gamesRepository: GamesRepository
 ) : ViewModel() {
 
+    /** Over the search API repository, as the full results screen builds it. */
+    constructor(
+        contentRepository: DispatchHandler,
+        favoritesUseCase: FavoritesUseCase,
+        gamesRepository: GamesRepository
+    ) : this(SearchRepository, contentRepository, favoritesUseCase, gamesRepository)
+
     private val _searchResults = MutableLiveData<UiState>()
     val resultsView: LiveData<UiState> get() = _searchResults
 
@@ -174,9 +181,17 @@ class SearchViewModel constructor(
         _clickEvents.postValue(SelectedListItem(item))
     }
 
+    // Posted by the "more" button of a short results list.
+    fun showMoreResults(contentType: Int) {
+        _searchEvents.postValue(ShowMoreResults(contentType))
+    }
+
     override fun onCleared() {
         searchJob?.cancel(null)
         searchJob = null
     }
 
 }
+
+/** The full results screen's view model: the search screen's one, shared over the search graph. */
+typealias SearchResultsViewModel = SearchViewModel

@@ -1,13 +1,13 @@
 package com.tordato.countryradios.screens.search
 
 import android.widget.EditText
-import com.garlano.android.ShowKeyboardOnFocus
+import com.garlano.android.showKeyboardOnFocus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.H
 
 class ShowKeyboardCoroutine(private val editText: EditText) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The keyboard handling is done by ShowKeyboardOnFocus for this field.
-        H.k(ShowKeyboardOnFocus(editText, null))
+        // The keyboard opens once this field has the focus.
+        H.k { showKeyboardOnFocus(this, editText) }
     }
 }

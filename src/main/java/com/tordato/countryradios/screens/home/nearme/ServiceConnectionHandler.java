@@ -68,7 +68,7 @@ public final class ServiceConnectionHandler implements BillingConnectionListener
                     regionDetailFragment.isPlaying = regionPlaying;
                     MediaIdMatcher regionMatcher = com.criteo.publisher.logging.c.h(controller.B());
                     regionDetailFragment.mediaIdMatcher = regionMatcher;
-                    TabItemAdapter regionAdapter = regionDetailFragment.listingAdapter;
+                    TabItemAdapter regionAdapter = regionDetailFragment.getAdapter();
                     if (regionAdapter != null) {
                         regionAdapter.updateSelection(regionPlaying, regionMatcher);
                         return;
@@ -102,7 +102,7 @@ public final class ServiceConnectionHandler implements BillingConnectionListener
                 if (regionDetailFragment != null) {
                     regionDetailFragment.isPlaying = false;
                     regionDetailFragment.mediaIdMatcher = null;
-                    TabItemAdapter regionAdapter = regionDetailFragment.listingAdapter;
+                    TabItemAdapter regionAdapter = regionDetailFragment.getAdapter();
                     if (regionAdapter != null) {
                         regionAdapter.updateSelection(false, null);
                         return;
