@@ -19,12 +19,14 @@ class BindingsInflateTest {
 
     private val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
 
+    // Layouts that host fragments need their activity: the screens' own tests inflate those.
+    private fun hostsFragments(layout: String) =
+        File("src/main/res/layout/$layout.xml").let { it.exists() && it.readText().contains("FragmentContainerView") }
+
     @Test
     fun everyLayoutInflatesWithTheAppTheme() {
-        // Layouts that host fragments need their activity: the screens' own tests inflate those.
         val layouts = File("src/main/res/layout").listFiles().orEmpty()
-            .filter { !it.readText().contains("FragmentContainerView") }
-            .map { it.name.removeSuffix(".xml") }
+            .map { it.name.removeSuffix(".xml") }.filter { !hostsFragments(it) }
         assertTrue(layouts.isNotEmpty())
         for (name in layouts) {
             val parent = FrameLayout(inflater.context)
@@ -41,7 +43,9 @@ class BindingsInflateTest {
         for (dir in packages) {
             val classes = File("target/classes/$dir").listFiles { f -> f.name.endsWith("Binding.class") }.orEmpty()
             for (file in classes) {
-                val type = Class.forName(dir.replace('/', '.') + "." + file.name.removeSuffix(".class"))
+                val name = file.name.removeSuffix(".class")
+                if (hostsFragments(name.removeSuffix("Binding").replace(Regex("(?<=.)([A-Z])"), "_$1").lowercase())) continue
+                val type = Class.forName(dir.replace('/', '.') + "." + name)
                 val inflate = type.methods.firstOrNull {
                     it.name == "inflate" && it.parameterTypes.contentEquals(
                         arrayOf(LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType))
