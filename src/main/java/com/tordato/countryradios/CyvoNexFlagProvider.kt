@@ -1,17 +1,17 @@
 package com.tordato.countryradios
 
-import com.google.firebase.remoteconfig.b
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 object CyvoNexFlagProvider : () -> Boolean {
     /**
-     * Returns false whenever b is not 1 or 2, even if a() would be true.
+     * Returns false whenever the value's source is not 1 or 2, even if the value is true.
      */
     override fun invoke(): Boolean {
-        val firebaseRemoteConfig = b.e()
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val flagKey = "ENABLE_CYVONEX"
-        val inited = firebaseRemoteConfig.h_2.d(flagKey)
+        val inited = firebaseRemoteConfig.getValue(flagKey)
         return (
                 // Value sources other than 1 and 2 are treated as false
-                inited.b == 1 || inited.b == 2) && inited.a()
+                inited.source == 1 || inited.source == 2) && inited.asBoolean()
     }
 }

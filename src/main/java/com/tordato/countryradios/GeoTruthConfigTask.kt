@@ -1,20 +1,20 @@
 package com.tordato.countryradios
 
-import com.google.firebase.remoteconfig.b
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.H
 import kotlinx.coroutines.g0
 
 class GeoTruthConfigTask {
     fun execute() {
-        val firebaseRemoteConfig = b.e()
+        val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val flagKey = "INIT_GEOTRUTH_SDK"
-        val allValues = firebaseRemoteConfig.b()
-        val flagValue = firebaseRemoteConfig.h_2.d(flagKey)
-        // Acts only when the key is present and b of its value equals 2. Otherwise neither call
+        val allValues = firebaseRemoteConfig.all
+        val flagValue = firebaseRemoteConfig.getValue(flagKey)
+        // Acts only when the key is present and its value's source equals 2. Otherwise neither call
         // runs.
         if (allValues.containsKey(flagKey) &&
-            flagValue.b == 2) {
-            val isInitGeotruthSdk = flagValue.a()
+            flagValue.source == 2) {
+            val isInitGeotruthSdk = flagValue.asBoolean()
             if (isInitGeotruthSdk) {
                 // Both branches pass g0.b to H.g, and the flag only selects b or a_2 as the
                 // argument.
