@@ -13,6 +13,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import com.criteo.publisher.csm.v
 import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.ActivityMainBinding
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import com.tordato.radios.no.R
@@ -38,9 +39,10 @@ class MainActivity : AppCompatActivity() {
     val analytics: AnalyticsTracker by lazy { androidx.versionedparcelable.a_2.j().analyticsManager }
 
     /**
-     * Built on first read; DatabaseUpdateCoroutine reads it so it exists before the sync ends.
+     * The application's remote-config settings, read on first use; DatabaseUpdateCoroutine reads
+     * it so it exists before the sync ends.
      */
-    val remoteConfig: RemoteConfigSettings by lazy { RemoteConfigSettings(application, analytics) }
+    val remoteConfig: RemoteConfigSettings by lazy { CountryRadiosApplication.instance.remoteConfig }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
