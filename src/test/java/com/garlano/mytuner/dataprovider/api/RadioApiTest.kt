@@ -4,6 +4,7 @@ import com.garlano.mytuner.dataprovider.db.DatabaseOpenHelper
 import com.garlano.mytuner.dataprovider.db.greendao.DaoMaster
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntity
+import com.garlano.mytuner.dataprovider.db.greendao.VolumeEntry
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.Setting
@@ -123,6 +124,14 @@ class RadioApiTest {
         val device = RadioApi.registerDevice("app", "1.0")!!.get() as RegisterDeviceResponse
         assertEquals(0, device.errorCode)
         assertTrue(!device.deviceToken.isNullOrEmpty())
+
+        // Recorded volume changes are uploaded with the statistics and then cleared.
+        RadioApi.sendStatistics(session, "app", "1.0", device.deviceToken)
+        assertEquals(0, server.statisticsUploadCount)
+        session.volumeEntryDao.insert(VolumeEntry(null, "1710000100", 0.2f, 0.8f))
+        RadioApi.sendStatistics(session, "app", "1.0", device.deviceToken)
+        assertEquals(1, server.statisticsUploadCount)
+        assertEquals(0, session.volumeEntryDao.loadAll().size)
     }
 
     @Test
