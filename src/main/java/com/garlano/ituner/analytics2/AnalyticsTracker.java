@@ -103,7 +103,7 @@ public final class AnalyticsTracker {
 
         // HAS_INTERNET is sent as the string "true" or "false", not as a boolean.
         ViewFinder.logEvent(
-            com.google.firebase.b.c(
+            androidx.core.os.BundleKt.bundleOf(
                 new Pair("HAS_INTERNET", String.valueOf(hasInternet))
         ), "V3_PODCAST_PLAY_FAILED", sinks);
     }
@@ -113,7 +113,7 @@ public final class AnalyticsTracker {
         timber.log.d.a.a("radioPlayStartFailed()");
 
         ViewFinder.logEvent(
-            com.google.firebase.b.c(
+            androidx.core.os.BundleKt.bundleOf(
                 new Pair("HAS_INTERNET", String.valueOf(hasInternet))
         ), "V3_RADIO_PLAY_FAILED", sinks);
     }
@@ -142,7 +142,7 @@ public final class AnalyticsTracker {
         else if (tabItem.equals(RegionListDetail.INSTANCE))clickName = "Region List Detail";
 
         else if(tabItem instanceof HomeTab)
-            clickName = "Home tab: " + ((HomeTab) tabItem).title;
+            clickName = "Home tab: " + ((HomeTab) tabItem).getTitle();
 
         else if (tabItem instanceof RadioItem)clickName = "Radio play item";
         else if (tabItem instanceof PodcastItem)clickName = "Podcast play item";
@@ -163,13 +163,13 @@ public final class AnalyticsTracker {
             timber.log.d.a.a("firstSession play position: " + playablePosition);
 
             ViewFinder.logEvent(
-                com.google.firebase.b.c(
+                androidx.core.os.BundleKt.bundleOf(
                     new Pair("FIRST_SESSION_PLAY_POSITION", playablePosition)
             ), "FIRST_SESSION_PLAY", sinks);
         }
 
         ViewFinder.logEvent(
-            com.google.firebase.b.c(
+            androidx.core.os.BundleKt.bundleOf(
                 new Pair("FIRST_SESSION_CLICK_WHERE", clickName)
         ), "FIRST_SESSION_CLICK", sinks);
     }
