@@ -332,7 +332,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 val activity = this.receiver as SlidingPlayerActivity
                 activity.refreshTitle()
                 activity.refreshControls()
-                activity.refreshMetadata()
+                activity.refreshMetadataViews()
                 return Unit
             }
             13 -> {

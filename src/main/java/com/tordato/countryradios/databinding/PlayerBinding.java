@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,18 +18,50 @@ import androidx.viewbinding.ViewBindings;
 import com.tordato.radios.no.R;
 
 /**
- * The player screen: the next button and the player-error group.
+ * The player screen: close, artwork, title and subtitle, the podcast seek bar, share, play/pause,
+ * buy song and settings buttons, the volume bar, the favorite star (nextButton) and the
+ * player-error group.
  */
 public final class PlayerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
+    public final ImageButton closeButton;
+    @NonNull
+    public final ImageView artwork;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+    @NonNull
+    public final SeekBar seekBar;
+    @NonNull
+    public final ImageButton shareButton;
+    @NonNull
+    public final ImageButton playPauseButton;
+    @NonNull
+    public final ImageButton buySongButton;
+    @NonNull
+    public final ImageButton settingsButton;
+    @NonNull
+    public final SeekBar progressSeekBar;
+    @NonNull
     public final ImageButton nextButton;
     @NonNull
     public final Group groupPlayerError;
 
-    public PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton nextButton, @NonNull Group groupPlayerError) {
+    public PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton closeButton, @NonNull ImageView artwork, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull SeekBar seekBar, @NonNull ImageButton shareButton, @NonNull ImageButton playPauseButton, @NonNull ImageButton buySongButton, @NonNull ImageButton settingsButton, @NonNull SeekBar progressSeekBar, @NonNull ImageButton nextButton, @NonNull Group groupPlayerError) {
         this.rootView = rootView;
+        this.closeButton = closeButton;
+        this.artwork = artwork;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.seekBar = seekBar;
+        this.shareButton = shareButton;
+        this.playPauseButton = playPauseButton;
+        this.buySongButton = buySongButton;
+        this.settingsButton = settingsButton;
+        this.progressSeekBar = progressSeekBar;
         this.nextButton = nextButton;
         this.groupPlayerError = groupPlayerError;
     }
@@ -53,6 +88,56 @@ public final class PlayerBinding implements ViewBinding {
     public static PlayerBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.ib_close;
+            ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
+            if (closeButton == null) {
+                break missingId;
+            }
+            id = R.id.iv_artwork;
+            ImageView artwork = ViewBindings.findChildViewById(rootView, id);
+            if (artwork == null) {
+                break missingId;
+            }
+            id = R.id.tv_title;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+            id = R.id.tv_subtitle;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+            id = R.id.seek_bar;
+            SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+            if (seekBar == null) {
+                break missingId;
+            }
+            id = R.id.ib_share;
+            ImageButton shareButton = ViewBindings.findChildViewById(rootView, id);
+            if (shareButton == null) {
+                break missingId;
+            }
+            id = R.id.ib_play_pause;
+            ImageButton playPauseButton = ViewBindings.findChildViewById(rootView, id);
+            if (playPauseButton == null) {
+                break missingId;
+            }
+            id = R.id.ib_buy_song;
+            ImageButton buySongButton = ViewBindings.findChildViewById(rootView, id);
+            if (buySongButton == null) {
+                break missingId;
+            }
+            id = R.id.ib_settings;
+            ImageButton settingsButton = ViewBindings.findChildViewById(rootView, id);
+            if (settingsButton == null) {
+                break missingId;
+            }
+            id = R.id.progress_seek_bar;
+            SeekBar progressSeekBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressSeekBar == null) {
+                break missingId;
+            }
             id = R.id.next_button;
             ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
@@ -63,7 +148,7 @@ public final class PlayerBinding implements ViewBinding {
             if (groupPlayerError == null) {
                 break missingId;
             }
-            return new PlayerBinding((ConstraintLayout) rootView, nextButton, groupPlayerError);
+            return new PlayerBinding((ConstraintLayout) rootView, closeButton, artwork, titleText, subtitleText, seekBar, shareButton, playPauseButton, buySongButton, settingsButton, progressSeekBar, nextButton, groupPlayerError);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

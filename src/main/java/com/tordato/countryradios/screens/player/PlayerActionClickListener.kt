@@ -85,7 +85,7 @@ class PlayerActionClickListener(private val activity: SlidingPlayerActivity, pri
                 com.criteo.publisher.logging.c.h(activity.getController()?.B())?.let { mediaId ->
                     activity.getController()?.G()?.let { controls ->
 
-                        (!activity.mappingRepository.value.getIsFavorite(mediaId)).let { newFavoriteState ->
+                        (!com.garlano.ituner.repositories.MappingRepository.isFavorited(mediaId)).let { newFavoriteState ->
                             RatingCompat.newHeartRating(newFavoriteState)?.rating.let { r ->
                                 controls.a.setRating(r as Rating?)
                             }
