@@ -52,8 +52,8 @@ class LocationProvider2(private val context: Context) {
                     .addOnSuccessListener { location: Location? ->
                         val coordinates =
                             if (location != null) LocationValue(
-                                latitude = location.latitude,
-                                longitude = location.longitude
+                                location.latitude,
+                                location.longitude
                             ) else null
 
                         // A null location is a success holding null, not a failure.
@@ -95,8 +95,8 @@ class LocationProvider2(private val context: Context) {
                     .lastLocation.addOnSuccessListener { location: Location? ->
                         val coordinates =
                             if (location != null) LocationValue(
-                                latitude = location.latitude,
-                                longitude = location.longitude
+                                location.latitude,
+                                location.longitude
                             ) else null
 
                         cont.resume(Result.success(coordinates))

@@ -2,11 +2,11 @@ package com.tordato.countryradios.common;
 
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
 
-import kotlin.m;
+import kotlin.Lazy;
 
 public final class RegionDetailHolder {
     /**
      * Built once when this class initializes, then shared by every caller.
      */
-    public static final m regionDetail = JsonFieldReader.createLazy(RaterConfigProvider.INSTANCE);
+    public static final Lazy regionDetail = JsonFieldReader.createLazy(RaterConfigProvider.INSTANCE);
 }

@@ -1,9 +1,9 @@
 package com.tordato.countryradios.screens.favoritesrecents;
 
 import androidx.datastore.core.A;
-import androidx.lifecycle.M;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.c0;
-import androidx.lifecycle.l0;
+import androidx.lifecycle.ViewModel;
 
 import com.tordato.countryradios.base.viewmodel.Loading;
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
@@ -17,24 +17,24 @@ import kotlinx.coroutines.w0;
  * Each request cancels the previous job of its own kind before launching, so a newer load or
  * refresh supersedes an older one.
  */
-public final class FavoritesRecentsViewModel extends l0 {
-    public final kotlin.m initialStateLazy = JsonFieldReader.lazy(FavoritesRecentsSourceProvider.initialStateSource);
-    public final kotlin.m dataLazy = JsonFieldReader.lazy(FavoritesRecentsSourceProvider.dataSource);
-    public final kotlin.m errorLazy = JsonFieldReader.lazy(FavoritesRecentsSourceProvider.errorSource);
-    public final kotlin.m scopeLazy = JsonFieldReader.lazy(new A(this, 14));
-    public final M loadingState = new M();
-    public final M refreshState = new M();
-    public final M secondaryState = new M();
-    public final M tertiaryState = new M();
-    public final M quaternaryState = new M();
+public final class FavoritesRecentsViewModel extends ViewModel {
+    public final kotlin.Lazy initialStateLazy = JsonFieldReader.lazy(FavoritesRecentsSourceProvider.initialStateSource);
+    public final kotlin.Lazy dataLazy = JsonFieldReader.lazy(FavoritesRecentsSourceProvider.dataSource);
+    public final kotlin.Lazy errorLazy = JsonFieldReader.lazy(FavoritesRecentsSourceProvider.errorSource);
+    public final kotlin.Lazy scopeLazy = JsonFieldReader.lazy(new A(this, 14));
+    public final MutableLiveData loadingState = new MutableLiveData();
+    public final MutableLiveData refreshState = new MutableLiveData();
+    public final MutableLiveData secondaryState = new MutableLiveData();
+    public final MutableLiveData tertiaryState = new MutableLiveData();
+    public final MutableLiveData quaternaryState = new MutableLiveData();
     /**
      * The exposed fields alias the same M instances as the private ones; they are not copies.
      */
-    public final M exposedLoadingState = loadingState;
-    public final M exposedRefreshState = refreshState;
-    public final M exposedSecondaryState = secondaryState;
-    public final M exposedTertiaryState = tertiaryState;
-    public final M exposedQuaternaryState = quaternaryState;
+    public final MutableLiveData exposedLoadingState = loadingState;
+    public final MutableLiveData exposedRefreshState = refreshState;
+    public final MutableLiveData exposedSecondaryState = secondaryState;
+    public final MutableLiveData exposedTertiaryState = tertiaryState;
+    public final MutableLiveData exposedQuaternaryState = quaternaryState;
     public F0 extraJob;
     public F0 loadJob;
     public F0 refreshJob;

@@ -1,11 +1,11 @@
 package com.tordato.countryradios.screens.home;
 
-import androidx.lifecycle.l0;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository;
 
-public final class HomeViewModelFactory implements o0 {
+public final class HomeViewModelFactory implements ViewModelProvider.Factory {
     public final boolean tabsEnabled;
     public final HomeTabsRepository repository;
 
@@ -19,7 +19,7 @@ public final class HomeViewModelFactory implements o0 {
      * repository.
      */
     @Override
-    public final l0 c(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         return new HomeViewModel(tabsEnabled, repository);
     }
 }

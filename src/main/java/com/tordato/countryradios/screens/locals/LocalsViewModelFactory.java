@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.locals;
 
-import androidx.lifecycle.l0;
-import androidx.lifecycle.o0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garlano.android.fragment.DispatchHandler;
 import com.tordato.countryradios.screens.regions.RegionsViewModel;
@@ -11,7 +11,7 @@ import com.tordato.countryradios.screens.world.bygenre.GenresViewModel;
 /**
  * type picks the view model: 0 locals, 1 regions, 2 countries, and any other value genres.
  */
-public final class LocalsViewModelFactory implements o0 {
+public final class LocalsViewModelFactory implements ViewModelProvider.Factory {
     public final int type;
     public final DispatchHandler fragment;
 
@@ -21,7 +21,7 @@ public final class LocalsViewModelFactory implements o0 {
     }
 
     @Override
-    public final l0 c(Class cls) {
+    public final ViewModel create(Class cls) {
         switch (this.type) {
             case 0:
                 return new LocalsViewModel(this.fragment);

@@ -1,21 +1,21 @@
 package com.tordato.countryradios.screens.podcasts;
 
-import androidx.lifecycle.M;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.c0;
-import androidx.lifecycle.l0;
+import androidx.lifecycle.ViewModel;
 
 import com.garlano.ituner.repositories.PodcastRepository;
 
 import kotlinx.coroutines.H;
 
-public final class PodcastsViewModel extends l0 {
-    public final M mutableEpisodes;
-    public final M episodes;
+public final class PodcastsViewModel extends ViewModel {
+    public final MutableLiveData mutableEpisodes;
+    public final MutableLiveData episodes;
     public final PodcastRepository repository = PodcastRepository.instance;
 
     public PodcastsViewModel() {
         super();
-        M liveData = new M();
+        MutableLiveData liveData = new MutableLiveData();
         this.mutableEpisodes = liveData;
         // Loading starts at construction, so episodes can fill before any observer attaches.
         // episodes and mutableEpisodes are the same object.

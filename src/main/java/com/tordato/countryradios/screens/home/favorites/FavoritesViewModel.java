@@ -1,20 +1,20 @@
 package com.tordato.countryradios.screens.home.favorites;
 
-import androidx.lifecycle.M;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.c0;
-import androidx.lifecycle.l0;
+import androidx.lifecycle.ViewModel;
 
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
 
 import kotlinx.coroutines.H;
 
-public final class FavoritesViewModel extends l0 {
-    public final kotlin.m initialStateLazy = JsonFieldReader.lazy(FavoritesSourceProvider.recentsSource);
-    public final kotlin.m dataLazy = JsonFieldReader.lazy(FavoritesSourceProvider.fallbackSource);
-    public final kotlin.m errorLazy = JsonFieldReader.lazy(new FavoritesFactory(this, 0));
-    public final kotlin.m scopeLazy = JsonFieldReader.lazy(new FavoritesFactory(this, 1));
-    public final M loadingState = new M();
-    public final M exposedLoadingState;
+public final class FavoritesViewModel extends ViewModel {
+    public final kotlin.Lazy initialStateLazy = JsonFieldReader.lazy(FavoritesSourceProvider.recentsSource);
+    public final kotlin.Lazy dataLazy = JsonFieldReader.lazy(FavoritesSourceProvider.fallbackSource);
+    public final kotlin.Lazy errorLazy = JsonFieldReader.lazy(new FavoritesFactory(this, 0));
+    public final kotlin.Lazy scopeLazy = JsonFieldReader.lazy(new FavoritesFactory(this, 1));
+    public final MutableLiveData loadingState = new MutableLiveData();
+    public final MutableLiveData exposedLoadingState;
 
     /**
      * Construction starts the first load, so creating the model is enough to fetch data.

@@ -1,29 +1,29 @@
 package com.tordato.countryradios.screens.home.recents;
 
-import androidx.lifecycle.M;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.c0;
-import androidx.lifecycle.l0;
+import androidx.lifecycle.ViewModel;
 
-import kotlin.m;
+import kotlin.Lazy;
 
 import kotlinx.coroutines.H;
 
-public final class RecentsViewModel extends l0 {
-    public final m primaryLazy;
-    public final m quaternaryLazy;
-    public final M mutableState;
-    public final M state;
-    public final m secondaryLazy;
-    public final m tertiaryLazy;
+public final class RecentsViewModel extends ViewModel {
+    public final Lazy primaryLazy;
+    public final Lazy quaternaryLazy;
+    public final MutableLiveData mutableState;
+    public final MutableLiveData state;
+    public final Lazy secondaryLazy;
+    public final Lazy tertiaryLazy;
 
     public RecentsViewModel() {
         super();
-        this.primaryLazy = com.tordato.countryradios.screens.regions.detail.DetailUtils.lazy(RepositoryProvider.SECONDARY);
-        this.secondaryLazy = com.tordato.countryradios.screens.regions.detail.DetailUtils.lazy(RepositoryProvider.TERTIARY);
-        this.tertiaryLazy = com.tordato.countryradios.screens.regions.detail.DetailUtils.lazy(new RepositoryFactory(this, 0));
-        this.quaternaryLazy = com.tordato.countryradios.screens.regions.detail.DetailUtils.lazy(new RepositoryFactory(this, 1));
+        this.primaryLazy = com.tordato.countryradios.screens.regions.detail.JsonFieldReader.lazy(RepositoryProvider.SECONDARY);
+        this.secondaryLazy = com.tordato.countryradios.screens.regions.detail.JsonFieldReader.lazy(RepositoryProvider.TERTIARY);
+        this.tertiaryLazy = com.tordato.countryradios.screens.regions.detail.JsonFieldReader.lazy(new RepositoryFactory(this, 0));
+        this.quaternaryLazy = com.tordato.countryradios.screens.regions.detail.JsonFieldReader.lazy(new RepositoryFactory(this, 1));
         // No initial value is posted, so observers get nothing until the first load publishes.
-        this.mutableState = new M();
+        this.mutableState = new MutableLiveData();
         // The load starts here, in the constructor. state is the same object as mutableState, so
         // assigning it afterwards changes nothing for observers.
         loadRecents();
