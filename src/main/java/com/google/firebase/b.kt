@@ -27,11 +27,7 @@ import com.garlano.mytuner.dataprovider.db.greendao.DaoMaster
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.tordato.countryradios.fragments.FragmentUtils
 import com.facebook.FacebookSdkNotInitializedException
-import com.google.common.collect.v0
-
-import kotlin.reflect.jvm.internal.impl.types.L
-
-import kotlinx.coroutines.channels.v
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 
 import timber.log.d
 
@@ -70,7 +66,7 @@ abstract class b(@JvmField val a: Int) {
 
 		@JvmStatic
 		fun A() {
-			if (!com.facebook.r.l.get()) {
+			if (!com.facebook.FacebookSdk.isInitialized()) {
 				throw FacebookSdkNotInitializedException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.")
 			}
 		}
@@ -118,27 +114,15 @@ abstract class b(@JvmField val a: Int) {
 			throw RuntimeException("Unable to instantiate GlideModule implementation for $moduleClass", e)
 		}
 
-		@JvmStatic
-		fun a(flow: kotlinx.coroutines.flow.i): com.google.firebase.sessions.C {
-			val transform = de.pellatec.truth.t1(3, null)
-			return com.google.firebase.sessions.C(flow, transform, 1)
-		}
-
-		@JvmStatic
-		fun b(channel: v, block: kotlin.jvm.functions.a, continuation: kotlin.coroutines.g): Any? {
-			val result = com.facebook.appevents.i.b(channel, de.pellatec.truth.s1(0, block, de.pellatec.truth.p.l), continuation)
-			return if (result !== kotlin.coroutines.intrinsics.a.COROUTINE_SUSPENDED) kotlin.x.a else result
-		}
-
 		/** Builds a [Bundle] from key/value pairs, choosing the matching put method for each value type. */
 		@Suppress("UNCHECKED_CAST")
 		@JvmStatic
-		fun c(vararg pairs: kotlin.i): Bundle {
+		fun c(vararg pairs: Pair<*, *>): Bundle {
 			val bundle = Bundle(pairs.size)
 			for (pair in pairs) {
 				// A key that is not a String throws ClassCastException.
-				val key = pair.b as String
-				val value = pair.c
+				val key = pair.first as String
+				val value = pair.second
 				when (value) {
 					// Null is stored as a null String entry, which works for any key type.
 					null -> bundle.putString(key, null)
@@ -185,8 +169,8 @@ abstract class b(@JvmField val a: Int) {
 					}
 					is Serializable -> bundle.putSerializable(key, value)
 					is IBinder -> bundle.putBinder(key, value)
-					is Size -> androidx.core.os.c.a(bundle, key, value)
-					is SizeF -> androidx.core.os.c.b(bundle, key, value)
+					is Size -> bundle.putSize(key, value)
+					is SizeF -> bundle.putSizeF(key, value)
 					else -> {
 						val canonicalName = value.javaClass.canonicalName
 						throw IllegalArgumentException("Illegal value type $canonicalName for key \"$key\"")
@@ -260,7 +244,7 @@ abstract class b(@JvmField val a: Int) {
 				val assetFile = assets.open("ituner.sqlite")
 				val temporaryFileStream = FileOutputStream(temporaryDatabaseFile)
 				val buffer = BufferedOutputStream(temporaryFileStream, 8192)
-				com.google.common.util.concurrent.d.g(assetFile, buffer, 8192 * 16)
+				assetFile.copyTo(buffer, 8192 * 16)
 				buffer.close()
 				assetFile.close()
 			}
@@ -319,17 +303,17 @@ abstract class b(@JvmField val a: Int) {
 		}
 
 		@JvmStatic
-		fun f(type: L): String {
+		fun f(type: TypeConstructor): String {
 			val builder = StringBuilder()
 			g("type: $type", builder)
 			g("hashCode: ${type.hashCode()}", builder)
 			g("javaClass: ${type.javaClass.canonicalName}", builder)
 			// Walk up the containing declarations
-			var descriptor: kotlin.reflect.jvm.internal.impl.descriptors.k? = type.b()
+			var descriptor: kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor? = type.declarationDescriptor
 			while (descriptor != null) {
-				g("fqName: " + kotlin.reflect.jvm.internal.impl.renderer.g.c.w(descriptor), builder)
+				g("fqName: " + kotlin.reflect.jvm.internal.impl.renderer.DescriptorRenderer.FQ_NAMES_IN_TYPES.render(descriptor), builder)
 				g("javaClass: ${descriptor.javaClass.canonicalName}", builder)
-				descriptor = descriptor.g()
+				descriptor = descriptor.containingDeclaration
 			}
 			return builder.toString()
 		}
@@ -344,22 +328,19 @@ abstract class b(@JvmField val a: Int) {
 		@JvmStatic
 		fun h(secure: Boolean): Int {
 			try {
-				val formatBuilder = androidx.media3.common.n()
-				formatBuilder.n = androidx.media3.common.H.m("video/avc")
-				val format = androidx.media3.common.o(formatBuilder)
-				if (format.o != null) {
-					val decoderInfos: v0 = androidx.media3.exoplayer.mediacodec.w.g(
-						androidx.media3.exoplayer.mediacodec.k.c, format, secure, false
+				val format = androidx.media3.common.Format.Builder().setSampleMimeType("video/avc").build()
+				if (format.sampleMimeType != null) {
+					val decoderInfos = MediaCodecUtil.getDecoderInfosSoftMatch(
+						androidx.media3.exoplayer.mediacodec.MediaCodecSelector.DEFAULT, format, secure, false
 					)
 					// The first decoder with a non-empty list of performance points decides the
 					// result. Decoders without such a list are skipped.
-					for (index in 0 until decoderInfos.f) {
-						val decoderInfo = decoderInfos[index] as androidx.media3.exoplayer.mediacodec.o
-						if (decoderInfo.d?.videoCapabilities != null) {
-							val supportedPerformancePoints = decoderInfo.d.videoCapabilities.supportedPerformancePoints
+					for (index in 0 until decoderInfos.size) {
+						val decoderInfo = decoderInfos[index]
+						if (decoderInfo.capabilities?.videoCapabilities != null) {
+							val supportedPerformancePoints = decoderInfo.capabilities!!.videoCapabilities.supportedPerformancePoints
 							if (supportedPerformancePoints != null && !supportedPerformancePoints.isEmpty()) {
-								androidx.media3.exoplayer.audio.t.g()
-								val point = androidx.media3.exoplayer.audio.t.c()
+								val point = android.media.MediaCodecInfo.VideoCapabilities.PerformancePoint(1280, 720, 60)
 								for (pointIndex in 0 until supportedPerformancePoints.size) {
 									if (supportedPerformancePoints[pointIndex].covers(point)) {
 										return 2
@@ -378,13 +359,13 @@ abstract class b(@JvmField val a: Int) {
 
 		@JvmStatic
 		fun i(
-			annotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.h,
-			fqName: kotlin.reflect.jvm.internal.impl.name.c
-		): kotlin.reflect.jvm.internal.impl.descriptors.annotations.b? {
+			annotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations,
+			fqName: kotlin.reflect.jvm.internal.impl.name.FqName
+		): kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor? {
 			val iterator = annotations.iterator()
 			while (iterator.hasNext()) {
-				val annotation = iterator.next() as kotlin.reflect.jvm.internal.impl.descriptors.annotations.b
-				if (annotation.c() == fqName) {
+				val annotation = iterator.next()
+				if (annotation.fqName == fqName) {
 					return annotation
 				}
 			}
@@ -392,17 +373,17 @@ abstract class b(@JvmField val a: Int) {
 		}
 
 		@JvmStatic
-		fun j(fragment: Fragment): androidx.navigation.H {
+		fun j(fragment: Fragment): androidx.navigation.NavController {
 			var current: Fragment? = fragment
 			while (current != null) {
 				if (current is NavHostFragment) {
-					return current.b()
+					return current.navController
 				}
-				// At each level the fragment held by the parent manager's y also counts when it is
-				// a NavHostFragment.
-				val primaryNavigationFragment = current.parentFragmentManager.y
+				// At each level the parent manager's primary navigation fragment also counts when it
+				// is a NavHostFragment.
+				val primaryNavigationFragment = current.parentFragmentManager.primaryNavigationFragment
 				if (primaryNavigationFragment is NavHostFragment) {
-					return primaryNavigationFragment.b()
+					return primaryNavigationFragment.navController
 				}
 				current = current.parentFragment
 			}
@@ -410,21 +391,23 @@ abstract class b(@JvmField val a: Int) {
 			// neither exists.
 			val view = fragment.view
 			if (view != null) {
-				return com.google.common.util.concurrent.c.r(view)
+				return androidx.navigation.Navigation.findNavController(view)
 			}
-			val dialogFragment = fragment as? androidx.fragment.app.w
+			val dialogFragment = fragment as? androidx.fragment.app.DialogFragment
 			val dialogView = dialogFragment?.dialog?.window?.decorView
 				?: throw IllegalStateException("Fragment $fragment does not have a NavController set")
-			return com.google.common.util.concurrent.c.r(dialogView)
+			return androidx.navigation.Navigation.findNavController(dialogView)
 		}
 
 		@JvmStatic
-		fun k(signature: _COROUTINE.a): kotlin.reflect.jvm.internal.impl.load.kotlin.t {
+		fun k(
+			signature: kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature
+		): kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature {
 			return when (signature) {
-				is kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.e ->
-					kotlin.reflect.jvm.internal.impl.load.kotlin.t(signature.b + signature.c)
-				is kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.d ->
-					kotlin.reflect.jvm.internal.impl.load.kotlin.t(signature.b + "#" + signature.c)
+				is kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature.Method ->
+					kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature.fromMethodNameAndDesc(signature.name, signature.desc)
+				is kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature.Field ->
+					kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature.fromFieldNameAndDesc(signature.name, signature.desc)
 				else -> throw NoWhenBranchMatchedException()
 			}
 		}
@@ -436,7 +419,7 @@ abstract class b(@JvmField val a: Int) {
 				// A resource id of 0 means the attribute holds no reference, for example a literal
 				// color, so the array's own value is used instead.
 				if (resourceId != 0) {
-					val colorStateList = androidx.core.content.h.getColorStateList(context, resourceId)
+					val colorStateList = androidx.core.content.ContextCompat.getColorStateList(context, resourceId)
 					if (colorStateList != null) {
 						return colorStateList
 					}
@@ -448,21 +431,21 @@ abstract class b(@JvmField val a: Int) {
 		@JvmStatic
 		fun m(
 			context: Context,
-			tintTypedArray: com.google.firebase.inappmessaging.display.internal.injection.modules.f,
+			tintTypedArray: androidx.appcompat.widget.TintTypedArray,
 			index: Int
 		): ColorStateList? {
-			val array = tintTypedArray.c as TypedArray
+			val array = tintTypedArray.wrappedTypeArray
 			if (array.hasValue(index)) {
 				val resourceId = array.getResourceId(index, 0)
 				// Same fallback as l, except the final read goes through tintTypedArray.
 				if (resourceId != 0) {
-					val colorStateList = androidx.core.content.h.getColorStateList(context, resourceId)
+					val colorStateList = androidx.core.content.ContextCompat.getColorStateList(context, resourceId)
 					if (colorStateList != null) {
 						return colorStateList
 					}
 				}
 			}
-			return tintTypedArray.H(index)
+			return tintTypedArray.getColorStateList(index)
 		}
 
 		@JvmStatic
@@ -482,9 +465,9 @@ abstract class b(@JvmField val a: Int) {
 
 		@JvmStatic
 		fun q(
-			annotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.h,
-			fqName: kotlin.reflect.jvm.internal.impl.name.c
-		): Boolean = annotations.c(fqName) != null
+			annotations: kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations,
+			fqName: kotlin.reflect.jvm.internal.impl.name.FqName
+		): Boolean = annotations.findAnnotation(fqName) != null
 
 		@JvmStatic
 		fun r(context: Context): DaoSession {

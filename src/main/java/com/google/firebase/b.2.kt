@@ -1,0 +1,25 @@
+package com.google.firebase
+
+import kotlinx.coroutines.channels.v
+
+/**
+ * The rest of [b]'s companion: two functions that nothing in the tree calls and that wait for
+ * classes named nowhere else (de.pellatec.truth.t1, s1 and p, com.google.firebase.sessions.C), so
+ * what they do can't be read from any caller. Kept out of the build until those classes exist;
+ * then these move back into b.kt.
+ */
+abstract class b {
+	companion object {
+		@JvmStatic
+		fun a(flow: kotlinx.coroutines.flow.i): com.google.firebase.sessions.C {
+			val transform = de.pellatec.truth.t1(3, null)
+			return com.google.firebase.sessions.C(flow, transform, 1)
+		}
+
+		@JvmStatic
+		fun b(channel: v, block: kotlin.jvm.functions.a, continuation: kotlin.coroutines.g): Any? {
+			val result = com.facebook.appevents.i.b(channel, de.pellatec.truth.s1(0, block, de.pellatec.truth.p.l), continuation)
+			return if (result !== kotlin.coroutines.intrinsics.a.COROUTINE_SUSPENDED) kotlin.x.a else result
+		}
+	}
+}
