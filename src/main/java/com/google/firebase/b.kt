@@ -400,19 +400,6 @@ abstract class b(@JvmField val a: Int) {
 		}
 
 		@JvmStatic
-		fun k(
-			signature: kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature
-		): kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature {
-			return when (signature) {
-				is kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature.Method ->
-					kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature.fromMethodNameAndDesc(signature.name, signature.desc)
-				is kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.JvmMemberSignature.Field ->
-					kotlin.reflect.jvm.internal.impl.load.kotlin.MemberSignature.fromFieldNameAndDesc(signature.name, signature.desc)
-				else -> throw NoWhenBranchMatchedException()
-			}
-		}
-
-		@JvmStatic
 		fun l(context: Context, array: TypedArray, index: Int): ColorStateList? {
 			if (array.hasValue(index)) {
 				val resourceId = array.getResourceId(index, 0)
