@@ -42,6 +42,16 @@ public final class ActionDispatcher {
         this.target = target;
     }
 
+    /**
+     * The billing unlock check's answer. It carries no product details, so no purchase is
+     * tracked; the action runs only for an unlocked app.
+     */
+    public final void onAppUnlockStatusChanged(boolean isUnlocked) {
+        if (isUnlocked) {
+            dispatch(null, false);
+        }
+    }
+
     public final void dispatch(ProductInfo productInfo, boolean wasPremium) {
         switch (kind) {
             case 0:
@@ -59,14 +69,14 @@ public final class ActionDispatcher {
             } catch (Throwable e) {
                 result = com.criteo.publisher.logging.c.e(e);
             }
-            Throwable error = kotlin.k.a(result);
+            Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
             if (error != null) {
                 FirebaseCrashlytics.getInstance().recordException(error);
             }
         }
 
         // This marks the in-app purchase in preferences even when tracking was skipped or failed.
-        io.cyvonex.geolocation.data.db.a_2.D(app.getAppUnlockRepository().preferences, R.string.pref_key_other_did_buy_inapp, true);
+        io.cyvonex.geolocation.data.db.a_2.D(app, R.string.pref_key_other_did_buy_inapp, true);
         AdManager.INSTANCE.onActivityDestroyed();
         break;
         case 1:

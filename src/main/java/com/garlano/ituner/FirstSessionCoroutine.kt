@@ -6,7 +6,7 @@ import java.time.Instant
 
 class FirstSessionCoroutine(private val app: ItunerApplication) {
     fun run() {
-        val sessionsCount = app.appUsageTrackerModule.otherSessionsCount
+        val sessionsCount = app.appUsageTrackerModule.getOtherSessionsCount()
         // Runs only while the tracker reports at most one other session and the lookup on
         // first_session_properties_complete, defaulting to false, returns false.
         if (sessionsCount <= 1 && !io.cyvonex.geolocation.data.db.a_2.n(

@@ -52,6 +52,12 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
 
     internal val dbLock = Any()
     lateinit var appUsageTrackerModule: UsageStorage
+
+    /**
+     * The usage tracker built at the start of onCreate.
+     */
+    val appUsageTracker: UsageStorage
+        get() = appUsageTrackerModule
     lateinit var analyticsManager: AnalyticsTracker
     lateinit var appUnlockRepository: AppUnlockStreamResolver
     lateinit var billingModule: BillingUnlockManager
@@ -70,7 +76,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
     fun getAppVersionName(): String {
         return try {
             // Throws NullPointerException if the package reports no versionName.
-            com.android.billingclient.ktx.a_2.c(this).versionName!!
+            packageManager.getPackageInfo(packageName, 0).versionName!!
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
@@ -121,7 +127,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         super.onCreate()
         // Set first so code started below can reach the application through the companion.
         instance = this
-        com.google.firebase.remoteconfig.b.e().c()
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate()
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("MyApplication onCreate()")
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleLogger())
         try {
@@ -136,8 +142,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
             timber.log.d.a.c("Could not customize Picasso downloader, using default parameters")
         }
 
-        androidx.appcompat.app.v.b_3
-        androidx.appcompat.widget.i1.a
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // With readAgain false, XML defaults are applied only the first time; later starts leave
         // stored values alone.
@@ -151,10 +156,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         val containsTimerDuration = sharedPrefs.contains(timerKey)
 
         val appPrefs = PreferenceManager
-                .getDefaultSharedPreferencesName(this) // default preferences file name
-                .let {
-                    getSharedPreferences(it, Context.MODE_PRIVATE)
-                }
+                .getDefaultSharedPreferences(this) // default preferences file
                 .edit()
 
         // Only keys absent before editing are written, so values the user already chose survive.

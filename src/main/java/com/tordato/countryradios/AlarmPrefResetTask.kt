@@ -1,6 +1,6 @@
 package com.tordato.countryradios
 
-import androidx.preference.v
+import androidx.preference.PreferenceManager
 import com.tordato.radios.no.R
 import com.garlano.ituner.utils.UserAlarmUseCase
 
@@ -11,7 +11,7 @@ class AlarmPrefResetTask(private val application: CountryRadiosApplication,
                          private val appContext: CountryRadiosApplication) {
 
     fun execute() {
-        val prefs = v.a(application)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(application)
         val alarmPrefKey = appContext.getString(R.string.pref_key_alarm)
 
         // A missing pref counts as off, so nothing is written if it was never set.

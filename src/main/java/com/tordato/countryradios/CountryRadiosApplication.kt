@@ -3,10 +3,12 @@ package com.tordato.countryradios
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
+import com.garlano.coreprovider.ads.domain.PaidAdType
+import com.garlano.coreprovider.ads.domain.PaidAdValue
 import com.garlano.coreprovider.consent.AdsConsent
 import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.application.foreground.ForegroundActivityCallbacks
-import com.garlano.ituner.usagetracker.UsageStorage
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import java.util.concurrent.atomic.AtomicLong
@@ -24,16 +26,10 @@ class CountryRadiosApplication : ItunerApplication() {
     val sharedPreferences: SharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
 
     /**
-     * The usage tracker ItunerApplication builds before the flavour starts.
-     */
-    val appUsageTracker: UsageStorage
-        get() = appUsageTrackerModule
-
-    /**
      * The sessions counted so far; remote-config popups are shown from a given session on.
      */
     val sessionCounter: Int
-        get() = appUsageTrackerModule.otherSessionsCount
+        get() = appUsageTrackerModule.getOtherSessionsCount()
 
     val consentManager: AdsConsent
         get() = adsConsent
@@ -52,6 +48,11 @@ class CountryRadiosApplication : ItunerApplication() {
      * The last radio played, else the first radio of the home lists; [RecentRadioLoader] posts it.
      */
     val radioOfTheWeek = MutableLiveData<Radio?>()
+
+    /**
+     * The revenue of a shown ad goes to AdManager, which adds it to the stored lifetime value.
+     */
+    override fun onPaid(type: PaidAdType, value: PaidAdValue) = AdManager.onPaidEvent(type, value)
 
     override fun onCreate() {
         // Set before ItunerApplication's start, whose launched steps may read it.

@@ -31,7 +31,7 @@ class SplashResumeCallbacks(private val backgroundTimestamp: AtomicLong,
         if (!isActivitySplashActivity) {
             // Non-null because the loop above ensures a value is stored.
             val splashStartedAtLeastOnce = splashShown.get()!!
-            if (application.uiFeatures().showSplashScreen) {
+            if (application.remoteConfig.splashOneHour) {
                 // the splash was not shown yet, or the app stayed in background for at least an hour
                 if (!splashStartedAtLeastOnce || previousBackgroundTimestamp > 0 && System.currentTimeMillis() - previousBackgroundTimestamp >= 60 * 60 * 1000 /* 1 hour*/) {
                     val intent = Intent(firstActivity, SplashActivity::class.java)

@@ -19,7 +19,7 @@ class UsageTrackingCallbacks(private val application: CountryRadiosApplication) 
         // Seconds, matching lastLeftAt and the 7200 threshold.
         val now = System.currentTimeMillis() / 1000L
         GlobalScope.launch(T.b) {
-            LastLeftAppSaver(tracker, now)()
+            LastLeftAppSaver(tracker, now).save()
         }
     }
 
@@ -32,7 +32,7 @@ class UsageTrackingCallbacks(private val application: CountryRadiosApplication) 
         val isNewSession = now - lastLeftAt > 7200L
         if (isNewSession) {
             GlobalScope.launch(T.b) {
-                SessionStartJob(tracker, now)()
+                SessionStartJob(tracker, now).start()
             }
         }
         if (isNewSession) {

@@ -1,15 +1,11 @@
 package androidx.work.impl.utils
 
-import android.content.res.Resources
-
 import com.garlano.coreprovider.cast.CastObservableFunction
 import com.garlano.coreprovider.cast.CastState
 import com.garlano.ituner.cast.CastConnectionState
 import com.garlano.ituner.media.service2.dependencies.metadata.ItemMapper
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataResult
 import com.garlano.ituner.ad.AdManager
-import com.tordato.countryradios.screens.common.adapters.AdIntervalSource
-import com.tordato.countryradios.screens.common.adapters.SpanCountSource
 import com.mibefen.sdk.engine.listeners.AHListener
 import com.mibefen.sdk.engine.listeners.AdIncidentInfo
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
@@ -45,7 +41,7 @@ class CompositeCallback(
     UserMessagingPlatform.OnConsentFormLoadFailureListener, OnCompleteListener<Void>,
     e<Any?>,
     b<Any?, Any?, Any?>,
-    ub.b, AdIntervalSource, SpanCountSource,
+    ub.b,
     ServerSelection.LatencyMeasurerFactory
 {
 
@@ -55,9 +51,6 @@ class CompositeCallback(
 
     // Zip function: keeps the second value
     override fun apply(first: Any?, second: Any?): Any? = second as Int?
-
-    // Ad interval
-    override fun getAdInterval(resources: Resources): Int = 15
 
     // Kinds without their own branch fall through to the last case, which requires input to be a
     // tl.
@@ -120,14 +113,6 @@ class CompositeCallback(
             24 -> com.applovin.impl.sdk.ad.b.B(input as tl)
             else -> AppLovinNativeAdImpl.x(input as tl)
         }
-    }
-
-    // Get layout span count
-    override fun getSpanCount(resources: Resources, isTablet: Boolean): Int = when (kind) {
-        // Kind 27 gives a single column on tablets and 4 on phones; every other kind gives 4 in
-        // both cases.
-        27 -> if (isTablet) 1 else 4
-        else -> 4
     }
 
     // Only the number of block reasons is logged; when no incident info is passed, both values

@@ -30,7 +30,7 @@ class SessionStartJob(private val tracker: UsageStorage, private val timestamp: 
                 // Constraint and corruption errors from these writes are swallowed, so start()
                 // still completes.
                 try {
-                    val daoSession = ItunerApplication.getInstance().daoSession
+                    val daoSession = ItunerApplication.instance.getDatabase()
                     // Stored times are multiplied by 1000 for Date, which takes milliseconds: 60
                     // becomes 60000.
                     v0.L(

@@ -33,6 +33,12 @@ class SleepTimerFinishedReceiver : BroadcastReceiver() {
 
     companion object {
         const val ACTION_STOP_TIMER = "com.tordato.action.ACTION_STOP_TIMER"
+
+        /**
+         * The broadcast the sleep timer's alarm sends to this receiver when it runs out.
+         */
+        fun intent(context: Context): Intent =
+            Intent(context, SleepTimerFinishedReceiver::class.java).setAction(ACTION_STOP_TIMER)
     }
 
 }

@@ -1,16 +1,16 @@
 package com.tordato.countryradios.remoteconfig
 
 import android.app.Application
-import androidx.work.impl.utils.CompositeCallback
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.tordato.countryradios.remoteconfig.cmppopup.CmpPopupConfig
 import com.tordato.countryradios.remoteconfig.nearme.NearMePopupLocation
 import com.tordato.countryradios.remoteconfig.nearme.NearMePopupRemoteConfig
 import com.tordato.countryradios.screens.common.adapters.AdIntervalSource
+import com.tordato.countryradios.screens.common.adapters.FourColumnSpanConfig
 import com.tordato.countryradios.screens.common.adapters.SpanCountSource
 import com.tordato.countryradios.screens.common.adapters.SpanConfig
 import com.tordato.radios.no.R
-import com.criteo.publisher.util.CommonUtils
+import com.criteo.publisher.util.parseCmpPopupConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig.VALUE_SOURCE_REMOTE
@@ -69,17 +69,17 @@ class RemoteConfigSettings(
         // The 4-column variants need both a tablet layout and the remote flag. Otherwise the
         // shared SpanConfig instances are used. The span count and adapters below use the same test, so
         // they stay in step.
-        return if (isTabletLayout() && gridFourEnabled) CompositeCallback(26)
+        return if (isTabletLayout() && gridFourEnabled) FourColumnSpanConfig(26)
         else SpanConfig.defaultSpans
     }
 
     fun getSecondaryAdapter(): SpanCountSource {
-        return if (isTabletLayout() && gridFourEnabled) CompositeCallback(28)
+        return if (isTabletLayout() && gridFourEnabled) FourColumnSpanConfig(28)
         else SpanConfig.adSpans
     }
 
     fun getTertiaryAdapter(): SpanCountSource {
-        return if (isTabletLayout() && gridFourEnabled) CompositeCallback(27)
+        return if (isTabletLayout() && gridFourEnabled) FourColumnSpanConfig(27)
         else SpanConfig.tertiarySpans
     }
 
@@ -137,10 +137,10 @@ class RemoteConfigSettings(
                     val asString = v.asString()
                     val asJson = JSONObject(asString)
                     NearMePopupRemoteConfig(
-                        popupLocation = NearMePopupLocation.values().first {
+                        NearMePopupLocation.values().first {
                             it.code == asJson.getInt("popup_location")
                         },
-                        showAtSessionNumber = asJson.getInt("show_at_session")
+                        asJson.getInt("show_at_session")
                     )
                 }.getOrDefault(
                     NearMePopupRemoteConfig.DEFAULT
@@ -181,7 +181,7 @@ class RemoteConfigSettings(
                 // CmpPopupConfig.DEFAULT.
                 if (it.source == VALUE_SOURCE_DEFAULT || it.source == VALUE_SOURCE_REMOTE) {
                     runCatching {
-                        CommonUtils.parseCmpPopupConfig(it.asString())
+                        parseCmpPopupConfig(it.asString())
                     }.getOrDefault(CmpPopupConfig.DEFAULT)
                 } else CmpPopupConfig.DEFAULT
             }
