@@ -61,6 +61,12 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
     lateinit var analyticsManager: AnalyticsTracker
     lateinit var appUnlockRepository: AppUnlockStreamResolver
     lateinit var billingModule: BillingUnlockManager
+
+    /**
+     * The billing module, as the screens name it.
+     */
+    val billingUnlockManager: BillingUnlockManager
+        get() = billingModule
     lateinit var homeTabsRepository: HomeTabsRepository
     lateinit var adsConsent: AdsConsent
 

@@ -67,9 +67,7 @@ object UserAlarmUseCase {
      * permission notification.
      */
     private fun hasEnabledAlarms(context: Context): Boolean  {
-        val sharedPrefs = context.getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(context),
-            Context.MODE_PRIVATE)
+        val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
 
         val preferenceKey = context.getString(R.string.pref_key_alarm)
         return sharedPrefs.getBoolean(preferenceKey, false)
@@ -138,11 +136,7 @@ object UserAlarmUseCase {
     fun scheduleAlarm(
         context: Context,
     ) {
-        val sharedPrefs =
-            context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context),
-                Context.MODE_PRIVATE
-            )
+        val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
 
         val timeString = sharedPrefs.getString(context.getString(R.string.pref_key_alarm_time), null)
         val days = sharedPrefs.getStringSet(context.getString(R.string.pref_key_alarm_days), null)
