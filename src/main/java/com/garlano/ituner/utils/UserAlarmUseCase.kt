@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.preference.TimePreference
 import com.garlano.itunerlib.R
+import kotlin.collections.K
 import timber.log.Timber
 
 object UserAlarmUseCase {
@@ -143,11 +144,11 @@ object UserAlarmUseCase {
         val alarmEnabled = sharedPrefs.getBoolean(context.getString(R.string.pref_key_alarm), false)
 
         if (timeString != null && days != null) {
-            AlarmScheduler.scheduleAlarmForWeek(
+            K.A(
                 context,
                 days,
-                TimePreference.getHour(timeString),
-                TimePreference.getMinute(timeString),
+                TimePreference.parseHour(timeString),
+                TimePreference.parseMinute(timeString),
                 alarmEnabled
             )
         }
