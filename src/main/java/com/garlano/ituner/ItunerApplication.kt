@@ -122,6 +122,18 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         }
     }
 
+    /**
+     * The session of [getDatabase], as most callers name it.
+     */
+    val database: DaoSession
+        @JvmName("database") get() = getDatabase()
+
+    /**
+     * The version name of [getAppVersionName], as the statistics calls name it.
+     */
+    val appVersion: String
+        get() = getAppVersionName()
+
     fun isNetworkConnected(): Boolean {
         val cm = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
