@@ -52,9 +52,21 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
 
     internal val dbLock = Any()
     lateinit var appUsageTrackerModule: UsageStorage
+
+    /**
+     * The usage tracker built at the start of onCreate.
+     */
+    val appUsageTracker: UsageStorage
+        get() = appUsageTrackerModule
     lateinit var analyticsManager: AnalyticsTracker
     lateinit var appUnlockRepository: AppUnlockStreamResolver
     lateinit var billingModule: BillingUnlockManager
+
+    /**
+     * The billing module, as the screens name it.
+     */
+    val billingUnlockManager: BillingUnlockManager
+        get() = billingModule
     lateinit var homeTabsRepository: HomeTabsRepository
     lateinit var adsConsent: AdsConsent
 
@@ -70,7 +82,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
     fun getAppVersionName(): String {
         return try {
             // Throws NullPointerException if the package reports no versionName.
-            com.android.billingclient.ktx.a_2.c(this).versionName!!
+            packageManager.getPackageInfo(packageName, 0).versionName!!
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
@@ -110,6 +122,18 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         }
     }
 
+    /**
+     * The session of [getDatabase], as most callers name it.
+     */
+    val database: DaoSession
+        @JvmName("database") get() = getDatabase()
+
+    /**
+     * The version name of [getAppVersionName], as the statistics calls name it.
+     */
+    val appVersion: String
+        get() = getAppVersionName()
+
     fun isNetworkConnected(): Boolean {
         val cm = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
@@ -121,7 +145,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         super.onCreate()
         // Set first so code started below can reach the application through the companion.
         instance = this
-        com.google.firebase.remoteconfig.b.e().c()
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().fetchAndActivate()
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("MyApplication onCreate()")
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleLogger())
         try {
@@ -136,8 +160,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
             timber.log.d.a.c("Could not customize Picasso downloader, using default parameters")
         }
 
-        androidx.appcompat.app.v.b_3
-        androidx.appcompat.widget.i1.a
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         // With readAgain false, XML defaults are applied only the first time; later starts leave
         // stored values alone.
@@ -151,10 +174,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         val containsTimerDuration = sharedPrefs.contains(timerKey)
 
         val appPrefs = PreferenceManager
-                .getDefaultSharedPreferencesName(this) // default preferences file name
-                .let {
-                    getSharedPreferences(it, Context.MODE_PRIVATE)
-                }
+                .getDefaultSharedPreferences(this) // default preferences file
                 .edit()
 
         // Only keys absent before editing are written, so values the user already chose survive.

@@ -14,6 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.preference.TimePreference
 import com.garlano.itunerlib.R
+import kotlin.collections.K
 import timber.log.Timber
 
 object UserAlarmUseCase {
@@ -67,9 +68,7 @@ object UserAlarmUseCase {
      * permission notification.
      */
     private fun hasEnabledAlarms(context: Context): Boolean  {
-        val sharedPrefs = context.getSharedPreferences(
-            PreferenceManager.getDefaultSharedPreferencesName(context),
-            Context.MODE_PRIVATE)
+        val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
 
         val preferenceKey = context.getString(R.string.pref_key_alarm)
         return sharedPrefs.getBoolean(preferenceKey, false)
@@ -138,22 +137,18 @@ object UserAlarmUseCase {
     fun scheduleAlarm(
         context: Context,
     ) {
-        val sharedPrefs =
-            context.getSharedPreferences(
-                PreferenceManager.getDefaultSharedPreferencesName(context),
-                Context.MODE_PRIVATE
-            )
+        val sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context)
 
         val timeString = sharedPrefs.getString(context.getString(R.string.pref_key_alarm_time), null)
         val days = sharedPrefs.getStringSet(context.getString(R.string.pref_key_alarm_days), null)
         val alarmEnabled = sharedPrefs.getBoolean(context.getString(R.string.pref_key_alarm), false)
 
         if (timeString != null && days != null) {
-            AlarmScheduler.scheduleAlarmForWeek(
+            K.A(
                 context,
                 days,
-                TimePreference.getHour(timeString),
-                TimePreference.getMinute(timeString),
+                TimePreference.parseHour(timeString),
+                TimePreference.parseMinute(timeString),
                 alarmEnabled
             )
         }
