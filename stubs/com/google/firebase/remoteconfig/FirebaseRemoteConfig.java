@@ -125,7 +125,18 @@ public class FirebaseRemoteConfig {
 
     /** No server answers: the fetch brings no values, and nothing new is activated (false). */
     public Task<Boolean> fetchAndActivate() {
+        synchronized (this) {
+            fetchTimeMillis = System.currentTimeMillis();
+        }
         return Tasks.forResult(false);
+    }
+
+    private long fetchTimeMillis = -1L;
+
+    /** The state of the last fetch: only its time, the time the last fetchAndActivate completed. */
+    public synchronized FirebaseRemoteConfigInfo getInfo() {
+        final long time = fetchTimeMillis;
+        return () -> time;
     }
 
     private static final class Value implements FirebaseRemoteConfigValue {

@@ -25,8 +25,8 @@ class InterstitialAutoCloseCallbacks(private val app: GeoTruthSettings) :
     var autoCloseJob: Job? = null
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // Only activities for which isNotAdActivity returns true are handled.
-        if (!AdManager.isNotAdActivity(activity)) {
+        // Only the ad SDK's interstitial activities (isAdActivity) are handled.
+        if (!AdManager.isAdActivity(activity)) {
             return
         }
 
@@ -54,7 +54,7 @@ class InterstitialAutoCloseCallbacks(private val app: GeoTruthSettings) :
         // Reset for each created activity so an earlier auto close is not reported again.
         autoClosed.set(false)
 
-        app.analyticsManager().beganShowingAutoCloseInterstitial()
+        app.analyticsManager.beganShowingAutoCloseInterstitial()
 
         autoCloseJob = GlobalScope.launch(Dispatchers.Main) {
             val delayCoroutine = AutoCloseDelayCoroutine(
@@ -77,7 +77,7 @@ class InterstitialAutoCloseCallbacks(private val app: GeoTruthSettings) :
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (!AdManager.isNotAdActivity(activity)) {
+        if (!AdManager.isAdActivity(activity)) {
             return
         }
         // Skips reporting when the last creation left the feature off.
@@ -89,9 +89,9 @@ class InterstitialAutoCloseCallbacks(private val app: GeoTruthSettings) :
         autoCloseJob = null
 
         if (autoClosed.get()) {
-            app.analyticsManager().autoClosedInterstitial()
+            app.analyticsManager.autoClosedInterstitial()
         } else {
-            app.analyticsManager().userClosedInterstitialManually()
+            app.analyticsManager.userClosedInterstitialManually()
         }
     }
 }

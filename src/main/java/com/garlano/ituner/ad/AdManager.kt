@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAdsWrapper
-import com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters
+import com.garlano.coreprovider.ads.appopen.AppOpenAdConfig
 import com.garlano.coreprovider.ads.banners.BannerDynamicParameters
 import com.garlano.coreprovider.ads.banners.BannerWrapper
 import com.garlano.coreprovider.ads.domain.PaidAdType
@@ -26,9 +26,10 @@ import com.garlano.ituner.MyApplication
 import com.garlano.ituner.ad.usecase.AdsUseCase
 import com.garlano.ituner.ad.usecase.AdsUseCaseImpl
 import com.garlano.ituner.ad.usecase.ReportAnalyticsLtvUseCase
-import com.garlano.ituner.analytics2.AnalyticsManager2
+import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.application.AppSettingsManager
 import com.garlano.ituner.media.service2.dependencies.crashreporter.CrashReporterImpl
+import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -46,7 +47,7 @@ object AdManager : AdsPaidEventListener {
 
     private val remoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
 
-    private lateinit var application: Application
+    lateinit var application: Application
     private lateinit var adsConsent: AdsConsent
     private lateinit var adPreferencesDataSource: AdPreferencesUseCase
 
@@ -54,10 +55,11 @@ object AdManager : AdsPaidEventListener {
     private var consentActivity: WeakReference<Activity?>? = null
     private var consentBannerContainer: WeakReference<ViewGroup?>? = null
 
-    private lateinit var useCase : AdsUseCase
+    lateinit var useCase : AdsUseCase
     private var interstitialWaterfall: InterstitialBaseWrapper? = null
     private var bannerWaterfall: BannerWrapper? = null
-    private var appOpenAdsWaterfall: AppOpenAdsWrapper? = null
+    @JvmField
+    var appOpenManager: AppOpenAdsWrapper? = null
     private var nativeWaterfall: NativeWrapper? = null
 
 
@@ -66,7 +68,7 @@ object AdManager : AdsPaidEventListener {
     private var reportAnalyticsLtv: ReportAnalyticsLtvUseCase? = null
 
     /**
-     * Number of onCreate() calls not yet matched by an onDestroy() call.
+     * Number of onActivityCreated() calls not yet matched by an onActivityDestroyed() call.
      * The ads are only torn down once it drops to zero.
      */
     private var createdCount = 0
@@ -90,9 +92,9 @@ object AdManager : AdsPaidEventListener {
      * All three checks also require a free app, so a paid app never counts as initialized or
      * running.
      */
-    private val isInitialized get() = state == State.INITIALIZED && AppSettingsManager.isFree
-    val isRunning get() = state == State.RUNNING && AppSettingsManager.isFree
-    private val isAtLeastInitialized get() = AppSettingsManager.isFree && state in setOf(State.INITIALIZED, State.RUNNING)
+    private val isInitialized get() = state == State.INITIALIZED && AppSettingsManager.isFree()
+    val isRunning get() = state == State.RUNNING && AppSettingsManager.isFree()
+    private val isAtLeastInitialized get() = AppSettingsManager.isFree() && state in setOf(State.INITIALIZED, State.RUNNING)
 
     //region Remote config:
 
@@ -266,8 +268,8 @@ object AdManager : AdsPaidEventListener {
         }
     }
 
-    fun getAppOpenParameters(): AppOpenRemoteParameters? {
-        return appOpenAdsWaterfall?.remoteParameters
+    fun getAppOpenParameters(): AppOpenAdConfig? {
+        return appOpenManager?.phase
     }
 
     fun canLoadInterstitials(): Boolean {
@@ -285,20 +287,33 @@ object AdManager : AdsPaidEventListener {
         return if (needsConsent) {
             false
         } else {
-            appOpenAdsWaterfall?.isEnabled() ?: false
+            appOpenManager?.isEnabled ?: false
         }
     }
 
     fun isShowingAppOpen() : Boolean {
-        // This reports false before any onCreate, or while consent is pending.
+        // This reports false before any onActivityCreated, or while consent is pending.
         return if (!isAtLeastInitialized || needsConsent) {
             false
         } else {
-            appOpenAdsWaterfall?.isShowing() ?: false
+            appOpenManager?.isShowing() ?: false
         }
     }
 
     fun needsConsent() = hasConsentNeeds
+
+    /** Ads run: the app is free and an activity has been created. */
+    @JvmStatic
+    fun isAdsEnabled(): Boolean = isAtLeastInitialized
+
+    /** The app open ads and their remote settings (settings), once an activity has been created. */
+    val appOpenConfig: AppOpenAdsWrapper? get() = appOpenManager
+
+    /** Set by the application once its ad setup is done; carries the application. */
+    var requestExtrasProvider: com.airbnb.lottie.network.c? = null
+
+    /** Whether the activity is the ad SDK's full-screen ad (interstitial) activity. */
+    fun isAdActivity(activity: Activity): Boolean = activity is AdActivity
 
     fun getOnPaidEventListener(): AdsPaidEventListener? = onPaidEventListener
 
@@ -310,7 +325,7 @@ object AdManager : AdsPaidEventListener {
     fun init(
         application: Application,
         adsConsent: AdsConsent,
-        analyticsManager: AnalyticsManager2,
+        analyticsManager: AnalyticsTracker,
         bundle: Bundle?,
         mibeFenApiKey: String = ""
     ) {
@@ -320,7 +335,7 @@ object AdManager : AdsPaidEventListener {
         this.adsConsent = adsConsent
         adPreferencesDataSource = AdPreferencesUseCase(application)
         this.useCase = AdsUseCaseImpl(application, bundle, mibeFenApiKey)
-        useCase.initOrUpdateMibeFen()
+        useCase.updateMibeFenParams()
         this.reportAnalyticsLtv = ReportAnalyticsLtvUseCase(
             analytics = analyticsManager,
             preferences = adPreferencesDataSource,
@@ -343,7 +358,7 @@ object AdManager : AdsPaidEventListener {
         if (!isAtLeastInitialized) return
         // MibeFen is refreshed on each foreground, but only after a create pass has set the
         // state.
-        useCase.initOrUpdateMibeFen()
+        useCase.updateMibeFenParams()
     }
 
     @Synchronized
@@ -363,7 +378,7 @@ object AdManager : AdsPaidEventListener {
             if (activity != null) {
                 when (state) {
                     // An INITIALIZED state replays only the create step. RUNNING replays create
-                    // then start. NOT_INITIALIZED waits for the next onCreate.
+                    // then start. NOT_INITIALIZED waits for the next onActivityCreated.
                     State.INITIALIZED -> onCreatePrivate(activity)
                     State.RUNNING -> {
                         // The banner is read before onCreatePrivate, and the references are
@@ -380,7 +395,7 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun onCreate(activity: Activity) {
+    fun onActivityCreated(activity: Activity) {
         createdCount++
         state = State.INITIALIZED
         consentActivity = WeakReference(activity)
@@ -417,7 +432,7 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun onDestroy() {
+    fun onActivityDestroyed() {
         // Teardown waits for the last destroyed activity. With two created activities, the first
         // onDestroy leaves everything in place.
         createdCount--
@@ -438,8 +453,8 @@ object AdManager : AdsPaidEventListener {
         bannerWaterfall?.onDestroy()
         bannerWaterfall = null
 
-        appOpenAdsWaterfall?.onDestroy()
-        appOpenAdsWaterfall = null
+        appOpenManager?.onDestroy()
+        appOpenManager = null
 
         // After this, paid events are no longer added to the stored LTV until init runs again.
         reportAnalyticsLtv = null
@@ -455,7 +470,7 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun onStart(activity: Activity, banner: ViewGroup?) {
+    fun onActivityResumed(activity: Activity, banner: ViewGroup?) {
         startedCount++
         state = State.RUNNING
         consentActivity = WeakReference(activity)
@@ -488,7 +503,7 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun onStop() {
+    fun onActivityPaused() {
         // The state falls back to INITIALIZED only when every onStart has been matched by an
         // onStop.
         startedCount--
@@ -561,10 +576,10 @@ object AdManager : AdsPaidEventListener {
     //region App open
     private fun initAppOpenAds(application: Application) {
         // Init App Open ads if needed
-        if (appOpenAdsWaterfall == null) {
+        if (appOpenManager == null) {
             val affectsInterstitials = isAppOpenAdAffectingInterstitials()
             val appUsageTracker = MyApplication.instance.appUsageTrackerModule
-            appOpenAdsWaterfall = AppOpenAdsWrapper(
+            appOpenManager = AppOpenAdsWrapper(
                 factory = useCase.appOpenAdsFactory,
                 affectsInterstitials = affectsInterstitials,
                 adsConsent = adsConsent,
@@ -584,10 +599,10 @@ object AdManager : AdsPaidEventListener {
     }
 
     private fun updateAppOpenState() {
-        val waterfall = appOpenAdsWaterfall ?: return
+        val waterfall = appOpenManager ?: return
         waterfall.updateRemoteParameters(
             enabled = remoteIsAppOpenEnabled(),
-            parameters = AppOpenRemoteParameters.parse(remoteConfig.getString("APP_OPEN_PARAMS"))
+            parameters = AppOpenAdConfig.parse(remoteConfig.getString("APP_OPEN_PARAMS"))
         )
     }
 
@@ -595,14 +610,14 @@ object AdManager : AdsPaidEventListener {
         // Loading is skipped until consent is given and an activity has been created.
         if (needsConsent) return
         if (!isAtLeastInitialized) return
-        appOpenAdsWaterfall?.loadAd()
+        appOpenManager?.loadAd()
     }
 
     fun showAppOpen(activity: Activity, countAsImpression: Boolean): Boolean {
         return if (!isAtLeastInitialized || needsConsent) {
             false
         } else {
-            appOpenAdsWaterfall?.showAdIfAvailable(activity, countAsImpression) ?: false
+            appOpenManager?.showAdIfAvailable(activity, countAsImpression) ?: false
         }
     }
     //endregion
@@ -648,8 +663,8 @@ object AdManager : AdsPaidEventListener {
     private fun initNatives() {
         if (nativeWaterfall == null) {
             nativeWaterfall = NativeWrapper(
-                factory = useCase.nativeAdsFactory,
-                onPaidEventListener = this
+                nativeAdsFactory = useCase.nativeAdsFactory,
+                paidEventListener = this
             )
         }
     }

@@ -174,4 +174,22 @@ public final class AnalyticsTracker {
         ), "FIRST_SESSION_CLICK", sinks);
     }
 
+    //Ads
+    public final void setUserLtv(long ltvMicros) {
+        // The summed revenue of the shown ads, in micros, as a user property.
+        ViewFinder.logValue("USER_LTV", String.valueOf(ltvMicros), sinks);
+    }
+
+    public final void beganShowingAutoCloseInterstitial() {
+        ViewFinder.logEvent(null, "INTERSTITIAL_AUTO_CLOSE_BEGAN", sinks);
+    }
+
+    public final void autoClosedInterstitial() {
+        ViewFinder.logEvent(null, "INTERSTITIAL_AUTO_CLOSED", sinks);
+    }
+
+    public final void userClosedInterstitialManually() {
+        ViewFinder.logEvent(null, "INTERSTITIAL_CLOSED_BY_USER", sinks);
+    }
+
 }

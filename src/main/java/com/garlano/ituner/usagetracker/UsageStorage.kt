@@ -29,6 +29,9 @@ class UsageStorage(val application: Application) {
         a_2.D(application, R.string.first_session_first_click_complete, true)
     }
 
+    /** How long the user has listened in all, in milliseconds, as the playback service stores it. */
+    fun timeUsageMilliseconds(): Long = a_2.v(application, R.string.pref_key_other_played_time, 0L)
+
     fun getStringResource(@StringRes key: Int): String {
         return application.getString(key)
     }
