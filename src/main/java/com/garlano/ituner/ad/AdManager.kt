@@ -530,7 +530,7 @@ object AdManager : AdsPaidEventListener {
 
         // MREC banners start only while an activity is started. Otherwise the call is ignored.
         if (state == State.RUNNING) {
-            mrecBannersWaterfall?.onStart(activity, bannerContainer)
+            mrecBannerManager?.onStart(activity, bannerContainer)
         }
     }
 
@@ -540,14 +540,15 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        mrecBannersWaterfall?.onStop()
+        mrecBannerManager?.onStop()
     }
 
-    private var mrecBannersWaterfall: BannerWrapper? = null
+    @JvmField
+    var mrecBannerManager: BannerWrapper? = null
 
     private fun initMrecBanners() {
-        if (mrecBannersWaterfall == null) {
-            mrecBannersWaterfall = BannerWrapper(
+        if (mrecBannerManager == null) {
+            mrecBannerManager = BannerWrapper(
                 adTypeLogs = "MREC",
                 factory = useCase.mrecBannerFactory,
                 parameters = bannerParameters,

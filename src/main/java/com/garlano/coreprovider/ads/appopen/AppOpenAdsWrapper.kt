@@ -33,7 +33,9 @@ class AppOpenAdsWrapper(
     val onPaidEventListener: AdsPaidEventListener,
     val appOpenEvents: AppOpenEvents
 ) {
+    @JvmField
     var isEnabled: Boolean = true
+    @JvmField
     var phase: AppOpenAdConfig = AppOpenAdConfig.DEFAULT
     var status: AppOpenAdState = AppOpenAdState.Idle
 

@@ -35,8 +35,10 @@ class BannerWrapper(
     private var activity: Activity? = null
     private var container: ViewGroup? = null
     private var currentAd: AdView? = null
-    private var networkIndex = 0
-    private var active = false
+    @JvmField
+    var networkIndex = 0
+    @JvmField
+    var active = false
 
     /** A new create pass starts again from the first network. */
     @Synchronized
@@ -55,7 +57,7 @@ class BannerWrapper(
 
     @Synchronized
     fun loadBanner() {
-        handler.removeCallbacksAndMessages(null)
+        cancelPending()
         val activity = activity ?: return
         if (!active || container == null) return
         destroyCurrentAd()
@@ -110,7 +112,12 @@ class BannerWrapper(
         }
     }
 
-    private fun destroyCurrentAd() {
+    /** Drops the pending reload. */
+    fun cancelPending() {
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    fun destroyCurrentAd() {
         val adView = currentAd ?: return
         currentAd = null
         (adView.parent as? ViewGroup)?.removeView(adView)
@@ -120,7 +127,7 @@ class BannerWrapper(
     @Synchronized
     fun onStop() {
         active = false
-        handler.removeCallbacksAndMessages(null)
+        cancelPending()
         destroyCurrentAd()
         container?.removeAllViews()
         container = null

@@ -1,11 +1,12 @@
 package com.tordato.countryradios.screens.player;
 
-import androidx.appcompat.app.o;
-import androidx.lifecycle.z;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAdConfig;
-import com.garlano.coreprovider.ads.appopen.AppOpenWaterfall;
-import com.garlano.coreprovider.ads.banners.BannerManager;
+import com.garlano.coreprovider.ads.appopen.AppOpenAdsWrapper;
+import com.garlano.coreprovider.ads.banners.BannerWrapper;
 import com.garlano.ituner.ItunerApplication;
 import com.garlano.ituner.ad.AdManager;
 import com.garlano.ituner.ad.natives.NativeAdView2;
@@ -15,18 +16,18 @@ import com.tordato.countryradios.screens.splash.SplashActivity;
  * Mode 0 hosts a SlidingPlayerActivity and every other mode a SplashActivity. The host must be of
  * that type, or the casts in each callback throw.
  */
-public final class AdLifecycleObserver implements androidx.lifecycle.f {
+public final class AdLifecycleObserver implements DefaultLifecycleObserver {
     public final int mode;
-    public final o host;
+    public final AppCompatActivity host;
 
-    public AdLifecycleObserver(o activity, int i) {
+    public AdLifecycleObserver(AppCompatActivity activity, int i) {
         this.mode = i;
         this.host = activity;
     }
 
     @Override
-    public final void onCreate(z owner) {
-        o activity = this.host;
+    public final void onCreate(LifecycleOwner owner) {
+        AppCompatActivity activity = this.host;
         switch (this.mode) {
             case 0:
                 AdManager.INSTANCE.onActivityCreated((SlidingPlayerActivity) activity);
@@ -42,16 +43,16 @@ public final class AdLifecycleObserver implements androidx.lifecycle.f {
                     // While consent is still needed, the waterfall is not consulted at all. Line
                     // 319 checks needsConsent and isAdsEnabled again just before filling.
                     if (!AdManager.needsConsent) {
-                        AppOpenWaterfall appOpenWaterfall = AdManager.appOpenManager;
+                        AppOpenAdsWrapper appOpenWaterfall = AdManager.appOpenManager;
                         if (appOpenWaterfall != null) {
                             enabled = appOpenWaterfall.isEnabled;
                         }
                     }
                     if (enabled) {
                         ItunerApplication application = ItunerApplication.instance;
-                        int openCount = androidx.versionedparcelable.a_2.j().e().c();
+                        int openCount = androidx.versionedparcelable.a_2.j().getAppUsageTrackerModule().getOtherSessionsCount();
                         AppOpenAdConfig appOpenAdConfig = null;
-                        AppOpenWaterfall appOpenWaterfall2 = AdManager.appOpenManager;
+                        AppOpenAdsWrapper appOpenWaterfall2 = AdManager.appOpenManager;
                         if (appOpenWaterfall2 != null) {
                             appOpenAdConfig = appOpenWaterfall2.phase;
                         }
@@ -59,7 +60,7 @@ public final class AdLifecycleObserver implements androidx.lifecycle.f {
                         // sessionThreshold 5, a count of 3 fills the queue and a count of 2 does
                         // not.
                         if (appOpenAdConfig != null && (openCount >= appOpenAdConfig.launchThreshold || openCount >= appOpenAdConfig.sessionThreshold) && !AdManager.needsConsent && AdManager.isAdsEnabled()) {
-                            AppOpenWaterfall appOpenWaterfall3 = AdManager.appOpenManager;
+                            AppOpenAdsWrapper appOpenWaterfall3 = AdManager.appOpenManager;
                             if (appOpenWaterfall3 != null) {
                                 appOpenWaterfall3.fillAdQueue();
                                 return;
@@ -75,7 +76,7 @@ public final class AdLifecycleObserver implements androidx.lifecycle.f {
     }
 
     @Override
-    public final void onDestroy(z owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         switch (this.mode) {
             case 0:
                 SlidingPlayerActivity slidingPlayerActivity = (SlidingPlayerActivity) this.host;
@@ -96,7 +97,7 @@ public final class AdLifecycleObserver implements androidx.lifecycle.f {
     }
 
     @Override
-    public final void onStart(z owner) {
+    public final void onStart(LifecycleOwner owner) {
         switch (this.mode) {
             case 0:
                 AdManager.INSTANCE.onActivityResumed((SlidingPlayerActivity) this.host, null);
@@ -108,7 +109,7 @@ public final class AdLifecycleObserver implements androidx.lifecycle.f {
     }
 
     @Override
-    public final void onStop(z owner) {
+    public final void onStop(LifecycleOwner owner) {
         switch (this.mode) {
             case 0:
                 SlidingPlayerActivity slidingPlayerActivity = (SlidingPlayerActivity) this.host;
@@ -119,7 +120,7 @@ public final class AdLifecycleObserver implements androidx.lifecycle.f {
                     // take them in the same order to avoid deadlock.
                     synchronized (AdManager.INSTANCE) {
                         if (!AdManager.needsConsent) {
-                            BannerManager bannerManager = AdManager.mrecBannerManager;
+                            BannerWrapper bannerManager = AdManager.mrecBannerManager;
                             if (bannerManager != null) {
                                 synchronized (bannerManager) {
                                     bannerManager.active = false;
