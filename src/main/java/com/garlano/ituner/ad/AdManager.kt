@@ -56,7 +56,8 @@ object AdManager : AdsPaidEventListener {
     private var consentBannerContainer: WeakReference<ViewGroup?>? = null
 
     lateinit var useCase : AdsUseCase
-    private var interstitialWaterfall: InterstitialBaseWrapper? = null
+    var interstitialManager: InterstitialBaseWrapper? = null
+        private set
     private var bannerWaterfall: BannerWrapper? = null
     @JvmField
     var appOpenManager: AppOpenAdsWrapper? = null
@@ -245,7 +246,7 @@ object AdManager : AdsPaidEventListener {
     private val appOpenEvents : AppOpenEvents = object : AppOpenEvents {
         override fun onShowSuccess() {
             // Each shown app open ad is reported to the interstitial waterfall, if one exists.
-            interstitialWaterfall?.onAppOpenDisplayed()
+            interstitialManager?.onAppOpenDisplayed()
         }
     }
     //endregion
@@ -277,7 +278,7 @@ object AdManager : AdsPaidEventListener {
         return if (!isRunning || needsConsent) {
             false
         } else {
-            interstitialWaterfall?.canLoadInterstitials() ?: false
+            interstitialManager?.canLoadInterstitials() ?: false
         }
     }
 
@@ -447,8 +448,8 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialWaterfall?.onDestroy()
-        interstitialWaterfall = null
+        interstitialManager?.onDestroy()
+        interstitialManager = null
 
         bannerWaterfall?.onDestroy()
         bannerWaterfall = null
@@ -492,7 +493,7 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialWaterfall?.onStart(activity)
+        interstitialManager?.onStart(activity)
 
         if (banner != null) {
             banner.visibility = View.VISIBLE
@@ -515,7 +516,7 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialWaterfall?.onStop()
+        interstitialManager?.onStop()
 
         bannerWaterfall?.onStop()
     }
@@ -626,10 +627,10 @@ object AdManager : AdsPaidEventListener {
     //region Interstitial
 
     private fun initInterstitials() {
-        if (interstitialWaterfall == null) {
+        if (interstitialManager == null) {
             val affectsInterstitials = isAppOpenAdAffectingInterstitials()
             val waitForPremiumInterstitial = useWaitForPremiumInterstitial()
-            interstitialWaterfall = PriorityInterstitialWrapper(
+            interstitialManager = PriorityInterstitialWrapper(
                 waitFirstForPremiumInterstitials = waitForPremiumInterstitial,
                 affectsInterstitials = affectsInterstitials,
                 factory = useCase.interstitialFactory,
@@ -641,7 +642,7 @@ object AdManager : AdsPaidEventListener {
             )
         }
 
-        interstitialWaterfall!!.onCreate()
+        interstitialManager!!.onCreate()
     }
 
     fun showInterstitial() {
@@ -654,7 +655,7 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialWaterfall?.showInterstitial()
+        interstitialManager?.showInterstitial()
     }
 
     //endregion

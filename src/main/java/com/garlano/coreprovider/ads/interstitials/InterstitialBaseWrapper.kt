@@ -43,10 +43,14 @@ abstract class InterstitialBaseWrapper(
         destroyInterstitials()
     }
 
-    /** True once the time to the first interstitial has passed since the first launch. */
-    fun canLoadInterstitials(): Boolean {
+    fun canLoadInterstitials(): Boolean = canShowAfterFirstLaunch(System.currentTimeMillis())
+
+    /**
+     * True once the time to the first interstitial has passed at now since the first launch; an
+     * unknown first launch, or one after now, allows them at once.
+     */
+    fun canShowAfterFirstLaunch(now: Long): Boolean {
         val firstLaunch = adPreferencesDataSource.getFirstLaunchTime()
-        val now = System.currentTimeMillis()
         if (firstLaunch == -1L || firstLaunch > now) return true
         return now - firstLaunch >= parameters.timeToFirstInterstitialMillis
     }
