@@ -126,12 +126,12 @@ object AdManager : AdsPaidEventListener {
             Timber.d("Firebase finished fetching -> SUCCESS=${task.isSuccessful}")
             // The completion pushes newly activated values into the use case and the app open
             // wrapper.
-            useCase.updateRemoteConfig()
-            updateAppOpenState()
+            useCase.refreshRemoteConfig()
+            loadAppOpenParams()
         }
 
         // Cached or default values are applied now, before any fetch has completed.
-        useCase.updateRemoteConfig()
+        useCase.refreshRemoteConfig()
     }
 
     //endregion
@@ -597,10 +597,10 @@ object AdManager : AdsPaidEventListener {
         }
         // This runs on every pass, so the wrapper always holds the latest APP_OPEN_ADS_ENABLED and
         // APP_OPEN_PARAMS values.
-        updateAppOpenState()
+        loadAppOpenParams()
     }
 
-    private fun updateAppOpenState() {
+    fun loadAppOpenParams() {
         val waterfall = appOpenManager ?: return
         waterfall.updateRemoteParameters(
             enabled = remoteIsAppOpenEnabled(),

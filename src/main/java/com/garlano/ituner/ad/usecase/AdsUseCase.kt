@@ -22,5 +22,5 @@ interface AdsUseCase {
     fun updateMibeFenParams()
 
     /** Applies the Remote Config values that tune the ad units. */
-    fun updateRemoteConfig()
+    fun refreshRemoteConfig()
 }

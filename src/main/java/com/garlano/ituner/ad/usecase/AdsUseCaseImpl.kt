@@ -91,7 +91,7 @@ class AdsUseCaseImpl(
     }
 
     /** The order natives are tried in (HUAWEI_ADS_SELECT_NATIVES_V2, comma separated), then MibeFen. */
-    override fun updateRemoteConfig() {
+    override fun refreshRemoteConfig() {
         try {
             nativeAdsFactory.currentNetworksOrder = FirebaseRemoteConfig.getInstance()
                 .getString("HUAWEI_ADS_SELECT_NATIVES_V2")
