@@ -48,7 +48,8 @@ object AdManager : AdsPaidEventListener {
     private val remoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
 
     lateinit var application: Application
-    private lateinit var adsConsent: AdsConsent
+    lateinit var adsConsent: AdsConsent
+        private set
     private lateinit var adPreferencesDataSource: AdPreferencesUseCase
 
     // Last created or started activity, used to run the late init once consent is given
@@ -350,7 +351,7 @@ object AdManager : AdsPaidEventListener {
         needsConsent = adsConsent.needsUserConsent()
         userConsentInitCalled = true
         if (!needsConsent) {
-            onCmpConsentChanged()
+            onConsentChanged()
         }
     }
 
@@ -363,7 +364,7 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun onCmpConsentChanged() {
+    fun onConsentChanged() {
         if (!needsConsent) {
             Timber.d("AdManager onCmpChanged(), was already initialized before")
             return
@@ -394,6 +395,9 @@ object AdManager : AdsPaidEventListener {
             }
         }
     }
+
+    /** The user has answered the consent form: same as onConsentChanged. */
+    fun updateConsent() = onConsentChanged()
 
     @Synchronized
     fun onActivityCreated(activity: Activity) {
