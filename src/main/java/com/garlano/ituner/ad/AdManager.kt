@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAdsWrapper
-import com.garlano.coreprovider.ads.appopen.AppOpenRemoteParameters
+import com.garlano.coreprovider.ads.appopen.AppOpenAdConfig
 import com.garlano.coreprovider.ads.banners.BannerDynamicParameters
 import com.garlano.coreprovider.ads.banners.BannerWrapper
 import com.garlano.coreprovider.ads.domain.PaidAdType
@@ -26,9 +26,10 @@ import com.garlano.ituner.MyApplication
 import com.garlano.ituner.ad.usecase.AdsUseCase
 import com.garlano.ituner.ad.usecase.AdsUseCaseImpl
 import com.garlano.ituner.ad.usecase.ReportAnalyticsLtvUseCase
-import com.garlano.ituner.analytics2.AnalyticsManager2
+import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.application.AppSettingsManager
 import com.garlano.ituner.media.service2.dependencies.crashreporter.CrashReporterImpl
+import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -46,18 +47,21 @@ object AdManager : AdsPaidEventListener {
 
     private val remoteConfig by lazy { FirebaseRemoteConfig.getInstance() }
 
-    private lateinit var application: Application
-    private lateinit var adsConsent: AdsConsent
+    lateinit var application: Application
+    lateinit var adsConsent: AdsConsent
+        private set
     private lateinit var adPreferencesDataSource: AdPreferencesUseCase
 
     // Last created or started activity, used to run the late init once consent is given
     private var consentActivity: WeakReference<Activity?>? = null
     private var consentBannerContainer: WeakReference<ViewGroup?>? = null
 
-    private lateinit var useCase : AdsUseCase
-    private var interstitialWaterfall: InterstitialBaseWrapper? = null
+    lateinit var useCase : AdsUseCase
+    var interstitialManager: InterstitialBaseWrapper? = null
+        private set
     private var bannerWaterfall: BannerWrapper? = null
-    private var appOpenAdsWaterfall: AppOpenAdsWrapper? = null
+    @JvmField
+    var appOpenManager: AppOpenAdsWrapper? = null
     private var nativeWaterfall: NativeWrapper? = null
 
 
@@ -66,7 +70,7 @@ object AdManager : AdsPaidEventListener {
     private var reportAnalyticsLtv: ReportAnalyticsLtvUseCase? = null
 
     /**
-     * Number of onCreate() calls not yet matched by an onDestroy() call.
+     * Number of onActivityCreated() calls not yet matched by an onActivityDestroyed() call.
      * The ads are only torn down once it drops to zero.
      */
     private var createdCount = 0
@@ -90,9 +94,9 @@ object AdManager : AdsPaidEventListener {
      * All three checks also require a free app, so a paid app never counts as initialized or
      * running.
      */
-    private val isInitialized get() = state == State.INITIALIZED && AppSettingsManager.isFree
-    val isRunning get() = state == State.RUNNING && AppSettingsManager.isFree
-    private val isAtLeastInitialized get() = AppSettingsManager.isFree && state in setOf(State.INITIALIZED, State.RUNNING)
+    private val isInitialized get() = state == State.INITIALIZED && AppSettingsManager.isFree()
+    val isRunning get() = state == State.RUNNING && AppSettingsManager.isFree()
+    private val isAtLeastInitialized get() = AppSettingsManager.isFree() && state in setOf(State.INITIALIZED, State.RUNNING)
 
     //region Remote config:
 
@@ -123,12 +127,12 @@ object AdManager : AdsPaidEventListener {
             Timber.d("Firebase finished fetching -> SUCCESS=${task.isSuccessful}")
             // The completion pushes newly activated values into the use case and the app open
             // wrapper.
-            useCase.updateRemoteConfig()
-            updateAppOpenState()
+            useCase.refreshRemoteConfig()
+            loadAppOpenParams()
         }
 
         // Cached or default values are applied now, before any fetch has completed.
-        useCase.updateRemoteConfig()
+        useCase.refreshRemoteConfig()
     }
 
     //endregion
@@ -243,7 +247,7 @@ object AdManager : AdsPaidEventListener {
     private val appOpenEvents : AppOpenEvents = object : AppOpenEvents {
         override fun onShowSuccess() {
             // Each shown app open ad is reported to the interstitial waterfall, if one exists.
-            interstitialWaterfall?.onAppOpenDisplayed()
+            interstitialManager?.onAppOpenDisplayed()
         }
     }
     //endregion
@@ -266,8 +270,8 @@ object AdManager : AdsPaidEventListener {
         }
     }
 
-    fun getAppOpenParameters(): AppOpenRemoteParameters? {
-        return appOpenAdsWaterfall?.remoteParameters
+    fun getAppOpenParameters(): AppOpenAdConfig? {
+        return appOpenManager?.phase
     }
 
     fun canLoadInterstitials(): Boolean {
@@ -275,7 +279,7 @@ object AdManager : AdsPaidEventListener {
         return if (!isRunning || needsConsent) {
             false
         } else {
-            interstitialWaterfall?.canLoadInterstitials() ?: false
+            interstitialManager?.canLoadInterstitials() ?: false
         }
     }
 
@@ -285,20 +289,33 @@ object AdManager : AdsPaidEventListener {
         return if (needsConsent) {
             false
         } else {
-            appOpenAdsWaterfall?.isEnabled() ?: false
+            appOpenManager?.isEnabled ?: false
         }
     }
 
     fun isShowingAppOpen() : Boolean {
-        // This reports false before any onCreate, or while consent is pending.
+        // This reports false before any onActivityCreated, or while consent is pending.
         return if (!isAtLeastInitialized || needsConsent) {
             false
         } else {
-            appOpenAdsWaterfall?.isShowing() ?: false
+            appOpenManager?.isShowing() ?: false
         }
     }
 
     fun needsConsent() = hasConsentNeeds
+
+    /** Ads run: the app is free and an activity has been created. */
+    @JvmStatic
+    fun isAdsEnabled(): Boolean = isAtLeastInitialized
+
+    /** The app open ads and their remote settings (settings), once an activity has been created. */
+    val appOpenConfig: AppOpenAdsWrapper? get() = appOpenManager
+
+    /** Set by the application once its ad setup is done; carries the application. */
+    var requestExtrasProvider: com.airbnb.lottie.network.c? = null
+
+    /** Whether the activity is the ad SDK's full-screen ad (interstitial) activity. */
+    fun isAdActivity(activity: Activity): Boolean = activity is AdActivity
 
     fun getOnPaidEventListener(): AdsPaidEventListener? = onPaidEventListener
 
@@ -310,7 +327,7 @@ object AdManager : AdsPaidEventListener {
     fun init(
         application: Application,
         adsConsent: AdsConsent,
-        analyticsManager: AnalyticsManager2,
+        analyticsManager: AnalyticsTracker,
         bundle: Bundle?,
         mibeFenApiKey: String = ""
     ) {
@@ -320,7 +337,7 @@ object AdManager : AdsPaidEventListener {
         this.adsConsent = adsConsent
         adPreferencesDataSource = AdPreferencesUseCase(application)
         this.useCase = AdsUseCaseImpl(application, bundle, mibeFenApiKey)
-        useCase.initOrUpdateMibeFen()
+        useCase.updateMibeFenParams()
         this.reportAnalyticsLtv = ReportAnalyticsLtvUseCase(
             analytics = analyticsManager,
             preferences = adPreferencesDataSource,
@@ -334,7 +351,7 @@ object AdManager : AdsPaidEventListener {
         needsConsent = adsConsent.needsUserConsent()
         userConsentInitCalled = true
         if (!needsConsent) {
-            onCmpConsentChanged()
+            onConsentChanged()
         }
     }
 
@@ -343,11 +360,11 @@ object AdManager : AdsPaidEventListener {
         if (!isAtLeastInitialized) return
         // MibeFen is refreshed on each foreground, but only after a create pass has set the
         // state.
-        useCase.initOrUpdateMibeFen()
+        useCase.updateMibeFenParams()
     }
 
     @Synchronized
-    fun onCmpConsentChanged() {
+    fun onConsentChanged() {
         if (!needsConsent) {
             Timber.d("AdManager onCmpChanged(), was already initialized before")
             return
@@ -363,7 +380,7 @@ object AdManager : AdsPaidEventListener {
             if (activity != null) {
                 when (state) {
                     // An INITIALIZED state replays only the create step. RUNNING replays create
-                    // then start. NOT_INITIALIZED waits for the next onCreate.
+                    // then start. NOT_INITIALIZED waits for the next onActivityCreated.
                     State.INITIALIZED -> onCreatePrivate(activity)
                     State.RUNNING -> {
                         // The banner is read before onCreatePrivate, and the references are
@@ -379,8 +396,11 @@ object AdManager : AdsPaidEventListener {
         }
     }
 
+    /** The user has answered the consent form: same as onConsentChanged. */
+    fun updateConsent() = onConsentChanged()
+
     @Synchronized
-    fun onCreate(activity: Activity) {
+    fun onActivityCreated(activity: Activity) {
         createdCount++
         state = State.INITIALIZED
         consentActivity = WeakReference(activity)
@@ -417,7 +437,7 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun onDestroy() {
+    fun onActivityDestroyed() {
         // Teardown waits for the last destroyed activity. With two created activities, the first
         // onDestroy leaves everything in place.
         createdCount--
@@ -432,14 +452,14 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialWaterfall?.onDestroy()
-        interstitialWaterfall = null
+        interstitialManager?.onDestroy()
+        interstitialManager = null
 
         bannerWaterfall?.onDestroy()
         bannerWaterfall = null
 
-        appOpenAdsWaterfall?.onDestroy()
-        appOpenAdsWaterfall = null
+        appOpenManager?.onDestroy()
+        appOpenManager = null
 
         // After this, paid events are no longer added to the stored LTV until init runs again.
         reportAnalyticsLtv = null
@@ -455,7 +475,7 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun onStart(activity: Activity, banner: ViewGroup?) {
+    fun onActivityResumed(activity: Activity, banner: ViewGroup?) {
         startedCount++
         state = State.RUNNING
         consentActivity = WeakReference(activity)
@@ -477,7 +497,7 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialWaterfall?.onStart(activity)
+        interstitialManager?.onStart(activity)
 
         if (banner != null) {
             banner.visibility = View.VISIBLE
@@ -488,7 +508,7 @@ object AdManager : AdsPaidEventListener {
     }
 
     @Synchronized
-    fun onStop() {
+    fun onActivityPaused() {
         // The state falls back to INITIALIZED only when every onStart has been matched by an
         // onStop.
         startedCount--
@@ -500,7 +520,7 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialWaterfall?.onStop()
+        interstitialManager?.onStop()
 
         bannerWaterfall?.onStop()
     }
@@ -515,7 +535,7 @@ object AdManager : AdsPaidEventListener {
 
         // MREC banners start only while an activity is started. Otherwise the call is ignored.
         if (state == State.RUNNING) {
-            mrecBannersWaterfall?.onStart(activity, bannerContainer)
+            mrecBannerManager?.onStart(activity, bannerContainer)
         }
     }
 
@@ -525,14 +545,15 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        mrecBannersWaterfall?.onStop()
+        mrecBannerManager?.onStop()
     }
 
-    private var mrecBannersWaterfall: BannerWrapper? = null
+    @JvmField
+    var mrecBannerManager: BannerWrapper? = null
 
     private fun initMrecBanners() {
-        if (mrecBannersWaterfall == null) {
-            mrecBannersWaterfall = BannerWrapper(
+        if (mrecBannerManager == null) {
+            mrecBannerManager = BannerWrapper(
                 adTypeLogs = "MREC",
                 factory = useCase.mrecBannerFactory,
                 parameters = bannerParameters,
@@ -561,10 +582,10 @@ object AdManager : AdsPaidEventListener {
     //region App open
     private fun initAppOpenAds(application: Application) {
         // Init App Open ads if needed
-        if (appOpenAdsWaterfall == null) {
+        if (appOpenManager == null) {
             val affectsInterstitials = isAppOpenAdAffectingInterstitials()
             val appUsageTracker = MyApplication.instance.appUsageTrackerModule
-            appOpenAdsWaterfall = AppOpenAdsWrapper(
+            appOpenManager = AppOpenAdsWrapper(
                 factory = useCase.appOpenAdsFactory,
                 affectsInterstitials = affectsInterstitials,
                 adsConsent = adsConsent,
@@ -580,14 +601,14 @@ object AdManager : AdsPaidEventListener {
         }
         // This runs on every pass, so the wrapper always holds the latest APP_OPEN_ADS_ENABLED and
         // APP_OPEN_PARAMS values.
-        updateAppOpenState()
+        loadAppOpenParams()
     }
 
-    private fun updateAppOpenState() {
-        val waterfall = appOpenAdsWaterfall ?: return
+    fun loadAppOpenParams() {
+        val waterfall = appOpenManager ?: return
         waterfall.updateRemoteParameters(
             enabled = remoteIsAppOpenEnabled(),
-            parameters = AppOpenRemoteParameters.parse(remoteConfig.getString("APP_OPEN_PARAMS"))
+            parameters = AppOpenAdConfig.parse(remoteConfig.getString("APP_OPEN_PARAMS"))
         )
     }
 
@@ -595,14 +616,14 @@ object AdManager : AdsPaidEventListener {
         // Loading is skipped until consent is given and an activity has been created.
         if (needsConsent) return
         if (!isAtLeastInitialized) return
-        appOpenAdsWaterfall?.loadAd()
+        appOpenManager?.loadAd()
     }
 
     fun showAppOpen(activity: Activity, countAsImpression: Boolean): Boolean {
         return if (!isAtLeastInitialized || needsConsent) {
             false
         } else {
-            appOpenAdsWaterfall?.showAdIfAvailable(activity, countAsImpression) ?: false
+            appOpenManager?.showAdIfAvailable(activity, countAsImpression) ?: false
         }
     }
     //endregion
@@ -610,10 +631,10 @@ object AdManager : AdsPaidEventListener {
     //region Interstitial
 
     private fun initInterstitials() {
-        if (interstitialWaterfall == null) {
+        if (interstitialManager == null) {
             val affectsInterstitials = isAppOpenAdAffectingInterstitials()
             val waitForPremiumInterstitial = useWaitForPremiumInterstitial()
-            interstitialWaterfall = PriorityInterstitialWrapper(
+            interstitialManager = PriorityInterstitialWrapper(
                 waitFirstForPremiumInterstitials = waitForPremiumInterstitial,
                 affectsInterstitials = affectsInterstitials,
                 factory = useCase.interstitialFactory,
@@ -625,7 +646,7 @@ object AdManager : AdsPaidEventListener {
             )
         }
 
-        interstitialWaterfall!!.onCreate()
+        interstitialManager!!.onCreate()
     }
 
     fun showInterstitial() {
@@ -638,7 +659,7 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialWaterfall?.showInterstitial()
+        interstitialManager?.showInterstitial()
     }
 
     //endregion
@@ -648,8 +669,8 @@ object AdManager : AdsPaidEventListener {
     private fun initNatives() {
         if (nativeWaterfall == null) {
             nativeWaterfall = NativeWrapper(
-                factory = useCase.nativeAdsFactory,
-                onPaidEventListener = this
+                nativeAdsFactory = useCase.nativeAdsFactory,
+                paidEventListener = this
             )
         }
     }
