@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.tordato.countryradios.screens.home.ConfigValueSupplier
 import com.garlano.ituner.ActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
@@ -45,7 +46,7 @@ class HomeTabItemFragment : Fragment() {
 
     val analyticsTracker: AnalyticsTracker by lazy { ConfigValueSupplier.countryInstance.invoke() as AnalyticsTracker }
     private val billingManager: BillingUnlockManager by lazy { ItunerApplication.instance.billingUnlockManager }
-    private val billingListener = ActionDispatcher(this, 4)
+    private val billingListener = ScreenActionDispatcher(this, 4)
 
     private val broadcastReceiver = d(this, 13)
 
