@@ -5,29 +5,31 @@ import com.garlano.mytuner.dataprovider.api.ApiHomeTab
 import com.tordato.radios.no.R
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.grpc.I
-import io.grpc.K
-import io.grpc.internal.R0
-import io.grpc.internal.h0
-import io.grpc.internal.t1
-import io.grpc.internal.z
-import io.grpc.l
 import timber.log.Timber
-import java.io.File
 
 /**
- * The context and cache fields hold different types depending on which method uses them, so each
- * method casts them to its own expected type.
+ * The home screen's tabs: loaded once from the saved tabs or the defaults, replaced by the service's
+ * answer (FetchHomeTabsTask). The context is the Application the strings and preferences are read
+ * from.
  */
 class HomeTabsRepository(context: Any?) {
 
     @JvmField
     var context: Any?
 
-    // Holds the loaded tabs result, the disk cache or the connectivity state, depending on the caller
+    // Holds the loaded tabs result
     @Volatile
     @JvmField
-    var cache: Any? = null
+    var cache: HomeTabsResult? = null
+
+    /**
+     * The same field as context, under the name the application sets it by.
+     */
+    var application: Application
+        get() = context as Application
+        set(value) {
+            context = value
+        }
 
     init {
         this.context = context
@@ -46,37 +48,6 @@ class HomeTabsRepository(context: Any?) {
             HomeTabInfo(context.getString(R.string.TRANS_HOME_HEADER_TOP), "REGIONAL_APP_COUNTRY_TOP",listOf()),
             HomeTabInfo(context.getString(R.string.TRANS_HOME_HEADER_NEAR_ME), "NEAR_ME",listOf())
         )
-    }
-
-    /**
-     * Double-checked locking on the volatile cache field builds the disk cache only once.
-     */
-    fun getDiskCache(): com.bumptech.glide.load.engine.cache.a_2 {
-        if (cache == null) {
-            synchronized(this) {
-                if (cache == null) {
-                    val dc = (this.context as com.google.firebase.platforminfo.c).c_3 as com.bumptech.glide.load.engine.cache.d
-                    var directory: File? = dc.b.cacheDir
-                    if (directory != null) {
-                        val name = dc.a
-                        if (name != null) {
-                            directory = File(directory, name)
-                        }
-                    }
-                    // The directory is used only if it was just created or already exists as a
-                    // directory; otherwise the fallback below applies.
-                    cache = if (directory != null && (directory.mkdirs() || directory.exists() && directory.isDirectory)) {
-                        com.bumptech.glide.load.engine.cache.c(directory)
-                    } else {
-                        null
-                    }
-                }
-                if (cache == null) {
-                    cache = com.google.firebase.heartbeatinfo.e(18)
-                }
-            }
-        }
-        return cache as com.bumptech.glide.load.engine.cache.a_2
     }
 
     /**
@@ -100,45 +71,7 @@ class HomeTabsRepository(context: Any?) {
      */
     fun get(type: String): HomeTabInfo? {
         loadTabs()
-        return (cache as HomeTabsResult?)!!.tabs.firstOrNull { it.type == type }
-    }
-
-    /**
-     * Falls back to r0.E when r0.G is set, when y is null (after scheduling a task on r0.m_2), or
-     * when h0.f returns null.
-     */
-    fun pickSubchannel(t: t1): z {
-        val r0: R0 = this.context as R0
-        val y: K? = r0.y
-        if (r0.G.get()) {
-            return r0.E
-        }
-        if (y == null) {
-            r0.m_2.execute(com.facebook.ads.c(this, 28))
-            return r0.E
-        }
-        val i: I = y.a(t)
-        return h0.f(i, t.a.h == true) ?: r0.E
-    }
-
-    fun updateState(newState: l?) {
-        com.google.common.base.b.h(newState, "newState")
-        if (this.cache == newState || this.cache == l.SHUTDOWN) {
-            return
-        }
-        this.cache = newState
-        val listenersCopy = context as ArrayList<*>
-
-        if (listenersCopy.isEmpty()) {
-            return
-        }
-        context = ArrayList<Any?>()
-
-        // Notifying any pending listener fails with a NullPointerException
-        for (listener in listenersCopy) {
-            android.support.v4.media.g.x(listener)
-            throw NullPointerException()
-        }
+        return cache!!.tabs.firstOrNull { it.type == type }
     }
 
     /**

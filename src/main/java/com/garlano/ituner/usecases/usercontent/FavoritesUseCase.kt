@@ -79,5 +79,3 @@ class FavoritesUseCase(
     }
 }
 
-/** The name the playback presenter and the deep-link coroutines use for this use case. */
-typealias UserContentUseCase = FavoritesUseCase

@@ -16,7 +16,7 @@ class ConfigValueSupplier(private val kind: Int) : () -> Any {
     }
 
     override fun invoke(): Any = when (kind) {
-        0 -> { ItunerApplication.instance; androidx.versionedparcelable.a_2.j().analyticsTracker }
-        else -> { ItunerApplication.instance; androidx.versionedparcelable.a_2.j().tracker }
+        0 -> { ItunerApplication.instance; androidx.versionedparcelable.a_2.j().analyticsManager }
+        else -> { ItunerApplication.instance; androidx.versionedparcelable.a_2.j().gamesRepository }
     }
 }

@@ -34,7 +34,7 @@ class FetchHomeTabsTask(
         // Collect TOP_STATIONS_TYPE parameter from Remote Config, only when it was set remotely
         val configValue = FirebaseRemoteConfig.getInstance().getValue("TOP_STATIONS_TYPE")
         // Only a value set remotely is used; defaults give null, so the request falls back to
-        // TopStationsType.DEFAULT.
+        // TopStationsType.AUTO.
         val topStationsType = if (configValue.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) {
             // A value that TopStationsType rejects is logged and treated as unset, so the load
             // does not fail.
@@ -61,7 +61,7 @@ class FetchHomeTabsTask(
                 R.string.pref_key_other_device_token,
                 ""
             )
-            val rawType = topStationsType?.raw ?: TopStationsType.DEFAULT.raw
+            val rawType = topStationsType?.rawValue ?: TopStationsType.AUTO.rawValue
             // Without a device token no request is sent, and the fallback path below supplies the
             // tabs.
             val homeResult: Result<List<HomeTab>> = if (deviceToken.isEmpty()) {
@@ -130,7 +130,7 @@ class FetchHomeTabsTask(
                     HomeTabsResult(cachedTabs, HomeTabsSource.FALLBACK_CACHED).also {
                         repository.cache = it
                     }
-                } ?: HomeTabsResult(repository.getDefaultTabs(), HomeTabsSource.FALLBACK_STATIC).also {
+                } ?: HomeTabsResult(repository.defaultTabs(), HomeTabsSource.FALLBACK_STATIC).also {
                     repository.cache = it
                 }
             }

@@ -71,7 +71,7 @@ class HomeFragment : Fragment() {
         // Listing type selector
         val application = requireActivity().application
         binding.dynamicHeader.listingType
-            .setOnListTypeSelected(ListingChangeCallback(com.airbnb.lottie.network.d(application, analytics as AnalyticsTracker), 1))
+            .setOnListTypeSelected(ListingChangeCallback(com.airbnb.lottie.network.d(application, analytics as AnalyticsTracker)))
 
         // Match list/grid state with the other tabs
         val listingType = if (io.cyvonex.geolocation.data.db.a_2.n(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) {
@@ -79,7 +79,7 @@ class HomeFragment : Fragment() {
         } else {
             ListingType.LIST
         }
-        binding.dynamicHeader.listingType.select(
+        binding.dynamicHeader.listingType.updateSelection(
             when (listingType.ordinal) {
                 0 -> false
                 1 -> true

@@ -31,7 +31,7 @@ class HomeStateObserver(private val fragment: HomeFragment, private val kind: In
                     // loading.
                     fragment.binding.crHomeTabsContainer.visibility = View.INVISIBLE
                 } else if (it is Success) {
-                    fragment.tabsAdapter?.tabs = it.data.tabs
+                    fragment.tabsAdapter?.tabs = (it.data as GetHomeTabsResult).tabs
                     fragment.tabsAdapter?.notifyDataSetChanged()
 
                     if (fragment.pendingRegionTab == null) {

@@ -1,11 +1,15 @@
 package com.tordato.countryradios.screens.home
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.garlano.ituner.repositories.hometabs.HomeTabInfo
+import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 
 class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
-    androidx.viewpager2.adapter.d(fragmentManager, lifecycle) {
+    FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
      * This is null until the first successful load. Meanwhile itemCount is 0 and lookups return
      * -1.
@@ -24,8 +28,19 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         return tabs?.indexOfFirst(filter) ?: -1
     }
 
+    /**
+     * The page of a tab: the list of the tab's stations and podcasts, chosen by its type. The
+     * near-me tab's own screen (NearMeFragment) is not built yet, so that tab lists its items like
+     * the others.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return HomeTabItemFragment().apply {
+            arguments = bundleOf(HomeTabItemFragment.ARGS_HOME_TAB_TYPE to requireNotNull(tabs)[position].type)
+        }
+    }
+
     // Whether a tab with the given item id is still present
-    override fun b(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         // This must use the same id scheme as getItemId, or pages would be kept or dropped
         // wrongly.
         return tabs?.any { it.type.hashCode().toLong() == itemId } ?: false

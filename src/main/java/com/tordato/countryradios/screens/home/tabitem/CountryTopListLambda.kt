@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens.home.tabitem
 
+import com.garlano.mytuner.dataprovider.db.objects.Radio
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
@@ -10,6 +11,6 @@ import kotlinx.coroutines.ensureActive
 suspend fun CoroutineScope.countryTopList(viewModel: HomeTabViewModel): List<Any> {
     val items = coroutineScope { loadTabItems(viewModel) }
     ensureActive()
-    // An empty tab falls back to the repository's radios
-    return items.ifEmpty { kotlin.collections.n.Z(viewModel.contentRepository.radioDao.getRadios(1000)) }
+    // An empty tab falls back to the database's radios, the first visible ones by ord
+    return items.ifEmpty { Radio.getTop(androidx.versionedparcelable.a_2.j().getDatabase(), 1000).toList() }
 }

@@ -18,13 +18,13 @@ class HolderLongClickListener(
             0 -> {
                 val gridHolder = holder as GridItemHolder
                 if (gridHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    gridHolder.adapterRef.get()?.listener?.onItemLongClick()
+                    gridHolder.adapterRef.get()?.listener?.onRefresh()
                 }
             }
             else -> {
                 val listHolder = holder as ListItemHolder
                 if (listHolder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-                    listHolder.adapterRef.get()?.listener?.onItemLongClick()
+                    listHolder.adapterRef.get()?.listener?.onRefresh()
                 }
             }
         }

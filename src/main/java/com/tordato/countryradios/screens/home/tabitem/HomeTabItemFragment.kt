@@ -44,7 +44,7 @@ class HomeTabItemFragment : Fragment() {
     private var mapping: MediaIdMatcher? = null
 
     val analyticsTracker: AnalyticsTracker by lazy { ConfigValueSupplier.countryInstance.invoke() as AnalyticsTracker }
-    private val billingManager: BillingUnlockManager by lazy { ItunerApplication.instance.billingUnlockManager }
+    private val billingManager: BillingUnlockManager by lazy { ItunerApplication.instance.billingModule }
     private val billingListener = ActionDispatcher(this, 4)
 
     private val broadcastReceiver = d(this, 13)

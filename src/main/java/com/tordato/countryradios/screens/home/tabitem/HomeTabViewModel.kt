@@ -6,20 +6,25 @@ import androidx.lifecycle.viewModelScope
 import com.garlano.ituner.repositories.NearbyRadioRepository
 import com.garlano.ituner.repositories.hometabs.HomeTabsRepository
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
-import kotlinx.coroutines.Dispatchers
+import com.tordato.countryradios.base.viewmodel.UiState
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class HomeTabViewModel(
-  private val tabType: String,
-  private val homeTabsRepository: HomeTabsRepository,
-  private val contentRepository: NearbyRadioRepository,
-  private val favoritesUseCase: FavoritesUseCase
+  val tabType: String,
+  val homeTabsRepository: HomeTabsRepository,
+  val contentRepository: NearbyRadioRepository,
+  val favoritesUseCase: FavoritesUseCase
 ) : ViewModel() {
 
-  private var lastUpdated: Long = 0
+  /**
+   * The server timestamp taken at the last refresh; 0 until the first load has started.
+   */
+  var lastUpdated: Long = 0
 
-  private val _items = MutableLiveData<Any>()
+  /**
+   * Loading, then Success with the tab's items or Failed (see refreshTab).
+   */
+  val uiState = MutableLiveData<UiState>()
 
   /**
    * Loading starts as soon as the ViewModel is created, so it runs once per instance rather than
@@ -29,16 +34,22 @@ class HomeTabViewModel(
     loadTabs()
   }
 
-  val items = _items
+  val items = uiState
 
-  private suspend fun fetchItems(): Any = withContext(Dispatchers.IO) {
+  /**
+   * The server timestamp now stored; a newer one than lastUpdated means the tab is stale.
+   */
+  suspend fun updateCheck(): Long = serverTimestampLambda()
+
+  fun reload() {
+    loadTabs()
   }
 
   private fun loadTabs() {
     viewModelScope.launch {
-      // Setting value directly works here because viewModelScope resumes on the main thread after
+      // refreshTab sets uiState on the main thread, where viewModelScope resumes after its
       // withContext returns.
-      _items.value = fetchItems()
+      refreshTab(this@HomeTabViewModel)
     }
   }
 }

@@ -1,8 +1,9 @@
 package com.tordato.countryradios.screens.home.tabitem
 
-import com.garlano.ituner.repositories.hometabs.PodcastTabItem
-import com.garlano.ituner.repositories.hometabs.RadioTabItem
+import com.garlano.ituner.repositories.hometabs.PodcastData
+import com.garlano.ituner.repositories.hometabs.RadioData
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.garlano.mytuner.dataprovider.db.objects.Radio
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 import timber.log.Timber
@@ -12,7 +13,7 @@ import timber.log.Timber
  * has no items.
  */
 suspend fun CoroutineScope.loadTabItems(viewModel: HomeTabViewModel): List<Any> {
-    val homeTabDesc = viewModel.homeTabsRepository.getDefaultTabs(viewModel.tabType)
+    val homeTabDesc = viewModel.homeTabsRepository.get(viewModel.tabType)
     if (homeTabDesc == null) {
         Timber.d("Tab not found: ${viewModel.tabType}")
         return emptyList<Any>()
@@ -20,10 +21,10 @@ suspend fun CoroutineScope.loadTabItems(viewModel: HomeTabViewModel): List<Any> 
     // Only the first 1000 tab items are considered.
     val items = homeTabDesc.items.take(1000).ifEmpty { return emptyList() }
 
-    val radios = items.filterIsInstance<RadioTabItem>().map { it.id }
+    val radios = items.filterIsInstance<RadioData>().map { it.radioId }
     ensureActive()
 
-    val radioMap = viewModel.contentRepository.getByIds(radios)
+    val radioMap = Radio.getByIds(androidx.versionedparcelable.a_2.j().getDatabase(), radios)
 
     return ArrayList<Any>()
         .also { result ->
@@ -31,10 +32,10 @@ suspend fun CoroutineScope.loadTabItems(viewModel: HomeTabViewModel): List<Any> 
                 // Radio ids missing from radioMap are skipped, so the result can be shorter than
                 // items.
                 when (it) {
-                    is RadioTabItem -> radioMap[it.id]?.let(result::add)
-                    is PodcastTabItem -> {
+                    is RadioData -> radioMap[it.radioId]?.let(result::add)
+                    is PodcastData -> {
                         val podcast = it.podcast
-                        result.add(Podcast(podcast.id, podcast.name, null, podcast.imageUrl, podcast.author))
+                        result.add(Podcast(podcast.podcastId, podcast.name, null, podcast.artistName, podcast.artworkUrl))
                     }
                 }
                 if (result.size % 50 == 0) coroutineContext.ensureActive() // check for cancellation every 50 items
