@@ -246,31 +246,31 @@ class j0(
                 val context = payload as Context
                 val homeTabItemFragment = receiver as HomeTabItemFragment
                 if (state == Loading) {
-                    (homeTabItemFragment.binding.loadingBar as ProgressBar).visibility = View.VISIBLE
-                    (homeTabItemFragment.binding.emptyText as TextView).visibility = View.GONE
-                    (homeTabItemFragment.binding.list as RecyclerView).visibility = View.VISIBLE
+                    (homeTabItemFragment.binding.secondView as ProgressBar).visibility = View.VISIBLE
+                    (homeTabItemFragment.binding.fourthView as TextView).visibility = View.GONE
+                    (homeTabItemFragment.binding.thirdView as RecyclerView).visibility = View.VISIBLE
                     // Loading keeps this list visible but empties it, so old rows do not remain
                     // during a reload.
                     homeTabItemFragment.adapter?.let {
-                        it.setItems(context, emptyList())
+                        it.updateItems(context, emptyList())
                         it.updateSelection(false, null)
                     }
                 } else if (state is Success) {
-                    (homeTabItemFragment.binding.loadingBar as ProgressBar).visibility = View.GONE
-                    val emptyText = homeTabItemFragment.binding.emptyText as TextView
+                    (homeTabItemFragment.binding.secondView as ProgressBar).visibility = View.GONE
+                    val emptyText = homeTabItemFragment.binding.fourthView as TextView
                     emptyText.text = homeTabItemFragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
                     @Suppress("UNCHECKED_CAST")
                     val items = state.data as List<Nothing>
                     emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                     homeTabItemFragment.adapter?.let {
-                        it.setItems(context, items)
-                        it.updateSelection(homeTabItemFragment.selectedPosition, homeTabItemFragment.userLocation)
+                        it.updateItems(context, items)
+                        it.updateSelection(homeTabItemFragment.pendingLoad, homeTabItemFragment.mapping)
                     }
-                    (homeTabItemFragment.binding.list as RecyclerView).visibility = View.VISIBLE
+                    (homeTabItemFragment.binding.thirdView as RecyclerView).visibility = View.VISIBLE
                 } else if (state is Failed) {
-                    (homeTabItemFragment.binding.loadingBar as ProgressBar).visibility = View.GONE
+                    (homeTabItemFragment.binding.secondView as ProgressBar).visibility = View.GONE
                     // The list's visibility is left as the previous state set it.
-                    val emptyText = homeTabItemFragment.binding.emptyText as TextView
+                    val emptyText = homeTabItemFragment.binding.fourthView as TextView
                     emptyText.text = homeTabItemFragment.getString(R.string.TRANS_DATABASE_ERROR)
                     emptyText.visibility = View.VISIBLE
                 }

@@ -139,8 +139,8 @@ class MediaCallbackAdapter(
                 val fragment = (target as WeakReference<HomeTabItemFragment>).get()
                 fragment?.let {
                     val matcher = c.h(compat)
-                    it.mediaMetadata = matcher
-                    it.adapter?.updateSelection(it.mapping, matcher)
+                    it.mapping = matcher
+                    it.adapter?.updateSelection(it.pendingLoad, matcher)
                 }
             }
             7 -> {
@@ -243,8 +243,8 @@ class MediaCallbackAdapter(
                 val fragment = (target as WeakReference<HomeTabItemFragment>).get()
                 fragment?.let {
                     val isPlaying = p_2.m(state)
-                    it.mapping = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaMetadata)
+                    it.pendingLoad = isPlaying
+                    it.adapter?.updateSelection(isPlaying, it.mapping)
                 }
             }
             7 -> {

@@ -39,9 +39,12 @@ class HomeTabItemFragment : Fragment() {
     var tabType: String? = null
     lateinit var binding: HomeTabItemBinding
     var adapter: TabItemAdapter? = null
-    private var adManager: v? = null
-    private var pendingLoad = false
-    private var mapping: MediaIdMatcher? = null
+    var adManager: v? = null
+    // Whether the player is playing, and what it plays; the list highlights that station.
+    @JvmField
+    var pendingLoad = false
+    @JvmField
+    var mapping: MediaIdMatcher? = null
 
     val analyticsTracker: AnalyticsTracker by lazy { ConfigValueSupplier.countryInstance.invoke() as AnalyticsTracker }
     private val billingManager: BillingUnlockManager by lazy { ItunerApplication.instance.billingModule }

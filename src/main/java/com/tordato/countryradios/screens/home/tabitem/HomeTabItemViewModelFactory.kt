@@ -20,7 +20,7 @@ class HomeTabItemViewModelFactory (
      * This cast holds only while the factory is asked for HomeTabViewModel.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return HomeTabViewModel(tabType, tabRepository, repository, userContentUseCase) as T
     }
 }

@@ -1,0 +1,15 @@
+package androidx.navigation.fragment
+
+import androidx.lifecycle.Observer
+
+/**
+ * A LiveData observer that hands each value to [block]; [kind] names the screen it serves.
+ */
+class j(private val kind: Int, private val block: (Any?) -> Any?) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            // The home tab's list: its UiState goes to androidx.lifecycle.j0 kind 7.
+            12 -> block(value)
+        }
+    }
+}

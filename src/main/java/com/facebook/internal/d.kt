@@ -1,0 +1,30 @@
+package com.facebook.internal
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
+import com.tordato.radios.no.R
+
+/**
+ * The screens' local broadcast receivers; [kind] picks the one that runs and what [target] is.
+ */
+class d(private val target: Any, private val kind: Int) : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        when (kind) {
+            13 -> {
+                val fragment = target as HomeTabItemFragment
+                if (intent.action == "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED") {
+                    // The user picked the grid or the list in a header: redraw in that layout.
+                    fragment.adapter?.let {
+                        it.gridMode = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
+                        it.updateLayout(context)
+                    }
+                } else {
+                    // The database, the tabs, the country or the user's data changed: load again.
+                    fragment.viewModel.reload()
+                }
+            }
+        }
+    }
+}
