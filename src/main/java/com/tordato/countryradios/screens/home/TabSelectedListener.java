@@ -38,17 +38,17 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
                     fragment.setFreshView(false);
                     break;
                 }
-                HomeTabsAdapter adapter = fragment.tabsAdapter;
+                HomeTabsAdapter adapter = fragment.getTabsAdapter();
                 if (adapter == null) {
                     break;
                 }
 
                 int position = tab.getPosition();
-                List tabs = adapter.tabs;
+                List tabs = adapter.getTabs();
                 HomeTabInfo info;
                 String tabKey;
                 // A missing list, entry or type saves an empty key instead.
-                if (tabs == null || (info = (HomeTabInfo) tabs.get(position)) == null || (tabKey = info.type) == null) {
+                if (tabs == null || (info = (HomeTabInfo) tabs.get(position)) == null || (tabKey = info.getType()) == null) {
                     tabKey = "";
                 }
                 CharSequence tabName = tab.getText();

@@ -38,6 +38,7 @@ class HomeTabItemFragment : Fragment() {
 
     var tabType: String? = null
     lateinit var binding: HomeTabItemBinding
+    @JvmField
     var adapter: TabItemAdapter? = null
     var adManager: v? = null
     // Whether the player is playing, and what it plays; the list highlights that station.
