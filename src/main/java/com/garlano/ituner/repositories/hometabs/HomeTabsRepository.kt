@@ -75,6 +75,14 @@ class HomeTabsRepository(context: Any?) {
     }
 
     /**
+     * The tab of this type among the tabs loaded so far, without loading them first; null when
+     * none is loaded or no tab has this type.
+     */
+    fun findTabByType(type: String): HomeTabInfo? {
+        return cache?.tabs?.firstOrNull { it.type == type }
+    }
+
+    /**
      * Set once and never replaced here. Cached tabs win over static defaults, and either way cache
      * is non-null afterwards.
      */
