@@ -40,7 +40,7 @@ class AdsConsentDispatcher(val type: Int) : ConsentListener {
             6 -> com.android.billingclient.ktx.a_2.u(ConsentResultTask(4, bool))
             7 -> {
                 val consentGiven = bool.isConsentGiven()
-                com.android.billingclient.ktx.a_2.u(ConsentFlagTask(consentGiven, 2))
+                com.android.billingclient.ktx.a_2.u(ConsentUpdateAction(consentGiven, 2))
             }
 
             else -> com.android.billingclient.ktx.a_2.u(ConsentResultTask(5, bool))
@@ -61,12 +61,12 @@ class AdsConsentDispatcher(val type: Int) : ConsentListener {
             3 -> runCatching {
                 InneractiveAdManager.setGdprConsent(consent)
             }.exceptionOrNull()?.let { e -> FirebaseCrashlytics.getInstance().recordException(e) }
-            4 -> com.android.billingclient.ktx.a_2.u(ConsentFlagTask(consent, 0))
-            5 -> com.android.billingclient.ktx.a_2.u(ConsentFlagTask(consent, 1))
+            4 -> com.android.billingclient.ktx.a_2.u(ConsentUpdateAction(consent, 0))
+            5 -> com.android.billingclient.ktx.a_2.u(ConsentUpdateAction(consent, 1))
             6 -> runCatching {
             }.exceptionOrNull()?.let { e -> FirebaseCrashlytics.getInstance().recordException(e) }
-            7 -> com.android.billingclient.ktx.a_2.u(ConsentFlagTask(consent, 3))
-            else -> com.android.billingclient.ktx.a_2.u(ConsentFlagTask(consent, 4))
+            7 -> com.android.billingclient.ktx.a_2.u(ConsentUpdateAction(consent, 3))
+            else -> com.android.billingclient.ktx.a_2.u(ConsentUpdateAction(consent, 4))
         }
     }
 

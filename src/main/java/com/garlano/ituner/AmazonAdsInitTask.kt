@@ -8,11 +8,11 @@ class AmazonAdsInitTask(private val host: GeoTruthSettings) {
         val amazonKey = host.getString(R.string.amazon_app_id)
         // All five slot ids come from string resources, with premium and free slots kept apart.
         val amazonSlots = AmazonSlots(
-            mobilePrem = host.getString(R.string.amazon_banner_premium_320x50),
-            mobileFree = host.getString(R.string.amazon_banner_320x50),
-            mrecPrem = host.getString(R.string.amazon_banner_premium_mrec),
-            mrecFree = host.getString(R.string.amazon_banner_mrec),
-            interstitial = host.getString(R.string.amazon_interstitial)
+            bannerPremiumSlotId = host.getString(R.string.amazon_banner_premium_320x50),
+            bannerSlotId = host.getString(R.string.amazon_banner_320x50),
+            mrecBannerPremiumSlotId = host.getString(R.string.amazon_banner_premium_mrec),
+            mrecBannerSlotId = host.getString(R.string.amazon_banner_mrec),
+            interstitialSlotId = host.getString(R.string.amazon_interstitial)
         )
         com.android.billingclient.ktx.a_2.u(androidx.fragment.app.m(host, amazonKey, amazonSlots, 1))
         // Type 1 ignores the first choice and runs a fixed action on each later update.

@@ -36,7 +36,7 @@ class ConsentListener(
             1 -> com.android.billingclient.ktx.a_2.u(ConsentResultTask(2, consentResult))
             2 -> {
                 val granted = consentResult.isGranted
-                com.android.billingclient.ktx.a_2.u(ConsentFlagTask(target as ItunerApplication, granted, 0))
+                com.android.billingclient.ktx.a_2.u(GdprConsentAction(target as ItunerApplication, granted, 0))
             }
             3 -> com.android.billingclient.ktx.a_2.u(PrivacyConsentUpdater(target as ItunerApplication, consentResult, 1))
             4 -> {
@@ -90,7 +90,7 @@ class ConsentListener(
                     InMobiSdk.updateGDPRConsent(consentObject)
                 }.exceptionOrNull()?.let { FirebaseCrashlytics.getInstance().recordException(it) }
             }
-            2 -> com.android.billingclient.ktx.a_2.u(ConsentFlagTask(target as ItunerApplication, consentGranted, 1))
+            2 -> com.android.billingclient.ktx.a_2.u(GdprConsentAction(target as ItunerApplication, consentGranted, 1))
             3 -> {
                 val app = target as ItunerApplication
                 runCatching {

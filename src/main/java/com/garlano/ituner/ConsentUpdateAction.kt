@@ -17,7 +17,7 @@ class ConsentUpdateAction(private val consent: Boolean, private val variant: Int
         when (variant) {
             0 -> {
                 // If the app token is blank, HyBid consent is left untouched.
-                if (v0.appToken.isNotBlank()) {
+                if (v0.b_3.isNotBlank()) {
                     val userDataManager = HyBid.getUserDataManager()
                     if (consent) {
                         userDataManager.grantConsent()

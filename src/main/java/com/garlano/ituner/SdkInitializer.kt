@@ -7,6 +7,7 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.tordato.radios.no.R
 import com.criteo.publisher.Criteo
 import com.criteo.publisher.CriteoInitException
+import com.garlano.coreprovider.analytics.AnalyticsInitializer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.mobilefuse.sdk.MobileFuseSettings
 import com.tappx.sdk.android.Tappx
@@ -93,7 +94,7 @@ class SdkInitializer(
             // The union removes duplicates, so a purpose granted both by consent and by legitimate
             // interest counts once.
             val grantedPurposes = purposes union legitimatePurposes
-            app.analyticsManager.trackers
+            app.analyticsManager.sinks.filterIsInstance<AnalyticsInitializer>()
                 .forEach { tracker ->
                     // Map granted purposes to Firebase consent types.
                     val analyticsStorage = if (1 in grantedPurposes) FirebaseAnalytics.ConsentStatus.GRANTED else FirebaseAnalytics.ConsentStatus.DENIED

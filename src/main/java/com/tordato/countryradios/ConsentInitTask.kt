@@ -1,7 +1,7 @@
 package com.tordato.countryradios
 
 import android.content.Context
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import com.android.billingclient.ktx.a_2
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.GlobalScope

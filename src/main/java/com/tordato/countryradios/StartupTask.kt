@@ -3,7 +3,7 @@ package com.tordato.countryradios
 import android.os.Handler
 import android.os.Looper
 import androidx.media3.exoplayer.audio.u
-import androidx.preference.v
+import androidx.preference.PreferenceManager
 import com.tordato.countryradios.analytics.facebook.FacebookAnalytics
 import com.tordato.external.signal.SdkInitHelper
 import com.tordato.cyvonex.CyvoNexService
@@ -84,7 +84,7 @@ class StartupTask(private val application: CountryRadiosApplication, private val
                 Unit
             }
             else -> {
-                val prefs = v.a(application)
+                val prefs = PreferenceManager.getDefaultSharedPreferences(application)
                 val alarmPrefKey = application.getString(R.string.pref_key_alarm)
                 // When the alarm pref is off, K.A gets the set "1" to "7", 0, 0 and false. When it
                 // is on, only the scheduling permission is checked.

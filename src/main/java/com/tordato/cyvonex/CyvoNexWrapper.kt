@@ -14,14 +14,14 @@ import io.cyvonex.geolocation.CyvonexLocation
 import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
-object CyvoNexWrapper {
+object CyvoNexService {
 
     /**
      * Shared by every observer and set once a start is attempted, so later resumes skip starting
      * the SDK again, even after a failed start.
      */
     @JvmField
-    val hasStarted = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 
     @JvmStatic
     fun observeLocationPermission(
@@ -33,7 +33,7 @@ object CyvoNexWrapper {
             val lifecycle = ProcessLifecycleOwner.get().lifecycle
             lifecycle.addObserver(
                 PermissionObserver(
-                    hasStarted,
+                    started,
                     application,
                     cyvoNexAppID,
                     onFailure,
@@ -49,7 +49,7 @@ object CyvoNexWrapper {
 
 
     @JvmStatic
-    fun startSdk(
+    fun start(
         application: Application,
         cyvoNexAppID: String,
         onFailure: (error: Throwable) -> Unit
@@ -73,7 +73,7 @@ object CyvoNexWrapper {
     }
 
     @JvmStatic
-    fun hasAnyLocationPermissions(application: Application): Boolean {
+    fun hasLocationPermission(application: Application): Boolean {
         val requestedPermissions = listOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -104,12 +104,12 @@ object CyvoNexWrapper {
             // has been started.
             if (once.get()) return
 
-            val canStart = hasAnyLocationPermissions(application)
+            val canStart = hasLocationPermission(application)
 
             if (canStart) {
-                // Set before startSdk, so a start that fails is not retried on later resumes.
+                // Set before start, so a start that fails is not retried on later resumes.
                 once.set(true)
-                startSdk(
+                start(
                     application = application,
                     cyvoNexAppID = cyvoNexAppID,
                     onFailure = onFailure

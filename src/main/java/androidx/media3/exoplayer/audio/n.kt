@@ -64,7 +64,7 @@ public class n(@JvmField val d_3:Any?, @JvmField val c_3:Boolean, @JvmField val 
 			}
 			3-> {
 				d_3 as ConsentCallback
-				d_3.onResult(false, c_3, false)
+				d_3.onConsentResult(false, c_3, false)
 			}
 			4-> {
 				q1.a_2.e(d_3 as q1.a_2, c_3)

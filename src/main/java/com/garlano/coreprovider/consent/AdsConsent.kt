@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import com.garlano.coreprovider.consent.iab.IABTCFUtils
 import com.garlano.coreprovider.consent.listeners.ConsentListener
 import com.garlano.coreprovider.consent.listeners.ConsentCallback
 import com.garlano.coreprovider.consent.listeners.PreloadConsentListener
@@ -30,6 +31,8 @@ public abstract class AdsConsent(application: Application) {
         instance = this
     }
 
+    val consentListeners: MutableList<ConsentListener> get() = listeners
+
     fun addListener(listener: ConsentListener) {
         listeners.add(listener)
     }
@@ -47,6 +50,16 @@ public abstract class AdsConsent(application: Application) {
     fun isGdprApplicable(): Boolean = canProcessAds()
     fun isNonPersonalizedAds(): Boolean? = isConsentDenied()
     fun setConsent(canProcessAds: Boolean) = saveConsent(canProcessAds)
+    fun hasAnswered(): Boolean = hasConsentAnswer()
+
+    /** The stored TCF answer allows personalised ads. */
+    fun isGranted(): Boolean = IABTCFUtils.canShowPersonalizedAds(application)
+
+    /**
+     * Outside the consent region (canProcessAds false) the app's own stored setting answers;
+     * inside it, the TCF answer.
+     */
+    fun hasConsent(): Boolean = if (!canProcessAds()) isConsentDenied() == false else isGranted()
 
     /**
      * The write is asynchronous because of apply. If no SharedPreferences exist, nothing is

@@ -27,7 +27,7 @@ public class ConsentCallbackImpl(
         if (mode != 1 || canProcess) return
         AdsManager.INSTANCE.initialize()
         val application = target as ItunerApplication
-        if (application.getAdsConsent().isConsentDenied() != true) {
+        if (application.adsConsent.isConsentDenied() != true) {
             Handler(Looper.getMainLooper()).post(DeferredAction(application, 1))
         }
     }

@@ -5,9 +5,12 @@ import android.app.Application
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.metrics.Trace
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import timber.log.d
 
 class ConsentManager2(application: Application) : AdsConsent(application) {
@@ -106,10 +109,17 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
             } else {
                 privacySettingsDialogTrace.stop()
             }
+            notifyConsent(true, consentInformation.consentStatus == ConsentStatus.REQUIRED)
         }
 
+        // A network error or a time-out tries the preload again a little later (DelayedFormLoader).
         val onFailure = ConsentInformation.OnConsentInfoUpdateFailureListener { formError ->
             d.a.a("Error while loading consent form with Google UMP SDK - TODO log to firebase")
+            notifyConsent(false, false)
+            if (formError.errorCode == FormError.ErrorCode.INTERNET_ERROR
+                || formError.errorCode == FormError.ErrorCode.TIME_OUT) {
+                GlobalScope.launch { DelayedFormLoader(this@ConsentManager2, activity).load() }
+            }
         }
 
         d.a.a("Calling consent info update...")

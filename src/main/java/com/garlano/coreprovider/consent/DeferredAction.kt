@@ -64,7 +64,7 @@ class DeferredAction(
             0 -> (target as ConsentCallback).onConsentUpdated()
             // Stores consent as granted. saveConsent also posts its own notification to the main
             // thread.
-            1 -> (target as ItunerApplication).getAdsConsent().saveConsent(true)
+            1 -> (target as ItunerApplication).adsConsent.saveConsent(true)
             2 -> AppLovinFullscreenActivity.a(target as AppLovinFullscreenActivity)
             3 -> com.applovin.exoplayer2.ui.b.b(target as com.applovin.exoplayer2.ui.b)
             4 -> MessagingServiceImpl.c(target as AppLovinCommunicatorMessage)

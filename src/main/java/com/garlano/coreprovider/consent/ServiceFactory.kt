@@ -17,7 +17,7 @@ class ServiceFactory(
     override fun invoke(): Any? = when (type) {
         0 -> UserMessagingPlatform.getConsentInformation(application)
         1 -> application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        2 -> com.facebook.appevents.k(application)
+        2 -> com.facebook.appevents.InternalAppEventsLogger(application)
         else -> PreferenceManager.getDefaultSharedPreferences(application)
     }
 }
