@@ -209,7 +209,7 @@ class ActionRunnable(
                     // unchanged.
                     if ((if (isAllowedByUser != null) isAllowedByUser != true else false) && isAllowedByUser == false) {
                         SdkInitHelper.updateConsent(
-                            app, SdkInitHelper.evaluateConsent(app),
+                            app, SdkInitHelper.isEligible(app),
                         )
                     }
                 } else if (PreferenceManager.getDefaultSharedPreferences(app)

@@ -5,8 +5,8 @@ import io.bravovia.Bravovia
 
 object BravoviaWrapper {
 
-    private lateinit var application: Application
-    private lateinit var assetKey: String
+    lateinit var application: Application
+    lateinit var assetKey: String
 
     fun init(application: Application, assetKey: String, enabled: Boolean) {
         // Stored before the check so the consent methods can test the key. Calling them before

@@ -1,7 +1,7 @@
 package com.garlano.ituner
 
 import com.facebook.appevents.ml.f
-import com.facebook.internal.security.a_2
+import com.garlano.bravovia.BravoviaWrapper as a_2
 import com.google.firebase.crashlytics.internal.model.v0
 import com.mobilefuse.sdk.MobileFuse
 import com.mobilefuse.sdk.privacy.MobileFusePrivacyPreferences

@@ -49,8 +49,10 @@ public abstract class AdsConsent(application: Application) {
     fun isUserInsideConsentRegion(): Boolean = canProcessAds()
     fun isGdprApplicable(): Boolean = canProcessAds()
     fun isNonPersonalizedAds(): Boolean? = isConsentDenied()
+    fun consentStatus(): Boolean? = isConsentDenied()
     fun setConsent(canProcessAds: Boolean) = saveConsent(canProcessAds)
     fun hasAnswered(): Boolean = hasConsentAnswer()
+    fun isConsentFlowEnabled(): Boolean = canProcessAds()
 
     /** The stored TCF answer allows personalised ads. */
     fun isGranted(): Boolean = IABTCFUtils.canShowPersonalizedAds(application)
