@@ -225,6 +225,7 @@ class ActionRunnable(
                     }
                 }
             }
+            Unit
         }
 
         10 -> {

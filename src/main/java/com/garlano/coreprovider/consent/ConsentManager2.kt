@@ -9,6 +9,7 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.perf.metrics.Trace
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import timber.log.d
@@ -109,7 +110,7 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
             } else {
                 privacySettingsDialogTrace.stop()
             }
-            notifyConsent(true, consentInformation.consentStatus == ConsentStatus.REQUIRED)
+            notifyConsent(true, shouldShowConsentForm())
         }
 
         // A network error or a time-out tries the preload again a little later (DelayedFormLoader).
@@ -118,7 +119,7 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
             notifyConsent(false, false)
             if (formError.errorCode == FormError.ErrorCode.INTERNET_ERROR
                 || formError.errorCode == FormError.ErrorCode.TIME_OUT) {
-                GlobalScope.launch { DelayedFormLoader(this@ConsentManager2, activity).load() }
+                GlobalScope.launch(Dispatchers.Main) { DelayedFormLoader(this@ConsentManager2, activity).load() }
             }
         }
 
