@@ -1,7 +1,7 @@
 package com.garlano.ituner
 
 import com.facebook.appevents.ml.f
-import com.facebook.internal.security.a_2
+import com.garlano.bravovia.BravoviaWrapper as a_2
 import com.google.firebase.crashlytics.internal.model.v0
 import com.mobilefuse.sdk.MobileFuse
 import com.mobilefuse.sdk.privacy.MobileFusePrivacyPreferences
@@ -17,7 +17,7 @@ class ConsentUpdateAction(private val consent: Boolean, private val variant: Int
         when (variant) {
             0 -> {
                 // If the app token is blank, HyBid consent is left untouched.
-                if (v0.appToken.isNotBlank()) {
+                if (v0.b_3.isNotBlank()) {
                     val userDataManager = HyBid.getUserDataManager()
                     if (consent) {
                         userDataManager.grantConsent()
