@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.common.adapters.SpanSizeLookup
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
-import com.tordato.countryradios.screens.search.SearchResultsAdapter
 import com.tordato.radios.no.R
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 /**
  * Shared helpers: one-element lists, the country code the content is chosen by, the close wait
- * of a producer, and the playable list adapters set up on their RecyclerView.
+ * of a producer, and the station list adapter set up on its RecyclerView (the search results' adapter is
+ * SearchAdapterSetup's).
  */
 object i {
     /**
@@ -29,25 +29,13 @@ object i {
         val settings = CountryRadiosApplication.instance.remoteConfig
         val adapter = TabItemAdapter(
             AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!,
-            settings.spanCount, settings.secondaryAdapter, settings.tertiaryAdapter, settings.adIntervalSource
+            settings.getSpanCount(), settings.getSecondaryAdapter(), settings.getTertiaryAdapter(), settings.getAdIntervalSource()
         )
-        attach(context, view, adapter, SpanSizeLookup(adapter, context, 0), settings.spanCount)
+        attach(context, view, adapter, SpanSizeLookup(adapter, context, 0), settings.getSpanCount())
         return adapter
     }
 
-    /** The search results adapter on [view], set up as [c] sets up the list adapter. */
-    @JvmStatic
-    fun d(context: Context, view: RecyclerView): SearchResultsAdapter {
-        val settings = CountryRadiosApplication.instance.remoteConfig
-        val adapter = SearchResultsAdapter(
-            AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!,
-            settings.spanCount, settings.secondaryAdapter, settings.tertiaryAdapter, settings.adIntervalSource
-        )
-        attach(context, view, adapter, SpanSizeLookup(adapter, context, 1), settings.spanCount)
-        return adapter
-    }
-
-    private fun attach(
+    internal fun attach(
         context: Context,
         view: RecyclerView,
         adapter: RecyclerView.Adapter<*>,

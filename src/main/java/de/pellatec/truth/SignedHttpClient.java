@@ -158,7 +158,7 @@ public final class SignedHttpClient {
                 queryUrl.addHeader((String) entry.getKey(), (String) entry.getValue());
             }
             Request request = queryUrl.build();
-            androidx.lifecycle.j0 responseHandler = new androidx.lifecycle.j0(13, networkSource, this);
+            androidx.lifecycle.GeoTruthResponseLambda responseHandler = new androidx.lifecycle.GeoTruthResponseLambda(13, networkSource, this);
             Object result;
             try {
                 OkHttpClient.Builder requestBuilder = (OkHttpClient.Builder) this.clientLazy.getValue();

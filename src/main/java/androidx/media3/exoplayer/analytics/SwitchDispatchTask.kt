@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.view.MenuItem
-import androidx.lifecycle.j0
+import androidx.lifecycle.InternalsLambda
 import androidx.media3.common.Metadata
 import androidx.media3.common.V
 import androidx.media3.common.Y
@@ -159,7 +159,7 @@ class SwitchDispatchTask(
 
         val t: o0 = target as kotlinx.coroutines.K
         t.j(
-            j0(3, p1, t)
+            InternalsLambda(3, p1, t)
         )
 
         return forwarding

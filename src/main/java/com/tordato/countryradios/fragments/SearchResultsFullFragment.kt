@@ -101,7 +101,7 @@ class SearchResultsFullFragment : Fragment() {
         @JvmStatic
         fun initialize(fragment: SearchResultsFullFragment) {
             val context: Context = fragment.requireContext()
-            val resultsAdapter = com.facebook.appevents.i.d(context, fragment.binding.itemList)
+            val resultsAdapter = com.facebook.appevents.SearchAdapterSetup.d(context, fragment.binding.itemList)
             resultsAdapter.itemClickListener = ItemClickListener { position, item -> fragment.viewModel.onResultClicked(position, item) }
             resultsAdapter.compactLayout = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
             resultsAdapter.updateLayout(context)
@@ -110,7 +110,7 @@ class SearchResultsFullFragment : Fragment() {
             m.v(fragment, SearchResultsFullFragmentLambda(fragment, 0))
 
             val owner = fragment.viewLifecycleOwner
-            fragment.viewModel.resultsView.observe(owner) { androidx.lifecycle.j0(4, fragment, context).invoke(it) }
+            fragment.viewModel.resultsView.observe(owner) { androidx.lifecycle.ScreenStateObserver(4, fragment, context).invoke(it) }
             fragment.viewModel.playbackState.observe(owner, Observer(SearchResultsEventLambda(fragment, 0)))
             fragment.viewModel.layoutEvents.observe(owner, Observer(SearchResultsEventLambda(fragment, 1)))
             fragment.viewModel.clicksView.observe(owner, Observer(SearchResultsEventLambda(fragment, 2)))

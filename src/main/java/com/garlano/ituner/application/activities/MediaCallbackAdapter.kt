@@ -1,140 +1,34 @@
 package com.garlano.ituner.application.activities
 
-import android.content.Intent
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import androidx.datastore.core.t
-import androidx.navigation.fragment.j
 import com.android.billingclient.api.x
-import com.garlano.ituner.media.service2.AlarmService
 import com.garlano.ituner.media.service2.connection.BillingConnectionListener
 import com.garlano.ituner.media.service2.connection.ServiceConnectionCallback
-import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
-import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
-import com.tordato.countryradios.screens.home.favorites.FavoritesFragment
-import com.tordato.countryradios.screens.home.nearme.NearMeFragment
-import com.tordato.countryradios.screens.home.recents.RecentsFragment
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
-import com.tordato.countryradios.screens.player.SlidingPlayerActivity
-import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
-import com.tordato.countryradios.screens.preferences.PreferencesFragment
-import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import com.tordato.countryradios.screens.search.SearchFragment
-import com.tordato.countryradios.screens.world.WorldPlayablesFragment
-import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.criteo.publisher.logging.c
 import com.criteo.publisher.util.p_2
-import timber.log.d
 import java.lang.ref.WeakReference
 
 /**
- * Forwards media service connection, metadata and playback callbacks to the screen selected by [type].
- * Except for [SlidingPlayerActivity], the [target] is a [WeakReference] to the screen.
+ * Forwards media service connection, metadata and playback callbacks to the screen selected by [type]:
+ * the home tab page (6), whose [target] is a [WeakReference] to it. The other screens' kinds are
+ * ScreenMediaCallbackAdapter's.
  */
 class MediaCallbackAdapter(
     val target: Any,
     val type: Int
 ) : BillingConnectionListener, ServiceConnectionCallback {
 
-    /**
-     * Every branch except the final one reads the screen through a WeakReference and does nothing
-     * once it has been collected.
-     */
+    // The home tab page does not react to the connection.
     override fun onBillingResult(controller: x) {
-        when (type) {
-            0 -> {
-                val activity = (target as WeakReference<AlarmActivity>).get()
-                if (activity != null) {
-                    d.a.a("onConnected()")
-                    // The alarm service is stopped as soon as the connection is reported, before
-                    // the screen content is refreshed.
-                    val intent = Intent(activity, AlarmService::class.java)
-                    activity.stopService(intent)
-                    activity.updateContent()
-                }
-            }
-            1 -> {
-                val fragment = (target as WeakReference<MiniPlayerFragment>).get()
-                if (fragment != null) {
-                    // The mini player is refreshed at once only when c.h yields a value for the
-                    // current controller state.
-                    if (c.h(controller.B()) != null) {
-                        fragment.updateMiniPlayer()
-                    } else {
-                        // No metadata yet: refresh once the observed data arrives
-                        val liveData = fragment.mediaLiveData
-                        // Observation is bound to the view lifecycle, so the observer is removed
-                        // when the fragment's view is destroyed and cannot refresh a dead view.
-                        val viewLifecycleOwner = fragment.viewLifecycleOwner
-                        val callback = t(fragment, 8)
-                        liveData.observe(viewLifecycleOwner, j(2, callback))
-                    }
-                }
-            }
-            else -> {
-                // The preferences screen does not react to the connection
-                (target as WeakReference<PreferencesFragment>).get()
-            }
-        }
     }
 
     override fun onDisconnected() {
-        when (type) {
-            0 -> {
-                if ((target as WeakReference<AlarmActivity>).get() != null) {
-                    d.a.a("onDisconnected()")
-                }
-            }
-            // Type 1 takes no action on disconnection. It waits for the next connection or
-            // metadata callback.
-            1 -> {}
-            else -> {
-                // The preferences screen does not react to the disconnection
-                (target as WeakReference<PreferencesFragment>).get()
-            }
-        }
     }
 
     override fun onMetadataChanged(compat: MediaMetadataCompat) {
         when (type) {
-            // Types 0 and 1 redraw from current state and ignore the passed metadata.
-            0 -> (target as WeakReference<AlarmActivity>).get()?.updateContent()
-            1 -> (target as WeakReference<MiniPlayerFragment>).get()?.updateMiniPlayer()
-            2 -> {
-                val fragment = (target as WeakReference<FavoritesRecentsFragment>).get()
-                fragment?.let {
-                    // This screen re-posts its display state instead of updating a list adapter.
-                    it.mediaId = c.h(compat)
-                    FavoritesRecentsFragment.postDisplayState(it)
-                }
-            }
-            3 -> {
-                val fragment = (target as WeakReference<FavoritesFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    // The new id is stored so that a later playback-state callback can pair it
-                    // with the new flag. The stored flag from the last playback callback is passed
-                    // here.
-                    it.mediaId = matcher
-                    it.adapter?.updateSelection(it.noTracking, matcher)
-                }
-            }
-            4 -> {
-                val fragment = (target as WeakReference<NearMeFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaMetadata = matcher
-                    it.listingAdapter?.updateSelection(it.noUpdate, matcher)
-                }
-            }
-            5 -> {
-                val fragment = (target as WeakReference<RecentsFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.connected = matcher
-                    it.listAdapter?.updateSelection(it.hasFilter, matcher)
-                }
-            }
             6 -> {
                 val fragment = (target as WeakReference<HomeTabItemFragment>).get()
                 fragment?.let {
@@ -143,102 +37,14 @@ class MediaCallbackAdapter(
                     it.adapter?.updateSelection(it.pendingLoad, matcher)
                 }
             }
-            7 -> {
-                val fragment = (target as WeakReference<PodcastDetailFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaIdMatcher = matcher
-                    it.adapter?.updateSelectedPosition(it.isPlaying, matcher)
-                }
-            }
-            // Type 8 ignores metadata changes, and it also ignores playback changes.
-            8 -> {}
-            9 -> {
-                val fragment = (target as WeakReference<RegionDetailFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaIdMatcher = matcher
-                    it.adapter?.updateSelection(it.isPlaying, matcher)
-                }
-            }
-            10 -> {
-                val fragment = (target as WeakReference<SearchFragment>).get()
-                fragment?.let {
-                    it.nowPlaying = c.h(compat)
-                    SearchFragment.postDisplayState(it)
-                }
-            }
-            11 -> {
-                val fragment = (target as WeakReference<WorldPlayablesFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaId = matcher
-                    it.adapter?.updateSelection(it.throwable, matcher)
-                }
-            }
-            12 -> {
-                val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaId = matcher
-                    it.adapter?.updateSelection(it.adapter2, matcher)
-                }
-            }
             else -> {
-                (target as SlidingPlayerActivity).apply {
-                    refreshPlaybackViews()
-                    refreshMetadataViews()
-                    refreshControls()
-                }
+                // The other screens' kinds are ScreenMediaCallbackAdapter's.
             }
         }
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
         when (type) {
-            0 -> (target as WeakReference<AlarmActivity>).get()?.updateContent()
-            1 -> (target as WeakReference<MiniPlayerFragment>).get()?.updateMiniPlayer()
-            2 -> {
-                val fragment = (target as WeakReference<FavoritesRecentsFragment>).get()
-                fragment?.let {
-                    // This branch ignores the passed state and reads it from the browser
-                    // connection's controller. It changes nothing while there is no controller.
-                    val connection = it.mediaBrowserConnection
-                    val controller = connection.d_3 as x?
-                    if (controller != null) {
-                        it.isGridMode = p_2.m(controller.D())
-                        FavoritesRecentsFragment.postDisplayState(it)
-                    }
-                }
-            }
-            3 -> {
-                val fragment = (target as WeakReference<FavoritesFragment>).get()
-                fragment?.let {
-                    // Each list screen keeps two fields. This callback replaces the flag and
-                    // reuses the stored id, and the metadata callback does the reverse. Both
-                    // fields must be written before the adapter is told, or the selection would
-                    // use a stale value.
-                    val isPlaying = p_2.m(state)
-                    it.noTracking = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaId)
-                }
-            }
-            4 -> {
-                val fragment = (target as WeakReference<NearMeFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.noUpdate = isPlaying
-                    it.listingAdapter?.updateSelection(isPlaying, it.mediaMetadata)
-                }
-            }
-            5 -> {
-                val fragment = (target as WeakReference<RecentsFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.hasFilter = isPlaying
-                    it.listAdapter?.updateSelection(isPlaying, it.connected)
-                }
-            }
             6 -> {
                 val fragment = (target as WeakReference<HomeTabItemFragment>).get()
                 fragment?.let {
@@ -247,57 +53,8 @@ class MediaCallbackAdapter(
                     it.adapter?.updateSelection(isPlaying, it.mapping)
                 }
             }
-            7 -> {
-                val fragment = (target as WeakReference<PodcastDetailFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.isPlaying = isPlaying
-                    it.adapter?.updateSelectedPosition(isPlaying, it.mediaIdMatcher)
-                }
-            }
-            8 -> {}
-            9 -> {
-                val fragment = (target as WeakReference<RegionDetailFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.isPlaying = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaIdMatcher)
-                }
-            }
-            10 -> {
-                val fragment = (target as WeakReference<SearchFragment>).get()
-                fragment?.let {
-                    // As with metadata, this screen stores the flag and re-posts its display
-                    // state.
-                    it.isPlaying = p_2.m(state)
-                    SearchFragment.postDisplayState(it)
-                }
-            }
-            11 -> {
-                val fragment = (target as WeakReference<WorldPlayablesFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.throwable = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaId)
-                }
-            }
-            12 -> {
-                val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.adapter2 = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaId)
-                }
-            }
             else -> {
-                val activity = target as SlidingPlayerActivity
-                // The new state is stored and the waiting flag is cleared before the refresh
-                // calls, so those calls see the current state.
-                activity.playbackState = state
-                activity.waitingForPlaybackState = false
-                activity.refreshPlaybackViews()
-                // Metadata views are not refreshed here. onMetadataChanged covers them.
-                activity.refreshControls()
+                // The other screens' kinds are ScreenMediaCallbackAdapter's.
             }
         }
     }

@@ -14,7 +14,7 @@ import com.android.billingclient.api.AdPreferences
 import com.garlano.coreprovider.consent.EndActionCallback
 import com.garlano.ituner.MyApplication
 import com.garlano.ituner.ad.natives.NativeAdClickListener
-import com.garlano.ituner.application.activities.MediaCallbackAdapter
+import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaServiceDisplayPlayable
 import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.Radio
@@ -252,7 +252,7 @@ class MiniPlayerFragment : Fragment() {
 
         mediaBrowserConnection = MediaBrowserConnection(requireContext()).apply {
             // The weak reference keeps the callback from holding the fragment alive.
-            val callbackAdapter = MediaCallbackAdapter(WeakReference(this@MiniPlayerFragment), 1)
+            val callbackAdapter = ScreenMediaCallbackAdapter(WeakReference(this@MiniPlayerFragment), 1)
             callback = callbackAdapter
             registerCallback(callbackAdapter)
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.tordato.countryradios.screens.favoritesrecents.ListingChangeCallback
 import com.garlano.ituner.analytics2.AnalyticsTracker
-import com.garlano.ituner.application.activities.MediaCallbackAdapter
+import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.player.playlist.parser.ViewFinder
@@ -139,7 +139,7 @@ class FavoritesRecentsFragment : Fragment() {
         // Callbacks reach the fragment through WeakReference so the connection does not keep it
         // alive.
         mediaBrowserConnection.connectionCallback = FavoritesRecentsConnectionCallback(WeakReference(this))
-        mediaBrowserConnection.setListener(MediaCallbackAdapter(WeakReference(this)))
+        mediaBrowserConnection.setListener(ScreenMediaCallbackAdapter(WeakReference(this)))
 
         // binding is assigned in onCreateView, which returns only after setting it, so !! holds
         // here.

@@ -162,7 +162,7 @@ class HomeFragment : Fragment() {
             val tab = frag.binding.crHomeTabs.getTabAt(targetIndex) ?: return
             // No tooltip is shown for the tab that is already selected.
             if (frag.binding.crHomeViewPager.currentItem == targetIndex) return
-            TooltipDisplay.instance.showBalloon(
+            TooltipDisplay.showBalloon(
                 frag.requireContext(),
                 frag,
                 pending.message,

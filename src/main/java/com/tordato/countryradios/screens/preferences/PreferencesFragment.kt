@@ -22,7 +22,7 @@ import com.garlano.android.fragment.LocationProvider
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.BillingStateListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
-import com.garlano.ituner.application.activities.MediaCallbackAdapter
+import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
 import com.garlano.ituner.utils.UserAlarmUseCase
 import com.garlano.ituner.appunlock.AppUnlockRepository
 import com.garlano.ituner.preference.ExpandableListPreference
@@ -750,7 +750,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         val connection = v(context)
         // The callback holds the fragment through a WeakReference, so the connection does not keep
         // the fragment reachable.
-        val connectionCallback = MediaCallbackAdapter(WeakReference(this), 8)
+        val connectionCallback = ScreenMediaCallbackAdapter(WeakReference(this), 8)
         connection.h_2 = connectionCallback
         connection.g(connectionCallback)
         mediaBrowserConnection = connection

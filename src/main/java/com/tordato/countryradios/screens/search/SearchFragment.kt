@@ -113,7 +113,7 @@ class SearchFragment : Fragment() {
         val reference = WeakReference(this)
         val connection = v(requireContext())
         connection.h_2 = NetworkCache(reference, 0)
-        connection.g(com.garlano.ituner.application.activities.MediaCallbackAdapter(reference, 10))
+        connection.g(com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter(reference, 10))
         mediaBrowserConnection = connection
 
         observeViewModel()

@@ -86,7 +86,7 @@ class SearchFragment2 : Fragment() {
             else -> ""
         }
         binding.showMoreResults.setOnClickListener(androidx.mediarouter.app.c(this, 14))
-        val searchAdapter = com.facebook.appevents.i.d(requireContext(), binding.resultsShortList)
+        val searchAdapter = com.facebook.appevents.SearchAdapterSetup.d(requireContext(), binding.resultsShortList)
         // The kind 0 reset releases and nulls the adapter.
         com.facebook.appevents.iap.m.v(this, SearchResetLambda(this, 0))
         searchAdapter.itemClickListener = androidx.appcompat.app.x(this, 21)

@@ -1,25 +1,16 @@
 package com.tordato.countryradios.screens.common.tooltips
 
-import android.os.Handler
-import com.skydoves.balloon.g
-import com.skydoves.balloon.j
+import com.skydoves.balloon.Balloon
 
 /**
- * Actions on a balloon, selected by [actionId].
+ * Actions on a balloon, selected by [actionId]: 0 dismisses it. The actions on the balloon's own
+ * internals are BalloonInternalsAction's.
  */
-class BalloonAction(private val balloon: g, private val actionId: Int) : () -> Any? {
+class BalloonAction(private val balloon: Balloon, private val actionId: Int) : () -> Any? {
 	override fun invoke(): Any? {
 		return when (actionId) {
-			0 -> Unit.also { balloon.c() }
-			1 -> com.skydoves.balloon.a_2(balloon)
-			2 -> j.a.k(balloon.b_3)
-			else -> balloon.run {
-				i = false
-				g_3.dismiss()
-				h_2.dismiss()
-				(k.value as Handler).removeCallbacks(l.value as com.skydoves.balloon.a_2)
-				Unit
-			}
+			0 -> Unit.also { balloon.dismiss() }
+			else -> Unit
 		}
 	}
 }

@@ -1,21 +1,21 @@
 package com.tordato.countryradios.screens.common.tooltips
 
 import android.view.View
-import com.skydoves.balloon.g
+import com.skydoves.balloon.Balloon
 
-class BalloonClickAction(val onClick: (View) -> Unit, val balloon: g,
+class BalloonClickAction(val onClick: (View) -> Unit, val balloon: Balloon,
 								  val mode: Int
 ) : (View) -> Unit {
 	override fun invoke(v: View) {
-		// Both modes run the click handler first, then call c on the balloon.
+		// Both modes run the click handler first, then dismiss the balloon.
 		when (mode) {
 			0 -> {
 				onClick(v)
-				balloon.c()
+				balloon.dismiss()
 			}
 			else -> {
 				onClick(v)
-				balloon.c()
+				balloon.dismiss()
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import com.tordato.countryradios.screens.main.TabClickHandler
 import com.tordato.countryradios.screens.main.TooltipHighlightHomeTab
 import com.tordato.radios.no.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.skydoves.balloon.j
+import com.skydoves.balloon.BalloonPersistence
 
 /**
  * Shows the tooltip only while its SHOWED_UP counter for preferenceKey is below 1. It touches
@@ -21,11 +21,10 @@ import com.skydoves.balloon.j
  */
 suspend fun showTooltipCoroutine(activity: MainActivity, tooltipItem: TooltipData) {
 	val preferenceKey = tooltipItem.preferenceKey
-	val tooltipDisplay = TooltipDisplay.instance
+	val tooltipDisplay = TooltipDisplay
 
 	// Only tooltips that were never shown before are displayed
-	j.a.k(activity.applicationContext)
-	if (j.c.getInt("SHOWED_UP$preferenceKey", 0) < 1)  {
+	if (BalloonPersistence.getInstance(activity.applicationContext).shouldShowUp(preferenceKey, 1))  {
 		val screenType = tooltipItem.screenType
 		val message = tooltipItem.message
 
@@ -34,16 +33,16 @@ suspend fun showTooltipCoroutine(activity: MainActivity, tooltipItem: TooltipDat
 				val binding = activity.binding
 				// Switches to the nationals tab first; the highlight is delivered later through
 				// itemMenuEvents, since postValue dispatches to the main thread asynchronously.
-				if ((binding.bNav as BottomNavigationView).selectedItemId != R.id.tab_nationals) {
-					(binding.bNav as BottomNavigationView).selectedItemId = R.id.tab_nationals
+				if ((binding.bottomNavigation as BottomNavigationView).selectedItemId != R.id.tab_nationals) {
+					(binding.bottomNavigation as BottomNavigationView).selectedItemId = R.id.tab_nationals
 				}
-				activity.viewModel.itemMenuEvents.postValue(TooltipHighlightHomeTab(message, screenType, preferenceKey))
+				activity.viewModel.itemMenu.postValue(TooltipHighlightHomeTab(message, screenType, preferenceKey))
 			}
 
 			// If the tab view cannot be found, no tooltip is shown.
 			FavoritesScreenType -> {
 				val binding = activity.binding
-				(binding.bNav as BottomNavigationView).findViewById<View>(R.id.tab_favorites)?.let {
+				(binding.bottomNavigation as BottomNavigationView).findViewById<View>(R.id.tab_favorites)?.let {
 					tooltipDisplay.show(
 						activity, message,
 						R.drawable.icon_favorites_white, it, preferenceKey, TabClickHandler(activity, 1)
@@ -53,7 +52,7 @@ suspend fun showTooltipCoroutine(activity: MainActivity, tooltipItem: TooltipDat
 
 			PodcastsScreenType -> {
 				val binding = activity.binding
-				(binding.bNav as BottomNavigationView).findViewById<View>(R.id.tab_podcasts)?.let {
+				(binding.bottomNavigation as BottomNavigationView).findViewById<View>(R.id.tab_podcasts)?.let {
 					tooltipDisplay.show(
 						activity, message, R.drawable.icon_podcasts_white,
 						it, preferenceKey, TabClickHandler(activity, 2)

@@ -9,7 +9,8 @@ import com.criteo.publisher.util.p_2;
 
 import java.lang.ref.WeakReference;
 
-// Kind 0 updates a FavoritesFragment2, any other kind a HomeTabItemFragment.
+// The home tab page's kind (any but 0) updates a HomeTabItemFragment; the favorites screen's
+// kind (0) is FavoritesFragmentConnectionCallback's.
 public final class FavoritesConnectionCallback implements BillingConnectionListener {
     public final int kind;
     /**
@@ -28,21 +29,6 @@ public final class FavoritesConnectionCallback implements BillingConnectionListe
         // The cast in each branch must match kind; passing the other fragment type throws
         // ClassCastException.
         switch (this.kind) {
-            case 0:
-                obj = this.fragmentRef.get();
-                if (obj != null) {
-                    FavoritesFragment2 fragment = (FavoritesFragment2) obj;
-                    // Disconnect resets both fields and clears the adapter selection, so no item
-                    // stays marked.
-                    fragment.isTracking = false;
-                    fragment.playbackMapping = null;
-                    TabItemAdapter adapter = fragment.adapter;
-                    if (adapter != null) {
-                        adapter.updateSelection(false, null);
-                    }
-                    break;
-                }
-                break;
             default:
                 obj = this.fragmentRef.get();
                 if (obj != null) {
@@ -65,21 +51,6 @@ public final class FavoritesConnectionCallback implements BillingConnectionListe
     public final void onBillingResult(x adPreferences) {
         Object obj;
         switch (this.kind) {
-            case 0:
-                obj = this.fragmentRef.get();
-                if (obj != null) {
-                    FavoritesFragment2 fragment = (FavoritesFragment2) obj;
-                    fragment.isTracking = p_2.m(adPreferences.D());
-                    // The adapter reads the values back from the fragment fields, so it always
-                    // matches what was stored.
-                    fragment.playbackMapping = com.criteo.publisher.logging.c.h(adPreferences.B());
-                    TabItemAdapter adapter = fragment.adapter;
-                    if (adapter != null) {
-                        adapter.updateSelection(fragment.isTracking, fragment.playbackMapping);
-                    }
-                    break;
-                }
-                break;
             default:
                 obj = this.fragmentRef.get();
                 if (obj != null) {

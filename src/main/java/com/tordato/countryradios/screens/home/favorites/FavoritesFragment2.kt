@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.ScreenActionDispatcher
-import com.garlano.ituner.application.activities.MediaCallbackAdapter
+import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.base.viewmodel.Failed
@@ -121,8 +121,8 @@ class FavoritesFragment2 : Fragment() {
         // Analytics
         val reference = WeakReference(this)
         analyticsTracker = v(requireContext()).also {
-            it.h_2 = PaidEventListener(0, reference)
-            it.g(MediaCallbackAdapter(reference, 3))
+            it.h_2 = FavoritesFragmentConnectionCallback(0, reference)
+            it.g(ScreenMediaCallbackAdapter(reference, 3))
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.BillingStatusListener
-import com.garlano.ituner.application.activities.MediaCallbackAdapter
+import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.databinding.HomeTabItemBinding
@@ -88,7 +88,7 @@ class RecentsFragment2 : Fragment() {
         val observerContext = requireContext()
         recentsViewModel.state.observe(
             viewLifecycleOwner,
-            androidx.navigation.fragment.j(11, androidx.lifecycle.j0(6, this, observerContext))
+            androidx.navigation.fragment.j(11, androidx.lifecycle.ScreenStateObserver(6, this, observerContext))
         )
 
         // The callbacks hold only a weak reference, so they do not themselves keep the fragment
@@ -97,7 +97,7 @@ class RecentsFragment2 : Fragment() {
         val mediaConnection = v(requireContext())
         // Type 0 makes the callback cast its reference to RecentsFragment2.
         mediaConnection.h_2 = MediaConnectionCallback(0, reference)
-        mediaConnection.g(MediaCallbackAdapter(reference, 5))
+        mediaConnection.g(ScreenMediaCallbackAdapter(reference, 5))
         connection = mediaConnection
     }
 }

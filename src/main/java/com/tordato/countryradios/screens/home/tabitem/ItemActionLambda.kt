@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.itemAction(viewModel: HomeTabViewModel, item: FavoriteItem) {
     // Listeners are notified only when toggleFavorite reports a change.
     if (viewModel.favoritesUseCase.toggleFavorite(item)) {
-        _COROUTINE.a_2.f().userContentManager.notifyChanged()
+        com.tordato.countryradios.CountryRadiosApplication.instance.userContentManager.notifyChanged()
     }
 }

@@ -83,13 +83,13 @@ class RegionDetailFragment : Fragment(), TabItemListener {
         // Releases the adapter with the view.
         m.v(this, RegionDetailCallbacks(this, 1))
 
-        viewModel.detail.observe(viewLifecycleOwner, Observer { androidx.lifecycle.j0(9, this, requireContext()).invoke(it) })
+        viewModel.detail.observe(viewLifecycleOwner, Observer { androidx.lifecycle.ScreenStateObserver(9, this, requireContext()).invoke(it) })
 
         // The callbacks hold the fragment weakly.
         val reference = WeakReference(this)
         val connection = v(requireContext())
         connection.h_2 = ServiceConnectionHandler(1, reference)
-        connection.g(com.garlano.ituner.application.activities.MediaCallbackAdapter(reference, 9))
+        connection.g(com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter(reference, 9))
         mediaBrowserConnection = connection
 
         // A view made again keeps the stations already loaded.

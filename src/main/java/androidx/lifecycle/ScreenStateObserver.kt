@@ -1,0 +1,208 @@
+package androidx.lifecycle
+
+import android.content.Context
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.tordato.countryradios.base.viewmodel.Failed
+import com.tordato.countryradios.base.viewmodel.Loading
+import com.tordato.countryradios.base.viewmodel.Success
+import com.tordato.countryradios.base.viewmodel.UiState
+import com.tordato.countryradios.fragments.SearchResultsFullFragment
+import com.tordato.countryradios.screens.home.favorites.FavoritesFragment2
+import com.tordato.countryradios.screens.home.recents.RecentsFragment2
+import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
+import com.tordato.countryradios.screens.search.SearchResultResolved
+import com.tordato.countryradios.screens.world.WorldPlayablesFragment
+import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
+import com.tordato.radios.no.R
+import kotlin.jvm.internal.Lambda
+
+/**
+ * The screens' UiState observers of j0 (cases 4, 5, 6, 9, 10 and 11), moved here so that j0 builds
+ * without those screens. receiver is the screen and payload its context.
+ */
+class ScreenStateObserver(
+    @JvmField val caseIndex: Int,
+    @JvmField val receiver: Any?,
+    @JvmField val payload: Any?
+) : Lambda<Any?>(1), (Any?) -> Any? {
+
+    /**
+     * Side-effect cases return Unit; the other cases return their result, which may be null.
+     */
+    override fun invoke(value: Any?): Any? {
+        return when (caseIndex) {
+            4 -> {
+                val state = value as UiState
+                // Loading is ignored, so the list keeps its previous items until Success or Failed
+                // arrives.
+                if (state !is Loading) {
+                    val context = payload as Context
+                    val fragment = receiver as SearchResultsFullFragment
+                    if (state is Success) {
+                        // kind 1 shows stations and kind 2 shows podcasts. Any other kind throws
+                        // IllegalArgumentException even for a valid result.
+                        val list = when (fragment.kind) {
+                            1 -> (state.data as SearchResultResolved).stations
+                            2 -> (state.data as SearchResultResolved).podcasts
+                            else -> throw IllegalArgumentException("Unrecognized search results")
+                        }
+                        // With no adapter, the state is dropped.
+                        fragment.adapter?.let {
+                            it.updateItems(context, list)
+                            it.updateSelection(fragment.isPlaying, fragment.currentPlayable)
+                        }
+                    } else if (state is Failed) {
+                        // Failure empties the list so earlier results do not stay on screen.
+                        fragment.adapter?.let {
+                            it.updateItems(context, emptyList())
+                            it.updateSelection(fragment.isPlaying, fragment.currentPlayable)
+                        }
+                    }
+                }
+                Unit
+            }
+            5 -> {
+                val state = value as UiState
+                val fav = receiver as FavoritesFragment2
+                if (state == Loading) {
+                    (fav.binding.loadingBar as ProgressBar).visibility = View.VISIBLE
+                    (fav.binding.emptyText as TextView).visibility = View.GONE
+                    (fav.binding.list as RecyclerView).visibility = View.GONE
+                } else if (state is Success) {
+                    (fav.binding.loadingBar as ProgressBar).visibility = View.GONE
+                    // The text is set before it is shown, so an empty list shows the
+                    // empty-favorites message and not an earlier error.
+                    val emptyText = fav.binding.emptyText as TextView
+                    emptyText.text = fav.getString(R.string.TRANS_HOME_EMPTY_FAVORITES)
+                    @Suppress("UNCHECKED_CAST")
+                    val items = state.data as List<Nothing>
+                    emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                    fav.adapter?.let {
+                        it.setItems(payload as Context, items)
+                        it.updateSelection(fav.analyticsTracker, fav.isTracking)
+                    }
+                    (fav.binding.list as RecyclerView).visibility = View.VISIBLE
+                } else if (state is Failed) {
+                    (fav.binding.loadingBar as ProgressBar).visibility = View.GONE
+                    // The list's visibility is left as the previous state set it.
+                    val emptyText = fav.binding.emptyText as TextView
+                    emptyText.text = fav.getString(R.string.TRANS_DATABASE_ERROR)
+                    emptyText.visibility = View.VISIBLE
+                }
+                Unit
+            }
+            6 -> {
+                val state = value as UiState
+                val fragment = receiver as RecentsFragment2
+                if (state == Loading) {
+                    (fragment.binding.loadingBar as ProgressBar).visibility = View.VISIBLE
+                    (fragment.binding.emptyText as TextView).visibility = View.GONE
+                    (fragment.binding.list as RecyclerView).visibility = View.GONE
+                } else if (state is Success) {
+                    (fragment.binding.loadingBar as ProgressBar).visibility = View.GONE
+                    // The text is set before it is shown, so an empty list shows the empty-recents
+                    // message and not an earlier error.
+                    val emptyText = fragment.binding.emptyText as TextView
+                    emptyText.text = fragment.getString(R.string.TRANS_HOME_EMPTY_RECENTS)
+                    @Suppress("UNCHECKED_CAST")
+                    val items = state.data as List<Nothing>
+                    emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+                    fragment.listAdapter?.let {
+                        it.setItems(payload as Context, items)
+                        it.updateSelection(fragment.connected, fragment.mediaMetadata)
+                    }
+                    (fragment.binding.list as RecyclerView).visibility = View.VISIBLE
+                } else if (state is Failed) {
+                    (fragment.binding.loadingBar as ProgressBar).visibility = View.GONE
+                    // The list's visibility is left as the previous state set it.
+                    val emptyText = fragment.binding.emptyText as TextView
+                    emptyText.text = fragment.getString(R.string.TRANS_DATABASE_ERROR)
+                    emptyText.visibility = View.VISIBLE
+                }
+                Unit
+            }
+            9 -> {
+                val state = value as UiState
+                val fragment = receiver as RegionDetailFragment
+                if (state is Loading) {
+                    fragment.binding.pbLoading.visibility = View.VISIBLE
+                    fragment.binding.itemList.visibility = View.GONE
+                    // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
+                    // does not shift between loading and results.
+                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
+                } else if (state is Success) {
+                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
+                    fragment.binding.pbLoading.visibility = View.INVISIBLE
+                    fragment.binding.itemList.visibility = View.VISIBLE
+                    // With no adapter, the list is shown unchanged.
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.adapter?.updateItems(payload as Context, state.data as List<Any>)
+                } else if (state is Failed) {
+                    fragment.binding.pbLoading.visibility = View.INVISIBLE
+                    fragment.binding.itemList.visibility = View.GONE
+                    fragment.binding.tvEmpty.visibility = View.VISIBLE
+                }
+                Unit
+            }
+            10 -> {
+                val state = value as UiState
+                val fragment = receiver as WorldPlayablesFragment
+                if (state == Loading) {
+                    fragment.binding.list.visibility = View.VISIBLE
+                    fragment.binding.empty.visibility = View.GONE
+                    fragment.binding.progress.visibility = View.GONE
+                } else if (state is Success) {
+                    fragment.binding.list.visibility = View.GONE
+                    fragment.adapter?.let {
+                        @Suppress("UNCHECKED_CAST")
+                        it.setItems(payload as Context, state.data as List<Nothing>)
+                        it.updateSelection(fragment.pending, fragment.sessionMapping)
+                    }
+                    if ((state.data as List<*>).isEmpty()) {
+                        val empty = fragment.binding.empty
+                        empty.text = fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
+                        empty.visibility = View.VISIBLE
+                    } else {
+                        fragment.binding.empty.visibility = View.GONE
+                        fragment.binding.progress.visibility = View.VISIBLE
+                    }
+                } else if (state is Failed) {
+                    fragment.binding.list.visibility = View.GONE
+                    val empty = fragment.binding.empty
+                    empty.text = fragment.getString(R.string.TRANS_DATABASE_ERROR)
+                    empty.visibility = View.VISIBLE
+                }
+                Unit
+            }
+            11 -> {
+                val state = value as UiState
+                val fragment = receiver as WorldPlayablesFilterListFragment
+                if (state is Loading) {
+                    fragment.binding.progress.visibility = View.VISIBLE
+                    fragment.binding.list.visibility = View.GONE
+                    // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
+                    // does not shift between loading and results.
+                    fragment.binding.empty.visibility = View.INVISIBLE
+                } else if (state is Success) {
+                    fragment.binding.empty.visibility = View.INVISIBLE
+                    fragment.binding.progress.visibility = View.INVISIBLE
+                    fragment.binding.list.visibility = View.VISIBLE
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.adapter?.setItems(payload as Context, state.data as List<Nothing>)
+                } else if (state is Failed) {
+                    fragment.binding.progress.visibility = View.INVISIBLE
+                    fragment.binding.list.visibility = View.GONE
+                    fragment.binding.empty.visibility = View.VISIBLE
+                }
+                Unit
+            }
+            else -> {
+                // The other cases are j0's.
+                Unit
+            }
+        }
+    }
+}
