@@ -2,7 +2,7 @@ package com.tordato.countryradios.screens.common.tooltips
 
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import com.tordato.countryradios.screens.main.MainActivity
-import com.skydoves.balloon.j
+import com.skydoves.balloon.BalloonPersistence
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,9 +20,8 @@ suspend fun fetchTooltipsCoroutine(
 		tooltipItem.showOnSessionNumber == currentSessionNumber
 	}
 	selectedTooltipItem?.let { tooltipItem ->
-		j.a.k(activity.applicationContext)
 		// Checked here too, so an already shown tooltip launches no main-thread work.
-		val hasAlreadyShown = j.c.getInt("SHOWED_UP${tooltipItem.preferenceKey}", 0) >= 1
+		val hasAlreadyShown = !BalloonPersistence.getInstance(activity.applicationContext).shouldShowUp(tooltipItem.preferenceKey, 1)
 		if (!hasAlreadyShown) {
 			scope.launch(Dispatchers.Main) {
 				showTooltipCoroutine(activity, tooltipItem)
