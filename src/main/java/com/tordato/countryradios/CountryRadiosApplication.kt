@@ -50,6 +50,15 @@ class CountryRadiosApplication : ItunerApplication() {
     val radioOfTheWeek = MutableLiveData<Radio?>()
 
     /**
+     * Told when the user's favorites or recents change.
+     */
+    val userContentSync = UserContentSync()
+    val userContentManager: UserContentSync
+        get() = userContentSync
+
+    fun userContentSync(): UserContentSync = userContentSync
+
+    /**
      * The revenue of a shown ad goes to AdManager, which adds it to the stored lifetime value.
      */
     override fun onPaid(type: PaidAdType, value: PaidAdValue) = AdManager.onPaidEvent(type, value)
@@ -90,5 +99,8 @@ class CountryRadiosApplication : ItunerApplication() {
          * Set at the start of onCreate; reading it before throws UninitializedPropertyAccessException.
          */
         lateinit var instance: CountryRadiosApplication
+
+        @JvmStatic
+        fun f(): CountryRadiosApplication = instance
     }
 }
