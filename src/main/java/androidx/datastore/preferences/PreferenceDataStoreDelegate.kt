@@ -60,7 +60,7 @@ class PreferenceDataStoreDelegate(
                 // back to MultiServiceHelper(2).
                 INSTANCE = PreferenceDataStore(
                     SingleProcessDataStore(
-                        PreferencesFileProducer(ActionRunnable(0, applicationContext, this), 0),
+                        PreferencesFileProducer(PreferencesFileRunnable(0, applicationContext, this), 0),
                         PreferencesSerializer,
                         listOf(MigrationInitializer(dataMigrations, null)),
                         corruptionHandler ?: MultiServiceHelper(2),

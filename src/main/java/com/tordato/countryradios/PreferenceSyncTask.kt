@@ -1,6 +1,6 @@
 package com.tordato.countryradios
 
-import androidx.datastore.preferences.b
+import androidx.datastore.preferences.ConsentSyncRunnable
 import com.android.billingclient.ktx.a_2
 
 /**
@@ -9,6 +9,6 @@ import com.android.billingclient.ktx.a_2
 class PreferenceSyncTask(private val application: CountryRadiosApplication,
                          private val context: CountryRadiosApplication) {
     suspend operator fun invoke() {
-        a_2.u(b(9, application, context))
+        a_2.u(ConsentSyncRunnable(9, application, context))
     }
 }

@@ -35,6 +35,6 @@ internal class LocationUpdatesRequester(
             // block with this same adapter.
             channel.close(e)
         }
-        channel.awaitClose(androidx.datastore.preferences.b(28, label, listenerAdapter))
+        channel.awaitClose(androidx.datastore.preferences.UpdatesRemovalRunnable(28, label, listenerAdapter))
     }
 }

@@ -37,6 +37,6 @@ internal class NetworkCallbackRegistration(
             // once and still runs its cleanup block.
             producer.close(e)
         }
-        producer.awaitClose(androidx.datastore.preferences.b(27, label, callback))
+        producer.awaitClose(androidx.datastore.preferences.UpdatesRemovalRunnable(27, label, callback))
     }
 }

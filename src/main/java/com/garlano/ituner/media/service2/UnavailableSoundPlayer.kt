@@ -18,7 +18,7 @@ class UnavailableSoundPlayer(
 ) {
     suspend fun play() {
         val consentResult = service.unavailableSound
-        val soundListener = androidx.datastore.preferences.b(5, service, station)
+        val soundListener = androidx.datastore.preferences.SuggestedRadioRunnable(5, service, station)
 
         // The previous sound player is released under the lock first, so repeated calls hold at
         // most one player.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.datastore.core.LambdaDispatcher
-import androidx.datastore.preferences.ActionRunnable
+import androidx.datastore.preferences.BuyPremiumCloseRunnable
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.FunctionObserver
@@ -55,7 +55,7 @@ class BuyPremiumFragment : DialogFragment() {
         // here.
         val binding = this.binding!!
         // One closeAction instance is shared by the close button and the buy card.
-        val closeAction = ActionRunnable(11, AtomicBoolean(true), this)
+        val closeAction = BuyPremiumCloseRunnable(11, AtomicBoolean(true), this)
         binding.btnClose.setOnClickListener(ActionClickListener(closeAction, 3))
         binding.cvBuyApp.setOnClickListener(
             NativeAdClickListener(

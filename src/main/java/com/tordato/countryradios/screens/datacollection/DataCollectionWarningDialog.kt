@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.datastore.core.t
-import androidx.datastore.preferences.b
+import androidx.datastore.preferences.DataCollectionCloseRunnable
 import androidx.fragment.app.DialogFragment
 import com.tordato.countryradios.base.ui.ActionClickListener
 import com.tordato.countryradios.databinding.DialogDataCollectionWarningBinding
@@ -97,7 +97,7 @@ class DataCollectionWarningDialog : DialogFragment() {
             // Both buttons share one runnable and one flag; they differ only in the code passed to
             // ActionClickListener.
             val action = AtomicBoolean(true)
-            val onCloseRunnable = b(12, action, this@DataCollectionWarningDialog)
+            val onCloseRunnable = DataCollectionCloseRunnable(12, action, this@DataCollectionWarningDialog)
             btnClose.setOnClickListener(
                 ActionClickListener(onCloseRunnable, 4)
             )

@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.favoritesrecents
 
 import androidx.appcompat.app.Q
-import androidx.datastore.preferences.b
+import androidx.datastore.preferences.UndoDeleteRunnable
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.radios.no.R
@@ -30,7 +30,7 @@ internal class RecentsUndoTask(
                 fragment.getString(R.string.TRANS_FAVORITE_DELETED),
                 10000,
                 fragment.getString(R.string.TRANS_FAVORITE_DELETED_UNDO),
-                b(14, snackbar, item)
+                UndoDeleteRunnable(14, snackbar, item)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.tordato.countryradios.screens.favoritesrecents
 
-import androidx.datastore.preferences.b
+import androidx.datastore.preferences.UndoDeleteRunnable
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.radios.no.R
@@ -29,7 +29,7 @@ internal class RecommendedUndoTask(
                 fragment.getString(R.string.TRANS_FAVORITE_DELETED),
                 10000,
                 fragment.getString(R.string.TRANS_FAVORITE_DELETED_UNDO),
-                b(15, cache, item)
+                UndoDeleteRunnable(15, cache, item)
             )
         }
     }

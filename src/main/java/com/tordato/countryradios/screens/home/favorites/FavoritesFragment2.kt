@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.ScreenActionDispatcher
+import com.garlano.ituner.FavoritesActionDispatcher
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
@@ -34,7 +34,7 @@ class FavoritesFragment2 : Fragment() {
      * BillingUnlockManager, so the source must be one.
      */
     val billingClient = lazy(FavoritesSourceProvider.favoritesSource)
-    val networkListener = ScreenActionDispatcher(this, 1)
+    val networkListener = FavoritesActionDispatcher(this, 1)
     val contentObserver = com.facebook.internal.d(this, 10)
     var playbackMapping: MediaIdMatcher? = null
     var analyticsTracker: v? = null

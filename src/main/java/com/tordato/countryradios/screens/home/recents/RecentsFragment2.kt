@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.garlano.coreprovider.billing.BillingUnlockManager
-import com.garlano.ituner.BillingStatusListener
+import com.garlano.ituner.RecentsActionDispatcher
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
@@ -41,7 +41,7 @@ class RecentsFragment2 : Fragment() {
      * invoke() runs once, on first access, which is in onStart.
      */
     private val billingListener by lazy(RepositoryProvider.PRIMARY)
-    private val unlockListener = BillingStatusListener(this, 3)
+    private val unlockListener = RecentsActionDispatcher(this, 3)
     private val eventReceiver = com.facebook.internal.d(this, 12)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
