@@ -81,6 +81,7 @@ class BannerLoadRunnable(
                 // Refreshes only after the new configuration is applied, so the refresh uses it.
                 viewHolder.refresh()
             }
+            Unit
         }
 
         // No other kind is built with this class.

@@ -22,6 +22,7 @@ class BuyPremiumCloseRunnable(
             if (isShowing.getAndSet(false)) {
                 (argument as BuyPremiumFragment).dismiss()
             }
+            Unit
         }
 
         // No other kind is built with this class.

@@ -31,7 +31,7 @@ class ConsentSyncRunnable(
                     // unchanged.
                     if ((if (isAllowedByUser != null) isAllowedByUser != true else false) && isAllowedByUser == false) {
                         SdkInitHelper.updateConsent(
-                            app, SdkInitHelper.evaluateConsent(app),
+                            app, SdkInitHelper.isEligible(app),
                         )
                     }
                 } else if (PreferenceManager.getDefaultSharedPreferences(app)
@@ -47,6 +47,7 @@ class ConsentSyncRunnable(
                     }
                 }
             }
+            Unit
         }
 
         // No other kind is built with this class.

@@ -21,6 +21,7 @@ class DataCollectionCloseRunnable(
             if (isShowing.getAndSet(false)) {
                 (argument as DataCollectionWarningDialog).dismiss()
             }
+            Unit
         }
 
         // No other kind is built with this class.

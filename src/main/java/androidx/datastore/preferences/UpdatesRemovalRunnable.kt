@@ -30,6 +30,7 @@ class UpdatesRemovalRunnable(
                     connectivityHolder.unregisterNetworkCallback(callback as NetworkStateCallback)
                 }
             }
+            Unit
         }
 
         28 -> {
@@ -39,6 +40,7 @@ class UpdatesRemovalRunnable(
                     holder.removeUpdates(this)
                 }
             }
+            Unit
         }
 
         else -> {
