@@ -2,10 +2,9 @@ package com.tordato.countryradios
 
 import androidx.versionedparcelable.a_2
 import com.garlano.android.fragment.DispatchHandler
-import com.garlano.ituner.repositories.RepositoryCaches
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.playables.ForwardingPlayablesLoader
-import com.garlano.ituner.usecases.playables.PlayablesFetchTask
+import com.garlano.ituner.usecases.playables.PlayablesContext
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntity
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntityDao
 import com.garlano.mytuner.dataprovider.db.objects.AbstractPlayable
@@ -13,14 +12,14 @@ import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.userdata.SelectableEntityType
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataCategory
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
-import com.tordato.countryradios.screens.regions.detail.RegionDetailUtils
-import kotlinx.coroutines.k
+import kotlinx.coroutines.coroutineScope
 
 class RecentRadioLoader(private val application: CountryRadiosApplication) {
     suspend operator fun invoke() {
-        // Both caches are dropped first so stale recents or playables are not reused.
-        RegionDetailUtils.invalidate(RepositoryCaches.recents)
-        RegionDetailUtils.invalidate(RepositoryCaches.playables)
+        // Both entity caches of the session are dropped first so stale recents or playables are
+        // not reused.
+        a_2.j().getDatabase().userSelectedEntityDao.detachAll()
+        a_2.j().getDatabase().radioDao.detachAll()
 
         val daoSession = a_2.j().getDatabase()
         // Each type maps to its ordinal, 0 or 1; any other ordinal throws.
@@ -61,9 +60,9 @@ class RecentRadioLoader(private val application: CountryRadiosApplication) {
         }
 
         val homeTabsRepository = a_2.j().homeTabsRepository
-        val loader = ForwardingPlayablesLoader(homeTabsRepository, DispatchHandler(LocationUseCase))
+        val loader = PlayablesContext(homeTabsRepository, DispatchHandler(LocationUseCase))
         // The fallback fetches playables with argument 6 and takes the first Radio among them.
-        val playables = k { PlayablesFetchTask(loader, 6)() }
+        val playables = coroutineScope { ForwardingPlayablesLoader(loader, 6)() }
         val radio = (playables as Iterable<AbstractPlayable>).firstOrNull { it is Radio } as? Radio
         // Posts null when the list holds no Radio, so radioOfTheWeek is cleared.
         application.radioOfTheWeek.postValue(radio)

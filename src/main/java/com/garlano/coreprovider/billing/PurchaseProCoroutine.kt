@@ -3,7 +3,7 @@ package com.garlano.coreprovider.billing
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.android.billingclient.api.q
-import com.garlano.android.fragment.DispatchHandler
+import com.garlano.android.fragment.BillingParamsHandler
 import com.garlano.coreprovider.ads.banners.DispatchRunnable
 import com.garlano.coreprovider.billing.model.ProductInfo
 import com.google.android.gms.internal.play_billing.zzaa
@@ -12,7 +12,7 @@ import com.google.android.gms.internal.play_billing.zzaa
  * Fetches the product details, then caches the pro_upgrade price and launches the purchase, but
  * only while the activity is resumed.
  */
-suspend fun purchaseProCoroutine(manager: BillingUnlockManager, params: DispatchHandler,
+suspend fun purchaseProCoroutine(manager: BillingUnlockManager, params: BillingParamsHandler,
                                  activity: FragmentActivity) {
     val result = com.facebook.appevents.g.n(manager.billingClient, params)
 

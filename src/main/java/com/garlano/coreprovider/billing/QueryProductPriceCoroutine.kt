@@ -1,6 +1,6 @@
 package com.garlano.coreprovider.billing
 
-import com.garlano.android.fragment.DispatchHandler
+import com.garlano.android.fragment.BillingParamsHandler
 import com.garlano.coreprovider.billing.model.ProductInfo
 import com.android.billingclient.api.q
 
@@ -8,7 +8,7 @@ import com.android.billingclient.api.q
  * Returns null if the service is unavailable, if no detail comes back, or if the first detail's
  * a() is null.
  */
-suspend fun queryProductPriceCoroutine(manager: BillingUnlockManager, params: DispatchHandler, sku: String): ProductInfo? {
+suspend fun queryProductPriceCoroutine(manager: BillingUnlockManager, params: BillingParamsHandler, sku: String): ProductInfo? {
     val result = com.facebook.appevents.g.n(manager.billingClient, params)
 
     if (result.a.a == 2 /* service unavailable */) {

@@ -2,7 +2,7 @@ package com.garlano.coreprovider.cast;
 
 import androidx.appcompat.app.Q;
 
-import com.garlano.android.fragment.DispatchHandler;
+import com.garlano.android.fragment.PlayerStateHandler;
 import com.garlano.ituner.media.player.PlaybackController;
 import com.garlano.ituner.media.player.cast.CastMediaPlayer;
 import com.google.android.gms.cast.MediaStatus;
@@ -78,7 +78,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                         com.google.firebase.platforminfo.c currentDispatcher = controller.dispatcher;
                         if (currentDispatcher != null) {
                             CastMediaPlayer p  = (CastMediaPlayer) currentDispatcher.c_3;
-                            DispatchHandler h = (DispatchHandler) p.extra;
+                            PlayerStateHandler h = (PlayerStateHandler) p.extra;
                             // When the player has no handler attached, completion is dropped.
                             if (h != null) {
                                 h.onCompletion2();
@@ -94,7 +94,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                         com.google.firebase.platforminfo.c currentDispatcher = controller.dispatcher;
                         if (currentDispatcher != null) {
                             CastMediaPlayer p = (CastMediaPlayer) currentDispatcher.c_3;
-                            DispatchHandler h = (DispatchHandler) p.extra;
+                            PlayerStateHandler h = (PlayerStateHandler) p.extra;
 
                             if (h != null) {
                                 PlaybackController playbackController = (PlaybackController) h.target;
@@ -116,7 +116,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                 // This uses the dispatcher checked on entry and runs even while suppressEvents is
                 // set.
                 CastMediaPlayer p  = (CastMediaPlayer) dispatcher.c_3;
-                DispatchHandler h = (DispatchHandler) p.extra;
+                PlayerStateHandler h = (PlayerStateHandler) p.extra;
                 if (h != null) {
                     h.onPlayPauseChanged2();
                 }
@@ -126,7 +126,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                 // While suppressEvents is set, pauses are not reported as play/pause changes.
                 if (!controller.suppressEvents) {
                     CastMediaPlayer p  = (CastMediaPlayer) dispatcher.c_3;
-                    DispatchHandler h = (DispatchHandler) p.extra;
+                    PlayerStateHandler h = (PlayerStateHandler) p.extra;
                     if (h != null) {
                         h.onPlayPauseChanged2();
                     }

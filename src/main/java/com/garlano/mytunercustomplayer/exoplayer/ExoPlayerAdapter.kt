@@ -19,7 +19,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.extractor.DefaultExtractorsFactory
 import com.airbnb.lottie.network.c
-import com.garlano.android.fragment.DispatchHandler
+import com.garlano.android.fragment.PlayerStateHandler
 import com.garlano.mytunercustomplayer.PlayerAdapter
 import com.garlano.mytunercustomplayer.exoplayer.exceptions.UnsupportedStreamTypeException
 
@@ -31,8 +31,8 @@ class ExoPlayerAdapter(
     var title = ""
     val exoPlayer: ExoPlayer
     val playerListener: ExoPlayerListener
-    var playerStateListener: DispatchHandler? = null
-    var playerEmptyListener: DispatchHandler? = null
+    var playerStateListener: PlayerStateHandler? = null
+    var playerEmptyListener: PlayerStateHandler? = null
     var streamUrl: String? = null
     var seekPending: Boolean = false
 

@@ -3,7 +3,7 @@ package com.garlano.ituner.media.player
 import android.content.Context
 import android.util.Log
 import androidx.appcompat.app.Q
-import com.garlano.android.fragment.DispatchHandler
+import com.garlano.android.fragment.PlayerStateHandler
 import com.garlano.coreprovider.cast.CastController
 import com.garlano.ituner.media.player.cast.CastMediaPlayer
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataHolder
@@ -50,7 +50,7 @@ class PlaybackController(
 
 
     init {
-        val dispatchHandler = DispatchHandler(this, 19)
+        val dispatchHandler = PlayerStateHandler(this, 19)
         // This must run before anything reads currentPlayer or playbackLocation. Playback always
         // starts local.
         setPlaybackLocation(PlaybackLocation.LOCAL)

@@ -10,6 +10,6 @@ class ForwardingPlayablesLoader(
      * Each call builds a new PlayablesLoader and runs it in its own coroutineScope.
      */
     suspend operator fun invoke(): Any = coroutineScope {
-        PlayablesLoader(owner, limit)()
+        PlayablesLoader(owner, limit).load()
     }
 }

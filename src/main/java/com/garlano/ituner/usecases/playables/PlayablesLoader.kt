@@ -5,22 +5,20 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 
 class PlayablesLoader(
-    private val repository: PlayablesRepository,
+    private val repository: PlayablesContext,
     private val position: Int,
 ) {
     suspend fun load(): List<*> {
         val result =
             coroutineScope {
-                RegionalTopPlayablesLoader(repository, position).load()
+                RegionalTopPlayablesLoader(repository, position)()
             }
 
         // Rechecks cancellation after the child scope returns, so a cancelled caller never reaches
         // the fallback lookup.
         currentCoroutineContext().ensureActive()
 
-        // An empty result falls back to a single playable from the provider.
-        return result.takeIf { it.isNotEmpty() } ?: listOf(
-            repository.playablesProvider.getFallbackPlayable(position),
-        )
+        // An empty result falls back to the provider's radios near the user.
+        return result.takeIf { it.isNotEmpty() } ?: repository.playablesProvider.loadNearbyRadios(position)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 
 class RadioListTabLoader(
-    private val owner: PlayablesSources,
+    private val owner: PlayablesContext,
     private val limit: Int,
 ) {
     /**
@@ -34,7 +34,7 @@ class RadioListTabLoader(
                 ensureActive()
                 // All radio ids are resolved in one call; ids missing from the result are skipped
                 // without error.
-                val radios = DispatchHandler.mapRadioCounts(radioIds)
+                val radios = DispatchHandler.loadRadiosByIds(ArrayList(radioIds))
 
                 items.forEach { item ->
                     when (item) {

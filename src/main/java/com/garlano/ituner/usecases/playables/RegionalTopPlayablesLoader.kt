@@ -34,7 +34,7 @@ class RegionalTopPlayablesLoader(
                 ensureActive()
                 // All radio ids are resolved in one call; ids missing from the result are skipped
                 // without error.
-                val radios = DispatchHandler.mapRadioCounts(radioIds)
+                val radios = DispatchHandler.loadRadiosByIds(ArrayList(radioIds))
 
                 items.forEach { item ->
                     when (item) {
