@@ -17,7 +17,7 @@ class LocalsViewModel(private val repository: DispatchHandler) : ViewModel() {
     init {
         // The check runs on IO, so the result must go through postValue.
         viewModelScope.launch(Dispatchers.IO) {
-            repository.hasMultipleRows().let { permissionState.postValue(it) }
+            DispatchHandler.hasMultipleRadioLists().let { permissionState.postValue(it) }
         }
     }
 }

@@ -31,7 +31,7 @@ class RegionsViewModel(val repository: DispatchHandler) : ViewModel() {
         // viewModelScope cancels this job when the model is cleared.
         loadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
-                val result = repository.loadRadioLists()
+                val result = DispatchHandler.loadRadioLists()
                 // Once the job is cancelled, the result is dropped and nothing is posted.
                 if (isActive) {
                     mutableRegions.postValue(Success(result))

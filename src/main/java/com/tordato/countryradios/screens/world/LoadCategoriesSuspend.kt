@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens.world
 
+import com.garlano.android.fragment.DispatchHandler
 import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
@@ -9,8 +10,8 @@ fun WorldViewModel.loadCategoriesSuspend() {
     // postValue works from any thread, but it merges rapid posts, so observers may see only the
     // final Success or Failed.
     live.postValue(Loading)
-    // Any exception from loadCountryRadios becomes Failed; Success is posted only if it returns.
+    // Any exception from loadTopRadios becomes Failed; Success is posted only if it returns.
     runCatching {
-        repository.loadCountryRadios().let { live.postValue(Success(it)) }
+        DispatchHandler.loadTopRadios().let { live.postValue(Success(it)) }
     }.exceptionOrNull()?.let { live.postValue(Failed(it)) }
 }

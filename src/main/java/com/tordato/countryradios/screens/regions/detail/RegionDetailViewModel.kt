@@ -33,7 +33,7 @@ class RegionDetailViewModel(private val repository: DispatchHandler, favoritesUs
     fun CoroutineScope.loadDetail(regionId: Long) {
         // This runs on the caller's thread; the receiver scope only supplies isActive.
         try {
-            val result = repository.loadListRadios(-1, regionId)
+            val result = DispatchHandler.loadRadiosOfList(-1, regionId)
             if (isActive) {
                 mutableDetail.postValue(Success(result))
             }

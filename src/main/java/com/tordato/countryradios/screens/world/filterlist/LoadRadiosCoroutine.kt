@@ -27,7 +27,7 @@ class LoadRadiosCoroutine(
         // Load data
         result.postValue(Loading)
         try {
-            val dataSource = repository.loadGenreRadios(genreId, countryId)
+            val dataSource = DispatchHandler.loadRadios(genreId, countryId)
 
             // Only publish while the coroutine is still active
             val stillActive = scope.isActive
