@@ -1,10 +1,5 @@
 package com.garlano.coreprovider.consent
 
-import android.text.Editable
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Group
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import com.garlano.coreprovider.consent.listeners.ConsentCallback
 import com.garlano.ituner.ItunerApplication
 import com.applovin.adview.AppLovinFullscreenActivity
@@ -12,47 +7,17 @@ import com.applovin.communicator.AppLovinCommunicatorMessage
 import com.applovin.impl.communicator.MessagingServiceImpl
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
-import com.tordato.countryradios.databinding.PlayerBinding
-import com.tordato.countryradios.screens.home.favorites.FavoritesFragment
-import com.tordato.countryradios.screens.home.nearme.NearMeFragment
-import com.tordato.countryradios.screens.home.recents.RecentsFragment
-import com.tordato.countryradios.screens.home.tabitem.TabItemFragment
-import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.main.MainActivityStartupTask
-import com.tordato.countryradios.screens.player.SlidingPlayerActivity
-import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
-import com.tordato.countryradios.screens.podcasts.PodcastsFragment
-import com.tordato.countryradios.screens.podcasts.PodcastLoadCoroutine
-import com.tordato.countryradios.screens.preferences.PreferencesFragment
-import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import com.tordato.countryradios.screens.search.SearchFragment
-import com.tordato.countryradios.screens.world.WorldPlayablesFragment
-import com.tordato.countryradios.screens.world.WorldPlayablesLoadTask
-import com.tordato.countryradios.screens.world.filterlist.FilterListLoadTask
-import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
-import com.cellrebel.sdk.trafficprofile.TrafficProfileMeasurer
-import com.cellrebel.sdk.trafficprofile.TrafficProfileUplinkDataProvider
-import com.cellrebel.sdk.trafficprofile.tcp.HttpClient
-import com.cellrebel.sdk.trafficprofile.udp.UdpMessageType
-import com.cellrebel.sdk.trafficprofile.udp.messages.UdpPackageMessage
-import com.cellrebel.sdk.trafficprofile.utils.FileManager
 import com.cellrebel.sdk.workers.CollectDeviceInfoWorker
 import com.cellrebel.sdk.workers.CollectGameWorker
 import com.cellrebel.sdk.workers.CollectTraceRouteWorker
 import com.cellrebel.sdk.youtube.player.YouTubePlayer
-import java.io.File
-import java.io.IOException
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.Executors
-import kotlinx.coroutines.H
-import kotlinx.coroutines.T
-import org.json.JSONException
-import org.json.JSONObject
 
 /**
- * Runs one of several deferred actions on [target], selected by [mode].
+ * Runs one of several deferred actions on [target], selected by [mode]. Modes 3, 5 to 7 and 10 to
+ * 24 are [OtherDeferredAction]'s.
  */
-class DeferredAction(
+open class DeferredAction(
     @JvmField val target: Any,
     @JvmField val mode: Int
 ) : Runnable {
@@ -66,147 +31,9 @@ class DeferredAction(
             // thread.
             1 -> (target as ItunerApplication).adsConsent.saveConsent(true)
             2 -> AppLovinFullscreenActivity.a(target as AppLovinFullscreenActivity)
-            3 -> com.applovin.exoplayer2.ui.b.b(target as com.applovin.exoplayer2.ui.b)
             4 -> MessagingServiceImpl.c(target as AppLovinCommunicatorMessage)
-            5 -> com.applovin.impl.sdk.b.a(target as com.applovin.impl.sdk.b)
-            6 -> com.applovin.impl.sdk.f.a(target as com.applovin.impl.sdk.f)
-            7 -> com.applovin.impl.sdk.k.b(target as com.applovin.impl.sdk.k)
             8 -> MaxNativeAdView.c(target as MaxNativeAdView)
             9 -> MaxAdPlacer.c(target as MaxAdPlacer)
-            10 -> {
-                val binding = target as PlayerBinding
-                val groupPlayerError = binding.groupPlayerError as Group
-                val root = binding.root as ConstraintLayout
-                com.facebook.appevents.ml.f.p(groupPlayerError, root, 3000L, 10)
-            }
-            11 -> (target as FavoritesFragment).viewModel.refresh()
-            12 -> {
-                val fragment = target as NearMeFragment
-                // The user location is read when this runs, not when the action was created.
-                fragment.getViewModel().loadStations(fragment.getUserLocation())
-            }
-            13 -> (target as RecentsFragment).viewModel.refresh()
-            14 -> (target as TabItemFragment).getViewModel().reload()
-            15 -> {
-                val activity = target as MainActivity
-                // Runs in the activity's lifecycleScope, so the startup task is cancelled if the
-                // activity is destroyed.
-                H.z(activity.lifecycleScope, null, null, MainActivityStartupTask(activity, null), 3)
-            }
-            16 -> (target as SlidingPlayerActivity).recreate()
-            17 -> (target as PodcastDetailFragment).viewModel.loadDetails()
-            18 -> {
-                val viewModel = (target as PodcastsFragment).viewModel
-                // Runs in viewModelScope, so loading stops once the view model is cleared.
-                H.z(viewModel.viewModelScope, null, null, PodcastLoadCoroutine(viewModel, null), 3)
-            }
-            19 -> {
-                val fragment = target as PreferencesFragment
-                fragment.updateViews()
-                fragment.updateConsentOptions()
-            }
-            20 -> (target as RegionDetailFragment).loadData()
-            21 -> {
-                val fragment = target as SearchFragment
-                val text: Editable? = fragment.binding.searchInput.editText.text
-                val query = text?.toString()
-                // A missing or whitespace-only query, such as "  ", never starts a search.
-                if (!query.isNullOrBlank()) {
-                    fragment.viewModel.search(query, true)
-                }
-            }
-            22 -> {
-                val viewModel = (target as WorldPlayablesFragment).viewModel
-                H.z(viewModel.viewModelScope, T.b, null, WorldPlayablesLoadTask(viewModel, null), 2)
-            }
-            23 -> {
-                val fragment = target as WorldPlayablesFilterListFragment
-                val viewModel = fragment.viewModel
-                // The ids are read when this runs, so later changes to the fragment are picked up.
-                val continentId = fragment.continentId
-                val countryId = fragment.countryId
-                H.z(viewModel.viewModelScope, T.b, null, FilterListLoadTask(viewModel, continentId, countryId, null), 2)
-            }
-            24 -> {
-                val measurer = target as TrafficProfileMeasurer
-                // Uses one thread per config, so all configs run at once. newFixedThreadPool
-                // rejects a size of zero, so at least one config is required.
-                val service = Executors.newFixedThreadPool(measurer.p.d.size)
-                val tasks = ArrayList<com.airbnb.lottie.d>()
-                for (config in measurer.p.d) {
-                    tasks.add(com.airbnb.lottie.d(3, measurer, config))
-                }
-                try {
-                    // Blocks until every task has finished. An interruption is swallowed, and the
-                    // uplink download continues anyway.
-                    service.invokeAll(tasks)
-                } catch (e: InterruptedException) {
-                }
-                service.shutdown()
-                val baseUrl = measurer.n
-                val token = measurer.a.g
-                val context = measurer.b
-                val fileManager = FileManager(context)
-                val httpClient = measurer.e
-                val provider = TrafficProfileUplinkDataProvider(baseUrl, token, httpClient, fileManager)
-                val uplinkPath = measurer.r
-                val providerFiles = provider.d
-                val messages = ArrayList<UdpPackageMessage>()
-                try {
-                    // The download goes to a file with a fixed name in the cache directory. The
-                    // file is deleted after it has been parsed.
-                    val filePath = providerFiles.a.cacheDir.absolutePath + File.separator + "uplink_data.json"
-                    val url = provider.a + uplinkPath
-                    val requestToken = provider.b
-                    HttpClient.a(url, requestToken, filePath)
-                    // Reads one JSON object per line until the reader returns null, and each line
-                    // becomes one UPLINK message. A line missing a required field throws
-                    // JSONException, which ends the loop.
-                    while (true) {
-                        val line = providerFiles.a(filePath) ?: break
-                        val json = JSONObject(line)
-                        val message = UdpPackageMessage()
-                        message.a = UdpMessageType.UPLINK
-                        message.b = json.getLong("clientTimestamp")
-                        message.d = json.getLong("serverTimestamp")
-                        message.c = json.getInt("packetId")
-                        message.e = json.getInt("profileId")
-                        message.f = json.getInt("flowId")
-                        message.g_3 = json.getInt("segmentId")
-                        message.h = json.optString("measurementSequenceId")
-                        message.j = json.getInt("iteration")
-                        messages.add(message)
-                    }
-                    val reader = providerFiles.b
-                    if (reader != null) {
-                        reader.close()
-                        providerFiles.b = null
-                    }
-                    val file = File(filePath)
-                    if (file.exists()) {
-                        file.delete()
-                    }
-                } catch (e: IOException) {
-                } catch (e: JSONException) {
-                }
-                // Messages parsed before an IOException or JSONException are still added, so a
-                // partial list can reach the measurer.
-                measurer.m.c.addAll(messages)
-                messages.toString()
-                val completion = measurer.o
-                val owner = completion.d_3 as TrafficProfileMeasurer
-                // k is set before anything else happens, so this completion step runs at most once
-                // per owner.
-                if (!owner.k) {
-                    owner.k = true
-                    if (owner.j || !owner.h) {
-                        val pending = owner.m.a()
-                        @Suppress("UNCHECKED_CAST")
-                        (completion.c as MutableList<Any?>).addAll(pending)
-                        TrafficProfileMeasurer.a(owner)
-                    }
-                }
-            }
             25 -> {
                 val worker = target as CollectDeviceInfoWorker
                 try {

@@ -20,7 +20,7 @@ import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.Radio
-import com.garlano.coreprovider.consent.DeferredAction
+import com.garlano.coreprovider.consent.OtherDeferredAction
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.PlayerBinding
 import com.tordato.radios.no.R
@@ -116,7 +116,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         val isPlaying = com.criteo.publisher.util.p_2.m(state)
         binding.playPauseButton.setImageResource(if (isPlaying) R.drawable.icon_player_pause else R.drawable.icon_player_play)
         if (state?.state == PlaybackStateCompat.STATE_ERROR) {
-            DeferredAction(binding, 10).run()
+            OtherDeferredAction(binding, 10).run()
         }
     }
 
