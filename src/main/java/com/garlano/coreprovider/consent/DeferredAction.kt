@@ -1,6 +1,7 @@
 package com.garlano.coreprovider.consent
 
 import com.garlano.coreprovider.consent.listeners.ConsentCallback
+import com.tordato.countryradios.screens.home.tabitem.TabItemFragment
 import com.garlano.ituner.ItunerApplication
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.communicator.AppLovinCommunicatorMessage
@@ -34,6 +35,8 @@ open class DeferredAction(
             4 -> MessagingServiceImpl.c(target as AppLovinCommunicatorMessage)
             8 -> MaxNativeAdView.c(target as MaxNativeAdView)
             9 -> MaxAdPlacer.c(target as MaxAdPlacer)
+            // The home tab re-reads its list after a premium change.
+            14 -> (target as TabItemFragment).viewModel.reload()
             25 -> {
                 val worker = target as CollectDeviceInfoWorker
                 try {

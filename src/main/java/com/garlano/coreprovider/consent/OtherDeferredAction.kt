@@ -9,7 +9,6 @@ import com.tordato.countryradios.databinding.PlayerBinding
 import com.tordato.countryradios.screens.home.favorites.FavoritesFragment
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.recents.RecentsFragment
-import com.tordato.countryradios.screens.home.tabitem.TabItemFragment
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.main.MainActivityStartupTask
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity
@@ -62,7 +61,6 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                 fragment.getViewModel().loadStations(fragment.getUserLocation())
             }
             13 -> (target as RecentsFragment).viewModel.refresh()
-            14 -> (target as TabItemFragment).getViewModel().reload()
             15 -> {
                 val activity = target as MainActivity
                 // Runs in the activity's lifecycleScope, so the startup task is cancelled if the
