@@ -174,4 +174,11 @@ public final class AnalyticsTracker {
         ), "FIRST_SESSION_CLICK", sinks);
     }
 
+    //Notifications suggestions: the listen button
+    public final void clickedSuggestionsNotificationListen() {
+        timber.log.d.a.a("clickedSuggestionsNotificationListen()");
+
+        ViewFinder.logEvent(null, "NOTIF_SUGGESTED_LISTEN", sinks);
+    }
+
 }

@@ -4,16 +4,16 @@ import android.app.Application
 import com.garlano.ituner.appunlock.AppUnlockRepository
 import com.garlano.ituner.usagetracker.AppUsageTrackerModule
 import com.garlano.itunerlib.R
-import com.garlano.mytuner.dataprovider.api.API
-import com.garlano.mytuner.dataprovider.api.APIResponse
+import com.garlano.mytuner.dataprovider.api.IpGeolocation
+import com.garlano.mytuner.dataprovider.api.RadioApi
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.helpers.EventsHelper
 import com.garlano.mytuner.dataprovider.helpers.PreferencesHelpers
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.MoreExecutors
-import java.util.Collections
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ object AppSettingsManager {
      * future, while coroutines poll them from other threads.
      */
     @Volatile
-    internal var geolocation: APIResponse.Geolocation? = null
+    internal var geolocation: IpGeolocation? = null
 
     @Volatile
     internal var loadingGeolocation: Boolean = false
@@ -59,19 +59,19 @@ object AppSettingsManager {
         this.appUsageTracker = appUsageTracker
     }
 
-    fun isFree(): Boolean = !isPaid()
+    val isFree: Boolean get() = !isPaid()
 
     /**
      * A playable is blocked only when every check can be made: it is a Radio, a location is known,
      * and the station has non-empty codes. Any missing piece allows playback.
      */
     fun isGeolocationPermitted(playable: Playable?): Boolean {
-        val geolocation = geolocation?.codes
+        val geolocation = geolocation?.geolocationCodes
         if (playable is Radio && geolocation != null) {
             playable.geolocationCodes?.let { playableGeolocation ->
                 if (playableGeolocation.isNotEmpty()) {
                     val commonCodes = mutableListOf<String>()
-                    Collections.addAll(commonCodes, *geolocation)
+                    commonCodes.addAll(geolocation)
                     // Station codes are split on "," without trimming, so they must match exactly.
                     // Location ["PT","ES"] and station "ES,FR" share "ES", so that station is
                     // permitted. Station "FR,IT" is not.
@@ -83,13 +83,13 @@ object AppSettingsManager {
         return true
     }
 
-    fun isPaid(): Boolean = appUnlockRepository.isAppPurchased
+    fun isPaid(): Boolean = appUnlockRepository.hasPurchasedInApp()
 
     /**
      * Returns at once when no request is pending. Otherwise it polls every 100 ms. On timeout it
      * returns whatever geolocation holds, which may be null or an older result.
      */
-    suspend fun waitForGeolocation(timeoutMillis: Long = Long.MAX_VALUE): APIResponse.Geolocation? {
+    suspend fun waitForGeolocation(timeoutMillis: Long = Long.MAX_VALUE): IpGeolocation? {
         if (!loadingGeolocation)
             return geolocation
         return coroutineScope {
@@ -115,11 +115,11 @@ object AppSettingsManager {
                 val storedLatitude = PreferencesHelpers.getStringSetting(application, R.string.pref_key_location_ip_latitude)
                 val storedLongitude = PreferencesHelpers.getStringSetting(application, R.string.pref_key_location_ip_longitude)
                 val storedCodes = PreferencesHelpers.getStringSetting(application, R.string.pref_key_location_ip_geocodes)
-                if (storedLatitude.isNotBlank() && storedLongitude.isNotBlank() && storedCodes.isNotBlank()) {
-                    with(APIResponse.Geolocation()) {
+                if (!storedLatitude.isNullOrBlank() && !storedLongitude.isNullOrBlank() && !storedCodes.isNullOrBlank()) {
+                    with(IpGeolocation()) {
                         latitude = storedLatitude.toDouble()
                         longitude = storedLongitude.toDouble()
-                        codes = storedCodes.split(",").toTypedArray()
+                        geolocationCodes = storedCodes.split(",")
                         geolocation = this
                     }
                     loadingGeolocation = false
@@ -130,17 +130,17 @@ object AppSettingsManager {
             // ignore: use normal server calls
         }
 
-        val request = API.getGeolocationCodes(getAppCodename())
+        val request = RadioApi.fetchAppConfig(getAppCodename()) as ListenableFuture<IpGeolocation>
         // directExecutor runs these callbacks on the thread that completes the request.
-        Futures.addCallback(request, object : FutureCallback<APIResponse.Geolocation> {
-            override fun onSuccess(result: APIResponse.Geolocation?) {
+        Futures.addCallback(request, object : FutureCallback<IpGeolocation> {
+            override fun onSuccess(result: IpGeolocation?) {
                 geolocation = result
                 result?.let {
                     PreferencesHelpers.setBatchSettings(application) { editor ->
                         val now = System.currentTimeMillis()
                         editor.putString(application.getString(R.string.pref_key_location_ip_latitude), result.latitude.toString())
                         editor.putString(application.getString(R.string.pref_key_location_ip_longitude), result.longitude.toString())
-                        editor.putString(application.getString(R.string.pref_key_location_ip_geocodes), result.codes.joinToString())
+                        editor.putString(application.getString(R.string.pref_key_location_ip_geocodes), result.geolocationCodes.joinToString())
                         // The timestamp is written only after a non-null result, so a failed
                         // request does not delay the next one.
                         editor.putLong(application.getString(R.string.pref_key_location_ip_last_timestamp), now)

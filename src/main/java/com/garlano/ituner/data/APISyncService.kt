@@ -99,9 +99,9 @@ class APISyncService : Service() {
             block = {
                 Timber.d("updating statistics")
                 RadioApi.sendStatistics(
-                    ItunerApplication.instance.database,
+                    ItunerApplication.instance.getDatabase(),
                     PlayerGlobals.appCodename,
-                    ItunerApplication.instance.appVersion,
+                    ItunerApplication.instance.getAppVersionName(),
                     a_2.w(
                         ItunerApplication.instance.applicationContext,
                         R.string.pref_key_other_device_token,
@@ -122,7 +122,7 @@ class APISyncService : Service() {
         try {
             // Only run if interval is over
             val serverTimestamp = System.currentTimeMillis() / 1000
-            val prefs = ItunerApplication.instance.database
+            val prefs = ItunerApplication.instance.getDatabase()
 
             val server_timestamp =
                 Setting.getLong(prefs, "setting_key.server_timestamp", 0L)
@@ -173,7 +173,7 @@ class APISyncService : Service() {
                 prefs,
                 server_timestamp,
                 PlayerGlobals.appCodename,
-                ItunerApplication.instance.appVersion,
+                ItunerApplication.instance.getAppVersionName(),
                 newLocale,
             )
 

@@ -40,7 +40,7 @@ object Utils {
 
     @JvmStatic
     fun share(context: Context, appName: String, metaSourceTitle: String) {
-        val appStoreUrl = AppSettingsManager.appStoreUrl
+        val appStoreUrl = AppSettingsManager.getAppStoreUrl()
         val shareBody = context.getString(R.string.TRANS_SHARE_TEXT_SOURCE_COUNTRY_RADIOS, metaSourceTitle, appName, appStoreUrl)
 
         val sharingIntent = Intent()

@@ -37,11 +37,11 @@ class TabClickHandler(
     }
 
     private fun handleSearchClicked(activity: MainActivity) {
-        val usageTracker = androidx.versionedparcelable.a_2.j().usageTracker
+        val usageTracker = androidx.versionedparcelable.a_2.j().appUsageTrackerModule
         // Search clicks are only reported during the first session
-        if (usageTracker.sessionCount <= 1) {
-            if (!usageTracker.hasClickedSearch()) {
-                usageTracker.setClickedSearch()
+        if (usageTracker.getOtherSessionsCount() <= 1) {
+            if (!usageTracker.isFirstClickComplete()) {
+                usageTracker.markFirstClickComplete()
                 val analytics = activity.analytics
                 timber.log.d.a.a("firstSessionFirstClickSearch()")
                 CommonUtils.logEvent(null, "FIRST_CLICK_SEARCH", analytics.sinks)

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.ad.stats.AdStats
@@ -24,7 +24,7 @@ import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.player.AdLifecycleObserver
 import com.tordato.radios.no.R
-import com.criteo.publisher.logging.LogUtils
+import com.criteo.publisher.logging.c as LogUtils
 import com.google.firebase.perf.metrics.Trace
 import com.squareup.picasso.Picasso
 import java.util.concurrent.atomic.AtomicReference
@@ -130,7 +130,7 @@ class SplashActivity : AppCompatActivity(), SplashView {
                 nm.createNotificationChannel(notificationManager)
 
                 
-                if (AppSettingsManager.isFree()) {
+                if (AppSettingsManager.isFree) {
                     lifecycle.addObserver(AdLifecycleObserver(this, 1))
                 }
 

@@ -45,12 +45,12 @@ class BannerNetworkFactory(
         fun getSplashTimeout(): Long {
             val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
             val configValue =
-                firebaseRemoteConfig.h_2.d("MAX_TIME_SPLASH")
-            val source = configValue.b
+                firebaseRemoteConfig.getValue("MAX_TIME_SPLASH")
+            val source = configValue.source
 
             return when (source) {                     // fall back to 5 seconds for any other value source
                 // The value is in seconds, so a value of 3 gives 3000 ms.
-                1, 2 -> 1000 * (configValue.c())
+                1, 2 -> 1000 * (configValue.asLong())
                 else -> 5000
             }
         }
