@@ -224,6 +224,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
             AppDefinition.appCodename = codename
             AppDefinition.appStoreUrl = appUrl
             AppDefinition.appUnlockRepository = unlockRepository
+            com.garlano.ituner.application.AppSettingsManager.init(codename, appUrl, unlockRepository, appUsageTrackerModule)
         } ?: throw Error("could not access metadata")
         GlobalScope.launch(kotlinx.coroutines.T.b) {
             MetadataStartupCoroutine(this@ItunerApplication).run()

@@ -97,6 +97,12 @@ public final class AnalyticsTracker {
         ViewFinder.logEvent(null, paramKey, sinks);
     }
 
+    public final void clickedSuggestionsNotificationListen() {
+        timber.log.d.a.a("clickedSuggestionsNotificationListen()");
+
+        ViewFinder.logEvent(null, "NOTIF_SUGGESTED_LISTEN", sinks);
+    }
+
     //Podcast play failures
     public final void trackPodcastPlayFailed(boolean hasInternet) {
         timber.log.d.a.a("podcastPlayStartFailed()");
@@ -172,13 +178,6 @@ public final class AnalyticsTracker {
             androidx.core.os.BundleKt.bundleOf(
                 new Pair("FIRST_SESSION_CLICK_WHERE", clickName)
         ), "FIRST_SESSION_CLICK", sinks);
-    }
-
-    //Notifications suggestions: the listen button
-    public final void clickedSuggestionsNotificationListen() {
-        timber.log.d.a.a("clickedSuggestionsNotificationListen()");
-
-        ViewFinder.logEvent(null, "NOTIF_SUGGESTED_LISTEN", sinks);
     }
 
 }

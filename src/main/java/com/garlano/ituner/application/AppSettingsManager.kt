@@ -59,7 +59,7 @@ object AppSettingsManager {
         this.appUsageTracker = appUsageTracker
     }
 
-    val isFree: Boolean get() = !isPaid()
+    fun isFree(): Boolean = !isPaid()
 
     /**
      * A playable is blocked only when every check can be made: it is a Radio, a location is known,

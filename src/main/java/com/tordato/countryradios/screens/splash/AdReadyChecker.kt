@@ -23,7 +23,7 @@ internal object AdReadyChecker {
 		if (!appOpenEnabled) return false
 
 		val config = AdManager.appOpenManager?.phase
-		val currentVersionCode = com.android.billingclient.ktx.a_2.c(androidx.versionedparcelable.a_2.j()).versionCode
+		val currentVersionCode = androidx.versionedparcelable.a_2.j().run { packageManager.getPackageInfo(packageName, 0) }.versionCode
 		return config != null && currentVersionCode >= config.minVersion
 	}
 }

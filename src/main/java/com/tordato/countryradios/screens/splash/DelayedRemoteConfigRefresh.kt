@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.splash
 
-import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
@@ -9,7 +8,7 @@ internal class DelayedRemoteConfigRefresh(private val bannerFactory: SplashPrese
 
     suspend fun run() {
         // Waits at least 5 s. For example, a 3000 ms splash timeout still allows 5000 ms.
-        val prefetchDelayMs = maxOf(5_000L, BannerNetworkFactory.getSplashTimeout())
+        val prefetchDelayMs = maxOf(5_000L, SplashPresenter.getSplashTimeout())
         withTimeoutOrNull(prefetchDelayMs) {
             coroutineScope { RemoteConfigFetcher(bannerFactory).run(this) }
         }

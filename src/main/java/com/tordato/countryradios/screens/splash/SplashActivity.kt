@@ -130,7 +130,7 @@ class SplashActivity : AppCompatActivity(), SplashView {
                 nm.createNotificationChannel(notificationManager)
 
                 
-                if (AppSettingsManager.isFree) {
+                if (AppSettingsManager.isFree()) {
                     lifecycle.addObserver(AdLifecycleObserver(this, 1))
                 }
 

@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.splash
 
-import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -27,7 +26,7 @@ internal class SplashFlowCoroutine(private val factory: SplashPresenter) {
         val elapsedMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs)
         // Time still owed to the splash timeout. For example, a 4000 ms timeout minus 1500 ms
         // elapsed leaves 2500 ms.
-        val remainMs = BannerNetworkFactory.getSplashTimeout() - elapsedMs
+        val remainMs = SplashPresenter.getSplashTimeout() - elapsedMs
 
         if (remainMs > 0) {
             val canShow = withContext(Dispatchers.Default) { AdReadyChecker.check() }

@@ -1,6 +1,7 @@
 package com.tordato.countryradios.screens.splash
 
 import com.garlano.ituner.ItunerApplication
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import kotlinx.coroutines.CoroutineScope
 
@@ -17,4 +18,20 @@ class SplashPresenter(
     var scope: CoroutineScope? = null
 
     var isFinished = false
+
+    companion object {
+        @JvmStatic
+        fun getSplashTimeout(): Long {
+            val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+            val configValue =
+                firebaseRemoteConfig.getValue("MAX_TIME_SPLASH")
+            val source = configValue.source
+
+            return when (source) {                     // fall back to 5 seconds for any other value source
+                // The value is in seconds, so a value of 3 gives 3000 ms.
+                1, 2 -> 1000 * (configValue.asLong())
+                else -> 5000
+            }
+        }
+    }
 }

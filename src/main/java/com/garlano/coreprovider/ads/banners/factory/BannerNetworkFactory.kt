@@ -2,7 +2,6 @@ package com.garlano.coreprovider.ads.banners.factory
 
 import com.garlano.coreprovider.ads.banners.BannerAdLoader
 import com.garlano.coreprovider.ads.domain.BannerAdsConfiguration
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Maps network nicknames to banner configurations. The networks list keeps the order in which
@@ -39,20 +38,4 @@ class BannerNetworkFactory(
             collapsible
         )
 
-
-    companion object {
-        @JvmStatic
-        fun getSplashTimeout(): Long {
-            val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            val configValue =
-                firebaseRemoteConfig.getValue("MAX_TIME_SPLASH")
-            val source = configValue.source
-
-            return when (source) {                     // fall back to 5 seconds for any other value source
-                // The value is in seconds, so a value of 3 gives 3000 ms.
-                1, 2 -> 1000 * (configValue.asLong())
-                else -> 5000
-            }
-        }
-    }
 }
