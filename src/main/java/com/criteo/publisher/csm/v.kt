@@ -5,7 +5,6 @@ import android.content.Context
 import android.support.v4.media.MediaBrowserCompat
 import androidx.mediarouter.app.q
 import com.android.billingclient.api.x
-import com.garlano.ituner.media.service2.connection.BillingConnectionListener
 import com.garlano.ituner.media.service2.connection.MediaControllerConnection
 import com.garlano.ituner.media.service2.connection.ServiceConnectionCallback
 
@@ -38,7 +37,7 @@ class v(context: Context) {
     @JvmField
     var g: Any? = null
 
-    /** Told of the controller once connected, and of the disconnection (BillingConnectionListener). */
+    /** Told of the controller once connected (a BillingConnectionListener), or null. */
     @JvmField
     var h_2: Any? = null
 
@@ -52,7 +51,7 @@ class v(context: Context) {
         (c_3 as MediaBrowserCompat).connect()
     }
 
-    /** Drops the controller, disconnects from the service and tells the listener. */
+    /** Drops the controller and disconnects from the service. */
     fun l() {
         val controller = d_3 as x?
         val callback = g as q?
@@ -61,6 +60,5 @@ class v(context: Context) {
         }
         d_3 = null
         (c_3 as MediaBrowserCompat).disconnect()
-        (h_2 as BillingConnectionListener?)?.onDisconnected()
     }
 }
