@@ -9,20 +9,12 @@ internal object AdReadyChecker {
 	 * without pending consent and this build meets its minimum version.
 	 */
 	fun check(): Boolean {
-		if (AdManager.isRunning && !AdManager.needsConsent) {
-			val interstitialManager = AdManager.interstitialManager
-			if (interstitialManager != null
-				&& synchronized(interstitialManager) {
-					interstitialManager.canShowAfterFirstLaunch(System.currentTimeMillis())
-				}
-			) return true
-		}
+		if (AdManager.canLoadInterstitials()) return true
 
-		val appOpenEnabled = !AdManager.needsConsent
-				&& AdManager.appOpenManager?.isEnabled == true
+		val appOpenEnabled = AdManager.isAppOpenEnabled()
 		if (!appOpenEnabled) return false
 
-		val config = AdManager.appOpenManager?.phase
+		val config = AdManager.getAppOpenParameters()
 		val currentVersionCode = androidx.versionedparcelable.a_2.j().run { packageManager.getPackageInfo(packageName, 0) }.versionCode
 		return config != null && currentVersionCode >= config.minVersion
 	}
