@@ -9,12 +9,20 @@ internal object AdReadyChecker {
 	 * without pending consent and this build meets its minimum version.
 	 */
 	fun check(): Boolean {
-		if (AdManager.canLoadInterstitials()) return true
+		if (AdManager.isRunning() && !AdManager.needsConsent) {
+			val interstitialManager = AdManager.interstitialManager
+			if (interstitialManager != null
+				&& synchronized(interstitialManager) {
+					interstitialManager.canShowAfterFirstLaunch(System.currentTimeMillis())
+				}
+			) return true
+		}
 
-		val appOpenEnabled = AdManager.isAppOpenEnabled()
+		val appOpenEnabled = !AdManager.needsConsent
+				&& AdManager.appOpenManager?.isEnabled == true
 		if (!appOpenEnabled) return false
 
-		val config = AdManager.getAppOpenParameters()
+		val config = AdManager.appOpenManager?.phase
 		val currentVersionCode = androidx.versionedparcelable.a_2.j().run { packageManager.getPackageInfo(packageName, 0) }.versionCode
 		return config != null && currentVersionCode >= config.minVersion
 	}
