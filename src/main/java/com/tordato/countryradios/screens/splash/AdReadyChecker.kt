@@ -9,7 +9,7 @@ internal object AdReadyChecker {
 	 * without pending consent and this build meets its minimum version.
 	 */
 	fun check(): Boolean {
-		if (AdManager.isRunning() && !AdManager.needsConsent) {
+		if (AdManager.isRunning && !AdManager.needsConsent) {
 			val interstitialManager = AdManager.interstitialManager
 			if (interstitialManager != null
 				&& synchronized(interstitialManager) {
