@@ -29,9 +29,9 @@ object i {
         val settings = CountryRadiosApplication.instance.remoteConfig
         val adapter = TabItemAdapter(
             AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!,
-            settings.spanCount, settings.secondaryAdapter, settings.tertiaryAdapter, settings.adIntervalSource
+            settings.getSpanCount(), settings.getSecondaryAdapter(), settings.getTertiaryAdapter(), settings.getAdIntervalSource()
         )
-        attach(context, view, adapter, SpanSizeLookup(adapter, context, 0), settings.spanCount)
+        attach(context, view, adapter, SpanSizeLookup(adapter, context, 0), settings.getSpanCount())
         return adapter
     }
 
@@ -41,9 +41,9 @@ object i {
         val settings = CountryRadiosApplication.instance.remoteConfig
         val adapter = SearchResultsAdapter(
             AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!,
-            settings.spanCount, settings.secondaryAdapter, settings.tertiaryAdapter, settings.adIntervalSource
+            settings.getSpanCount(), settings.getSecondaryAdapter(), settings.getTertiaryAdapter(), settings.getAdIntervalSource()
         )
-        attach(context, view, adapter, SpanSizeLookup(adapter, context, 1), settings.spanCount)
+        attach(context, view, adapter, SpanSizeLookup(adapter, context, 1), settings.getSpanCount())
         return adapter
     }
 
