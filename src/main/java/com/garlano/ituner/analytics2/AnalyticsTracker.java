@@ -97,6 +97,12 @@ public final class AnalyticsTracker {
         ViewFinder.logEvent(null, paramKey, sinks);
     }
 
+    public final void clickedSuggestionsNotificationListen() {
+        timber.log.d.a.a("clickedSuggestionsNotificationListen()");
+
+        ViewFinder.logEvent(null, "NOTIF_SUGGESTED_LISTEN", sinks);
+    }
+
     //Podcast play failures
     public final void trackPodcastPlayFailed(boolean hasInternet) {
         timber.log.d.a.a("podcastPlayStartFailed()");
