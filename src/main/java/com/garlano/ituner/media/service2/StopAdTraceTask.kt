@@ -4,7 +4,7 @@ import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.AdManager
 
 fun stopAdTraceTask() {
-    val itunerApplication = ItunerApplication.getInstance()
+    val itunerApplication = ItunerApplication.instance
     // Locking on the application makes the read-then-clear of the startup trace atomic, so only
     // one caller stops it.
     synchronized(itunerApplication) {
