@@ -46,13 +46,12 @@ class ConsentListener(
             }
             else -> {
                 val nativeAdView = target as NativeAdView2
-                // The view is cleared first, so a previous ad never stays visible while consent is
-                // still needed.
-                nativeAdView.clear()
-                // A pending native ad is only shown once consent is no longer needed
-                val pendingAd = if (!AdManager.needsConsent) AdManager.pendingNativeAd else null
+                // The view stops listening first, so a later answer never starts a second load.
+                nativeAdView.removeConsentListener()
+                // The native ads are only loaded once consent is no longer needed
+                val pendingAd = if (!AdManager.needsConsent) AdManager.getNativeWrapper() else null
                 if (pendingAd != null) {
-                    nativeAdView.showAd(pendingAd)
+                    nativeAdView.loadNativeAd(pendingAd)
                 }
             }
         }

@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import timber.log.Timber
 
-class NativeWrapper(private val nativeAdsFactory: NativeAdsFactory, private val paidEventListener: AdsPaidEventListener) {
+class NativeWrapper(val nativeAdsFactory: NativeAdsFactory, val paidEventListener: AdsPaidEventListener) {
 
   fun loadAd(context: Context,
              flagNonPersonalized: Boolean?,

@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import com.garlano.coreprovider.ads.natives.NativeAdSourceMapper
+import com.garlano.coreprovider.ads.natives.NativeWrapper
 import com.garlano.coreprovider.ads.natives.data.NativeAdViewBindings
 import com.garlano.coreprovider.ads.natives.data.NativeAdViewInflater
 import com.garlano.ituner.ConsentListener
 import com.garlano.ituner.ad.AdManager
 import com.tordato.radios.no.R
-import com.criteo.publisher.adview.m
-import com.criteo.publisher.csm.s
 import com.squareup.picasso.Picasso
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -34,19 +33,20 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
      */
     val instanceId: Long = UUID.randomUUID().mostSignificantBits and Long.MAX_VALUE
     var layoutResId: Int = R.layout.native_ad
-    val disposables = io.reactivex.disposables.a_2(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    fun loadNativeAd(adsManager: m) {
+    fun loadNativeAd(adsManager: NativeWrapper) {
         val inflater = NativeAdViewInflater(layoutResId)
-        val hasConsent = androidx.versionedparcelable.a_2.j().consentManager.hasConsent()
-        val sources = (adsManager.c as s).f as List<*>
+        // The request's non-personalized flag: null while the consent answer is not known.
+        val nonPersonalized = androidx.versionedparcelable.a_2.j().adsConsent.isNonPersonalizedAds()
+        val sources = adsManager.nativeAdsFactory.currentNetworksOrder
         // concatMap keeps the source order, and 2 is its prefetch.
-        val mapper = NativeAdSourceMapper(0, androidx.navigation.t(adsManager, context, hasConsent, inflater, 1))
+        val mapper = NativeAdSourceMapper(0, androidx.navigation.t(adsManager, context, nonPersonalized, inflater, 1))
         // Tries the sources one after another and keeps the first ad that loads.
         val disposable = Observable.fromIterable(sources)
             .concatMap(mapper, 2)
             .firstElement()
-            .subscribeOn(Schedulers.b_3)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 NativeAdLoadCallback(this, 2),
@@ -54,14 +54,14 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
                 NativeAdLoadCallback(this, 1),
             )
         // The load is held in disposables for as long as this view keeps it.
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     fun removeConsentListener() {
         val listener = consentListener ?: return
         consentListener = null
         // Clearing the field first makes a repeat call a no-op.
-        androidx.versionedparcelable.a_2.j().consentManager.listeners.remove(listener)
+        androidx.versionedparcelable.a_2.j().adsConsent.listeners.remove(listener)
     }
 
     fun renderAd() {
@@ -70,7 +70,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
             timber.log.d.a.c("context and parent view must not be null!")
             return
         }
-        self.disposables.b()
+        self.disposables.clear()
         self.removeAllViews()
         val inflated = LayoutInflater.from(self.getContext()).inflate(
             self.layoutResId,
@@ -115,10 +115,10 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
         self.isLoading = true
         // While consent is needed the config is forced to null, so loading waits for the listener
         // even if a tracker exists.
-        val nativeConfig = if (AdManager.needsConsent) null else AdManager.adsMetricsTracker
+        val nativeConfig = if (AdManager.needsConsent) null else AdManager.getNativeWrapper()
         if (nativeConfig == null) {
             // Loading waits until the consent listener is notified.
-            val config = androidx.versionedparcelable.a_2.j().consentManager
+            val config = androidx.versionedparcelable.a_2.j().adsConsent
             val listener = ConsentListener(self, 5)
             self.consentListener = listener
             config.listeners.add(listener)

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import com.android.billingclient.api.AdPreferences
 import com.garlano.coreprovider.consent.EndActionCallback
 import com.garlano.ituner.MyApplication
-import com.garlano.ituner.ad.natives.NativeAdClickListener
+import com.garlano.ituner.ad.natives.ScreenClickListener
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaServiceDisplayPlayable
 import com.garlano.ituner.repositories.MappingRepository
@@ -264,7 +264,7 @@ class MiniPlayerFragment : Fragment() {
 
         miniPlayerView.ibIconPlay.setOnClickListener(MiniPlayerClickListener(this, 2))
 
-        miniPlayerView.ibIconFav.setOnClickListener(NativeAdClickListener(2, this, miniPlayerView))
+        miniPlayerView.ibIconFav.setOnClickListener(ScreenClickListener(2, this, miniPlayerView))
 
         miniPlayerView.ibIconPro.setOnClickListener(MiniPlayerClickListener(this, 3))
     }

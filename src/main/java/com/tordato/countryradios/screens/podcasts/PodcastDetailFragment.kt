@@ -14,7 +14,7 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.NativeAdClickListener
+import com.garlano.ituner.ad.natives.ScreenClickListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
@@ -72,7 +72,7 @@ class PodcastDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.backButton.setOnClickListener(NavigateBackClickListener())
-        binding.header.btnSettings.setOnClickListener(NativeAdClickListener(7, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(ScreenClickListener(7, this, binding.header))
         binding.header.listingType.visibility = View.GONE
 
         val episodesAdapter = PodcastEpisodesAdapter(requireContext())

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.NativeAdClickListener
+import com.garlano.ituner.ad.natives.ScreenClickListener
 import com.tordato.countryradios.databinding.DynamicHeaderBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
 import com.tordato.countryradios.screens.favoritesrecents.ListingChangeCallback
@@ -35,7 +35,7 @@ class NearMeWithSearchFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is set in onCreateView, which runs before onViewCreated, so the !! holds here.
         with(binding!!.dynamicHeader) {
-            btnSettings.setOnClickListener(NativeAdClickListener(6, this@NearMeWithSearchFragment, this))
+            btnSettings.setOnClickListener(ScreenClickListener(6, this@NearMeWithSearchFragment, this))
             setOnSearchClickListener { mainViewModel.openRadiosWithSearch() }
             listingType.setOnListTypeSelected(ListingChangeCallback(com.airbnb.lottie.network.d(requireActivity().application, analyticsLazy.value), 2))
             // Reads the same grid preference as the near-me list, also defaulting to grid, so both
