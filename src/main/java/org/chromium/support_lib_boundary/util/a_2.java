@@ -1,10 +1,15 @@
 package org.chromium.support_lib_boundary.util;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Bundle;
 import java.lang.reflect.InvocationHandler;
 
 /**
  * Shared helpers: a WebView support-library boundary object seen through one of its interfaces,
- * and clamping a value from below.
+ * clamping a value from below, and running a measurement SDK command as a job.
  */
 public final class a_2 {
 
@@ -19,5 +24,15 @@ public final class a_2 {
     /** The value, or [minimum] when it is smaller. */
     public static long i(long value, long minimum) {
         return Math.max(value, minimum);
+    }
+
+    /** Runs the measurement SDK's command (its extras) as a job of the SDK's job service, at once. */
+    public static void a(Context context, Bundle extras) {
+        JobInfo job = new JobInfo.Builder(extras.getString("EXECUTION_TYPE", "").hashCode(),
+                new ComponentName(context, com.cyleren.m5.JOB_SERVICE))
+                .setTransientExtras(extras)
+                .setOverrideDeadline(0)
+                .build();
+        ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(job);
     }
 }
