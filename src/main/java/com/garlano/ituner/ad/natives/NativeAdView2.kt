@@ -129,6 +129,12 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
 
     override fun hashCode(): Int = instanceId.hashCode()
 
+    /** Its host is going away: stops waiting for consent and drops the ad it shows. */
+    fun destroy() {
+        removeConsentListener()
+        removeAllViews()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Unregistering on detach stops the consent manager from holding and notifying a detached

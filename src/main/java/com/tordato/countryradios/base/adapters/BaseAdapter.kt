@@ -109,6 +109,8 @@ abstract class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 (adView.parent as? ViewGroup)?.removeView(adView)
                 frame.removeAllViews()
                 frame.addView(adView)
+                // A view that has no ad and none on the way shows a promo and starts its load.
+                if (!adView.isLoading && !adView.isLoaded) adView.renderAd()
             }
             return
         }

@@ -82,9 +82,9 @@ public final class AdLifecycleObserver implements DefaultLifecycleObserver {
                 SlidingPlayerActivity slidingPlayerActivity = (SlidingPlayerActivity) this.host;
                 NativeAdView2 nativeAdView2 = slidingPlayerActivity.nativeAd;
                 if (nativeAdView2 != null) {
-                    // The loader is destroyed before the view. The field is then cleared so
-                    // nothing reuses the destroyed ad.
-                    nativeAdView2.loader.destroy();
+                    // The loads are disposed of before the view is destroyed. The field is then
+                    // cleared so nothing reuses the destroyed ad.
+                    nativeAdView2.getDisposables().dispose();
                     nativeAdView2.destroy();
                 }
                 slidingPlayerActivity.nativeAd = null;
