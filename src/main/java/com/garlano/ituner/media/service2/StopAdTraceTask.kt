@@ -19,10 +19,10 @@ fun stopAdTraceTask() {
             }
         }
         // Stop the startup trace once a first-launch interstitial can be shown
-        if (canShowFirstLaunchAd && itunerApplication.getStartupTrace() != null) {
-            val trace = itunerApplication.getStartupTrace()
+        if (canShowFirstLaunchAd && itunerApplication.startupTrace != null) {
+            val trace = itunerApplication.startupTrace
             // The trace is cleared before stop(), so it is stopped at most once.
-            itunerApplication.setStartupTrace(null)
+            itunerApplication.startupTrace = null
             trace?.stop()
         }
     }
