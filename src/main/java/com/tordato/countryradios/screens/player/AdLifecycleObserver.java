@@ -6,17 +6,15 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAdConfig;
 import com.garlano.coreprovider.ads.appopen.AppOpenAdsWrapper;
-import com.garlano.coreprovider.ads.banners.BannerWrapper;
 import com.garlano.ituner.ItunerApplication;
 import com.garlano.ituner.ad.AdManager;
-import com.garlano.ituner.ad.natives.NativeAdView2;
 import com.tordato.countryradios.screens.splash.SplashActivity;
 
 /**
- * Mode 0 hosts a SlidingPlayerActivity and every other mode a SplashActivity. The host must be of
- * that type, or the casts in each callback throw.
+ * Every mode hosts a SplashActivity here (the player's mode 0 is PlayerAdLifecycleObserver's). The
+ * host must be of that type, or the casts in each callback throw.
  */
-public final class AdLifecycleObserver implements DefaultLifecycleObserver {
+public class AdLifecycleObserver implements DefaultLifecycleObserver {
     public final int mode;
     public final AppCompatActivity host;
 
@@ -26,12 +24,9 @@ public final class AdLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onCreate(LifecycleOwner owner) {
+    public void onCreate(LifecycleOwner owner) {
         AppCompatActivity activity = this.host;
         switch (this.mode) {
-            case 0:
-                AdManager.INSTANCE.onActivityCreated((SlidingPlayerActivity) activity);
-                return;
             default:
                 AdManager adManager = AdManager.INSTANCE;
                 SplashActivity splashActivity = (SplashActivity) activity;
@@ -76,20 +71,8 @@ public final class AdLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onDestroy(LifecycleOwner owner) {
+    public void onDestroy(LifecycleOwner owner) {
         switch (this.mode) {
-            case 0:
-                SlidingPlayerActivity slidingPlayerActivity = (SlidingPlayerActivity) this.host;
-                NativeAdView2 nativeAdView2 = slidingPlayerActivity.nativeAd;
-                if (nativeAdView2 != null) {
-                    // The loads are disposed of before the view is destroyed. The field is then
-                    // cleared so nothing reuses the destroyed ad.
-                    nativeAdView2.getDisposables().dispose();
-                    nativeAdView2.destroy();
-                }
-                slidingPlayerActivity.nativeAd = null;
-                AdManager.INSTANCE.onActivityDestroyed();
-                return;
             default:
                 AdManager.INSTANCE.onActivityDestroyed();
                 return;
@@ -97,11 +80,8 @@ public final class AdLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onStart(LifecycleOwner owner) {
+    public void onStart(LifecycleOwner owner) {
         switch (this.mode) {
-            case 0:
-                AdManager.INSTANCE.onActivityResumed((SlidingPlayerActivity) this.host, null);
-                return;
             default:
                 AdManager.INSTANCE.onActivityResumed((SplashActivity) this.host, null);
                 return;
@@ -109,34 +89,8 @@ public final class AdLifecycleObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onStop(LifecycleOwner owner) {
+    public void onStop(LifecycleOwner owner) {
         switch (this.mode) {
-            case 0:
-                SlidingPlayerActivity slidingPlayerActivity = (SlidingPlayerActivity) this.host;
-                // The flag is cleared first, so a second stop skips the banner teardown.
-                if (slidingPlayerActivity.mrecActive) {
-                    slidingPlayerActivity.mrecActive = false;
-                    // AdManager is locked before bannerManager. Any code holding both locks must
-                    // take them in the same order to avoid deadlock.
-                    synchronized (AdManager.INSTANCE) {
-                        if (!AdManager.needsConsent) {
-                            BannerWrapper bannerManager = AdManager.mrecBannerManager;
-                            if (bannerManager != null) {
-                                synchronized (bannerManager) {
-                                    bannerManager.active = false;
-                                    bannerManager.cancelPending();
-                                    // Resetting networkIndex to 0 makes the next activation start
-                                    // from the first entry.
-                                    bannerManager.networkIndex = 0;
-                                    bannerManager.destroyCurrentAd();
-                                }
-                            }
-                        }
-                    }
-                }
-                // Runs on every stop, whether or not an MREC was active.
-                AdManager.INSTANCE.onActivityPaused();
-                return;
             default:
                 AdManager.INSTANCE.onActivityPaused();
                 return;

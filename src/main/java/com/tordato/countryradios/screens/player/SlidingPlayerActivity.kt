@@ -67,7 +67,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         binding = PlayerBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
-        lifecycle.addObserver(AdLifecycleObserver(this, 0))
+        lifecycle.addObserver(PlayerAdLifecycleObserver(this, 0))
 
         binding.closeButton.setOnClickListener(PlayerActionClickListener(this, 0))
         binding.buySongButton.setOnClickListener(PlayerActionClickListener(this, 1))
