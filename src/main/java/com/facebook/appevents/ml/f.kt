@@ -43,4 +43,12 @@ object f {
     /** The two contexts combined; elements of [context] replace those of the same key. */
     @JvmStatic
     fun K(element: CoroutineContext, context: CoroutineContext): CoroutineContext = element + context
+
+    /**
+     * True when GDPR applies to the user, as the consent form stored it (IABTCF_gdprApplies); an
+     * unknown answer counts as no.
+     */
+    @JvmStatic
+    fun A(): Boolean = com.garlano.coreprovider.consent.iab.IABTCFUtils
+        .gdprApplies(com.garlano.bravovia.BravoviaWrapper.application) == true
 }

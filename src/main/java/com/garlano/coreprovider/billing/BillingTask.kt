@@ -3,7 +3,6 @@ package com.garlano.coreprovider.billing
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.external.signal.SdkInitHelper
 import com.inmobi.sdk.InMobiSdk
-import com.cyleren.Z3
 import org.json.JSONObject
 
 /**
@@ -37,22 +36,8 @@ class BillingTask(val payload: Any, val flag: Boolean, val kind: Int) : (() -> U
                 val app = payload as CountryRadiosApplication
                 SdkInitHelper.updateConsent(app, flag)
             }
-            else -> {
-                // Any kind other than 0 to 2 lands here. The four collections are cleared only
-                // when flag is set, each one under its own lock.
-                if (flag) {
-                    val holder = payload as Z3
-                    synchronized(holder.q) { holder.q.clear() }
-                    synchronized(holder.p) { holder.p.clear() }
-                    synchronized(holder.r) { holder.r.clear() }
-                    synchronized(holder.s) { holder.s.clear() }
-                }
-                val holder = payload as Z3
-                synchronized(androidx.lifecycle.B) {
-                    holder.o?.j()
-                    holder.o = null
-                }
-            }
+            // Any other kind (the measurement SDK holder's clearing) moved to
+            // MeasurementHolderTask.
         }
     }
 

@@ -235,4 +235,16 @@ class BillingUnlockManager(
                 } else false
             }
     }
+
+    /** Hands an unlock status found at start to the registered listeners, on the main thread. */
+    val initListener = InitListener()
+
+    inner class InitListener {
+        @OptIn(DelicateCoroutinesApi::class)
+        fun t(isUnlocked: Boolean) {
+            GlobalScope.launch(Dispatchers.Main) {
+                listeners.forEach { it.onAppUnlockStatusChanged(isUnlocked) }
+            }
+        }
+    }
 }

@@ -20,4 +20,8 @@ object v0 {
     fun K(daoSession: DaoSession, sessionId: String, endDate: Date) {
         daoSession.sessionDao.insert(GDAOSession(null, sessionId, false, StatDates.format(endDate)))
     }
+
+    /** The HyBid app token read at start; blank when none is configured. */
+    @JvmField
+    var b_3: String = ""
 }
