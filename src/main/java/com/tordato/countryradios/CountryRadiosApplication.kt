@@ -81,7 +81,7 @@ class CountryRadiosApplication : ItunerApplication() {
         val splashCallbacks = SplashResumeCallbacks(AtomicLong(0L), AtomicReference(null), this)
         registerActivityLifecycleCallbacks(ForegroundActivityCallbacks(splashCallbacks, splashCallbacks))
 
-        GeoTruthConfigTask().execute()
+        // GeoTruthConfigTask (the location SDK's start) waits for the GeoTruth provider; see the README.
         // An alarm left on without the permissions it needs is turned off, then the alarm is set
         // up again from the stored settings.
         AlarmPrefResetTask(this, this).execute()
