@@ -1,13 +1,13 @@
 package com.tordato.countryradios.preference.alarm
 
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 
 /**
- * The type decides how parent is cast: 0 toggles the whole alarm, 1 toggles a single weekday, and
- * any other value is passed on to the Chip. A parent of the wrong class makes the cast throw.
+ * The type decides how parent is cast: 0 toggles the whole alarm, 1 toggles a single weekday; the
+ * Chip's kind (any other value) is in ChipToggleListener. A parent of the wrong class makes the cast
+ * throw.
  */
-class AlarmToggleListener(val parent: Any, val type: Int) : CompoundButton.OnCheckedChangeListener {
+open class AlarmToggleListener(val parent: Any, val type: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(compoundButton: CompoundButton, z: Boolean) {
         when (type) {
             0 -> {
@@ -38,9 +38,6 @@ class AlarmToggleListener(val parent: Any, val type: Int) : CompoundButton.OnChe
                     }
                     dayOfWeek.saveSettings()
                 }
-            }
-            else -> {
-                (parent as Chip).k_2?.onCheckedChanged(compoundButton, z)
             }
         }
     }

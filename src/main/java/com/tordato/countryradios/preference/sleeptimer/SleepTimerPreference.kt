@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.preference.Preference
 import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceViewHolder
-import com.android.billingclient.api.x
 import com.garlano.coreprovider.ads.databinding.PreferenceSleepTimerBinding
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.radios.no.R
@@ -33,7 +32,7 @@ class SleepTimerPreference(context: Context, attrs: AttributeSet) : Preference(c
      */
     var bindingInProgress: Boolean = false
     fun localizedString(resId: Int): String = context.getString(resId)
-    var host: x? = null
+    var host: SleepTimerHost? = null
 
     val isBindingInitialized: Boolean
         get() = ::binding.isInitialized

@@ -109,7 +109,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             if (alarmWidget != null) {
                 alarmWidget.stateChangeListener = androidx.media3.exoplayer.analytics.d(21, alarmWidget, this)
                 // The alarm radio can only be picked while the alarm is enabled
-                val alarmEnabled = alarmWidget.isAlarmEnabled
+                val alarmEnabled = alarmWidget.alarmEnabled
                 val alarmRadioPref = findPreference<ExpandableListPreference>(getString(R.string.pref_key_alarm_radio))
                 alarmRadioPref?.isEnabled = alarmEnabled
             }
@@ -118,7 +118,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (isAdded) {
             val sleepTimerWidget = findPreference<SleepTimerPreference>(getString(R.string.pref_key_sleep_timer_custom_widget))
             if (sleepTimerWidget != null) {
-                sleepTimerWidget.stateChangeListener = com.android.billingclient.api.x(19, this, sleepTimerWidget)
+                sleepTimerWidget.host = com.tordato.countryradios.preference.sleeptimer.PreferencesSleepTimerHost(this, sleepTimerWidget)
             }
         }
 
@@ -566,7 +566,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         val alarmRadioPref = findPreference<Preference>(keyAlarmRadioDropdown) ?: return
 
         // The radio dropdown is enabled only while the alarm widget reports the alarm as enabled.
-        val alarmState = alarmWidgetPref.isAlarmEnabled
+        val alarmState = alarmWidgetPref.alarmEnabled
         alarmRadioPref.isEnabled = alarmState
     }
 
@@ -581,7 +581,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (alarmPref != null) {
             // The widget shows enabled while the stored flag read above is false, so the widget is
             // reverted and the radio dropdown is re-synced.
-            if (alarmPref.isAlarmEnabled && !timeChanged) {
+            if (alarmPref.alarmEnabled && !timeChanged) {
                 alarmPref.revertAlarmState()
                 updateAlarmPreference()
             }
@@ -672,7 +672,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             val alarmCustomWidget = findPreference<Preference>(getString(R.string.pref_key_alarm_custom_widget))!! as AlarmPreference
             // The permission check runs for every alarm key change (days, time, radio and the
             // switch), not only for enabling.
-            if (alarmCustomWidget.isAlarmEnabled && !UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
+            if (alarmCustomWidget.alarmEnabled && !UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
                 // Revert alarm widget state.
                 alarmCustomWidget.revertAlarmState()
 
