@@ -96,12 +96,12 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         // Add dynamic summary to sleep timer radio preference for selected Radio title
         val sleepTimerRadio = findPreference<ExpandableListPreference>(getString(R.string.pref_key_sleep_timer_radio))
         if (sleepTimerRadio != null) {
-            sleepTimerRadio.summaryProvider = LastRadioSummaryProvider(sleepTimerRadio, this, 0)
+            sleepTimerRadio.summaryProvider = LastRadioSummaryProvider(sleepTimerRadio, this)
         }
 
         val alarmRadio = findPreference<ExpandableListPreference>(getString(R.string.pref_key_alarm_radio))
         if (alarmRadio != null) {
-            alarmRadio.summaryProvider = LastRadioSummaryProvider(alarmRadio, this, 1)
+            alarmRadio.summaryProvider = LastRadioSummaryProvider(alarmRadio, this)
         }
 
         if (isAdded) {
@@ -793,22 +793,22 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
             // The widget is refreshed only while bound. The stored duration defaults to 15
             // minutes.
-            if (preserveDuration && prefWidget.boundView != null) {
+            if (preserveDuration && prefWidget.isBindingInitialized) {
                 val prefs = prefWidget.sharedPreferences
                 if (prefs != null) {
-                    prefWidget.durationMinutes = prefs.getInt(prefWidget.getPrefKey(R.string.pref_key_sleep_timer_duration), 15)
-                    prefWidget.refreshDuration()
+                    prefWidget.durationMinutes = prefs.getInt(prefWidget.localizedString(R.string.pref_key_sleep_timer_duration), 15)
+                    prefWidget.updateDurationText()
                 }
             }
-            if (preserveStartTimestamp && prefWidget.boundView != null) {
+            if (preserveStartTimestamp && prefWidget.isBindingInitialized) {
                 val prefs = prefWidget.sharedPreferences
                 if (prefs != null) {
-                    prefWidget.startTimestamp = prefs.getLong(prefWidget.getPrefKey(R.string.pref_key_sleep_timer_started_timestamp), 0)
+                    prefWidget.startedAt = prefs.getLong(prefWidget.localizedString(R.string.pref_key_sleep_timer_started_timestamp), 0)
                     // A start timestamp of 0 (the default when unset) means no timer is running,
                     // and any positive value means running.
-                    prefWidget.isTimerRunning = (prefWidget.startTimestamp > 0)
-                    prefWidget.refreshState()
-                    prefWidget.refreshSummary()
+                    prefWidget.isRunning = (prefWidget.startedAt > 0)
+                    prefWidget.updatePlayPauseState()
+                    prefWidget.updateStoppingAt()
                 }
             }
         }
