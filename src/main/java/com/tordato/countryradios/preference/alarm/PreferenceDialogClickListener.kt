@@ -4,14 +4,12 @@ import android.content.DialogInterface
 import android.widget.NumberPicker
 import androidx.preference.PreferenceManager
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerDurationDialog
-import com.tappx.a.j0
-import com.vungle.ads.internal.presenter.y
 
 /**
- * The type decides what parent must be: 0 an AlarmTimePickerDialog, 1 a SleepTimerDurationDialog,
- * 2 a Runnable, and anything else a y.
+ * The type decides what parent must be: 0 an AlarmTimePickerDialog, 1 a SleepTimerDurationDialog;
+ * the ad SDKs' kinds (2 and up) are in AdSdkDialogClickListener.
  */
-class PreferenceDialogClickListener(val parent: Any, val type: Int) :
+open class PreferenceDialogClickListener(val parent: Any, val type: Int) :
         DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, i: Int) {
         when (type) {
@@ -45,8 +43,6 @@ class PreferenceDialogClickListener(val parent: Any, val type: Int) :
                 edit.putInt(key, value)
                 edit.apply()
             }
-            2 -> j0.b(parent as Runnable, dialogInterface, i)
-            else -> y.a(parent as y, dialogInterface, i)
         }
     }
 
