@@ -53,8 +53,8 @@ class SleepTimerDialogPreference : PreferenceDialogFragmentCompat() {
                 val newValue: Int = value
                 val preference = preference as NumberPickerPreference
                 preference.currentValue = newValue
-                preference.v(newValue)
-                preference.i()
+                preference.persistInt(newValue)
+                preference.notifyChanged()
             }
         }
     }

@@ -51,7 +51,7 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.preference.alarm.AlarmPreference
-import com.tordato.countryradios.preference.sleeptimer.SleepTimerDurationDialogFragment
+import com.tordato.countryradios.preference.sleeptimer.SleepTimerDialogPreference
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
 import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
 import com.tordato.countryradios.screens.permissions.AlarmPermissionDialog
@@ -153,7 +153,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 // Only the sleep timer duration key uses the dedicated duration dialog, and other
                 // number pickers get the generic one.
                 if (key == getString(R.string.pref_key_sleep_timer_duration)) {
-                    SleepTimerDurationDialogFragment().apply {
+                    SleepTimerDialogPreference().apply {
                         arguments = bundleOf("key" to key)
                     }
                 } else {
