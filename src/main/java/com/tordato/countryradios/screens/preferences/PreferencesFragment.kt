@@ -51,7 +51,7 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.preference.alarm.AlarmPreference
-import com.tordato.countryradios.preference.sleeptimer.SleepTimerDurationDialogFragment
+import com.tordato.countryradios.preference.sleeptimer.SleepTimerDialogPreference
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
 import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
 import com.tordato.countryradios.screens.permissions.AlarmPermissionDialog
@@ -96,12 +96,12 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         // Add dynamic summary to sleep timer radio preference for selected Radio title
         val sleepTimerRadio = findPreference<ExpandableListPreference>(getString(R.string.pref_key_sleep_timer_radio))
         if (sleepTimerRadio != null) {
-            sleepTimerRadio.summaryProvider = LastRadioSummaryProvider(sleepTimerRadio, this, 0)
+            sleepTimerRadio.summaryProvider = LastRadioSummaryProvider(sleepTimerRadio, this)
         }
 
         val alarmRadio = findPreference<ExpandableListPreference>(getString(R.string.pref_key_alarm_radio))
         if (alarmRadio != null) {
-            alarmRadio.summaryProvider = LastRadioSummaryProvider(alarmRadio, this, 1)
+            alarmRadio.summaryProvider = LastRadioSummaryProvider(alarmRadio, this)
         }
 
         if (isAdded) {
@@ -109,7 +109,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             if (alarmWidget != null) {
                 alarmWidget.stateChangeListener = androidx.media3.exoplayer.analytics.d(21, alarmWidget, this)
                 // The alarm radio can only be picked while the alarm is enabled
-                val alarmEnabled = alarmWidget.isAlarmEnabled
+                val alarmEnabled = alarmWidget.alarmEnabled
                 val alarmRadioPref = findPreference<ExpandableListPreference>(getString(R.string.pref_key_alarm_radio))
                 alarmRadioPref?.isEnabled = alarmEnabled
             }
@@ -118,7 +118,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (isAdded) {
             val sleepTimerWidget = findPreference<SleepTimerPreference>(getString(R.string.pref_key_sleep_timer_custom_widget))
             if (sleepTimerWidget != null) {
-                sleepTimerWidget.stateChangeListener = com.android.billingclient.api.x(19, this, sleepTimerWidget)
+                sleepTimerWidget.host = com.tordato.countryradios.preference.sleeptimer.PreferencesSleepTimerHost(this, sleepTimerWidget)
             }
         }
 
@@ -153,7 +153,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 // Only the sleep timer duration key uses the dedicated duration dialog, and other
                 // number pickers get the generic one.
                 if (key == getString(R.string.pref_key_sleep_timer_duration)) {
-                    SleepTimerDurationDialogFragment().apply {
+                    SleepTimerDialogPreference().apply {
                         arguments = bundleOf("key" to key)
                     }
                 } else {
@@ -566,7 +566,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         val alarmRadioPref = findPreference<Preference>(keyAlarmRadioDropdown) ?: return
 
         // The radio dropdown is enabled only while the alarm widget reports the alarm as enabled.
-        val alarmState = alarmWidgetPref.isAlarmEnabled
+        val alarmState = alarmWidgetPref.alarmEnabled
         alarmRadioPref.isEnabled = alarmState
     }
 
@@ -581,7 +581,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         if (alarmPref != null) {
             // The widget shows enabled while the stored flag read above is false, so the widget is
             // reverted and the radio dropdown is re-synced.
-            if (alarmPref.isAlarmEnabled && !timeChanged) {
+            if (alarmPref.alarmEnabled && !timeChanged) {
                 alarmPref.revertAlarmState()
                 updateAlarmPreference()
             }
@@ -672,7 +672,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             val alarmCustomWidget = findPreference<Preference>(getString(R.string.pref_key_alarm_custom_widget))!! as AlarmPreference
             // The permission check runs for every alarm key change (days, time, radio and the
             // switch), not only for enabling.
-            if (alarmCustomWidget.isAlarmEnabled && !UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
+            if (alarmCustomWidget.alarmEnabled && !UserAlarmUseCase.hasAlarmAndNotificationPermissions(context)) {
                 // Revert alarm widget state.
                 alarmCustomWidget.revertAlarmState()
 
@@ -793,22 +793,22 @@ class PreferencesFragment : PreferenceFragmentCompat(),
 
             // The widget is refreshed only while bound. The stored duration defaults to 15
             // minutes.
-            if (preserveDuration && prefWidget.boundView != null) {
+            if (preserveDuration && prefWidget.isBindingInitialized) {
                 val prefs = prefWidget.sharedPreferences
                 if (prefs != null) {
-                    prefWidget.durationMinutes = prefs.getInt(prefWidget.getPrefKey(R.string.pref_key_sleep_timer_duration), 15)
-                    prefWidget.refreshDuration()
+                    prefWidget.durationMinutes = prefs.getInt(prefWidget.localizedString(R.string.pref_key_sleep_timer_duration), 15)
+                    prefWidget.updateDurationText()
                 }
             }
-            if (preserveStartTimestamp && prefWidget.boundView != null) {
+            if (preserveStartTimestamp && prefWidget.isBindingInitialized) {
                 val prefs = prefWidget.sharedPreferences
                 if (prefs != null) {
-                    prefWidget.startTimestamp = prefs.getLong(prefWidget.getPrefKey(R.string.pref_key_sleep_timer_started_timestamp), 0)
+                    prefWidget.startedAt = prefs.getLong(prefWidget.localizedString(R.string.pref_key_sleep_timer_started_timestamp), 0)
                     // A start timestamp of 0 (the default when unset) means no timer is running,
                     // and any positive value means running.
-                    prefWidget.isTimerRunning = (prefWidget.startTimestamp > 0)
-                    prefWidget.refreshState()
-                    prefWidget.refreshSummary()
+                    prefWidget.isRunning = (prefWidget.startedAt > 0)
+                    prefWidget.updatePlayPauseState()
+                    prefWidget.updateStoppingAt()
                 }
             }
         }
