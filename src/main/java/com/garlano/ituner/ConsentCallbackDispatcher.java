@@ -76,7 +76,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
         // Consent-dependent initialization is launched on every choice, before any logging.
         kotlinx.coroutines.H.z(g0.b, null, null, new ConsentDependentInitTask(app, null), 3);
 
-        AdsPersonalization choice = (AdsPersonalization) consentResult.choice;
+        AdsPersonalization choice = (AdsPersonalization) consentResult.getChoice();
 
         // The logged event depends on AdsPersonalization's declaration order: 0 personalized, 1
         // non-personalized, 2 limited, 3 unknown. Reordering the enum changes what is logged.

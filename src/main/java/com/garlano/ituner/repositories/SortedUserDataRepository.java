@@ -48,6 +48,6 @@ public final class SortedUserDataRepository {
      * Field initializers run at construction, so these are set before either getter can run
      * despite their position.
      */
-    public final Lazy favoritesSorter = JsonFieldReader.lazy(ProviderFactory.favoritesComparatorProvider);
-    public final Lazy recentSorter = JsonFieldReader.lazy(ProviderFactory.recentComparatorProvider);
+    public final Lazy favoritesSorter = JsonFieldReader.lazy(ProviderFactory.Companion.getFactoryA());
+    public final Lazy recentSorter = JsonFieldReader.lazy(ProviderFactory.Companion.getFactoryB());
 }

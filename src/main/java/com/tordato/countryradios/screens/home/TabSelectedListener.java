@@ -81,7 +81,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
 
                     ItunerApplication app = ItunerApplication.instance;
                     // First-session tracking uses the full tab name, not the shortened one.
-                    if (androidx.versionedparcelable.a_2.j().e().c() <= 1) {
+                    if (androidx.versionedparcelable.a_2.j().getAppUsageTrackerModule().getOtherSessionsCount() <= 1) {
                         ((AnalyticsTracker) analyticsLazy.getValue()).trackFirstSessionClick(new HomeTab(tabName.toString()));
                     }
                 }

@@ -49,7 +49,8 @@ class SplashActivity : AppCompatActivity(), SplashView {
     internal var isTaskFinished = false
     private var isShouldOpenMainActivity = false
 
-    private var isAdLoaded = false
+    @JvmField
+    var wasRestored = false
     private var isAdShown = false
 
     /**
@@ -105,7 +106,7 @@ class SplashActivity : AppCompatActivity(), SplashView {
                     }
                 }
 
-                isAdLoaded = savedInstanceState != null
+                wasRestored = savedInstanceState != null
                 
                 val application = ItunerApplication.instance
                 val config: RemoteConfigSettings = CountryRadiosApplication.instance.remoteConfig
