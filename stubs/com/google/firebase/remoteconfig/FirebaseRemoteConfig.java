@@ -84,7 +84,11 @@ public class FirebaseRemoteConfig {
 
     /** Reads a defaults XML resource: &lt;defaultsMap&gt; of &lt;entry&gt;&lt;key/&gt;&lt;value/&gt;&lt;/entry&gt;. */
     public Task<Void> setDefaultsAsync(int resourceId) {
-        Context context = FirebaseApp.getInstance().getApplicationContext();
+        // The default FirebaseApp when one is set up, else the running application: the app sets up
+        // no FirebaseApp of its own (no google-services values here).
+        Context context = FirebaseApp.getApps(android.app.AppGlobals.getInitialApplication()).isEmpty()
+                ? android.app.AppGlobals.getInitialApplication()
+                : FirebaseApp.getInstance().getApplicationContext();
         Map<String, Object> values = new HashMap<>();
         try {
             values.putAll(readDefaultsXml(context.getResources(), resourceId));

@@ -11,7 +11,7 @@ import com.tordato.radios.no.R
 import com.garlano.ituner.utils.UserAlarmUseCase
 import io.cyvonex.geolocation.CyvonexLocation
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.collections.K
+import com.garlano.ituner.utils.AlarmSchedules as K
 
 /**
  * Runs one startup step, selected by [taskId].

@@ -23,7 +23,7 @@ import com.google.firebase.crashlytics.internal.model.v0
 
 import java.util.Calendar
 
-import kotlin.collections.K
+import com.garlano.ituner.utils.AlarmSchedules as K
 
 import timber.log.d
 

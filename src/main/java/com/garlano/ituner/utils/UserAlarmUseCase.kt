@@ -14,7 +14,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.preference.TimePreference
 import com.garlano.itunerlib.R
-import kotlin.collections.K
+import com.garlano.ituner.utils.AlarmSchedules as K
 import timber.log.Timber
 
 object UserAlarmUseCase {

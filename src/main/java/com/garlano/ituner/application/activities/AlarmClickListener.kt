@@ -2,7 +2,7 @@ package com.garlano.ituner.application.activities
 
 import android.view.View
 import com.android.billingclient.api.x
-import kotlin.collections.K
+import com.garlano.ituner.utils.AlarmSchedules as K
 import timber.log.Timber
 import java.util.Calendar
 

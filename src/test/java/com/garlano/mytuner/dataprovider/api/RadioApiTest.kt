@@ -1,7 +1,6 @@
 package com.garlano.mytuner.dataprovider.api
 
-import com.garlano.mytuner.dataprovider.db.DatabaseOpenHelper
-import com.garlano.mytuner.dataprovider.db.greendao.DaoMaster
+import com.garlano.ituner.ItunerApplication
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOUserSelectedEntity
 import com.garlano.mytuner.dataprovider.db.greendao.VolumeEntry
@@ -33,7 +32,6 @@ class RadioApiTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var server: StationServiceServer
-    private lateinit var helper: DatabaseOpenHelper
     private lateinit var session: DaoSession
 
     @Before
@@ -45,14 +43,11 @@ class RadioApiTest {
         System.setProperty("station_service.search_url", base)
         ApiConfig.setApiKey(context, KEY)
         RadioApi.initialize(context)
-        context.deleteDatabase("ituner.sqlite")
-        helper = DatabaseOpenHelper(context)
-        session = DaoMaster(helper.writableDb).newSession()
+        session = ItunerApplication.instance.getDatabase()
     }
 
     @After
     fun tearDown() {
-        helper.close()
         server.stop()
         System.clearProperty("station_service.api_url")
         System.clearProperty("station_service.stats_url")

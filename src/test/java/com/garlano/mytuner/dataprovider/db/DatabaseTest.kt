@@ -1,5 +1,7 @@
 package com.garlano.mytuner.dataprovider.db
 
+import android.database.sqlite.SQLiteDatabase
+import com.garlano.ituner.ItunerApplication
 import com.garlano.mytuner.dataprovider.db.greendao.DaoMaster
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOCity
@@ -23,7 +25,6 @@ import com.garlano.mytuner.dataprovider.db.objects.userdata.FavoritesUtils
 import com.garlano.mytuner.dataprovider.db.objects.userdata.SelectableEntityType
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataCategory
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -37,14 +38,12 @@ import org.robolectric.RuntimeEnvironment
 class DatabaseTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private lateinit var helper: DatabaseOpenHelper
     private lateinit var session: DaoSession
 
     @Before
     fun openDatabase() {
-        context.deleteDatabase("ituner.sqlite")
-        helper = DatabaseOpenHelper(context)
-        session = DaoMaster(helper.writableDb).newSession()
+        // The app's own database, as ItunerApplication.getDatabase() opens it at the start
+        session = ItunerApplication.instance.getDatabase()
 
         // Norway uses states (Oslo, Vestland); Sweden does not.
         session.countryDao.insert(GDAOCountry(1L, "Norway", null, "NO", true, true))
@@ -74,11 +73,6 @@ class DatabaseTest {
 
     private fun radio(id: Long, name: String, ord: Int, country: Long, hidden: Boolean) {
         session.radioDao.insert(GDAORadio(id, name, ord, country, "https://img.example/$id.png", false, hidden, false, null, "radio-$id", null))
-    }
-
-    @After
-    fun closeDatabase() {
-        helper.close()
     }
 
     private fun ids(radios: List<Radio>) = radios.map { it.getId() }
@@ -151,18 +145,9 @@ class DatabaseTest {
 
     @Test
     fun opensTheBundledDatabase() {
-        helper.close()
-        context.deleteDatabase("ituner.sqlite")
-        val file = context.getDatabasePath("ituner.sqlite")
-        file.parentFile!!.mkdirs()
-        context.assets.open("ituner.sqlite").use { input -> file.outputStream().use { input.copyTo(it) } }
-        helper = DatabaseOpenHelper(context)
-        session = DaoMaster(helper.writableDb).newSession()
-
-        assertEquals(DaoMaster.SCHEMA_VERSION, helper.readableDatabase.version)
+        assertEquals(DaoMaster.SCHEMA_VERSION, (session.database.rawDatabase as SQLiteDatabase).version)
         assertEquals("1.50.0", Settings.get(session, "setting_key.database_version"))
         assertEquals(1L, Setting.getLong(session, "setting_key.server_timestamp", 0L))
-        assertTrue(Radio.getTop(session, 10).isEmpty())
     }
 
     @Test

@@ -1,4 +1,4 @@
-package kotlin.collections;
+package com.garlano.ituner.utils;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -11,19 +11,21 @@ import java.util.Calendar;
 import java.util.Set;
 
 /**
- * Shared helpers of the app. The alarm ones: [A] sets up the weekly alarm, one per week day, and
+ * The alarm helpers that the code calls as kotlin.collections.K (Robolectric, the host here, loads
+ * no class of a kotlin.* package into its sandbox, so they live here; the callers import this class
+ * as K). [A] sets up the weekly alarm, one per week day, and
  * [z] arms or cancels the alarm of one week day. The alarm is a broadcast to the
  * com.garlano.ituner.utils.AlarmScheduler receiver (named here by its manifest name and its action
  * and extra keys), which starts the alarm and arms the next one.
  */
-public final class K {
+public final class AlarmSchedules {
 
     private static final String ALARM_SCHEDULER = "com.garlano.ituner.utils.AlarmScheduler";
     private static final String ACTION_ALARM_START = "AlarmScheduler.ACTION_ALARM_START";
     private static final String EXTRA_WEEK_DAY = "AlarmScheduler.EXTRA_WEEK_DAY";
     private static final String EXTRA_CALENDAR = "AlarmScheduler.EXTRA_CALENDAR";
 
-    private K() {
+    private AlarmSchedules() {
     }
 
     /**
