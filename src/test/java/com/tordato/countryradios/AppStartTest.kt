@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.data.APISyncService
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordato.countryradios.screens.home.HomeFragment
@@ -66,6 +67,11 @@ class AppStartTest {
             shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
         }
         Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        // which fills the app's database with the server's stations
+        val radios = ItunerApplication.instance.getDatabase().radioDao
+        until("catalogue synced") {
+            radios.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Oslo Byradio")).count().takeIf { it > 0 }
+        }
 
         val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         assertNotNull(bottomNavigation)
