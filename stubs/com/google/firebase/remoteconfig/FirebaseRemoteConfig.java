@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.FirebaseApp;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -19,8 +18,8 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Values come from the activated remote config first, then from the defaults the app set, else a
  * static value. With no server, a fetch brings nothing and the activated config stays empty, so every
- * value the app reads is its own default. The XML defaults are read with the default FirebaseApp's
- * context, as the SDK reads them (a run initialises FirebaseApp first, as FirebaseInitProvider does).
+ * value the app reads is its own default. The XML defaults are read from the running application's
+ * resources (the app sets up no FirebaseApp).
  */
 public class FirebaseRemoteConfig {
 
@@ -84,11 +83,9 @@ public class FirebaseRemoteConfig {
 
     /** Reads a defaults XML resource: &lt;defaultsMap&gt; of &lt;entry&gt;&lt;key/&gt;&lt;value/&gt;&lt;/entry&gt;. */
     public Task<Void> setDefaultsAsync(int resourceId) {
-        // The default FirebaseApp when one is set up, else the running application: the app sets up
+        // The running application, whose resources a FirebaseApp would hand on too: the app sets up
         // no FirebaseApp of its own (no google-services values here).
-        Context context = FirebaseApp.getApps(android.app.AppGlobals.getInitialApplication()).isEmpty()
-                ? android.app.AppGlobals.getInitialApplication()
-                : FirebaseApp.getInstance().getApplicationContext();
+        Context context = android.app.AppGlobals.getInitialApplication();
         Map<String, Object> values = new HashMap<>();
         try {
             values.putAll(readDefaultsXml(context.getResources(), resourceId));

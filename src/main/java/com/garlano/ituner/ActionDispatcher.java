@@ -15,8 +15,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class ActionDispatcher {
 
     /**
-     * Kind selects both the cast of target and the action. Values 1 to 11 map to specific screens,
-     * and any other value is treated as a WorldPlayablesFilterListFragment.
+     * Kind selects both the cast of target and the action: 0 is the application; the screens'
+     * kinds (1 and up) are handled by the subclasses.
      */
     public final int kind;
 

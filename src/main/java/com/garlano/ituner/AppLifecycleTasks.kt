@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
  * What ServiceLifecycleObserver launches when the app comes to the foreground: AdManager's
  * foreground hook refreshes the ad parameters.
  */
-class AppStartTask(private val app: ItunerApplication, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class AppStartTask(app: ItunerApplication, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         AdManager.onAppForegrounded()
     }
@@ -18,7 +18,7 @@ class AppStartTask(private val app: ItunerApplication, completion: Continuation<
  * What ServiceLifecycleObserver launches when the app goes to the background: an app-open ad is
  * loaded, to be shown when the app comes back.
  */
-class AppStopTask(private val app: ItunerApplication, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+class AppStopTask(app: ItunerApplication, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         AdManager.preloadAppOpen()
     }

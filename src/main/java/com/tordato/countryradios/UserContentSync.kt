@@ -1,6 +1,7 @@
 package com.tordato.countryradios
 
 import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Told each time the user's favorites or recents change (a star toggled, a station played); the
@@ -10,10 +11,12 @@ import androidx.lifecycle.MutableLiveData
 class UserContentSync {
 
     val changes = MutableLiveData(0)
+    private val count = AtomicInteger()
 
     fun requestSync() {
-        // postValue, as the callers run on background coroutines too.
-        synchronized(this) { changes.postValue((changes.value ?: 0) + 1) }
+        // postValue, as the callers run on background coroutines too; the count is kept apart, as
+        // a posted value is not read back until the main thread has run it.
+        changes.postValue(count.incrementAndGet())
     }
 
     fun sync() = requestSync()
