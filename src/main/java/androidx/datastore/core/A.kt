@@ -59,7 +59,7 @@ class A(
             11 -> invoke_11()
             12 -> invoke_12()
             13 -> invoke_13()
-            14 -> invoke_14()
+            // 14 (the favorites screen's use case) is FavoritesRecentsCases'.
             15 -> invoke_15()
             16 -> invoke_16()
             17 -> invoke_17()
@@ -303,13 +303,6 @@ class A(
     private fun invoke_13(): Any? {
         val fragment = i as FavoritesFragment
         return fragment.requireParentFragment()
-    }
-
-    private fun invoke_14(): Any? {
-        val viewModel = i as com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsViewModel
-        val repository = viewModel.initialStateLazy.value
-        val application = androidx.versionedparcelable.a_2.j()
-        return FavoritesUseCase(repository as SortedUserDataRepository, application.analyticsManager)
     }
 
     private fun invoke_15(): Any? {

@@ -18,8 +18,6 @@ import com.tordato.countryradios.screens.home.HomeFragment
 import com.tordato.countryradios.screens.home.nearme.NearMeWithSearchFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.regions.RegionsListFragment
-import com.tordato.countryradios.screens.reorderfavorites.FavoriteViewHolder
-import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesFragment
 import com.tordato.countryradios.screens.world.CategoryAdapter
 import com.tordato.countryradios.screens.world.CategoryViewHolder
 import com.tordato.countryradios.screens.world.WorldCategory
@@ -115,28 +113,7 @@ class ScreenClickListener(
                 val listing = androidx.versionedparcelable.a_2.b()
                 com.google.common.util.concurrent.c.r(header).o(listing)
             }
-            9 -> {
-                val holder = owner as FavoriteViewHolder
-                val favoriteItem = arg as FavoriteItem
-                // -1 is RecyclerView.NO_POSITION, so a click on a holder that is no longer bound
-                // is ignored.
-                if (holder.bindingAdapterPosition != -1) {
-                    val objectId = favoriteItem.getObjectId()
-                    val position = holder.bindingAdapterPosition
-                    val fragment = holder.userActions.host as ReorderFavoritesFragment
-                    // The id is recorded before the adapter is checked, so it is queued even when
-                    // the adapter is null.
-                    fragment.deleteIds.add(objectId)
-
-                    val adapter = fragment.adapter
-                    if (adapter != null) {
-                        // Removing and notifying at the same position keeps the adapter's items in
-                        // step with the rows shown.
-                        adapter.items.removeAt(position)
-                        adapter.notifyItemRemoved(position)
-                    }
-                }
-            }
+            // 9 (the reorder screen's delete) is ReorderFavoritesClickListener's.
             10 -> {
                 val holder = owner as CategoryViewHolder
                 // Through the weak reference, a collected adapter turns the click into a no-op.

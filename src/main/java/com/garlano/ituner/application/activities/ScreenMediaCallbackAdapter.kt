@@ -10,7 +10,6 @@ import com.garlano.ituner.media.service2.AlarmService
 import com.garlano.ituner.media.service2.connection.BillingConnectionListener
 import com.garlano.ituner.media.service2.connection.ServiceConnectionCallback
 import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
-import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
 import com.tordato.countryradios.screens.home.favorites.FavoritesFragment
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.recents.RecentsFragment
@@ -101,14 +100,7 @@ class ScreenMediaCallbackAdapter(
             // Types 0 and 1 redraw from current state and ignore the passed metadata.
             0 -> (target as WeakReference<AlarmActivity>).get()?.updateContent()
             1 -> (target as WeakReference<MiniPlayerFragment>).get()?.updateMiniPlayer()
-            2 -> {
-                val fragment = (target as WeakReference<FavoritesRecentsFragment>).get()
-                fragment?.let {
-                    // This screen re-posts its display state instead of updating a list adapter.
-                    it.mediaId = c.h(compat)
-                    FavoritesRecentsFragment.postDisplayState(it)
-                }
-            }
+            // 2 (the favorites screen) is FavoritesRecentsMediaCallbackAdapter's.
             3 -> {
                 val fragment = (target as WeakReference<FavoritesFragment>).get()
                 fragment?.let {
@@ -191,19 +183,7 @@ class ScreenMediaCallbackAdapter(
         when (type) {
             0 -> (target as WeakReference<AlarmActivity>).get()?.updateContent()
             1 -> (target as WeakReference<MiniPlayerFragment>).get()?.updateMiniPlayer()
-            2 -> {
-                val fragment = (target as WeakReference<FavoritesRecentsFragment>).get()
-                fragment?.let {
-                    // This branch ignores the passed state and reads it from the browser
-                    // connection's controller. It changes nothing while there is no controller.
-                    val connection = it.mediaBrowserConnection
-                    val controller = connection.d_3 as x?
-                    if (controller != null) {
-                        it.isGridMode = p_2.m(controller.D())
-                        FavoritesRecentsFragment.postDisplayState(it)
-                    }
-                }
-            }
+            // 2 (the favorites screen) is FavoritesRecentsMediaCallbackAdapter's.
             3 -> {
                 val fragment = (target as WeakReference<FavoritesFragment>).get()
                 fragment?.let {

@@ -4,8 +4,7 @@ import androidx.versionedparcelable.a_2
 import com.garlano.android.fragment.DispatchHandler
 import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
-import com.garlano.ituner.usecases.playables.PlayablesByGroupUseCase
-import com.garlano.ituner.usecases.playables.PlayablesByHometabUseCase
+import com.garlano.ituner.usecases.playables.PlayablesContext
 
 /**
  * invoke is delegated to block, so each call runs it again. Providers that call a constructor
@@ -14,12 +13,12 @@ import com.garlano.ituner.usecases.playables.PlayablesByHometabUseCase
 internal class DependencyProvider(private val block: () -> Any) : () -> Any by block {
     companion object {
         val providerRepository = DependencyProvider { SortedUserDataRepository() }
-        val providerCountItems = DependencyProvider { a_2.j().countItemsRepository() }
-        val providerLatest = DependencyProvider { a_2.j().latestRepository() }
+        // providerCountItems and providerLatest are DependencyProviderRepositories'.
         /**
-         * Each call wraps LocationUseCase in a new DispatchHandler.
+         * Each call wraps LocationUseCase in a new DispatchHandler. The home tab's playables
+         * (PlayablesLoader) and the radio list tab's (RadioListTabLoader) read the same context.
          */
-        val providerPlayablesByHometab = DependencyProvider { PlayablesByHometabUseCase(a_2.j().homeTabsRepository, DispatchHandler(LocationUseCase)) }
-        val providerPlayablesGroup = DependencyProvider { PlayablesByGroupUseCase(a_2.j().homeTabsRepository, DispatchHandler(LocationUseCase)) }
+        val providerPlayablesByHometab = DependencyProvider { PlayablesContext(a_2.j().homeTabsRepository, DispatchHandler(LocationUseCase)) }
+        val providerPlayablesGroup = DependencyProvider { PlayablesContext(a_2.j().homeTabsRepository, DispatchHandler(LocationUseCase)) }
     }
 }

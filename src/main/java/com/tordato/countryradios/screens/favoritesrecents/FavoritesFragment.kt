@@ -11,10 +11,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import androidx.versionedparcelable.InstanceRegistry
 import com.garlano.ituner.GeoTruthSettings
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
+import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
+import com.tordato.countryradios.base.viewmodel.UiState
+import com.tordato.countryradios.screens.common.ScreenAction
+import com.tordato.countryradios.screens.common.UiPlayerState
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
+import com.tordato.countryradios.screens.home.tabitem.TabItemListener
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.no.R
 import com.facebook.appevents.TabItemAdapterFactory
@@ -28,20 +32,20 @@ class FavoritesFragment : Fragment() {
     private val mainViewModel: MainViewModel by activityViewModels()
 
     // Shares the view model of the parent fragment
-    private val viewModel: FavoritesRecentsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: FavoritesRecentsViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private lateinit var listTitle: TextView
-    private lateinit var editFavorites: Button
-    private lateinit var emptyMessageView: TextView
-    private lateinit var loadingProgress: ProgressBar
-    private lateinit var adapter: TabItemAdapter
+    lateinit var editFavorites: Button
+    lateinit var emptyMessageView: TextView
+    lateinit var loadingProgress: ProgressBar
+    lateinit var adapter: TabItemAdapter
     private lateinit var resultsShortList: RecyclerView
     /**
      * Set on the first bind that is finished loading and has items, so the layout animation runs
      * once per fragment instance.
      */
-    private var isLoaded = false
-    private var sessionMapping: MediaIdMatcher? = null
+    var isLoaded = false
+    var sessionMapping: MediaIdMatcher? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.cr_fragment_playables_list, container, false)
@@ -49,7 +53,7 @@ class FavoritesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         GeoTruthSettings
-        InstanceRegistry.getInstance().refresh()
+        androidx.versionedparcelable.a_2.j()
 
         // layout
         listTitle = view.findViewById(R.id.listTitle)
@@ -61,7 +65,13 @@ class FavoritesFragment : Fragment() {
         listTitle.text = getString(R.string.TRANS_HOME_HEADER_FAVORITES)
         resultsShortList = requireView().findViewById(R.id.resultsShortList)
         adapter = TabItemAdapterFactory.create(requireContext(), resultsShortList)
-        adapter.listener = { id -> launchActivityFor(MediaIdMatcher.from(id)) }
+        // A tap on a row (onItemRemoved, as the list adapters name it) plays it; the row's star is
+        // ScreenCallbackHandler kind 21's (FavoritesCallbackHandler).
+        adapter.listener = object : TabItemListener {
+            override fun onItemAdded(favoriteItem: FavoriteItem) {}
+            override fun onItemRemoved(favoriteItem: FavoriteItem) = launchActivityFor(MediaIdMatcher.from(favoriteItem.mediaID))
+            override fun onRefresh() {}
+        }
 
         // Grid or list layout
         updateListLayout()
@@ -72,15 +82,13 @@ class FavoritesFragment : Fragment() {
         }
 
         // ViewModel observers
-        viewModel.loadingStateLive.observe(viewLifecycleOwner) { state ->
-            bindData(state == LoadingState.LOADING, viewModel.tertiaryStateLive.value, viewModel.quaternaryStateLive.value)
-        }
-        viewModel.tertiaryStateLive.observe(viewLifecycleOwner) { state ->
-            bindData(viewModel.loadingStateLive.value == LoadingState.LOADING, state, viewModel.quaternaryStateLive.value)
-        }
-        viewModel.quaternaryStateLive.observe(viewLifecycleOwner) { state ->
-            bindData(viewModel.loadingStateLive.value == LoadingState.LOADING, viewModel.tertiaryStateLive.value, state)
-        }
+        // The list state, the player state and the list events, each with its observer
+        val stateObserver = FavoritesStateObserver(this)
+        val playerStateObserver = FavoritesPlayerStateObserver(this)
+        val actionsObserver = FavoritesActionsObserver(this)
+        viewModel.loadingState.observe(viewLifecycleOwner) { stateObserver(it as UiState) }
+        viewModel.tertiaryState.observe(viewLifecycleOwner) { playerStateObserver(it as UiPlayerState) }
+        viewModel.quaternaryState.observe(viewLifecycleOwner) { actionsObserver(it as ScreenAction) }
     }
 
 
@@ -88,23 +96,7 @@ class FavoritesFragment : Fragment() {
         // Taps are ignored while the list is off-window, when the id maps to nothing, or when it
         // equals sessionMapping.
         if (resultsShortList.isAttachedToWindow && targetMapping != null && targetMapping != sessionMapping) {
-            MainFlow.playFromSinglePlayable(requireActivity(), targetMapping.getMediaObject())
-        }
-    }
-
-    private fun bindData(isLoading: Boolean, secondaryState: MediaState?, quaternaryState: MediaState?) {
-        val uiData = viewModel.getFavorites(isLoading, secondaryState, quaternaryState)
-        // The message shows for null data as well as empty data, since null?.isEmpty != false is
-        // true.
-        emptyMessageView.visibility = if (uiData?.isEmpty != false) View.VISIBLE else View.GONE
-        adapter.submit(uiData, sessionMapping)
-
-        loadingProgress.visibility = if (isLoading) View.VISIBLE else View.GONE
-
-        if (!isLoaded && !isLoading && uiData?.isEmpty == false) {
-            isLoaded = true
-            // Posted so the animation is scheduled after the list just submitted is laid out.
-            resultsShortList.post { resultsShortList.scheduleLayoutAnimation() }
+            MainFlow.playFromSinglePlayable(requireActivity(), targetMapping.mediaId())
         }
     }
 
@@ -112,6 +104,6 @@ class FavoritesFragment : Fragment() {
         // A missing preference counts as grid mode.
         val isGridMode = JavaClassMapper.getBoolean(context, R.string.pref_key_best_list_is_grid, true)
         adapter.gridMode = isGridMode
-        adapter.applyLayout(requireContext())
+        adapter.updateLayout(requireContext())
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.tordato.countryradios.screens.favoritesrecents.ListingChangeCallback
 import com.garlano.ituner.analytics2.AnalyticsTracker
-import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
+import com.garlano.ituner.application.activities.FavoritesRecentsMediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.player.playlist.parser.ViewFinder
@@ -27,7 +27,9 @@ import com.tordato.countryradios.screens.common.UiPlayerState
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.no.R
-import com.criteo.publisher.csm.MediaBrowserConnection
+import com.criteo.publisher.csm.v
+import androidx.navigation.fragment.NavHostFragment
+import com.tordato.countryradios.screens.home.DialogWrapper
 import io.cyvonex.geolocation.data.db.JavaClassMapper
 import java.lang.ref.WeakReference
 import kotlin.NoWhenBranchMatchedException
@@ -41,10 +43,12 @@ import kotlinx.coroutines.launch
 class FavoritesRecentsFragment : Fragment() {
     private val mainViewModel: MainViewModel by activityViewModels()
     private val viewModel: FavoritesRecentsViewModel by viewModels()
-    private lateinit var mediaBrowserConnection: MediaBrowserConnection
+    lateinit var mediaBrowserConnection: v
     private var binding: DynamicHeaderBinding? = null
-    private val analytics: AnalyticsTracker by lazy { AnalyticsTracker.getInstance() }
+    private val analytics: AnalyticsTracker by lazy { androidx.versionedparcelable.a_2.j().analyticsManager }
+    @JvmField
     var isGridMode = false
+    @JvmField
     var sessionMapping: MediaIdMatcher? = null
 
     /**
@@ -63,7 +67,7 @@ class FavoritesRecentsFragment : Fragment() {
         @JvmStatic
         fun postDisplayState(fragment: FavoritesRecentsFragment) {
             with(fragment.viewModel) {
-                playerState.postValue(UiPlayerState(fragment.isGridMode, fragment.sessionMapping))
+                tertiaryState.postValue(UiPlayerState(fragment.isGridMode, fragment.sessionMapping))
             }
         }
     }
@@ -80,19 +84,13 @@ class FavoritesRecentsFragment : Fragment() {
             extraJob?.cancel()
             secondaryState.postValue(Loading)
             extraJob = viewModelScope.launch(Dispatchers.IO) {
-                secondaryState.postValue(
-                    FavoritesRecentsRepository.loadFavoritesFirst(
-                        RadioFlow.getPlayableWebService(),
-                        getRepository(),
-                        loadMore = false,
-                    )
-                )
+                PlayablesLoadTask(this@apply).run(this)
             }
         }
 
         // Paired with disconnect in onStop. The connection is created in onViewCreated, which runs
         // before onStart, so the lateinit is set here.
-        mediaBrowserConnection.connect()
+        mediaBrowserConnection.i()
 
         BroadcastHelper.registerWithAction(
             requireContext(),
@@ -106,7 +104,7 @@ class FavoritesRecentsFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        mediaBrowserConnection.disconnect()
+        mediaBrowserConnection.l()
         BroadcastHelper.unregister(requireContext(), eventReceiver)
     }
 
@@ -135,25 +133,22 @@ class FavoritesRecentsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        mediaBrowserConnection = MediaBrowserConnection(requireContext())
+        mediaBrowserConnection = v(requireContext())
         // Callbacks reach the fragment through WeakReference so the connection does not keep it
         // alive.
-        mediaBrowserConnection.connectionCallback = FavoritesRecentsConnectionCallback(WeakReference(this))
-        mediaBrowserConnection.setListener(ScreenMediaCallbackAdapter(WeakReference(this)))
+        mediaBrowserConnection.h_2 = FavoritesRecentsFragmentConnectionCallback(0, WeakReference(this))
+        mediaBrowserConnection.g(FavoritesRecentsMediaCallbackAdapter(WeakReference(this), 2))
 
         // binding is assigned in onCreateView, which returns only after setting it, so !! holds
         // here.
-        binding!!.header.run {
+        binding!!.dynamicHeader.run {
             btnSettings.setOnClickListener {
-                PlayerHelpers.launchActivityFor(requireActivity(), MediaRoute.setting)
+                DialogWrapper.openSettings(requireActivity())
             }
             setOnSearchClickListener {
-                PlayerHelpers.launchActivityFor(requireActivity(), MediaRoute.search)
+                NavHostFragment.findNavController(this@FavoritesRecentsFragment).navigate(R.id.action_to_searchFragment)
             }
-            val listingChangeCallback = ListingChangeCallback(requireActivity().application, analytics)
-            listingType.setOnListTypeSelected { type, isFromTogglePress ->
-                listingChangeCallback.onListTypeSelected(type, isFromTogglePress)
-            }
+            listingType.setOnListTypeSelected(ListingChangeCallback(com.airbnb.lottie.network.d(requireActivity().application, analytics)))
             // A missing preference counts as grid.
             val isGrid = JavaClassMapper.getBoolean(requireActivity().application, R.string.pref_key_best_list_is_grid, true)
             // Ordinal 0 gives false and 1 gives true, and any other ordinal throws. For an unset
@@ -163,7 +158,7 @@ class FavoritesRecentsFragment : Fragment() {
                 1 -> true
                 else -> throw NoWhenBranchMatchedException()
             }
-            listingType.setListingType(isList, isFollowListType = false)
+            listingType.updateSelection(isList, false)
         }
     }
 }

@@ -24,30 +24,30 @@ class FavoritesStateObserver(private val fragment: FavoritesFragment) : (UiState
             is Loading -> {
                 // The edit button is hidden while loading and on failure. On success it shows only
                 // for a non-empty list.
-                fragment.editButton.isGone = true
+                fragment.editFavorites.isGone = true
                 fragment.emptyMessageView.isGone = true
                 fragment.loadingProgress.isVisible = true
             }
             is Success -> {
                 val items = data.data as List<FavoriteItem>
-                fragment.editButton.isGone = items.isEmpty()
+                fragment.editFavorites.isGone = items.isEmpty()
                 fragment.emptyMessageView.isVisible = items.isEmpty()
                 fragment.loadingProgress.isGone = true
 
-                fragment.adapter.setItems(context, items)
+                fragment.adapter.updateItems(context, items)
                 // The cached player state is reapplied after setItems so fresh rows mark the
                 // playing item.
-                fragment.adapter.updatePlayerState(fragment.isLoaded, fragment.sessionMapping)
+                fragment.adapter.updateSelection(fragment.isLoaded, fragment.sessionMapping)
             }
             is Failed -> {
-                fragment.editButton.isGone = true
+                fragment.editFavorites.isGone = true
                 fragment.emptyMessageView.isVisible = true
                 fragment.loadingProgress.isGone = true
 
                 // On failure the list is cleared and the same empty message as an empty result is
                 // shown.
-                fragment.adapter.setItems(context, emptyList())
-                fragment.adapter.updatePlayerState(fragment.isLoaded, fragment.sessionMapping)
+                fragment.adapter.updateItems(context, emptyList())
+                fragment.adapter.updateSelection(fragment.isLoaded, fragment.sessionMapping)
             }
         }
     }
@@ -64,7 +64,7 @@ class FavoritesPlayerStateObserver(private val fragment: FavoritesFragment) : (U
         val currentPlayable = data.currentPlayable
         fragment.sessionMapping = currentPlayable
 
-        fragment.adapter.updatePlayerState(isPlaying, currentPlayable)
+        fragment.adapter.updateSelection(isPlaying, currentPlayable)
     }
 }
 
@@ -73,8 +73,8 @@ class FavoritesActionsObserver(private val fragment: FavoritesFragment) : (Scree
     override fun invoke(data: ScreenAction) {
         // Any other action type does nothing.
         when (data) {
-            is ListingTypeChanged -> fragment.applyListingType()
-            is RefreshRequested -> fragment.viewModel.refresh()
+            is ListingTypeChanged -> fragment.updateListLayout()
+            is RefreshRequested -> fragment.viewModel.loadFavorites()
         }
     }
 }

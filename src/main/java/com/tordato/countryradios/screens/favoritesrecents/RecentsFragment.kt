@@ -10,10 +10,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import androidx.versionedparcelable.InstanceRegistry
 import com.garlano.ituner.GeoTruthSettings
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
+import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
+import com.tordato.countryradios.screens.home.tabitem.TabItemListener
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.no.R
 import com.facebook.appevents.TabItemAdapterFactory
@@ -27,14 +28,14 @@ class RecentsFragment : Fragment() {
     private val mainViewModel: MainViewModel by activityViewModels()
 
     // Shares the view model of the parent fragment
-    private val viewModel: FavoritesRecentsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: FavoritesRecentsViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private lateinit var listTitle: TextView
-    private lateinit var emptyMessageView: TextView
-    private lateinit var loadingProgress: ProgressBar
-    private lateinit var adapter: TabItemAdapter
+    lateinit var emptyMessage: TextView
+    lateinit var pbLoading: ProgressBar
+    lateinit var adapter: TabItemAdapter
     private lateinit var resultsShortList: RecyclerView
-    private var isGridMode = false
-    private var sessionMapping: MediaIdMatcher? = null
+    var isGridMode = false
+    var sessionMapping: MediaIdMatcher? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.cr_fragment_playables_list, container, false)
@@ -44,11 +45,11 @@ class RecentsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         listTitle = view.findViewById(R.id.listTitle)
         resultsShortList = view.findViewById(R.id.resultsShortList)
-        emptyMessageView = view.findViewById(R.id.emptyMessage)
-        loadingProgress = view.findViewById(R.id.pbLoading)
+        emptyMessage = view.findViewById(R.id.emptyMessage)
+        pbLoading = view.findViewById(R.id.pbLoading)
 
         GeoTruthSettings
-        InstanceRegistry.getInstance().refresh()
+        androidx.versionedparcelable.a_2.j()
 
         // RecyclerView + adapter
         listTitle.text = getString(R.string.TRANS_HOME_HEADER_RECENTS)
@@ -56,40 +57,32 @@ class RecentsFragment : Fragment() {
         adapter = TabItemAdapterFactory.create(requireContext(), resultsShortList)
         // Taps are ignored when the id maps to nothing or equals sessionMapping. Unlike favorites,
         // there is no on-window check.
-        adapter.listener = { id ->
-            val givenMapping = MediaIdMatcher.from(id)
-            if (givenMapping != null && givenMapping != sessionMapping) {
-                MainFlow.playFromSinglePlayable(requireActivity(), givenMapping.getMediaObject())
+        // A tap on a row is onItemRemoved, as the list adapters name it.
+        adapter.listener = object : TabItemListener {
+            override fun onItemAdded(favoriteItem: FavoriteItem) {}
+            override fun onItemRemoved(favoriteItem: FavoriteItem) {
+                val givenMapping = MediaIdMatcher.from(favoriteItem.mediaID)
+                if (givenMapping != null && givenMapping != sessionMapping) {
+                    MainFlow.playFromSinglePlayable(requireActivity(), givenMapping.mediaId())
+                }
             }
+            override fun onRefresh() {}
         }
 
         // Grid or list layout
         updateListLayout()
 
         // ViewModel observers
-        viewModel.refreshStateLive.observe(viewLifecycleOwner) { state ->
-            bindData(state == LoadingState.LOADING, viewModel.tertiaryStateLive.value, viewModel.quaternaryStateLive.value)
-        }
-        viewModel.tertiaryStateLive.observe(viewLifecycleOwner) { state ->
-            bindData(viewModel.refreshStateLive.value == LoadingState.LOADING, state, viewModel.quaternaryStateLive.value)
-        }
-        viewModel.quaternaryStateLive.observe(viewLifecycleOwner) { state ->
-            bindData(viewModel.refreshStateLive.value == LoadingState.LOADING, viewModel.tertiaryStateLive.value, state)
-        }
-    }
-
-    private fun bindData(isLoading: Boolean, tertiaryState: MediaState?, quaternaryState: MediaState?) {
-        val uiData = viewModel.getRecents(isLoading, tertiaryState, quaternaryState)
-        // Null data shows the empty message too, since null?.isEmpty != false is true.
-        emptyMessageView.visibility = if (uiData?.isEmpty != false) View.VISIBLE else View.GONE
-        adapter.submit(uiData, sessionMapping)
-        loadingProgress.visibility = if (isLoading) View.VISIBLE else View.GONE
+        // The list state, the player state and the list events: RecentsObserver kinds 0, 1, 2
+        viewModel.refreshState.observe(viewLifecycleOwner, androidx.lifecycle.Observer(RecentsObserver(this, 0)))
+        viewModel.tertiaryState.observe(viewLifecycleOwner, androidx.lifecycle.Observer(RecentsObserver(this, 1)))
+        viewModel.quaternaryState.observe(viewLifecycleOwner, androidx.lifecycle.Observer(RecentsObserver(this, 2)))
     }
 
     fun updateListLayout() {
         // A missing preference counts as grid mode.
         val isGridMode = JavaClassMapper.getBoolean(context, R.string.pref_key_best_list_is_grid, true)
         adapter.gridMode = isGridMode
-        adapter.applyLayout(requireContext())
+        adapter.updateLayout(requireContext())
     }
 }

@@ -32,7 +32,7 @@ internal class RecentsObserver(
                     val data = state.data as List<*>
                     fragment.emptyMessage.visibility = if (data.isEmpty()) View.VISIBLE else View.GONE
                     fragment.pbLoading.visibility = View.GONE
-                    fragment.adapter.setData(context, data)
+                    fragment.adapter.updateItems(context, data as List<Any>)
                     // Selection is reapplied after every new list, using the player state last
                     // stored by kind 1.
                     fragment.adapter.updateSelection(fragment.isGridMode, fragment.sessionMapping)
@@ -41,7 +41,7 @@ internal class RecentsObserver(
                     fragment.pbLoading.visibility = View.GONE
                     // A failure clears the list and shows the empty message instead of keeping
                     // stale rows.
-                    fragment.adapter.setData(context, emptyList<Any>())
+                    fragment.adapter.updateItems(context, emptyList<Any>())
                     fragment.adapter.updateSelection(fragment.isGridMode, fragment.sessionMapping)
                 }
             }

@@ -22,6 +22,7 @@ import com.tordato.countryradios.screens.common.ListingTypeChanged
 import com.tordato.countryradios.screens.common.ScreenAction
 import com.tordato.countryradios.screens.common.UiPlayerState
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
+import com.tordato.countryradios.screens.home.tabitem.TabItemListener
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.no.R
 
@@ -32,7 +33,8 @@ import com.tordato.radios.no.R
 class RecommendedFragment : Fragment() {
 
     private val mainViewModel by activityViewModels<MainViewModel>()
-    private val recommendedViewModel by viewModels<FavoritesRecentsViewModel>()
+    // Shares the view model of the parent fragment, which loads the recommended list
+    private val recommendedViewModel by viewModels<FavoritesRecentsViewModel>(ownerProducer = { requireParentFragment() })
 
     lateinit var adapter: TabItemAdapter
     /**
@@ -64,20 +66,25 @@ class RecommendedFragment : Fragment() {
         emptyMessageView = view.findViewById(R.id.emptyMessage)
         loadingProgress = view.findViewById(R.id.pbLoading)
 
-        androidx.versionedparcelable.a_2.j().countItemsRepository()
+        androidx.versionedparcelable.a_2.j()
 
         titleView.text = getString(R.string.TRANS_HOME_HEADER_RECOMMENDED)
 
         adapter = com.facebook.appevents.i.c(requireContext(), resultsList)
-        adapter.listener = { title, mediaId, _ -> mainViewModel.play(mediaId, title) }
+        // A tap on a row is onItemRemoved, as the list adapters name it.
+        adapter.listener = object : TabItemListener {
+            override fun onItemAdded(favoriteItem: FavoriteItem) {}
+            override fun onItemRemoved(favoriteItem: FavoriteItem) = MainFlow.playFromSinglePlayable(requireActivity(), favoriteItem.mediaID)
+            override fun onRefresh() {}
+        }
         // This must follow the adapter assignment, because it writes adapter.gridMode.
         applyListingType()
 
         // The observers use the adapter, so they are registered after it is built. Binding to
         // viewLifecycleOwner stops delivery once the view is destroyed.
-        recommendedViewModel.uiState.observe(viewLifecycleOwner, ::uiStateObserver)
-        recommendedViewModel.playerState.observe(viewLifecycleOwner, ::playerStateObserver)
-        recommendedViewModel.actions.observe(viewLifecycleOwner, ::actionsObserver)
+        recommendedViewModel.secondaryState.observe(viewLifecycleOwner) { uiStateObserver(it as UiState) }
+        recommendedViewModel.tertiaryState.observe(viewLifecycleOwner) { playerStateObserver(it as UiPlayerState) }
+        recommendedViewModel.quaternaryState.observe(viewLifecycleOwner) { actionsObserver(it as ScreenAction) }
     }
 
     /**
@@ -96,17 +103,17 @@ class RecommendedFragment : Fragment() {
                 loadingProgress.isGone = true
                 emptyMessageView.isVisible = items.isEmpty()
 
-                adapter.setItems(context, items)
+                adapter.updateItems(context, items)
                 // The cached player state is reapplied after setItems so the new rows show what is
                 // playing.
-                adapter.updatePlayerState(isLoaded, currentPlayable)
+                adapter.updateSelection(isLoaded, currentPlayable)
             }
             is Failed -> {
                 loadingProgress.isGone = true
                 emptyMessageView.isVisible = true
 
-                adapter.setItems(context, emptyList())
-                adapter.updatePlayerState(isLoaded, currentPlayable)
+                adapter.updateItems(context, emptyList())
+                adapter.updateSelection(isLoaded, currentPlayable)
             }
         }
     }
@@ -115,7 +122,7 @@ class RecommendedFragment : Fragment() {
         isLoaded = data.isPlaying
         currentPlayable = data.currentPlayable
 
-        adapter.updatePlayerState(isLoaded, currentPlayable)
+        adapter.updateSelection(isLoaded, currentPlayable)
     }
 
     private fun actionsObserver(data: ScreenAction) {
@@ -128,7 +135,7 @@ class RecommendedFragment : Fragment() {
      */
     fun applyListingType() {
         adapter.gridMode = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
-        adapter.initAdapter(requireContext())
+        adapter.updateLayout(requireContext())
     }
 
 }

@@ -35,14 +35,14 @@ internal class RecommendedObserver(
                     fragment.pbLoading.visibility = View.GONE
                     // An empty Success list shows the empty message but still replaces the adapter
                     // data.
-                    fragment.adapter.setData(context, data)
+                    fragment.adapter.updateItems(context, data as List<Any>)
                     fragment.adapter.updateSelection(fragment.isGridMode, fragment.sessionMapping)
                 } else if (state is Failed) {
                     fragment.emptyMessage.visibility = View.VISIBLE
                     fragment.pbLoading.visibility = View.GONE
                     // Failure empties the adapter so old rows do not remain under the empty
                     // message.
-                    fragment.adapter.setData(context, emptyList<Any>())
+                    fragment.adapter.updateItems(context, emptyList<Any>())
                     fragment.adapter.updateSelection(fragment.isGridMode, fragment.sessionMapping)
                 }
             }

@@ -1,6 +1,7 @@
 package com.tordato.countryradios.screens.favoritesrecents
 
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
+import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
 
@@ -11,7 +12,7 @@ internal class ToggleFavoriteTask(
 
     suspend fun run(scope: CoroutineScope): Boolean {
         scope.ensureActive()
-        val isFavorite = viewModel.scopeLazy.value.toggleFavorite(item)
+        val isFavorite = (viewModel.scopeLazy.value as FavoritesUseCase).toggleFavorite(item)
         // A cancellation here discards the result even though toggleFavorite has already returned.
         scope.coroutineContext.ensureActive()
         return isFavorite

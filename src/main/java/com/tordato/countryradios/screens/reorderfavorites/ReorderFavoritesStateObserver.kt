@@ -44,7 +44,7 @@ class ReorderFavoritesStateObserver(val fragment: ReorderFavoritesFragment, val 
                 when (saveResult) {
                     // Both a completed save and the cancel action arrive here.
                     SaveSuccess -> {
-                        b.j(fragment).p()
+                        b.j(fragment).popBackStack()
                     }
                     is SaveError -> {
                         // The edited list is left as it is; only the message is shown.
