@@ -9,19 +9,18 @@ import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.base.viewmodel.UiState
-import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.home.favorites.FavoritesFragment2
 import com.tordato.countryradios.screens.home.recents.RecentsFragment2
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import com.tordato.countryradios.screens.search.SearchResultResolved
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.tordato.radios.no.R
 import kotlin.jvm.internal.Lambda
 
 /**
- * The screens' UiState observers of j0 (cases 4, 5, 6, 9, 10 and 11), moved here so that j0 builds
- * without those screens. receiver is the screen and payload its context.
+ * The screens' UiState observers of j0 (cases 5, 6, 9, 10 and 11), moved here so that j0 builds
+ * without those screens (the search results' case 4 is SearchResultsStateObserver's). receiver is
+ * the screen and payload its context.
  */
 class ScreenStateObserver(
     @JvmField val caseIndex: Int,
@@ -34,36 +33,6 @@ class ScreenStateObserver(
      */
     override fun invoke(value: Any?): Any? {
         return when (caseIndex) {
-            4 -> {
-                val state = value as UiState
-                // Loading is ignored, so the list keeps its previous items until Success or Failed
-                // arrives.
-                if (state !is Loading) {
-                    val context = payload as Context
-                    val fragment = receiver as SearchResultsFullFragment
-                    if (state is Success) {
-                        // kind 1 shows stations and kind 2 shows podcasts. Any other kind throws
-                        // IllegalArgumentException even for a valid result.
-                        val list = when (fragment.kind) {
-                            1 -> (state.data as SearchResultResolved).stations
-                            2 -> (state.data as SearchResultResolved).podcasts
-                            else -> throw IllegalArgumentException("Unrecognized search results")
-                        }
-                        // With no adapter, the state is dropped.
-                        fragment.adapter?.let {
-                            it.updateItems(context, list)
-                            it.updateSelection(fragment.isPlaying, fragment.currentPlayable)
-                        }
-                    } else if (state is Failed) {
-                        // Failure empties the list so earlier results do not stay on screen.
-                        fragment.adapter?.let {
-                            it.updateItems(context, emptyList())
-                            it.updateSelection(fragment.isPlaying, fragment.currentPlayable)
-                        }
-                    }
-                }
-                Unit
-            }
             5 -> {
                 val state = value as UiState
                 val fav = receiver as FavoritesFragment2

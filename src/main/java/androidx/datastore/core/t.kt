@@ -50,7 +50,6 @@ import com.tordato.countryradios.screens.podcasts.PodcastsLoading
 import com.tordato.countryradios.screens.podcasts.PodcastsState
 import com.tordato.countryradios.screens.podcasts.PodcastsSuccess
 import com.tordato.countryradios.screens.regions.RegionsListFragment
-import com.tordato.countryradios.screens.search.SearchFragment2
 import com.tordato.countryradios.screens.world.WorldCategory
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment
@@ -442,21 +441,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 }
                 return Unit
             }
-            16 -> {
-                val playerState = p as UiPlayerState
-                val isPlaying = playerState.isPlaying
-                val fragment = this.receiver as SearchFragment2
-                // The playing state and mapping are stored on the fragment before the adapter is
-                // updated, so a later adapter can be set from them.
-                fragment.isPlaying = isPlaying
-                val mapping = playerState.currentPlayable
-                fragment.mapping = mapping
-                val adapter = fragment.adapter
-                if (adapter != null) {
-                    adapter.updateSelection(isPlaying, mapping)
-                }
-                return Unit
-            }
+            // classId 16 (the short search results' playing state) is SearchPlayerStateLambda's.
             17 -> {
                 val category = p as WorldCategory
                 val navController = com.google.firebase.b.j(this.receiver as WorldPlayablesFragment)

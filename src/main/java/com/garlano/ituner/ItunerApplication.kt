@@ -346,6 +346,11 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
          * Reading before onCreate assigns it throws UninitializedPropertyAccessException.
          */
         lateinit var instance: ItunerApplication
+
+        /** The token the station service gave this device at registration, or "" before it. */
+        @JvmStatic
+        fun getOtherDeviceToken(): String =
+            io.cyvonex.geolocation.data.db.a_2.w(instance, R.string.pref_key_other_device_token, "")
     }
 
 }

@@ -2,13 +2,13 @@ package com.garlano.ituner;
 
 import android.os.Handler;
 import android.os.Looper;
-import com.garlano.coreprovider.consent.OtherDeferredAction;
+import com.garlano.coreprovider.consent.SearchDeferredAction;
 import com.tordato.countryradios.screens.search.SearchFragment;
 import com.garlano.coreprovider.billing.model.ProductInfo;
 
 /**
  * ScreenActionDispatcher's case 10 (the search), moved here so each screen's listener builds
- * without the other screens: it posts its OtherDeferredAction (DeferredAction's screen modes) on the main thread.
+ * without the other screens: it posts its SearchDeferredAction (DeferredAction's search mode) on the main thread.
  */
 public final class SearchActionDispatcher extends ActionDispatcher {
 
@@ -20,7 +20,7 @@ public final class SearchActionDispatcher extends ActionDispatcher {
     public final void dispatch(ProductInfo productInfo, boolean wasPremium) {
         switch (kind) {
         case 10:
-            new Handler(Looper.getMainLooper()).post(new OtherDeferredAction((SearchFragment) target, 21));
+            new Handler(Looper.getMainLooper()).post(new SearchDeferredAction((SearchFragment) target, 21));
         break;
         }
     }

@@ -43,7 +43,6 @@ import com.garlano.ituner.ad.stats.AdStatsSaveTask
 import com.garlano.ituner.media.service2.CoroutineDispatchers
 import com.garlano.ituner.media.service2.MetadataRefreshCoroutine
 import com.garlano.ituner.media.service2.PlaybackPresenter
-import com.garlano.ituner.media.service2.connection.ServiceConnectionListener
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.player.playlist.parser.PlaylistUtils
 import com.tordato.countryradios.screens.favoritesrecents.RecommendedActionTask
@@ -53,7 +52,6 @@ import com.tordato.countryradios.screens.home.recents.RecentsItemActionTask
 import com.tordato.countryradios.screens.home.recents.RecentsViewModel
 import com.tordato.countryradios.screens.home.tabitem.PlayableItemListener
 import com.tordato.countryradios.screens.main.MainViewModel
-import com.tordato.countryradios.screens.search.SearchFragment
 import com.bumptech.glide.load.data.k
 import com.bumptech.glide.load.model.C
 import com.bumptech.glide.load.model.D
@@ -96,7 +94,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 @Suppress("UNCHECKED_CAST")
 class NetworkCache : l, o<w>, androidx.profileinstaller.a_2, WebViewProviderFactory, t,
     androidx.activity.result.b<ActivityResult>, InterstitialAdListener, PlayableItemListener,
-    ServiceConnectionListener, r<Uri, Any>, com.bumptech.glide.load.model.a_2<Any>, C<Any>,
+    r<Uri, Any>, com.bumptech.glide.load.model.a_2<Any>, C<Any>,
     YouTubePlayerInitListener, v {
     @JvmField
     val type: Int
@@ -448,17 +446,6 @@ class NetworkCache : l, o<w>, androidx.profileinstaller.a_2, WebViewProviderFact
         }
     }
 
-    override fun onDisconnected() {
-        // The fragment is held weakly, so callbacks after it is collected do nothing.
-        val referent = (target as WeakReference<*>).get()
-        if (referent != null) {
-            val fragment = referent as SearchFragment
-            fragment.isPlaying = false
-            fragment.nowPlaying = null
-            SearchFragment.postDisplayState(fragment)
-        }
-    }
-
     override fun p() {
         val handler = target as com.criteo.publisher.advancednative.a_2
         val notifier: e = handler.d
@@ -486,16 +473,6 @@ class NetworkCache : l, o<w>, androidx.profileinstaller.a_2, WebViewProviderFact
         val analytics = (target as ItunerApplication).analytics()
         timber.log.d.a.a("adsShowInterstitialFailed()")
         PlaylistUtils.logEvent(null, "ADS_SHOW_INTERSTITIAL_FAILED", analytics.sinks)
-    }
-
-    override fun onConnected(controller: com.android.billingclient.api.x) {
-        val referent = (target as WeakReference<*>).get()
-        if (referent != null) {
-            val fragment = referent as SearchFragment
-            fragment.isPlaying = com.criteo.publisher.util.p_2.m(controller.D())
-            fragment.nowPlaying = com.criteo.publisher.logging.c.h(controller.B())
-            SearchFragment.postDisplayState(fragment)
-        }
     }
 
     override fun u(manager: AssetManager, path: String): com.bumptech.glide.load.data.e<Any> {

@@ -17,7 +17,6 @@ import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.podcasts.PodcastLoadCoroutine
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import com.tordato.countryradios.screens.search.SearchFragment
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.WorldPlayablesLoadTask
 import com.tordato.countryradios.screens.world.filterlist.FilterListLoadTask
@@ -38,8 +37,9 @@ import org.json.JSONObject
 
 /**
  * The modes of [DeferredAction] that reach the screens, the player's views and the SDKs' classes
- * outside the start (3, 5 to 7 and 10 to 24), moved here unchanged so [DeferredAction] builds
- * without them; the other modes stay [DeferredAction]'s.
+ * outside the start (3, 5 to 7, 10 to 20 and 22 to 24), moved here unchanged so [DeferredAction]
+ * builds without them (the search screen's 21 is SearchDeferredAction's); the other modes stay
+ * [DeferredAction]'s.
  */
 class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode) {
     override fun run() {
@@ -80,15 +80,6 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                 fragment.updateConsentOptions()
             }
             20 -> (target as RegionDetailFragment).loadData()
-            21 -> {
-                val fragment = target as SearchFragment
-                val text: Editable? = fragment.binding.searchInput.editText.text
-                val query = text?.toString()
-                // A missing or whitespace-only query, such as "  ", never starts a search.
-                if (!query.isNullOrBlank()) {
-                    fragment.viewModel.search(query, true)
-                }
-            }
             22 -> {
                 val viewModel = (target as WorldPlayablesFragment).viewModel
                 H.z(viewModel.viewModelScope, T.b, null, WorldPlayablesLoadTask(viewModel, null), 2)

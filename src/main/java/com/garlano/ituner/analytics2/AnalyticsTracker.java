@@ -198,4 +198,9 @@ public final class AnalyticsTracker {
         ViewFinder.logEvent(null, "INTERSTITIAL_CLOSED_BY_USER", sinks);
     }
 
+    /** A search answered (with results or failed); named as the other V2_ events are. */
+    public final void usedSearch() {
+        ViewFinder.logEvent(null, "V2_USED_SEARCH", sinks);
+    }
+
 }

@@ -53,7 +53,7 @@ class SearchResultsEventLambda(
                                         SearchResultsToPodcastDetailAction(item))
                                 }
                                 is Playable -> {
-                                    val controller = fragment.mediaBrowserConnection.d_3
+                                    val controller = fragment.mediaBrowserConnection.d_3 as com.android.billingclient.api.x?
                                     // Without a controller the tap does nothing and nothing is
                                     // marked played.
                                     if (controller != null) {

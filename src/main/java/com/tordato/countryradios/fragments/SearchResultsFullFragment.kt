@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
+import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
 import com.tordato.countryradios.screens.search.ItemClickListener
@@ -102,7 +103,13 @@ class SearchResultsFullFragment : Fragment() {
         fun initialize(fragment: SearchResultsFullFragment) {
             val context: Context = fragment.requireContext()
             val resultsAdapter = com.facebook.appevents.SearchAdapterSetup.d(context, fragment.binding.itemList)
-            resultsAdapter.itemClickListener = ItemClickListener { position, item -> fragment.viewModel.onResultClicked(position, item) }
+            resultsAdapter.itemClickListener = object : ItemClickListener {
+                override fun onItemClicked(position: Int, item: FavoriteItem) = fragment.viewModel.onResultClicked(position, item)
+
+                override fun onFavoriteToggled(item: FavoriteItem) {
+                    fragment.viewModel.favoritesUseCase.toggleFavorite(item)
+                }
+            }
             resultsAdapter.compactLayout = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
             resultsAdapter.updateLayout(context)
             fragment.adapter = resultsAdapter
@@ -110,7 +117,7 @@ class SearchResultsFullFragment : Fragment() {
             m.v(fragment, SearchResultsFullFragmentLambda(fragment, 0))
 
             val owner = fragment.viewLifecycleOwner
-            fragment.viewModel.resultsView.observe(owner) { androidx.lifecycle.ScreenStateObserver(4, fragment, context).invoke(it) }
+            fragment.viewModel.resultsView.observe(owner) { androidx.lifecycle.SearchResultsStateObserver(4, fragment, context).invoke(it) }
             fragment.viewModel.playbackState.observe(owner, Observer(SearchResultsEventLambda(fragment, 0)))
             fragment.viewModel.layoutEvents.observe(owner, Observer(SearchResultsEventLambda(fragment, 1)))
             fragment.viewModel.clicksView.observe(owner, Observer(SearchResultsEventLambda(fragment, 2)))

@@ -26,7 +26,7 @@ class SearchResultsFullFragmentLambda(
             else -> run {
                 SearchResultsViewModel(DispatchHandler(LocationUseCase), FavoritesUseCase(
                         SortedUserDataRepository(), fragment.analyticsManager
-                ), androidx.versionedparcelable.a_2.j().h())
+                ), androidx.versionedparcelable.a_2.j().gamesRepository)
             }
         }
     }

@@ -18,7 +18,7 @@ class StartupCheckCoroutine(
             val state = savedState
             // A non-null saved state takes this branch, so initialize runs only when there is no
             // saved state.
-            if (state != null) com.google.firebase.b.j(fragment).p() else {
+            if (state != null) com.google.firebase.b.j(fragment).popBackStack() else {
                 SearchResultsFullFragment.initialize(fragment)
             }
         }

@@ -18,7 +18,6 @@ import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import com.tordato.countryradios.screens.search.SearchFragment
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.criteo.publisher.logging.c
@@ -27,8 +26,9 @@ import timber.log.d
 import java.lang.ref.WeakReference
 
 /**
- * MediaCallbackAdapter's screen kinds (all but the home tab page's, 6), moved here so that
- * MediaCallbackAdapter builds without those screens. Forwards media service connection, metadata
+ * MediaCallbackAdapter's screen kinds (all but the home tab page's, 6, and the search screen's, 10,
+ * which is SearchMediaCallbackAdapter's), moved here so that MediaCallbackAdapter builds without
+ * those screens. Forwards media service connection, metadata
  * and playback callbacks to the screen selected by [type]. Except for [SlidingPlayerActivity], the
  * [target] is a [WeakReference] to the screen.
  */
@@ -154,13 +154,6 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(it.isPlaying, matcher)
                 }
             }
-            10 -> {
-                val fragment = (target as WeakReference<SearchFragment>).get()
-                fragment?.let {
-                    it.nowPlaying = c.h(compat)
-                    SearchFragment.postDisplayState(it)
-                }
-            }
             11 -> {
                 val fragment = (target as WeakReference<WorldPlayablesFragment>).get()
                 fragment?.let {
@@ -247,15 +240,6 @@ class ScreenMediaCallbackAdapter(
                     val isPlaying = p_2.m(state)
                     it.isPlaying = isPlaying
                     it.adapter?.updateSelection(isPlaying, it.mediaIdMatcher)
-                }
-            }
-            10 -> {
-                val fragment = (target as WeakReference<SearchFragment>).get()
-                fragment?.let {
-                    // As with metadata, this screen stores the flag and re-posts its display
-                    // state.
-                    it.isPlaying = p_2.m(state)
-                    SearchFragment.postDisplayState(it)
                 }
             }
             11 -> {

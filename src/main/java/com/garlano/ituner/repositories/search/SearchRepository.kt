@@ -1,5 +1,6 @@
 package com.garlano.ituner.repositories.search
 
+import com.garlano.mytuner.dataprovider.api.PodcastTable
 import com.garlano.mytuner.dataprovider.api.RadioApi
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.google.firebase.crashlytics.internal.model.v0
@@ -13,9 +14,9 @@ object SearchRepository {
      * Blank text returns an empty result without calling the API. A null API response returns
      * null.
      */
-    fun search(searchText: String, searchUuid: String?): f? {
+    fun search(searchText: String, searchUuid: String): f? {
         if (searchText.isBlank()) {
-            return f(null, listOf(), listOf())
+            return f(null, listOf<Long>(), listOf<PodcastTable>())
         }
 
         val whiteSpacesRegex = Pattern.compile("\\s+")
@@ -38,7 +39,7 @@ object SearchRepository {
     fun getCurrentLocale(): String{
         val locales = v0.P(androidx.versionedparcelable.a_2.j().resources.configuration)
         // Uses the first configured locale; throws if that entry is null.
-        return locales.b(0)!!.toString()
+        return locales.get(0)!!.toString()
 
     }
 

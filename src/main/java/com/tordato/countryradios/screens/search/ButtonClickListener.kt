@@ -9,10 +9,10 @@ class ButtonClickListener(private val fragment: SearchFragment, private val acti
         when(actionType) {
             0 -> with(fragment) {
                 gamesRepository.value
-                b.j(this).o(androidx.versionedparcelable.a_2.b())
+                b.j(this).navigate(androidx.versionedparcelable.a_2.b())
             }
             else -> {
-                b.j(fragment).p()
+                b.j(fragment).popBackStack()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.tordato.countryradios.screens.search
 
-import com.garlano.mytuner.dataprovider.api.ApiPodcast
+import com.garlano.mytuner.dataprovider.api.PodcastTable
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 
 class PodcastMappingCoroutine(
@@ -10,7 +10,7 @@ class PodcastMappingCoroutine(
     /**
      * Keeps input order and count; the third Podcast argument is always null.
      */
-    suspend fun map(): List<Podcast> = (input.d_3 as List<ApiPodcast>).map {
-        Podcast(it.id, it.title, null, it.imageUrl, it.author)
+    suspend fun map(): List<Podcast> = (input.d_3 as List<PodcastTable>).map {
+        Podcast(it.podcastId, it.name, null, it.artistName, it.artworkUrl)
     }
 }

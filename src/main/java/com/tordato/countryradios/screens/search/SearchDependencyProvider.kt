@@ -12,12 +12,12 @@ class SearchDependencyProvider(val providerIndex: Int) : ()->Any {
      */
     override fun invoke(): Any = when(providerIndex) {
         0 -> androidx.versionedparcelable.a_2.j().analyticsManager
-        1 -> androidx.versionedparcelable.a_2.j().f()
-        2 -> androidx.versionedparcelable.a_2.j().h()
+        1 -> androidx.versionedparcelable.a_2.j().billingUnlockManager
+        2 -> androidx.versionedparcelable.a_2.j().gamesRepository
         else -> SearchViewModelFactory(
                 DispatchHandler(LocationUseCase),
                 FavoritesUseCase(SortedUserDataRepository(), androidx.versionedparcelable.a_2.j().analyticsManager),
-                androidx.versionedparcelable.a_2.j().h()
+                androidx.versionedparcelable.a_2.j().gamesRepository
         )
     }
 }

@@ -26,8 +26,8 @@ import com.tordato.countryradios.databinding.CrFragmentSearchBinding
 import com.tordato.countryradios.fragments.FragmentViewModelLambda
 import com.tordato.countryradios.fragments.ViewModelStoreLambda
 import com.tordato.countryradios.screens.common.UiPlayerState
-import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
-import com.airbnb.lottie.network.NetworkCache
+import com.tordato.countryradios.screens.podcasts.SearchStartObserver
+import com.airbnb.lottie.network.SearchConnectionListener
 import com.criteo.publisher.csm.v
 import com.facebook.appevents.iap.m
 import java.lang.ref.WeakReference
@@ -75,7 +75,7 @@ class SearchFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
-        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 2))
+        lifecycle.addObserver(SearchStartObserver(lifecycle, this, 2))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -112,8 +112,8 @@ class SearchFragment : Fragment() {
         // The callbacks hold the fragment weakly.
         val reference = WeakReference(this)
         val connection = v(requireContext())
-        connection.h_2 = NetworkCache(reference, 0)
-        connection.g(com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter(reference, 10))
+        connection.h_2 = SearchConnectionListener(reference, 0)
+        connection.g(com.garlano.ituner.application.activities.SearchMediaCallbackAdapter(reference, 10))
         mediaBrowserConnection = connection
 
         observeViewModel()

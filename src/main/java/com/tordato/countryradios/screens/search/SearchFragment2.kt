@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.countryradios.databinding.CrFragmentSearchResultsShortBinding
-import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
+import com.tordato.countryradios.screens.podcasts.SearchStartObserver
 import com.tordato.radios.no.R
 
 class SearchFragment2 : Fragment() {
@@ -45,7 +45,7 @@ class SearchFragment2 : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activityLifecycle = requireActivity().lifecycle
-        activityLifecycle.addObserver(FragmentStartObserver(activityLifecycle, this, 3))
+        activityLifecycle.addObserver(SearchStartObserver(activityLifecycle, this, 3))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -110,7 +110,7 @@ class SearchFragment2 : Fragment() {
             val context: Context = requireContext()
             // Bound to viewLifecycleOwner, so delivery stops when the view is destroyed.
             viewModel.resultsView.observe(viewLifecycleOwner, Observer(SearchViewStateObserver(this, context)))
-            viewModel.playbackState.observe(viewLifecycleOwner, Observer(androidx.datastore.core.t(this, 16)))
+            viewModel.playbackState.observe(viewLifecycleOwner, Observer(androidx.datastore.core.SearchPlayerStateLambda(this, 16)))
             viewModel.layoutEvents.observe(viewLifecycleOwner, Observer(SearchViewStateObserver(context, this)))
             observersRegistered = true
             // The kind 1 reset clears the flag, so a later view can register again.

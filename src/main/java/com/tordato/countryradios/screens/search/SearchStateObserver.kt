@@ -46,7 +46,7 @@ class SearchNavigationObserver(val fragment: SearchFragment) : (Any?) -> Unit {
                     // Passes the selected content type to the full results screen.
                     putInt("contentType", event.contentType)
                 }
-                navController.m(
+                navController.navigate(
                         R.id.action_to_searchResultsFullFragment,
                         bundle,
                         null
@@ -58,7 +58,7 @@ class SearchNavigationObserver(val fragment: SearchFragment) : (Any?) -> Unit {
                 // Podcast is checked before Playable, so an item matching both opens the detail
                 // screen.
                 when (val item: Any = event.item) {
-                    is Podcast -> com.google.firebase.b.j(fragment).o(ActionSearchFragmentToPodcastDetailFragment(item))
+                    is Podcast -> com.google.firebase.b.j(fragment).navigate(ActionSearchFragmentToPodcastDetailFragment(item))
                     is Playable -> {
                         val mediaID = item.mediaID
                         (mediaBrowserConnection.d_3 as com.android.billingclient.api.x?)?.let {

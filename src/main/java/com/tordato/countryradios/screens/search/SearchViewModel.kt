@@ -8,7 +8,7 @@ import com.garlano.android.fragment.DispatchHandler
 import com.garlano.gamesapi.GamesRepository
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.repositories.search.SearchRepository
-import com.garlano.ituner.repositories.search.SearchType
+import com.garlano.mytuner.dataprovider.api.SearchType
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.api.FeedbackType
 import com.garlano.mytuner.dataprovider.api.RadioApi
@@ -37,7 +37,7 @@ import timber.log.Timber
 class SearchViewModel constructor(
         private val repository: SearchRepository,
         private val contentRepository: DispatchHandler,
-        private val favoritesUseCase: FavoritesUseCase,
+        val favoritesUseCase: FavoritesUseCase,
         private val gamesRepository: GamesRepository
 ) : ViewModel() {
 
@@ -143,8 +143,8 @@ class SearchViewModel constructor(
 
                 // Stations and podcasts load concurrently; an exception from either is caught
                 // below and posted as Failed.
-                val radiosQuickly = async { contentRepository.loadStations(result) }
-                val podcastIds = async { contentRepository.loadPodcasts(result) }
+                val radiosQuickly = async { StationLoadingCoroutine(this@SearchViewModel, result).load() }
+                val podcastIds = async { PodcastMappingCoroutine(this@SearchViewModel, result).map() }
 
                 val stationsLoaded = radiosQuickly.await()
                 val podcastsFound = podcastIds.await()
