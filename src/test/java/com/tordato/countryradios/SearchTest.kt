@@ -1,0 +1,119 @@
+package com.tordato.countryradios
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.data.APISyncService
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
+import com.garlano.stationservice.StationServiceServer
+import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.search.SearchFragment
+import com.tordato.countryradios.screens.splash.SplashActivity
+import com.tordato.radios.no.R
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The search job: from the main screen the header's search opens the search screen; typing a
+ * station's name searches the stand-in station service, and the short results list the station
+ * (from the app's database) and the podcast that names it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    @Test
+    fun typingAStationsNameListsItAmongTheResults() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = until("MainActivity opened") {
+            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val sync = until("APISyncService started") {
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
+        }
+        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        val radios = ItunerApplication.instance.getDatabase().radioDao
+        until("catalogue synced") {
+            radios.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Oslo Byradio")).count().takeIf { it > 0 }
+        }
+
+        // The home screen's header opens the search screen
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+        val home = navHost.childFragmentManager.primaryNavigationFragment!!
+        find(home.requireView(), MainActivityDynamicHeader::class.java)!!.performClick()
+        val search = until("search screen shown") {
+            navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment
+        }
+
+        search.binding.searchInput.editText.setText("Byradio")
+        val shown = until("results listed") {
+            texts(search.requireView()).takeIf { it.contains("Oslo Byradio") }
+        }
+        // The podcast whose author is the station is found as well
+        assertTrue("results: $shown", shown.contains("Fjellprat"))
+    }
+
+    private fun <T : View> find(v: View, type: Class<T>): T? = when {
+        type.isInstance(v) -> type.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** The texts shown under [v], laid out on a phone-sized screen. */
+    private fun texts(v: View): List<String> {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 480, 800)
+        fun shown(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v.text.toString())
+            v is ViewGroup -> (0 until v.childCount).flatMap { shown(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return shown(v)
+    }
+
+    /** Idles the main looper until [value] gives a result; fails after 20 s. */
+    private fun <T> until(what: String, value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("$what: timed out")
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            val base = "http://127.0.0.1:${server.port}/api/"
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, base)
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
