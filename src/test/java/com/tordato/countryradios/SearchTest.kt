@@ -11,7 +11,9 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.search.SearchFragment
+import com.tordato.countryradios.screens.search.SearchFragment2
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import java.nio.file.Paths
@@ -29,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The search job: from the main screen the header's search opens the search screen; typing a
  * station's name searches the stand-in station service, and the short results list the station
- * (from the app's database) and the podcast that names it.
+ * (from the app's database) and the podcast that names it; "more" opens all the stations found.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -66,6 +68,14 @@ class SearchTest {
         }
         // The podcast whose author is the station is found as well
         assertTrue("results: $shown", shown.contains("Fjellprat"))
+
+        // The stations list's "more" button opens all the stations found
+        val stations = search.childFragmentManager.findFragmentById(search.binding.stationsContainer.id) as SearchFragment2
+        stations.binding.showMoreResults.performClick()
+        val full = until("full results shown") {
+            navHost.childFragmentManager.primaryNavigationFragment as? SearchResultsFullFragment
+        }
+        until("all stations listed") { texts(full.requireView()).takeIf { it.contains("Oslo Byradio") } }
     }
 
     private fun <T : View> find(v: View, type: Class<T>): T? = when {
