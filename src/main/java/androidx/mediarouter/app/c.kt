@@ -14,6 +14,20 @@ class c(private val target: Any, private val kind: Int) : View.OnClickListener {
             // The home screen's search button opens the search screen.
             6 -> NavHostFragment.findNavController(target as HomeFragment)
                 .navigate(R.id.action_to_searchFragment, null, null)
+            // A row of the world lists by country or genre hands its item to the adapter's
+            // callback; a row no longer bound or a collected adapter does nothing.
+            3 -> {
+                val holder = target as com.tordato.countryradios.screens.common.adapters.simple.SimpleViewHolder
+                val adapter = holder.ownerRef.get() as com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCountAdapter?
+                val position = holder.bindingAdapterPosition
+                if (adapter != null && position != -1) {
+                    adapter.callback.invoke(adapter.items[position])
+                }
+            }
+            // The search buttons of the world lists by country (17) and by genre (18) open the
+            // search screen.
+            17, 18 -> NavHostFragment.findNavController(target as androidx.fragment.app.Fragment)
+                .navigate(R.id.action_to_searchFragment, null, null)
         }
     }
 }

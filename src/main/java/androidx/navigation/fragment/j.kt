@@ -10,6 +10,9 @@ class j(private val kind: Int, private val block: (Any?) -> Any?) : Observer<Any
         when (kind) {
             // The home tab's list: its UiState goes to androidx.lifecycle.j0 kind 7.
             12 -> block(value)
+            // The world lists by country (24) and by genre (25): their UiState goes to the screen's
+            // observer.
+            24, 25 -> block(value)
         }
     }
 }

@@ -46,4 +46,15 @@ class f(private val target: Any, private val kind: Int) : TabItemListener {
             20 -> {}
         }
     }
+
+    // A row of the regions list (kind 21, RegionsListFragment): opens the region's stations,
+    // passing its id and name as the region detail's arguments.
+    operator fun invoke(region: com.garlano.ituner.repositories.model.NamedWithStationsCount) {
+        when (kind) {
+            21 -> androidx.navigation.fragment.NavHostFragment.findNavController(target as androidx.fragment.app.Fragment).navigate(
+                com.tordato.radios.no.R.id.action_to_regionDetailFragment,
+                androidx.core.os.bundleOf("regionId" to region.id, "regionName" to region.name)
+            )
+        }
+    }
 }

@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.ScreenClickListener
+import com.garlano.ituner.ad.natives.RegionsClickListener
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
-import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
+import com.tordato.countryradios.screens.podcasts.RegionsStartObserver
 import com.facebook.appevents.iap.m
 import kotlinx.coroutines.Job
 
@@ -41,7 +41,7 @@ class RegionsListFragment : Fragment() {
     private val regionsViewModel: RegionsViewModel by ViewModelLazy(
         RegionsViewModel::class,
         { viewModelStore },
-        RegionsProviders.LOCATION_LOOKUP as () -> ViewModelProvider.Factory,
+        RegionsFactoryProvider.LOCATION_LOOKUP as () -> ViewModelProvider.Factory,
         { defaultViewModelCreationExtras },
     )
 
@@ -49,7 +49,7 @@ class RegionsListFragment : Fragment() {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
         // Added to the activity lifecycle: observeRegions runs again once the activity is started.
-        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 1))
+        lifecycle.addObserver(RegionsStartObserver(lifecycle, this, 1))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -61,7 +61,7 @@ class RegionsListFragment : Fragment() {
         // The regions list is a tab root: no title row under the header and nothing to go back to.
         binding.listTitle.visibility = View.GONE
         binding.backButton.visibility = View.GONE
-        binding.header.btnSettings.setOnClickListener(ScreenClickListener(8, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(RegionsClickListener(8, this, binding.header))
         binding.header.listingType.visibility = View.GONE
 
         val regionsAdapter = RegionsListAdapter()
@@ -87,7 +87,7 @@ class RegionsListFragment : Fragment() {
         // throws without a view.
         val isCreated = requireActivity().lifecycle.currentState >= Lifecycle.State.CREATED
         if (isCreated && view != null && !isLoading) {
-            regionsViewModel.regions.observe(viewLifecycleOwner, Observer(androidx.datastore.core.t(this, 15)))
+            regionsViewModel.regions.observe(viewLifecycleOwner, Observer { androidx.datastore.core.RegionsStateObserver(this, 15).invoke(it) })
             isLoading = true
             // Clears the flag with the view, so a later view observes again.
             m.v(this, RegionsFragmentCallback(this, 1))

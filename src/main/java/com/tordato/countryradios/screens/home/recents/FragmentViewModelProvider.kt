@@ -24,20 +24,20 @@ class FragmentViewModelProvider(
         6 -> fragment.requireActivity().defaultViewModelProviderFactory
         7 -> fragment
         // Any index above 28 also falls through to the main navigation graph.
-        8 -> com.google.firebase.b.j(fragment).g(R.id.cr_nav_graph_main)
+        8 -> com.google.firebase.b.j(fragment).getBackStackEntry(R.id.cr_nav_graph_main)
         9 -> fragment
         10 -> fragment.requireActivity().viewModelStore
         11 -> fragment.requireActivity().defaultViewModelCreationExtras
         12 -> fragment.requireActivity().defaultViewModelProviderFactory
-        13 -> com.google.firebase.b.j(fragment).g(R.id.cr_nav_graph_main)
+        13 -> com.google.firebase.b.j(fragment).getBackStackEntry(R.id.cr_nav_graph_main)
         14 -> fragment.requireActivity().viewModelStore
         15 -> fragment.requireActivity().defaultViewModelCreationExtras
         16 -> fragment.requireActivity().defaultViewModelProviderFactory
-        17 -> com.google.firebase.b.j(fragment).g(R.id.cr_nav_graph_main)
+        17 -> com.google.firebase.b.j(fragment).getBackStackEntry(R.id.cr_nav_graph_main)
         18 -> fragment
         19 -> fragment
-        20 -> com.google.firebase.b.j(fragment).g(R.id.cr_nav_search_graph)
-        21 -> com.google.firebase.b.j(fragment).g(R.id.cr_nav_search_graph)
+        20 -> com.google.firebase.b.j(fragment).getBackStackEntry(R.id.cr_nav_search_graph)
+        21 -> com.google.firebase.b.j(fragment).getBackStackEntry(R.id.cr_nav_search_graph)
         22 -> fragment.requireActivity().viewModelStore
         23 -> fragment.requireActivity().defaultViewModelCreationExtras
         24 -> fragment.requireActivity().defaultViewModelProviderFactory
@@ -45,6 +45,6 @@ class FragmentViewModelProvider(
         26 -> fragment.requireActivity().viewModelStore
         27 -> fragment.requireActivity().defaultViewModelCreationExtras
         28 -> fragment.requireActivity().defaultViewModelProviderFactory
-        else -> com.google.firebase.b.j(fragment).g(R.id.cr_nav_graph_main)
+        else -> com.google.firebase.b.j(fragment).getBackStackEntry(R.id.cr_nav_graph_main)
     }
 }

@@ -20,7 +20,7 @@ import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
 import com.tordato.countryradios.fragments.FragmentUtils
-import com.tordato.countryradios.screens.home.nearme.ServiceConnectionHandler
+import com.tordato.countryradios.screens.home.nearme.RegionDetailConnectionHandler
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.home.tabitem.TabItemListener
 import com.tordato.radios.no.R
@@ -83,13 +83,13 @@ class RegionDetailFragment : Fragment(), TabItemListener {
         // Releases the adapter with the view.
         m.v(this, RegionDetailCallbacks(this, 1))
 
-        viewModel.detail.observe(viewLifecycleOwner, Observer { androidx.lifecycle.ScreenStateObserver(9, this, requireContext()).invoke(it) })
+        viewModel.detail.observe(viewLifecycleOwner, Observer { androidx.lifecycle.RegionDetailStateObserver(9, this, requireContext()).invoke(it) })
 
         // The callbacks hold the fragment weakly.
         val reference = WeakReference(this)
         val connection = v(requireContext())
-        connection.h_2 = ServiceConnectionHandler(1, reference)
-        connection.g(com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter(reference, 9))
+        connection.h_2 = RegionDetailConnectionHandler(1, reference)
+        connection.g(com.garlano.ituner.application.activities.RegionDetailMediaCallbackAdapter(reference, 9))
         mediaBrowserConnection = connection
 
         // A view made again keeps the stations already loaded.

@@ -11,7 +11,7 @@ import com.tordato.countryradios.screens.locals.LocalsViewModelFactory
 internal class CountryDependencyProvider(private val index: Int) : Function0<Any?> {
     override fun invoke(): Any? = when (index) {
         0 -> androidx.versionedparcelable.a_2.j().analyticsManager
-        1 -> androidx.versionedparcelable.a_2.j().getPreferences()
+        1 -> androidx.versionedparcelable.a_2.j().gamesRepository
         else -> LocalsViewModelFactory(DispatchHandler(LocationUseCase.DEFAULT), 2)
     }
 

@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.j
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.garlano.ituner.ad.natives.ScreenClickListener
+import com.garlano.ituner.ad.natives.WorldClickListener
 import com.garlano.ituner.analytics2.AnalyticsManager
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
 import com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCountAdapter
 import com.tordato.countryradios.screens.home.recents.FragmentViewModelProvider
 import com.tordato.countryradios.screens.main.MainViewModel
-import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
+import com.tordato.countryradios.screens.podcasts.WorldListsStartObserver
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader
 import com.tordato.countryradios.screens.regions.detail.ViewModelProviders
 import com.tordato.radios.no.R
@@ -32,7 +32,7 @@ import com.facebook.appevents.iap.m
  */
 class WorldPlayablesByCountryFragment : Fragment() {
 
-    private var binding: CrFragmentListWithStationsCountBinding by m.C(this)
+    var binding: CrFragmentListWithStationsCountBinding by m.C(this)
     internal var adapter: SimpleItemWithCountAdapter? = null
     /**
      * Makes sure the countries LiveData gets at most one observer per view.
@@ -48,7 +48,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
     )
     
     private val analytics by JsonFieldReader.lazy(CountryDependencyProvider.analyticsProvider)
-    private val preferences by JsonFieldReader.lazy(CountryDependencyProvider.preferencesProvider)
+    val preferences = JsonFieldReader.lazy(CountryDependencyProvider.preferencesProvider)
 
     // Scoped to the back stack entry of the main navigation graph
     @Suppress("UNCHECKED_CAST")
@@ -68,7 +68,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
         // This observer is added to the activity lifecycle, not the fragment's.
-        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 4))
+        lifecycle.addObserver(WorldListsStartObserver(lifecycle, this, 4))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,7 +91,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
 
         binding.backButton.setOnClickListener(HeaderClickListener(binding.header, 0))
 
-        binding.header.btnSettings.setOnClickListener(ScreenClickListener(11, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(WorldClickListener(11, this, binding.header))
 
         binding.header.setOnSearchClickListener(androidx.mediarouter.app.c(this, 17))
         binding.header.listingType.setVisibility(View.GONE)
@@ -122,7 +122,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         if (isCreated && view != null && !isObservingCountries) {
             // The observer is bound to viewLifecycleOwner, so it is dropped when the view is
             // destroyed.
-            countriesViewModel.countries.observe(viewLifecycleOwner, j(24, androidx.datastore.core.t(this, 18)))
+            countriesViewModel.countries.observe(viewLifecycleOwner, j(24, androidx.datastore.core.WorldListsStateObserver(this, 18)))
             isObservingCountries = true
 
             // The action clears the flag, so a later call can observe again.

@@ -15,7 +15,7 @@ internal class FragmentOwnerProvider(
         0 -> fragment.requireActivity().viewModelStore
         1 -> fragment.requireActivity().defaultViewModelCreationExtras
         2 -> fragment.requireActivity().defaultViewModelProviderFactory
-        3 -> com.google.firebase.b.j(fragment).g(R.id.cr_nav_graph_main)
+        3 -> com.google.firebase.b.j(fragment).getBackStackEntry(R.id.cr_nav_graph_main)
         else -> fragment
     }
 }

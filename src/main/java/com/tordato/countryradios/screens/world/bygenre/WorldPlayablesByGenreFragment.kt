@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.j
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.garlano.ituner.ad.natives.ScreenClickListener
+import com.garlano.ituner.ad.natives.WorldClickListener
 import com.garlano.ituner.analytics2.AnalyticsManager
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
 import com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCountAdapter
 import com.tordato.countryradios.screens.main.MainViewModel
-import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
+import com.tordato.countryradios.screens.podcasts.WorldListsStartObserver
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader
 import com.tordato.countryradios.screens.regions.detail.ViewModelProviders
 import com.tordato.countryradios.screens.world.bycountry.HeaderClickListener
@@ -32,7 +32,7 @@ import com.facebook.appevents.iap.m
  */
 class WorldPlayablesByGenreFragment : Fragment() {
 
-    private var binding: CrFragmentListWithStationsCountBinding by m.C(this)
+    var binding: CrFragmentListWithStationsCountBinding by m.C(this)
     internal var adapter: SimpleItemWithCountAdapter? = null
     /**
      * Makes sure the genres LiveData gets at most one observer per view.
@@ -48,7 +48,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
     )
     
     private val analytics by JsonFieldReader.lazy(GenreDependencyProvider.analyticsProvider)
-    private val preferences by JsonFieldReader.lazy(GenreDependencyProvider.preferencesProvider)
+    val preferences = JsonFieldReader.lazy(GenreDependencyProvider.preferencesProvider)
 
     // Scoped to the back stack entry of the main navigation graph
     @Suppress("UNCHECKED_CAST")
@@ -68,7 +68,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
         // This observer is added to the activity lifecycle, not the fragment's.
-        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 5))
+        lifecycle.addObserver(WorldListsStartObserver(lifecycle, this, 5))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -91,7 +91,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
 
         binding.backButton.setOnClickListener(HeaderClickListener(binding.header, 1))
 
-        binding.header.btnSettings.setOnClickListener(ScreenClickListener(12, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(WorldClickListener(12, this, binding.header))
 
         binding.header.setOnSearchClickListener(androidx.mediarouter.app.c(this, 18))
         binding.header.listingType.setVisibility(View.GONE)
@@ -122,7 +122,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         if (isCreated && view != null && !isObservingGenres) {
             // The observer is bound to viewLifecycleOwner, so it is dropped when the view is
             // destroyed.
-            genresViewModel.genres.observe(viewLifecycleOwner, j(25, androidx.datastore.core.t(this, 19)))
+            genresViewModel.genres.observe(viewLifecycleOwner, j(25, androidx.datastore.core.WorldListsStateObserver(this, 19)))
             isObservingGenres = true
 
             // The action clears the flag, so a later call can observe again.

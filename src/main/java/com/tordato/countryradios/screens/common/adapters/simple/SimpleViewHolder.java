@@ -19,4 +19,13 @@ public final class SimpleViewHolder extends q0 {
         this.ownerRef = ownerRef;
         this.itemView.setOnClickListener(new androidx.mediarouter.app.c(this, 3));
     }
+
+    /**
+     * Shows the item's name and its station count; a click hands the row's item to the adapter's
+     * callback (androidx.mediarouter.app.c kind 3).
+     */
+    public final void bindTo(SimpleItemWithCount item) {
+        this.binding.firstTextView.setText(item.getName());
+        this.binding.secondTextView.setText(String.valueOf(item.getStationsCount()));
+    }
 }

@@ -1,0 +1,119 @@
+package com.tordato.countryradios.screens
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.data.APISyncService
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDao
+import com.garlano.stationservice.StationServiceServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.regions.RegionsListFragment
+import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
+import com.tordato.countryradios.screens.splash.SplashActivity
+import com.tordato.radios.no.R
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The locals tab: with the server's catalogue synced (two radio lists, the regions), it opens the
+ * regions list; a region opens its stations. Starts as AppStartTest does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegionsTest {
+
+    @Test
+    fun localsTabListsTheRegionsAndARegionItsStations() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        // The app starts as AppStartTest runs it: the splash opens the main screen
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = until("MainActivity opened") {
+            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        // The catalogue sync MainActivity asks for fills the app's database with the regions
+        val sync = until("APISyncService started") {
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
+        }
+        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        val lists = ItunerApplication.instance.getDatabase().radioListDao
+        until("regions synced") { lists.queryBuilder().where(GDAORadioListDao.Properties.Name.eq("Musikk og jazz")).count().takeIf { it > 0 } }
+
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_locals
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+        val regions = until("regions list shown") { navHost.childFragmentManager.primaryNavigationFragment as? RegionsListFragment }
+        val list = until("regions listed") {
+            regions.requireView().findViewById<RecyclerView>(R.id.rv_items).takeIf { "Musikk og jazz" in listed(regions) }
+        }
+        assertTrue(listed(regions).contains("Norsk topp"))
+
+        // A region opens its stations
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Musikk og jazz" in texts(it) }
+        row.performClick()
+        val detail = until("region detail shown") { navHost.childFragmentManager.primaryNavigationFragment as? RegionDetailFragment }
+        // its stations but the one the server's catalogue hides (Jazzkjelleren Oslo)
+        val stations = until("stations listed") { listed(detail).takeIf { "Trondheim Pulsen" in it } ?: null.also { shown = "${listed(detail)}" } }
+        assertTrue(stations.toString(), "Jazzkjelleren Oslo" !in stations && "Oslo Byradio" !in stations)
+    }
+
+    private var shown = ""
+
+    private fun <T> until(what: String, value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("$what: timed out; shown: $shown")
+    }
+
+    /** The texts shown in the fragment's list, laid out on a phone-sized screen. */
+    private fun listed(fragment: Fragment): List<String> {
+        val list = fragment.view?.findViewById<RecyclerView>(R.id.rv_items) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return texts(list)
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            val base = "http://127.0.0.1:${server.port}/api/"
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, base)
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}

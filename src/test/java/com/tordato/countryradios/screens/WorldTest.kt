@@ -1,0 +1,103 @@
+package com.tordato.countryradios.screens
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.data.APISyncService
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
+import com.garlano.stationservice.StationServiceServer
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.splash.SplashActivity
+import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment
+import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment
+import com.tordato.radios.no.R
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The world lists: with the server's catalogue synced, the countries and the genres of the
+ * stations outside the app's country (Sweden's station, a pop station) are listed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorldTest {
+
+    @Test
+    fun worldListsShowTheCountriesAndGenresOfTheDatabase() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = until("MainActivity opened") {
+            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val sync = until("APISyncService started") {
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
+        }
+        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        val radios = ItunerApplication.instance.getDatabase().radioDao
+        until("catalogue synced") { radios.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Västkustradion")).count().takeIf { it > 0 } }
+
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
+        navHost.navController.navigate(R.id.worldPlayablesByCountryFragment)
+        val countries = until("countries list shown") { navHost.childFragmentManager.primaryNavigationFragment as? WorldPlayablesByCountryFragment }
+        until("countries listed") { listed(countries).takeIf { "Sweden" in it } }
+
+        navHost.navController.navigate(R.id.worldPlayablesByGenreFragment)
+        val genres = until("genres list shown") { navHost.childFragmentManager.primaryNavigationFragment as? WorldPlayablesByGenreFragment }
+        until("genres listed") { listed(genres).takeIf { "Pop" in it && "Jazz" !in it } }
+    }
+
+    private fun <T> until(what: String, value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("$what: timed out")
+    }
+
+    private fun listed(fragment: Fragment): List<String> {
+        val list = fragment.view?.findViewById<RecyclerView>(R.id.rv_items) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 800)
+        return texts(list)
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
