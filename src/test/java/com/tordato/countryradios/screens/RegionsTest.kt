@@ -67,11 +67,9 @@ class RegionsTest {
         row.performClick()
         val detail = until("region detail shown") { navHost.childFragmentManager.primaryNavigationFragment as? RegionDetailFragment }
         // its stations but the one the server's catalogue hides (Jazzkjelleren Oslo)
-        val stations = until("stations listed") { listed(detail).takeIf { "Trondheim Pulsen" in it } ?: null.also { shown = "${listed(detail)}" } }
+        val stations = until("stations listed") { listed(detail).takeIf { "Trondheim Pulsen" in it } }
         assertTrue(stations.toString(), "Jazzkjelleren Oslo" !in stations && "Oslo Byradio" !in stations)
     }
-
-    private var shown = ""
 
     private fun <T> until(what: String, value: () -> T?): T {
         repeat(200) {
@@ -79,15 +77,14 @@ class RegionsTest {
             value()?.let { return it }
             Thread.sleep(50)
         }
-        throw AssertionError("$what: timed out; shown: $shown")
+        throw AssertionError("$what: timed out")
     }
 
     /** The texts shown in the fragment's list, laid out on a phone-sized screen. */
     private fun listed(fragment: Fragment): List<String> {
         val list = fragment.view?.findViewById<RecyclerView>(R.id.rv_items) ?: return emptyList()
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        return texts(list)
+        return texts(list.apply { layout(0, 0, 480, 800) })
     }
 
     private fun texts(v: View): List<String> = when {
@@ -100,20 +97,13 @@ class RegionsTest {
     companion object {
         private lateinit var server: StationServiceServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
+        @BeforeClass @JvmStatic fun startServer() {
             server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-            val base = "http://127.0.0.1:${server.port}/api/"
             for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
-                System.setProperty(key, base)
+                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
             }
         }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }

@@ -73,8 +73,7 @@ class WorldTest {
     private fun listed(fragment: Fragment): List<String> {
         val list = fragment.view?.findViewById<RecyclerView>(R.id.rv_items) ?: return emptyList()
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 800)
-        return texts(list)
+        return texts(list.apply { layout(0, 0, 480, 800) })
     }
 
     private fun texts(v: View): List<String> = when {
@@ -87,17 +86,13 @@ class WorldTest {
     companion object {
         private lateinit var server: StationServiceServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
+        @BeforeClass @JvmStatic fun startServer() {
             server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
             for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
                 System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
             }
         }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }
