@@ -12,9 +12,9 @@ class BuyPremiumCloseRunnable(
     val kind: Int,
     val target: Any?,
     val argument: Any?,
-) : () -> Any? {
+) : () -> Unit {
 
-    override fun invoke(): Any? = when (kind) {
+    override fun invoke(): Unit = when (kind) {
         11 -> {
             val isShowing = target as AtomicBoolean
             // getAndSet makes the dismiss happen at most once, even if this runs twice or from two

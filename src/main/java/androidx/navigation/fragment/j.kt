@@ -10,6 +10,8 @@ class j(private val kind: Int, private val block: (Any?) -> Any?) : Observer<Any
         when (kind) {
             // The home tab's list: its UiState goes to androidx.lifecycle.j0 kind 7.
             12 -> block(value)
+            // The buy premium screen's price: its UiState goes to BuyPremiumStateObserver case 9.
+            4 -> block(value)
         }
     }
 }

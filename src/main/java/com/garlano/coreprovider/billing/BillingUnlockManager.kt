@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -59,7 +60,7 @@ class BillingUnlockManager(
 
     var billingProcessor: Q? = null
 
-    private val cachedProducts = ConcurrentHashMap<String, ProductInfo>()
+    internal val cachedProducts = ConcurrentHashMap<String, ProductInfo>()
 
     /**
      * Constructor of the class.
@@ -94,6 +95,8 @@ class BillingUnlockManager(
      */
     fun startConnection(processor: Q) {
         billingProcessor = processor
+        // The scope the unlock checks and the product queries run in; nothing else sets it.
+        coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         billingClient = BillingClientImpl(context, purchasesUpdatedListener, true)
         billingClient.startConnection(billingClientStateListener)
     }

@@ -2,25 +2,26 @@ package com.garlano.coreprovider.billing
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import com.android.billingclient.api.q
-import com.garlano.android.fragment.BillingParamsHandler
-import com.garlano.coreprovider.ads.banners.DispatchRunnable
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
+import com.garlano.coreprovider.ads.banners.BillingMessageRunnable
 import com.garlano.coreprovider.billing.model.ProductInfo
-import com.google.android.gms.internal.play_billing.zzaa
 
 /**
  * Fetches the product details, then caches the pro_upgrade price and launches the purchase, but
  * only while the activity is resumed.
  */
-suspend fun purchaseProCoroutine(manager: BillingUnlockManager, params: BillingParamsHandler,
+suspend fun purchaseProCoroutine(manager: BillingUnlockManager, params: QueryProductDetailsParams,
                                  activity: FragmentActivity) {
-    val result = com.facebook.appevents.g.n(manager.billingClient, params)
+    val result = manager.billingClient.queryProductDetails(params)
 
     // Code 2 alerts the user on the UI thread. Other codes fall through to the empty-result check.
-    if (result.a.a == 2 /* service unavailable */) {
+    if (result.billingResult.responseCode == 2 /* service unavailable */) {
 
         activity.runOnUiThread(
-            DispatchRunnable(
+            BillingMessageRunnable(
                 1,
                 activity,
                 "Billing service unavailable"
@@ -29,7 +30,7 @@ suspend fun purchaseProCoroutine(manager: BillingUnlockManager, params: BillingP
         return
     }
 
-    val productDetails = result.b?.firstOrNull() as q?
+    val productDetails = result.productDetailsList?.firstOrNull() as ProductDetails?
 
     if (productDetails == null) {
 
@@ -44,10 +45,11 @@ suspend fun purchaseProCoroutine(manager: BillingUnlockManager, params: BillingP
 
         if (activity.lifecycle.currentState == Lifecycle.State.RESUMED) {
 
-            // The price is cached only when a() is non-null. The purchase goes ahead either way.
-            a()?.apply {  //caches price
-                val currencyCode = b
-                val microsPrice = a
+            // The price is cached only when the one-time offer details are non-null. The purchase
+            // goes ahead either way.
+            oneTimePurchaseOfferDetails?.apply {  //caches price
+                val currencyCode = priceCurrencyCode
+                val microsPrice = priceAmountMicros
                 manager.cachedProducts["pro_upgrade"] =
                     ProductInfo(
                         "pro_upgrade",
@@ -56,49 +58,32 @@ suspend fun purchaseProCoroutine(manager: BillingUnlockManager, params: BillingP
                     )
             }
 
-            com.facebook.appevents.i.r(
-                com.airbnb.lottie.network.d(14, '\u0000').run {
+            listOf(
+                BillingFlowParams.ProductDetailsParams.newBuilder().run {
 
-                    c_3 = this@apply
+                    setProductDetails(this@apply)
 
                     // Set the parameters for offer that is required for subscription
-                    this@apply.a()?.c?.let {
+                    this@apply.oneTimePurchaseOfferDetails?.offerToken?.let {
 
-                        d_3 = it
+                        setOfferToken(it)
                     }
 
-                    // Product details are always checked. The offer token is checked only when h
-                    // is non-null, so d_3 may stay unset for other products.
-                    zzaa.zzc(
-                        c_3 as q?,
-                        "ProductDetails is required for constructing ProductDetailsParams."
-                    )
-                    if ((c_3 as q).h != null) {
-                        zzaa.zzc(
-                            d_3 as String?,
-                            "offerToken is required for constructing ProductDetailsParams for subscriptions."
-                        )
-                    }
-
-                    com.android.billingclient.api.h(this)
+                    // build() checks the product details, and the offer token for subscriptions.
+                    build()
 
                 }
             ).also { list ->
 
-                com.google.firebase.inappmessaging.display.internal.injection.modules.f().apply {
-
-                    d_3 = androidx.media3.common.util.d(2).apply {
-
-                        c = true
-                    }
+                BillingFlowParams.newBuilder().apply {
 
                     // Passes a copy of list, so later changes to list are not seen by the purchase
                     // params.
-                    b = ArrayList(list)
+                    setProductDetailsParamsList(ArrayList(list))
 
-                }.B().also { purchaseParams ->
+                }.build().also { purchaseParams ->
 
-                    manager.billingClient.e(activity, purchaseParams)
+                    manager.billingClient.launchBillingFlow(activity, purchaseParams)
                 }
             }
 

@@ -12,9 +12,6 @@ import com.tordato.countryradios.screens.home.recents.RecentsFragment
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.main.MainActivityStartupTask
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity
-import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
-import com.tordato.countryradios.screens.podcasts.PodcastsFragment
-import com.tordato.countryradios.screens.podcasts.PodcastLoadCoroutine
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 import com.tordato.countryradios.screens.search.SearchFragment
@@ -38,8 +35,9 @@ import org.json.JSONObject
 
 /**
  * The modes of [DeferredAction] that reach the screens, the player's views and the SDKs' classes
- * outside the start (3, 5 to 7 and 10 to 24), moved here unchanged so [DeferredAction] builds
- * without them; the other modes stay [DeferredAction]'s.
+ * outside the start (3, 5 to 7, 10 to 16 and 19 to 24; 17 and 18 are PodcastsDeferredAction's),
+ * moved here unchanged so [DeferredAction] builds without them; the other modes stay
+ * [DeferredAction]'s.
  */
 class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode) {
     override fun run() {
@@ -68,12 +66,6 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                 H.z(activity.lifecycleScope, null, null, MainActivityStartupTask(activity, null), 3)
             }
             16 -> (target as SlidingPlayerActivity).recreate()
-            17 -> (target as PodcastDetailFragment).viewModel.loadDetails()
-            18 -> {
-                val viewModel = (target as PodcastsFragment).viewModel
-                // Runs in viewModelScope, so loading stops once the view model is cleared.
-                H.z(viewModel.viewModelScope, null, null, PodcastLoadCoroutine(viewModel, null), 3)
-            }
             19 -> {
                 val fragment = target as PreferencesFragment
                 fragment.updateViews()

@@ -4,7 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,7 +19,8 @@ import androidx.viewbinding.ViewBindings;
 import com.tordato.radios.no.R;
 
 /**
- * The premium screen: close button, the buy card and the two legal links.
+ * The premium screen: close button, the buy card with the price (its image, price layout, progress
+ * and error views) and the two legal links.
  */
 public final class CrFragmentBuyPremiumBinding implements ViewBinding {
     @NonNull
@@ -29,13 +33,31 @@ public final class CrFragmentBuyPremiumBinding implements ViewBinding {
     public final TextView btnPrivacyPolicy;
     @NonNull
     public final TextView btnTermsConditions;
+    @NonNull
+    public final ImageView imageView;
+    @NonNull
+    public final RelativeLayout priceLayout;
+    @NonNull
+    public final TextView strikePriceText;
+    @NonNull
+    public final TextView priceText;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final TextView errorView;
 
-    public CrFragmentBuyPremiumBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnClose, @NonNull CardView cvBuyApp, @NonNull TextView btnPrivacyPolicy, @NonNull TextView btnTermsConditions) {
+    public CrFragmentBuyPremiumBinding(@NonNull LinearLayout rootView, @NonNull ImageButton btnClose, @NonNull CardView cvBuyApp, @NonNull TextView btnPrivacyPolicy, @NonNull TextView btnTermsConditions, @NonNull ImageView imageView, @NonNull RelativeLayout priceLayout, @NonNull TextView strikePriceText, @NonNull TextView priceText, @NonNull ProgressBar progressBar, @NonNull TextView errorView) {
         this.rootView = rootView;
         this.btnClose = btnClose;
         this.cvBuyApp = cvBuyApp;
         this.btnPrivacyPolicy = btnPrivacyPolicy;
         this.btnTermsConditions = btnTermsConditions;
+        this.imageView = imageView;
+        this.priceLayout = priceLayout;
+        this.strikePriceText = strikePriceText;
+        this.priceText = priceText;
+        this.progressBar = progressBar;
+        this.errorView = errorView;
     }
 
     @Override
@@ -80,7 +102,37 @@ public final class CrFragmentBuyPremiumBinding implements ViewBinding {
             if (btnTermsConditions == null) {
                 break missingId;
             }
-            return new CrFragmentBuyPremiumBinding((LinearLayout) rootView, btnClose, cvBuyApp, btnPrivacyPolicy, btnTermsConditions);
+            id = R.id.image_view;
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+            id = R.id.price_layout;
+            RelativeLayout priceLayout = ViewBindings.findChildViewById(rootView, id);
+            if (priceLayout == null) {
+                break missingId;
+            }
+            id = R.id.strike_price_text;
+            TextView strikePriceText = ViewBindings.findChildViewById(rootView, id);
+            if (strikePriceText == null) {
+                break missingId;
+            }
+            id = R.id.price_text;
+            TextView priceText = ViewBindings.findChildViewById(rootView, id);
+            if (priceText == null) {
+                break missingId;
+            }
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            id = R.id.error_view;
+            TextView errorView = ViewBindings.findChildViewById(rootView, id);
+            if (errorView == null) {
+                break missingId;
+            }
+            return new CrFragmentBuyPremiumBinding((LinearLayout) rootView, btnClose, cvBuyApp, btnPrivacyPolicy, btnTermsConditions, imageView, priceLayout, strikePriceText, priceText, progressBar, errorView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

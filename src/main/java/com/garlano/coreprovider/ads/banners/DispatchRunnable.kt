@@ -97,7 +97,6 @@ class DispatchRunnable(@JvmField val kind: Int,
                     visibility = View.VISIBLE
                 }
             }
-            1 -> Toast.makeText(target as Activity, payload as String, Toast.LENGTH_SHORT).show()
             2 -> {
                 val castListener = payload as com.airbnb.lottie.network.d
                 (target as CastContext).sessionManager.removeSessionManagerListener(castListener, CastSession::class.java)

@@ -3,20 +3,16 @@ package com.garlano.ituner.ad.natives
 import android.media.Rating
 import android.support.v4.media.RatingCompat
 import android.view.View
-import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.gamesapi.GamesApi
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
-import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
 import com.tordato.countryradios.common.miniplayer.MiniPlayerView
-import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
 import com.tordato.countryradios.screens.home.HomeFragment
 import com.tordato.countryradios.screens.home.nearme.NearMeWithSearchFragment
-import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.regions.RegionsListFragment
 import com.tordato.countryradios.screens.reorderfavorites.FavoriteViewHolder
 import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesFragment
@@ -68,16 +64,6 @@ class ScreenClickListener(
                     MiniPlayerFragment.setFavoriteIcon(view, isFavorite)
                 }
             }
-            3 -> {
-                val close = owner as () -> Unit
-                val fragment = arg as BuyPremiumFragment
-                // Closing runs before the purchase starts. requireActivity throws if the fragment
-                // is no longer attached.
-                close.invoke()
-                val unlockManager = fragment.premiumInvokerDelegate.value as BillingUnlockManager
-                val activity = fragment.requireActivity()
-                PlayerGlobals.startPurchase(unlockManager, activity)
-            }
             4 -> {
                 val fragment = owner as FavoritesRecentsFragment
                 val header = arg as MainActivityDynamicHeader
@@ -98,13 +84,6 @@ class ScreenClickListener(
                 val fragment = owner as NearMeWithSearchFragment
                 val header = arg as MainActivityDynamicHeader
                 fragment.listingTypeLazy.value as GamesApi
-                val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).o(listing)
-            }
-            7 -> {
-                val fragment = owner as PodcastsFragment
-                val header = arg as MainActivityDynamicHeader
-                fragment.gamesRepositoryLazy.value as GamesApi
                 val listing = androidx.versionedparcelable.a_2.b()
                 com.google.common.util.concurrent.c.r(header).o(listing)
             }

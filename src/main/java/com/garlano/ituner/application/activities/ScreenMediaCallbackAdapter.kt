@@ -15,7 +15,6 @@ import com.tordato.countryradios.screens.home.favorites.FavoritesFragment
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.recents.RecentsFragment
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity
-import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 import com.tordato.countryradios.screens.search.SearchFragment
@@ -136,14 +135,6 @@ class ScreenMediaCallbackAdapter(
                     it.listAdapter?.updateSelection(it.hasFilter, matcher)
                 }
             }
-            7 -> {
-                val fragment = (target as WeakReference<PodcastDetailFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaIdMatcher = matcher
-                    it.adapter?.updateSelectedPosition(it.isPlaying, matcher)
-                }
-            }
             // Type 8 ignores metadata changes, and it also ignores playback changes.
             8 -> {}
             9 -> {
@@ -230,14 +221,6 @@ class ScreenMediaCallbackAdapter(
                     val isPlaying = p_2.m(state)
                     it.hasFilter = isPlaying
                     it.listAdapter?.updateSelection(isPlaying, it.connected)
-                }
-            }
-            7 -> {
-                val fragment = (target as WeakReference<PodcastDetailFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.isPlaying = isPlaying
-                    it.adapter?.updateSelectedPosition(isPlaying, it.mediaIdMatcher)
                 }
             }
             8 -> {}

@@ -1,7 +1,13 @@
 package com.garlano.player.playlist.parser
 
+import androidx.fragment.app.FragmentActivity
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.garlano.coreprovider.billing.BillingUnlockManager
+import com.garlano.coreprovider.billing.purchaseProCoroutine
 import com.garlano.ituner.appunlock.AppUnlockStreamResolver
 import io.reactivex.plugins.RxJavaPlugins
+import kotlinx.coroutines.launch
 
 /**
  * The app's definition, set once by the application at start (from its manifest meta-data), and
@@ -26,5 +32,19 @@ object PlayerGlobals {
     @JvmStatic
     fun onError(error: Throwable) {
         RxJavaPlugins.onError(error)
+    }
+
+    /**
+     * Starts the purchase of the pro upgrade (the buy premium screen's buy card): its details are
+     * queried, then its purchase flow is launched while the activity is resumed.
+     */
+    @JvmStatic
+    fun startPurchase(manager: BillingUnlockManager, activity: FragmentActivity) {
+        val product = QueryProductDetailsParams.Product.newBuilder()
+            .setProductId("pro_upgrade")
+            .setProductType(BillingClient.ProductType.INAPP)
+            .build()
+        val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+        manager.coroutineScope?.launch { purchaseProCoroutine(manager, params, activity) }
     }
 }

@@ -1,5 +1,8 @@
 package com.google.common.util.concurrent
 
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import java.util.Locale
 
 object c {
@@ -11,4 +14,8 @@ object c {
     @JvmStatic
     fun b(locale: Locale): String =
         if (locale.country.isEmpty()) locale.language else locale.language + "_" + locale.country
+
+    /** The navigation controller of the navigation host that holds the view. */
+    @JvmStatic
+    fun r(view: View): NavController = Navigation.findNavController(view)
 }

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.datastore.core.LambdaDispatcher
+import androidx.datastore.core.BuyPremiumStateObserver
 import androidx.datastore.preferences.BuyPremiumCloseRunnable
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.FunctionObserver
+import androidx.navigation.fragment.j
 import com.garlano.coreprovider.billing.BillingUnlockManager
-import com.garlano.ituner.ad.natives.ScreenClickListener
+import com.garlano.ituner.ad.natives.BuyPremiumScreenClickListener
 import com.tordato.countryradios.base.ui.ActionClickListener
 import com.tordato.countryradios.databinding.CrFragmentBuyPremiumBinding
 import com.tordato.radios.no.R
@@ -58,7 +58,7 @@ class BuyPremiumFragment : DialogFragment() {
         val closeAction = BuyPremiumCloseRunnable(11, AtomicBoolean(true), this)
         binding.btnClose.setOnClickListener(ActionClickListener(closeAction, 3))
         binding.cvBuyApp.setOnClickListener(
-            ScreenClickListener(
+            BuyPremiumScreenClickListener(
                 3,
                 closeAction,
                 this
@@ -88,9 +88,9 @@ class BuyPremiumFragment : DialogFragment() {
         // if the fragment remains.
         this.viewModel.priceState.observe(
             this.getViewLifecycleOwner(),
-            FunctionObserver(
+            j(
                 4,
-                LambdaDispatcher(this, 9)
+                BuyPremiumStateObserver(this, 9)
             )
         )
     }

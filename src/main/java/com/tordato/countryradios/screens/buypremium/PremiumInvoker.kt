@@ -9,7 +9,7 @@ import com.garlano.ituner.ItunerApplication
  */
 object PremiumInvoker : () -> BillingUnlockManager {
     override fun invoke(): BillingUnlockManager {
-        return ItunerApplication.getInstance()
-            .getPremiumManager()
+        return ItunerApplication.instance
+            .billingUnlockManager
     }
 }

@@ -14,13 +14,13 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.PodcastDetailActionDispatcher
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.ScreenClickListener
+import com.garlano.ituner.ad.natives.PodcastsClickListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
-import com.tordato.countryradios.screens.home.recents.MediaConnectionCallback
+import com.tordato.countryradios.screens.home.recents.PodcastDetailConnectionCallback
 import com.criteo.publisher.csm.v
 import com.facebook.appevents.iap.m
 import java.lang.ref.WeakReference
@@ -72,7 +72,7 @@ class PodcastDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.backButton.setOnClickListener(NavigateBackClickListener())
-        binding.header.btnSettings.setOnClickListener(ScreenClickListener(7, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(PodcastsClickListener(7, this, binding.header))
         binding.header.listingType.visibility = View.GONE
 
         val episodesAdapter = PodcastEpisodesAdapter(requireContext())
@@ -88,13 +88,13 @@ class PodcastDetailFragment : Fragment() {
         binding.itemList.layoutManager = layoutManager
         binding.itemList.adapter = episodesAdapter
 
-        viewModel.details.observe(viewLifecycleOwner, Observer(androidx.datastore.core.t(this, 13)))
+        viewModel.details.observe(viewLifecycleOwner, Observer { androidx.datastore.core.PodcastsStateObserver(this, 13).invoke(it) })
 
         // The callbacks hold the fragment weakly.
         val reference = WeakReference(this)
         val connection = v(requireContext())
-        connection.h_2 = MediaConnectionCallback(1, reference)
-        connection.g(com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter(reference, 7))
+        connection.h_2 = PodcastDetailConnectionCallback(1, reference)
+        connection.g(com.garlano.ituner.application.activities.PodcastDetailMediaCallbackAdapter(reference, 7))
         mediaBrowserConnection = connection
     }
 

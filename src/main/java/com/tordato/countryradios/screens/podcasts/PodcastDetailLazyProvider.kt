@@ -3,13 +3,11 @@ package com.tordato.countryradios.screens.podcasts
 import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.tordato.countryradios.screens.buypremium.BillingViewModelFactory
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 class PodcastDetailLazyProvider(
     private val fragment: PodcastDetailFragment,
     private val caseIndex: Int
-) : Lambda<Any?>(0), Function0<Any?> {
+) : () -> Any? {
     /**
      * Index 0 builds the favourites use case, 1 releases the adapter, 2 clears the span lookup,
      * and any other index builds the billing factory.

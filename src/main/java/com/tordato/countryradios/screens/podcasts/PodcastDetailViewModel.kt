@@ -35,7 +35,7 @@ class PodcastDetailViewModel(
 
         job = viewModelScope.launch(kotlinx.coroutines.T.b) {
             try {
-                val episodes = PodcastRepository.instance.getEpisodes(podcast.id)
+                val episodes = PodcastRepository.getEpisodes(podcast.id)
                 val fetchedPodcast = PodcastRepository.fetchPodcast(podcast.id)
                 // A null episode list throws here and ends up as Failed. A missing description
                 // becomes an empty string.

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  */
 class PodcastEpisodesAdapter(context: Context) : BaseAdapter() {
 
-    private val locationRepo = LocationUseCase.instance
+    private val locationRepo = LocationUseCase
     private val placeholder: Drawable =
         com.criteo.publisher.logging.c.k(context, R.drawable.mytuner_vec_placeholder_stations)!!
     /**
@@ -32,7 +32,7 @@ class PodcastEpisodesAdapter(context: Context) : BaseAdapter() {
     /**
      * Read once here and again only in reset(), and every subtitle is built against this location.
      */
-    private var currentFilter: LocationData = locationRepo.get()
+    private var currentFilter: LocationData? = locationRepo.currentLocation()
     var fragmentRef: com.airbnb.lottie.network.c? = null
 
     override fun buildItems(context: Context, items: List<Any>): List<Any>? {
@@ -54,7 +54,7 @@ class PodcastEpisodesAdapter(context: Context) : BaseAdapter() {
 
     override fun reset() {
         this.selectedPosition = -1
-        this.currentFilter = locationRepo.get()
+        this.currentFilter = locationRepo.currentLocation()
     }
 
     override fun layoutType(): Int {

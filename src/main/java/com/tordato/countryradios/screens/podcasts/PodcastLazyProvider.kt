@@ -1,24 +1,21 @@
 package com.tordato.countryradios.screens.podcasts
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
- * Each shared instance always runs the branch fixed by caseIndex. The sixth instance (index 5)
- * falls to the default branch.
+ * Each shared instance always runs the branch fixed by caseIndex. The fifth instance (index 4)
+ * falls to the default branch; the sixth (index 5, a view model factory) is LoaderFactoryProvider's.
  */
-class PodcastLazyProvider private constructor(private val caseIndex: Int) : Lambda<Any?>(0), Function0<Any?> {
+class PodcastLazyProvider private constructor(private val caseIndex: Int) : () -> Any? {
 
     /**
      * Indexes 0 and 2 make the same call, and so do 1 and 3. The call runs again on every invoke.
      */
     override fun invoke(): Any? = when (caseIndex) {
         0 -> { androidx.versionedparcelable.a_2.j().analyticsManager }
-        1 -> { androidx.versionedparcelable.a_2.j().f() }
+        1 -> { androidx.versionedparcelable.a_2.j().billingUnlockManager }
         2 -> { androidx.versionedparcelable.a_2.j().analyticsManager }
-        3 -> { androidx.versionedparcelable.a_2.j().f() }
-        4 -> { androidx.versionedparcelable.a_2.j().h() }
-        else -> androidx.loader.app.b()
+        3 -> { androidx.versionedparcelable.a_2.j().billingUnlockManager }
+        else -> { androidx.versionedparcelable.a_2.j().gamesRepository }
     }
 
     companion object {
@@ -32,7 +29,5 @@ class PodcastLazyProvider private constructor(private val caseIndex: Int) : Lamb
         val fourth = PodcastLazyProvider(3)
         @JvmField
         val fifth = PodcastLazyProvider(4)
-        @JvmField
-        val sixth = PodcastLazyProvider(5)
     }
 }

@@ -1,13 +1,16 @@
 package com.tordato.countryradios.screens.podcasts
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class PodcastLoadCoroutine(
-    private val viewModel: PodcastsViewModel
-) {
-    suspend fun load() {
+    private val viewModel: PodcastsViewModel,
+    completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Loading is published before the fetch, so observers see it while the IO call runs.
         viewModel.mutableEpisodes.value = PodcastsLoading
         val dbResult: String = com.facebook.appevents.i.q(false)

@@ -14,7 +14,7 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.PodcastsActionDispatcher
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.ScreenClickListener
+import com.garlano.ituner.ad.natives.PodcastsClickListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
@@ -52,7 +52,7 @@ class PodcastsFragment : Fragment(), TabItemListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
-        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 0))
+        lifecycle.addObserver(PodcastsStartObserver(lifecycle, this, 0))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -64,7 +64,7 @@ class PodcastsFragment : Fragment(), TabItemListener {
         binding.listTitle.text = getString(R.string.TRANS_DRAWER_ROW_PODCASTS)
         // A tab root: nothing to go back to.
         binding.backButton.visibility = View.GONE
-        binding.header.btnSettings.setOnClickListener(ScreenClickListener(7, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(PodcastsClickListener(7, this, binding.header))
 
         val podcastsAdapter = com.facebook.appevents.i.c(requireContext(), binding.itemList)
         podcastsAdapter.listener = this
@@ -92,7 +92,7 @@ class PodcastsFragment : Fragment(), TabItemListener {
         // The view check comes first, as viewLifecycleOwner throws without a view.
         val isCreated = requireActivity().lifecycle.currentState >= Lifecycle.State.CREATED
         if (isCreated && view != null && loadingAllowed) {
-            viewModel.episodes.observe(viewLifecycleOwner, Observer(androidx.datastore.core.t(this, 14)))
+            viewModel.episodes.observe(viewLifecycleOwner, Observer<Any?> { androidx.datastore.core.PodcastsStateObserver(this, 14).invoke(it) })
             loadingAllowed = false
         }
     }

@@ -2,13 +2,11 @@ package com.tordato.countryradios.screens.podcasts
 
 import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 class PodcastsLazyProvider(
     private val fragment: PodcastsFragment,
     private val caseIndex: Int
-) : Lambda<Any?>(0), Function0<Any?> {
+) : () -> Any? {
     /**
      * Index 0 builds the favourites use case, 1 releases and drops the adapter, and any other
      * index turns off further loading.

@@ -2,7 +2,7 @@ package com.tordato.countryradios.screens.podcasts
 
 class PodcastsSuccess(
     val countryCode: String,
-    val podcasts: List<*>
+    val podcasts: List<Any>
 ) : PodcastsState {
 
     override fun equals(other: Any?): Boolean {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.H;
 public final class PodcastsViewModel extends ViewModel {
     public final MutableLiveData mutableEpisodes;
     public final MutableLiveData episodes;
-    public final PodcastRepository repository = PodcastRepository.instance;
+    public final PodcastRepository repository = PodcastRepository.INSTANCE;
 
     public PodcastsViewModel() {
         super();

@@ -5,9 +5,11 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAOPodcast;
 import com.garlano.mytuner.dataprovider.db.objects.userdata.SelectableEntityType;
 
 /**
- * A podcast as the lists show it; the podcasts table keeps the ones in the user's data.
+ * A podcast as the lists show it; the podcasts table keeps the ones in the user's data. It is
+ * Serializable so the podcasts tab can pass it to the podcast's detail screen as a navigation
+ * argument ("argPodcast").
  */
-public class Podcast extends AbstractPlayable {
+public class Podcast extends AbstractPlayable implements java.io.Serializable {
 
     public final long id;
     public final String name;

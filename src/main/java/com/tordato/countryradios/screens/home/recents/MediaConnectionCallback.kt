@@ -2,12 +2,12 @@ package com.tordato.countryradios.screens.home.recents
 
 import com.android.billingclient.api.x
 import com.garlano.ituner.media.service2.connection.BillingConnectionListener
-import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.criteo.publisher.logging.c
 import com.criteo.publisher.util.p_2
 import java.lang.ref.WeakReference
 
-// Type 0 updates a RecentsFragment2, any other type a PodcastDetailFragment.
+// Type 0 updates a RecentsFragment2; the PodcastDetailFragment type (any other) is
+// PodcastDetailConnectionCallback's.
 class MediaConnectionCallback(
     val type: Int,
     val reference: WeakReference<*>
@@ -28,15 +28,6 @@ class MediaConnectionCallback(
                     }
                 }
             }
-            else -> {
-                reference.get()?.let {
-                    (it as PodcastDetailFragment).run {
-                        isPlaying = p_2.m(controller.D())
-                        mediaIdMatcher = c.h(controller.B())
-                        adapter?.updateSelectedPosition(isPlaying, mediaIdMatcher)
-                    }
-                }
-            }
         }
     }
 
@@ -52,16 +43,6 @@ class MediaConnectionCallback(
                         connected = false
                         mediaMetadata = null
                         listAdapter?.updateSelection(false, null)
-                    }
-                }
-            }
-            else -> {
-                reference.get()?.let {
-                    (it as PodcastDetailFragment).run {
-                        val controller = (mediaBrowserConnection.d_3 as x?)!!
-                        isPlaying = p_2.m(controller.D())
-                        mediaIdMatcher = c.h(controller.B())
-                        adapter?.updateSelectedPosition(isPlaying, mediaIdMatcher)
                     }
                 }
             }

@@ -1,0 +1,111 @@
+package com.tordato.countryradios
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garlano.stationservice.StationServiceServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
+import com.tordato.countryradios.screens.podcasts.PodcastsFragment
+import com.tordato.countryradios.screens.splash.SplashActivity
+import com.tordato.radios.no.R
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The podcasts tab: from the main screen, the tab lists the country's podcasts that the stand-in
+ * station service serves; a tap on one opens its detail screen with its episodes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PodcastsTabTest {
+
+    @Test
+    fun podcastsTabListsTheServersPodcastsAndOpensTheirEpisodes() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = until("MainActivity opened") {
+            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_podcasts
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+        val tab = until("podcasts tab shown") { navHost.childFragmentManager.primaryNavigationFragment as? PodcastsFragment }
+
+        // The Norwegian podcasts of stubs/station-service/data.json, not the Swedish one
+        val row = until("podcasts listed") { row(tab, "Fjellprat")?.takeIf { row(tab, "Jazz i kjelleren") != null } }
+        assertFalse(texts(tab.requireView()).contains("Kustpodden"))
+
+        row.performClick()
+        val detail = until("podcast detail shown") { navHost.childFragmentManager.primaryNavigationFragment as? PodcastDetailFragment }
+        until("episodes listed") {
+            texts(laidOut(detail)).takeIf { it.containsAll(listOf("Over Hardangervidda", "Vinter på Dovre", "Samtaler om turer i norske fjell.")) }
+        }
+    }
+
+    /** Idles the main looper until [value] gives a result; fails after 20 s. */
+    private fun <T> until(what: String, value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("$what: timed out")
+    }
+
+    /** The fragment's view with its lists laid out on a phone-sized screen. */
+    private fun laidOut(fragment: Fragment): View {
+        val view = fragment.view ?: return View(fragment.context)
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 480, 800)
+        return view
+    }
+
+    /** The row of the fragment's list that shows [title]. */
+    private fun row(fragment: Fragment, title: String): View? {
+        val list = laidOut(fragment).findViewById<RecyclerView>(R.id.rv_items) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).contains(title) }
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            val base = "http://127.0.0.1:${server.port}/api/"
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, base)
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
