@@ -13,6 +13,8 @@ class j(private val kind: Int, private val block: (Any?) -> Any?) : Observer<Any
             // The world lists by country (24) and by genre (25): their UiState goes to the screen's
             // observer.
             24, 25 -> block(value)
+            // The buy premium screen's price: its UiState goes to BuyPremiumStateObserver case 9.
+            4 -> block(value)
         }
     }
 }
