@@ -59,6 +59,19 @@ class CountryRadiosApplication : ItunerApplication() {
     fun userContentSync(): UserContentSync = userContentSync
 
     /**
+     * Whether the tops menu dialog (the data-collection notice shown outside the consent region)
+     * is still to be shown; set in [initializeFlavor].
+     */
+    lateinit var topsMenuDataSource: TopsMenuDialogState
+
+    fun getTopsMenuDialogState(): TopsMenuDialogState = topsMenuDataSource
+
+    /**
+     * The remote-config settings, as the main screen's helpers name them.
+     */
+    fun remoteConfig(): RemoteConfigSettings = remoteConfig
+
+    /**
      * The revenue of a shown ad goes to AdManager, which adds it to the stored lifetime value.
      */
     override fun onPaid(type: PaidAdType, value: PaidAdValue) = AdManager.onPaidEvent(type, value)
@@ -92,6 +105,12 @@ class CountryRadiosApplication : ItunerApplication() {
 
         GlobalScope.launch { ConsentInitTask(this@CountryRadiosApplication)() }
         GlobalScope.launch { RecentRadioLoader(this@CountryRadiosApplication)() }
+
+        topsMenuDataSource = TopsMenuDialogState(this)
+        GlobalScope.launch { TopsMenuCheckTask(this@CountryRadiosApplication)() }
+        TopsMenuDialogTask(this).execute()
+        // Billing connected in ItunerApplication.onCreate; the unlock check follows on the main thread.
+        GlobalScope.launch { DelayedBillingStartTask(this@CountryRadiosApplication)() }
     }
 
     companion object {

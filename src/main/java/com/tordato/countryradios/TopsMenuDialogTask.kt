@@ -1,7 +1,7 @@
 package com.tordato.countryradios
 
 import android.content.Context
-import androidx.preference.v
+import android.preference.PreferenceManager
 
 /**
  * Handles the tops menu dialog at startup.
@@ -10,14 +10,14 @@ class TopsMenuDialogTask(private val application: CountryRadiosApplication) {
 
     /**
      * The dialog is scheduled only when shouldShow() is true. Otherwise the displayed flag is read
-     * from the prefs file named by v.b(application).
+     * from the default prefs file.
      */
     fun execute() {
         if (application.getTopsMenuDialogState().shouldShow()) {
             application.getTopsMenuDialogState().scheduleShow()
         } else {
             val prefs = application.getSharedPreferences(
-                v.b(application),
+                PreferenceManager.getDefaultSharedPreferencesName(application),
                 Context.MODE_PRIVATE)
             prefs.getBoolean("pref_tops_menu_dialog_displayed", false)
         }

@@ -14,6 +14,13 @@ import com.criteo.publisher.util.parseCmpPopupConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig.VALUE_SOURCE_DEFAULT
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig.VALUE_SOURCE_REMOTE
+import com.tordato.countryradios.screens.common.tooltips.parsing.FavoritesScreenType
+import com.tordato.countryradios.screens.common.tooltips.parsing.HighlightHomeTab
+import com.tordato.countryradios.screens.common.tooltips.parsing.NoneScreenType
+import com.tordato.countryradios.screens.common.tooltips.parsing.PodcastsScreenType
+import com.tordato.countryradios.screens.common.tooltips.parsing.PreferencesScreenType
+import com.tordato.countryradios.screens.common.tooltips.parsing.TooltipData
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -185,5 +192,34 @@ class RemoteConfigSettings(
                     }.getOrDefault(CmpPopupConfig.DEFAULT)
                 } else CmpPopupConfig.DEFAULT
             }
+    }
+
+    /**
+     * The onboarding tooltips of the remote flag `TOOLTIPS`: a JSON array of objects with
+     * `message`, `show_on_session_number` and `screen` ("home", "preferences", "podcasts",
+     * "favorites"; "home" may name its tab by `tab_key`, `tab_name` or `tab_position`). An absent
+     * or malformed value gives no tooltips; an unknown screen gives NoneScreenType.
+     */
+    fun getTooltips(): List<TooltipData> {
+        val value = FirebaseRemoteConfig.getInstance().getValue("TOOLTIPS")
+        if (value.source != VALUE_SOURCE_DEFAULT && value.source != VALUE_SOURCE_REMOTE) return emptyList()
+        return runCatching {
+            val array = JSONArray(value.asString())
+            (0 until array.length()).map { index ->
+                val item = array.getJSONObject(index)
+                val screenType = when (item.optString("screen")) {
+                    "home" -> HighlightHomeTab(
+                        item.optString("tab_key").ifEmpty { null },
+                        item.optString("tab_name").ifEmpty { null },
+                        if (item.has("tab_position")) item.getInt("tab_position") else null,
+                    )
+                    "preferences" -> PreferencesScreenType
+                    "podcasts" -> PodcastsScreenType
+                    "favorites" -> FavoritesScreenType
+                    else -> NoneScreenType
+                }
+                TooltipData(item.getString("message"), item.getInt("show_on_session_number"), screenType)
+            }
+        }.getOrDefault(emptyList())
     }
 }

@@ -8,8 +8,8 @@ import com.tordato.radios.no.R
 class FavoriteAddObserver(
     private val activity: MainActivity,
     private val config: Deeplink
-) : Observer<Pair<Int, RadioDeeplinkInfo?>?> {
-    override fun onChanged(newRadioInfo: Pair<Int, RadioDeeplinkInfo?>?) {
+) : Observer<Pair<String?, RadioDeeplinkInfo?>?> {
+    override fun onChanged(newRadioInfo: Pair<String?, RadioDeeplinkInfo?>?) {
         // Removed first, so this observer handles exactly one emission, even one without a radio.
         activity.viewModel.radioDeeplink.removeObserver(this)
         val newRadio = newRadioInfo?.second ?: return
@@ -29,7 +29,7 @@ class FavoriteAddObserver(
                 activity.getString(R.string.TRANS_LOGOUT_CONFIRMATION_YES),
                 activity.getString(R.string.TRANS_LOGOUT_CONFIRMATION_NO),
                 { activity.addFavorite(newRadio) },
-                MainActivityFactory.noOpAction
+                { MainActivityFactory.noOpAction() }
             )
         }
     }

@@ -1,14 +1,15 @@
 package com.tordato.countryradios.screens.main
 
-import com.tordato.countryradios.screens.common.tooltips.LaunchTooltipsCoroutine
+import com.tordato.countryradios.CountryRadiosApplication
+import com.tordato.countryradios.screens.common.tooltips.launchTooltipsCoroutine
 import kotlinx.coroutines.coroutineScope
 
 class FavoriteTooltipsCoroutine(private val activity: MainActivity) {
     suspend fun run() {
-        val remoteConfig = _COROUTINE.a_2.f().remoteConfig()
+        val remoteConfig = CountryRadiosApplication.instance.remoteConfig()
         // run returns only once this scope completes, and a failure inside is rethrown here.
         coroutineScope {
-            LaunchTooltipsCoroutine(remoteConfig, activity).run()
+            launchTooltipsCoroutine(this, remoteConfig, activity)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens.main
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
@@ -15,6 +16,7 @@ import com.criteo.publisher.csm.v
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.ActivityMainBinding
+import com.tordato.countryradios.parsers.model.Deeplink
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import com.tordato.radios.no.R
 import kotlinx.coroutines.Dispatchers
@@ -74,6 +76,44 @@ class MainActivity : AppCompatActivity() {
 
         // Catalogue update a second after the start
         lifecycleScope.launch { DatabaseUpdateCoroutine(this@MainActivity).run(this) }
+
+        // The remote onboarding tooltip of this session, if any
+        lifecycleScope.launch { FavoriteTooltipsCoroutine(this@MainActivity).run() }
+
+        openDeeplink(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openDeeplink(intent)
+    }
+
+    /**
+     * Opens what a deeplink (countryradios://radio/<id>, countryradios://podcasts/<id>) names: the
+     * radio is looked up in the database, then offered for the favorites and shown in the player;
+     * the podcast is loaded, then its tab and detail screen open.
+     */
+    private fun openDeeplink(intent: Intent?) {
+        val uri = intent?.data ?: return
+        val id = uri.lastPathSegment?.toLongOrNull() ?: return
+        when (uri.host) {
+            "radio" -> {
+                viewModel.radioDeeplink.observe(this, FavoriteAddObserver(this, Deeplink(addToFavorites = true)))
+                lifecycleScope.launch(Dispatchers.IO) { RadioSelectionLoader(id, null, viewModel, uri.toString()).load() }
+            }
+            "podcasts" -> {
+                viewModel.podcastRequest.value = id
+                viewModel.openPodcastState.observe(this, PodcastSelectionObserver(this))
+                lifecycleScope.launch(Dispatchers.IO) { LoadPodcastCoroutine(id, viewModel).run(this) }
+            }
+        }
+    }
+
+    /**
+     * The deeplinked radio becomes the station the player shows.
+     */
+    fun refreshPlayer() {
+        viewModel.radioDeeplink.value?.second?.radio?.let { CountryRadiosApplication.instance.currentStation.value = it }
     }
 
     override fun onStart() {

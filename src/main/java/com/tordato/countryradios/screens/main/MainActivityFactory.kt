@@ -1,6 +1,8 @@
 package com.tordato.countryradios.screens.main
 
+import com.garlano.ituner.application.AppSettingsManager
 import com.garlano.ituner.repositories.SortedUserDataRepository
+import com.tordato.countryradios.CountryRadiosApplication
 
 class MainActivityFactory(private val kind: Int) : () -> Any {
     /**
@@ -8,9 +10,10 @@ class MainActivityFactory(private val kind: Int) : () -> Any {
      * new repository on each call.
      */
     override fun invoke(): Any = when (kind) {
-            0 -> androidx.versionedparcelable.a_2.j().settings()
+            // The app's settings manager.
+            0 -> AppSettingsManager
             1, 2 -> Unit
-            3 -> _COROUTINE.a_2.f().remoteConfig()
+            3 -> CountryRadiosApplication.instance.remoteConfig()
             else -> SortedUserDataRepository()
         }
 

@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens.main
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.mytuner.dataprovider.db.objects.CommonMediaBaseItem
@@ -23,6 +24,21 @@ class MainViewModel: ViewModel() {
     val itemMenu = itemMenuEvents
     val dismiss = dismissEvents
     val result = resultEvents
+
+    /**
+     * The radio a deeplink asked for, with its request key (RadioSelectionLoader posts it).
+     */
+    val radioDeeplink = dismissEvents
+
+    /**
+     * The podcast a deeplink asked for, once loaded (LoadPodcastCoroutine posts it).
+     */
+    val openPodcastState = resultEvents
+
+    /**
+     * The id of the podcast a deeplink asked for, until it is opened.
+     */
+    val podcastRequest = MutableLiveData<Long?>()
 
     /**
      * The ignored result key travels with the clicked item unchanged.

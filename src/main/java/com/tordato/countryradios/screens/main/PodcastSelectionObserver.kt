@@ -34,8 +34,8 @@ class PodcastSelectionObserver(
                     addMessage,
                     confirmLabel,
                     cancelLabel,
-                    androidx.datastore.preferences.b(17, activity, podcastState),
-                    MainActivityFactory.noOpAction2,
+                    { androidx.datastore.preferences.b(17, activity, podcastState)() },
+                    { MainActivityFactory.noOpAction2() },
                 )
             }
         }

@@ -2,6 +2,7 @@ package com.tordato.countryradios.screens.main
 
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
+import com.tordato.countryradios.CountryRadiosApplication
 
 class TopsMenuDialogCoroutine(
     private val shouldMark: Boolean,
@@ -20,6 +21,6 @@ class TopsMenuDialogCoroutine(
         }
 
         // Fails if the tops menu data source was never set
-        _COROUTINE.a_2.f().topsMenuDataSource
+        CountryRadiosApplication.instance.topsMenuDataSource
     }
 }

@@ -12,7 +12,7 @@ suspend fun fetchTooltipsCoroutine(
 	remoteConfig: RemoteConfigSettings,
 	activity: MainActivity
 ) {
-	val currentSessionNumber = androidx.versionedparcelable.a_2.j().sessionSettings().getNumberOfSessions()
+	val currentSessionNumber = androidx.versionedparcelable.a_2.j().appUsageTracker.getOtherSessionsCount()
 	val tooltipTodoList = remoteConfig.getTooltips()
 	// Only the first tooltip matching the current session number is considered; later matches are
 	// ignored even when it was already shown.
