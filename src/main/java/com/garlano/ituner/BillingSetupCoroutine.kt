@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BillingSetupCoroutine(private val application: ItunerApplication, private val unavailableHandler: ConsentResult) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Passes the handler to ConsentResultAction as variant 2; the scope is not used.
-        a_2.u(ConsentResultAction(application, unavailableHandler, 2))
+        // Passes the handler to ConsentResultTask as kind 2; the scope is not used.
+        a_2.u(ConsentResultTask(2, unavailableHandler))
     }
 }

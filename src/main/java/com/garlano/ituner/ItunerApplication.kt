@@ -39,6 +39,7 @@ import com.google.firebase.perf.metrics.Trace
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -133,6 +134,14 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
      */
     val appVersion: String
         get() = getAppVersionName()
+
+    /**
+     * The ad and consent SDKs' start-up tasks (launchSdkInitCoroutine's twelve), all run at once;
+     * returns when every one has finished.
+     */
+    suspend fun runStartupTasks() {
+        coroutineScope { launchSdkInitCoroutine(this@ItunerApplication) }
+    }
 
     fun isNetworkConnected(): Boolean {
         val cm = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -267,7 +276,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
 
         // Needs adsConsent from the line above; meta-data is read again here.
         AdManager.init(this, adsConsent, analyticsManager, getMetaData())
-        GlobalScope.launch { launchSdkInitCoroutine(this@ItunerApplication) }
+        GlobalScope.launch(block = StartupTaskA(this))
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(AdLifecycleObserver())
 

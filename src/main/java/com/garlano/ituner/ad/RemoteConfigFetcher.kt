@@ -1,8 +1,8 @@
 package com.garlano.ituner.ad
 
 /**
- * Stateless provider: each call returns b.e() and caches nothing here.
+ * Stateless provider: each call returns FirebaseRemoteConfig.getInstance() and caches nothing here.
  */
-object RemoteConfigFetcher : () -> com.google.firebase.remoteconfig.b {
-    override fun invoke(): com.google.firebase.remoteconfig.b = com.google.firebase.remoteconfig.b.e()
+object RemoteConfigFetcher : () -> com.google.firebase.remoteconfig.FirebaseRemoteConfig {
+    override fun invoke(): com.google.firebase.remoteconfig.FirebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
 }
