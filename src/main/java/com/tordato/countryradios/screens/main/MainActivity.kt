@@ -77,6 +77,10 @@ class MainActivity : AppCompatActivity() {
         // Catalogue update a second after the start
         lifecycleScope.launch { DatabaseUpdateCoroutine(this@MainActivity).run(this) }
 
+        // Once the consent info is loaded, the consent coroutine starts what follows consent
+        val consentManager = CountryRadiosApplication.instance.consentManager
+        consentManager.registerCallback(MainConsentListener(this, consentManager, System.currentTimeMillis(), remoteConfig.cmpConfig))
+
         // The remote onboarding tooltip of this session, if any
         lifecycleScope.launch { FavoriteTooltipsCoroutine(this@MainActivity).run() }
 

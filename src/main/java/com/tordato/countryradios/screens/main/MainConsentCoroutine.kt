@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.main
 
 import androidx.lifecycle.withResumed
-import com.garlano.coreprovider.consent.ConsentManager
+import com.garlano.coreprovider.consent.AdsConsent
 import com.tordato.countryradios.ConsentChangeListener
 import com.tordato.countryradios.remoteconfig.cmppopup.CmpPopupConfig
 import kotlinx.coroutines.CoroutineScope
@@ -12,10 +12,12 @@ class MainConsentCoroutine(
     private val resumeFirst: Boolean,
     private val activity: MainActivity,
     private val showConsentFirst: Boolean,
-    private val consentManager: ConsentManager,
+    private val consentManager: AdsConsent,
     private val timeoutMillis: Long,
     private val popupConfig: CmpPopupConfig,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run(scope)
 
     suspend fun run(scope: CoroutineScope) {
         if (!resumeFirst) {
@@ -25,7 +27,7 @@ class MainConsentCoroutine(
 
         if (!showConsentFirst) {
             val consentWasShown = withContext(Dispatchers.IO) {
-                consentManager.requestConsent(timeoutMillis, popupConfig)
+                CmpPopupShouldShowCheck(consentManager, timeoutMillis, popupConfig).run()
             }
             if (consentWasShown == true) {
                 activity.startAfterConsent()

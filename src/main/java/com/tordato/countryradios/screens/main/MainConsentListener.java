@@ -9,7 +9,7 @@ import com.garlano.coreprovider.consent.listeners.ConsentCallback;
 import com.tordato.countryradios.remoteconfig.cmppopup.CmpPopupConfig;
 
 /**
- * Only the end of the consent flow is acted on. onConsentFlowStarted is deliberately empty.
+ * Only the end of the consent flow is acted on. onConsentUpdated is deliberately empty.
  */
 public final class MainConsentListener implements ConsentCallback {
     public final MainActivity activity;
@@ -25,16 +25,16 @@ public final class MainConsentListener implements ConsentCallback {
     }
 
     @Override
-    public final void onConsentFlowStarted() {
+    public final void onConsentUpdated() {
     }
 
     @Override
-    public final void onConsentFlowFinished(boolean completed, boolean canRequestAds, boolean privacyOptionsRequired) {
+    public final void onConsentResult(boolean completed, boolean canRequestAds, boolean privacyOptionsRequired) {
         // An incomplete flow does nothing. A completed one passes canRequestAds,
         // privacyOptionsRequired, the start time and the popup config to a coroutine tied to the
         // activity.
         if (completed) {
-            H.z(c0.g(this.activity), null, null, new MainConsentCoroutine(canRequestAds, this.activity, privacyOptionsRequired, this.consentManager, this.startTime, this.cmpPopupConfig, null), 3);
+            H.z(c0.g(this.activity), null, null, new MainConsentCoroutine(canRequestAds, this.activity, privacyOptionsRequired, this.consentManager, this.startTime, this.cmpPopupConfig), 3);
         }
     }
 }
