@@ -95,7 +95,7 @@ class BillingUnlockManager(
      */
     fun startConnection(processor: Q) {
         billingProcessor = processor
-        // The scope the unlock checks and the product queries run in; nothing else sets it.
+        // The scope the unlock checks and the product queries run in.
         coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         billingClient = BillingClientImpl(context, purchasesUpdatedListener, true)
         billingClient.startConnection(billingClientStateListener)

@@ -34,7 +34,7 @@ import org.json.JSONObject
 
 /**
  * The modes of [DeferredAction] that reach the screens, the player's views and the SDKs' classes
- * outside the start (3, 5 to 7, 10 to 16, 19, 20 and 22 to 24), moved here unchanged so [DeferredAction]
+ * outside the start (3, 5 to 7, 10 to 13, 15, 16, 19, 20 and 22 to 24), moved here unchanged so [DeferredAction]
  * builds without them (the podcasts screens' 17 and 18 are PodcastsDeferredAction's, the search screen's
  * 21 SearchDeferredAction's); the other modes stay
  * [DeferredAction]'s.
