@@ -28,7 +28,6 @@ import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.base.viewmodel.UiState
-import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
 import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
 import com.tordato.countryradios.screens.common.UiPlayerState
 import com.tordato.countryradios.screens.datacollection.DataCollectionWarningDialog
@@ -41,7 +40,6 @@ import com.tordato.countryradios.screens.home.nearme.NearMeState
 import com.tordato.countryradios.screens.home.nearme.PermissionRequiredState
 import com.tordato.countryradios.screens.home.nearme.SuccessState
 import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastDetails
 import com.tordato.countryradios.screens.podcasts.PodcastsError
@@ -191,10 +189,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 }
                 return result
             }
-            8 -> {
-                (this.receiver as MiniPlayerFragment).updateMiniPlayer()
-                return Unit
-            }
+            // Kind 8 (the mini player) moved to PlayerScreenLambda.
             9 -> {
                 val state = p as UiState
                 val fragment = this.receiver as BuyPremiumFragment
@@ -323,13 +318,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 }
                 return Unit
             }
-            12 -> {
-                val activity = this.receiver as SlidingPlayerActivity
-                activity.refreshTitle()
-                activity.refreshControls()
-                activity.refreshMetadataViews()
-                return Unit
-            }
+            // Kind 12 (the player screen) moved to PlayerScreenLambda.
             13 -> {
                 val state = p as UiState
                 val fragment = this.receiver as PodcastDetailFragment

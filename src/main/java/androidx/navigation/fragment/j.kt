@@ -10,6 +10,8 @@ class j(private val kind: Int, private val block: (Any?) -> Any?) : Observer<Any
         when (kind) {
             // The home tab's list: its UiState goes to androidx.lifecycle.j0 kind 7.
             12 -> block(value)
+            // The mini player's current station: it redraws (PlayerScreenLambda kind 8).
+            2 -> block(value)
         }
     }
 }

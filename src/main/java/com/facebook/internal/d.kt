@@ -3,6 +3,7 @@ package com.facebook.internal
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 import com.tordato.radios.no.R
 
@@ -25,6 +26,9 @@ class d(private val target: Any, private val kind: Int) : BroadcastReceiver() {
                     fragment.viewModel.reload()
                 }
             }
+            // The mini player: the user's lists or the location changed, so its star and
+            // subtitle are drawn again.
+            7 -> (target as MiniPlayerFragment).updateMiniPlayer()
         }
     }
 }

@@ -1,17 +1,13 @@
 package com.garlano.coreprovider.consent
 
 import android.text.Editable
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.tordato.countryradios.databinding.PlayerBinding
 import com.tordato.countryradios.screens.home.favorites.FavoritesFragment
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.recents.RecentsFragment
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.main.MainActivityStartupTask
-import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.podcasts.PodcastLoadCoroutine
@@ -37,9 +33,10 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * The modes of [DeferredAction] that reach the screens, the player's views and the SDKs' classes
- * outside the start (3, 5 to 7 and 10 to 24), moved here unchanged so [DeferredAction] builds
- * without them; the other modes stay [DeferredAction]'s.
+ * The modes of [DeferredAction] that reach the screens and the SDKs' classes outside the start
+ * (3, 5 to 7, 11 to 15 and 17 to 24), moved here unchanged so [DeferredAction] builds without
+ * them; the other modes stay [DeferredAction]'s, the player's views' (10, 16) are
+ * PlayerDeferredAction's.
  */
 class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode) {
     override fun run() {
@@ -48,12 +45,7 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
             5 -> com.applovin.impl.sdk.b.a(target as com.applovin.impl.sdk.b)
             6 -> com.applovin.impl.sdk.f.a(target as com.applovin.impl.sdk.f)
             7 -> com.applovin.impl.sdk.k.b(target as com.applovin.impl.sdk.k)
-            10 -> {
-                val binding = target as PlayerBinding
-                val groupPlayerError = binding.groupPlayerError as Group
-                val root = binding.root as ConstraintLayout
-                com.facebook.appevents.ml.f.p(groupPlayerError, root, 3000L, 10)
-            }
+            // Modes 10 and 16 (the player's views) moved to PlayerDeferredAction.
             11 -> (target as FavoritesFragment).viewModel.refresh()
             12 -> {
                 val fragment = target as NearMeFragment
@@ -67,7 +59,6 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                 // activity is destroyed.
                 H.z(activity.lifecycleScope, null, null, MainActivityStartupTask(activity, null), 3)
             }
-            16 -> (target as SlidingPlayerActivity).recreate()
             17 -> (target as PodcastDetailFragment).viewModel.loadDetails()
             18 -> {
                 val viewModel = (target as PodcastsFragment).viewModel

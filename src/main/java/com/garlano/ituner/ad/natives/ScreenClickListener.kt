@@ -10,8 +10,6 @@ import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
-import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
-import com.tordato.countryradios.common.miniplayer.MiniPlayerView
 import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
 import com.tordato.countryradios.screens.home.HomeFragment
@@ -28,8 +26,9 @@ import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFrag
 import java.lang.ref.WeakReference
 
 /**
- * The screens' types (2 to 12) of NativeAdClickListener, moved here unchanged so the native ad view
- * builds without the screens; `type` selects which action runs on owner and arg.
+ * The screens' types (3 to 12) of NativeAdClickListener, moved here unchanged so the native ad view
+ * builds without the screens; `type` selects which action runs on owner and arg. Type 2 (the mini
+ * player's favorite button) is MiniPlayerFavoriteClickListener's.
  */
 class ScreenClickListener(
     private val type: Int,
@@ -43,31 +42,7 @@ class ScreenClickListener(
      */
     override fun onClick(v: View?) {
         when (type) {
-            2 -> {
-                val fragment = owner as MiniPlayerFragment
-                val view = arg as MiniPlayerView
-                var ctrl: android.support.v4.media.session.l? = null
-                // The controller and the media id must both be non-null, or the click changes
-                // nothing.
-                if (fragment.mediaController != null) {
-                    ctrl = fragment.mediaController!!.G()
-                }
-                var mediaId: MediaIdMatcher? = null
-                if (fragment.mediaController != null) {
-                    mediaId = com.criteo.publisher.logging.c.h(fragment.mediaController!!.B())
-                }
-                if (ctrl != null && mediaId != null) {
-                    val repo = fragment.repository.value as MappingRepository
-                    // This is a toggle: the new heart state is the opposite of the stored one, and
-                    // the icon is set to it without waiting for the session.
-                    val isFavorite = !repo.isFavorited(mediaId)
-                    val rating = RatingCompat.newHeartRating(isFavorite)
-                    // A null RatingCompat passes null on as the platform rating.
-                    val platformRating = (if (rating == null) null else rating.getRating()) as Rating?
-                    ctrl.a.setRating(platformRating)
-                    MiniPlayerFragment.setFavoriteIcon(view, isFavorite)
-                }
-            }
+            // Type 2 (the mini player's favorite button) moved to MiniPlayerFavoriteClickListener.
             3 -> {
                 val close = owner as () -> Unit
                 val fragment = arg as BuyPremiumFragment

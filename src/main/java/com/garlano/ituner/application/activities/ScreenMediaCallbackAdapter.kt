@@ -3,18 +3,14 @@ package com.garlano.ituner.application.activities
 import android.content.Intent
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import androidx.datastore.core.t
-import androidx.navigation.fragment.j
 import com.android.billingclient.api.x
 import com.garlano.ituner.media.service2.AlarmService
 import com.garlano.ituner.media.service2.connection.BillingConnectionListener
 import com.garlano.ituner.media.service2.connection.ServiceConnectionCallback
-import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
 import com.tordato.countryradios.screens.home.favorites.FavoritesFragment
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.recents.RecentsFragment
-import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
@@ -29,8 +25,8 @@ import java.lang.ref.WeakReference
 /**
  * MediaCallbackAdapter's screen kinds (all but the home tab page's, 6), moved here so that
  * MediaCallbackAdapter builds without those screens. Forwards media service connection, metadata
- * and playback callbacks to the screen selected by [type]. Except for [SlidingPlayerActivity], the
- * [target] is a [WeakReference] to the screen.
+ * and playback callbacks to the screen selected by [type]; the [target] is a [WeakReference] to
+ * the screen. The mini player's and the player screen's kinds are PlayerMediaCallbackAdapter's.
  */
 class ScreenMediaCallbackAdapter(
     val target: Any,
@@ -54,24 +50,7 @@ class ScreenMediaCallbackAdapter(
                     activity.updateContent()
                 }
             }
-            1 -> {
-                val fragment = (target as WeakReference<MiniPlayerFragment>).get()
-                if (fragment != null) {
-                    // The mini player is refreshed at once only when c.h yields a value for the
-                    // current controller state.
-                    if (c.h(controller.B()) != null) {
-                        fragment.updateMiniPlayer()
-                    } else {
-                        // No metadata yet: refresh once the observed data arrives
-                        val liveData = fragment.mediaLiveData
-                        // Observation is bound to the view lifecycle, so the observer is removed
-                        // when the fragment's view is destroyed and cannot refresh a dead view.
-                        val viewLifecycleOwner = fragment.viewLifecycleOwner
-                        val callback = t(fragment, 8)
-                        liveData.observe(viewLifecycleOwner, j(2, callback))
-                    }
-                }
-            }
+            // Type 1 (the mini player) moved to PlayerMediaCallbackAdapter.
             else -> {
                 // The preferences screen does not react to the connection
                 (target as WeakReference<PreferencesFragment>).get()
@@ -86,9 +65,7 @@ class ScreenMediaCallbackAdapter(
                     d.a.a("onDisconnected()")
                 }
             }
-            // Type 1 takes no action on disconnection. It waits for the next connection or
-            // metadata callback.
-            1 -> {}
+            // Type 1 (the mini player) moved to PlayerMediaCallbackAdapter.
             else -> {
                 // The preferences screen does not react to the disconnection
                 (target as WeakReference<PreferencesFragment>).get()
@@ -98,9 +75,9 @@ class ScreenMediaCallbackAdapter(
 
     override fun onMetadataChanged(compat: MediaMetadataCompat) {
         when (type) {
-            // Types 0 and 1 redraw from current state and ignore the passed metadata.
+            // Type 0 redraws from current state and ignores the passed metadata. Type 1 (the mini
+            // player) and the player screen's type moved to PlayerMediaCallbackAdapter.
             0 -> (target as WeakReference<AlarmActivity>).get()?.updateContent()
-            1 -> (target as WeakReference<MiniPlayerFragment>).get()?.updateMiniPlayer()
             2 -> {
                 val fragment = (target as WeakReference<FavoritesRecentsFragment>).get()
                 fragment?.let {
@@ -177,20 +154,14 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(it.adapter2, matcher)
                 }
             }
-            else -> {
-                (target as SlidingPlayerActivity).apply {
-                    refreshPlaybackViews()
-                    refreshMetadataViews()
-                    refreshControls()
-                }
-            }
         }
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
         when (type) {
             0 -> (target as WeakReference<AlarmActivity>).get()?.updateContent()
-            1 -> (target as WeakReference<MiniPlayerFragment>).get()?.updateMiniPlayer()
+            // Type 1 (the mini player) and the player screen's type moved to
+            // PlayerMediaCallbackAdapter.
             2 -> {
                 val fragment = (target as WeakReference<FavoritesRecentsFragment>).get()
                 fragment?.let {
@@ -273,16 +244,6 @@ class ScreenMediaCallbackAdapter(
                     it.adapter2 = isPlaying
                     it.adapter?.updateSelection(isPlaying, it.mediaId)
                 }
-            }
-            else -> {
-                val activity = target as SlidingPlayerActivity
-                // The new state is stored and the waiting flag is cleared before the refresh
-                // calls, so those calls see the current state.
-                activity.playbackState = state
-                activity.waitingForPlaybackState = false
-                activity.refreshPlaybackViews()
-                // Metadata views are not refreshed here. onMetadataChanged covers them.
-                activity.refreshControls()
             }
         }
     }

@@ -8,11 +8,10 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.i
 import com.garlano.coreprovider.ads.notgdpr.AdsOptionListener
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.fragments.FragmentUtils
-import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
+import androidx.fragment.app.DialogFragment
 import com.tordato.radios.no.R
 import com.inmobi.media.qe
 
@@ -42,11 +41,10 @@ class MiniPlayerClickListener(val fragment: MiniPlayerFragment, val action: Int)
                         // again from the off animation at progress 0.
                         fragment.miniPlayerView?.binding?.let { binding ->
                             val lottieControlsPlayer = binding.animPlayStartedOnce as LottieAnimationView // play
-                            lottieControlsPlayer.m.add(i.PLAY_OPTION)
-                            lottieControlsPlayer.g_3.j()
+                            lottieControlsPlayer.playAnimation()
 
                             val lottieBars = binding.animIsPlayingSuccess as LottieAnimationView // bars
-                            lottieBars.c()
+                            lottieBars.cancelAnimation()
                             lottieBars.setProgress(0f)
                             lottieBars.setAnimation(R.raw.miniplayer_bars_off)
                         }
@@ -96,7 +94,9 @@ class MiniPlayerClickListener(val fragment: MiniPlayerFragment, val action: Int)
                     adIcon.create().show()
                 } else {
                     val activity = fragment.requireActivity()
-                    val buyFragment = BuyPremiumFragment()
+                    // TEMP: BuyPremiumFragment is not in this branch's build yet; made by its name
+                    val buyFragment = activity.supportFragmentManager.fragmentFactory.instantiate(
+                        activity.classLoader, "com.tordato.countryradios.screens.buypremium.BuyPremiumFragment") as DialogFragment
                     buyFragment.show(activity.supportFragmentManager, null)
                 }
             }

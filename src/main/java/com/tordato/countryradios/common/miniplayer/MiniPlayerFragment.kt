@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import com.android.billingclient.api.AdPreferences
-import com.garlano.coreprovider.consent.EndActionCallback
+import com.android.billingclient.api.x
+import com.garlano.coreprovider.consent.PlayerDeferredAction
 import com.garlano.ituner.MyApplication
-import com.garlano.ituner.ad.natives.ScreenClickListener
-import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
+import com.garlano.ituner.ad.natives.MiniPlayerFavoriteClickListener
+import com.garlano.ituner.application.activities.PlayerMediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaServiceDisplayPlayable
 import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.Radio
@@ -24,10 +24,10 @@ import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.radios.no.R
-import com.criteo.publisher.csm.MediaBrowserConnection
-import com.criteo.publisher.logging.LogUtils
-import com.criteo.publisher.util.CommonUtils
-import com.facebook.internal.MediaChangeReceiver
+import com.criteo.publisher.csm.v
+import com.criteo.publisher.logging.c
+import com.criteo.publisher.util.p_2
+import com.facebook.internal.d
 import com.squareup.picasso.Picasso
 import timber.log.Timber
 import java.lang.ref.WeakReference
@@ -36,70 +36,69 @@ import java.lang.ref.WeakReference
  * Mini player bar kept in step with the media session and the current station.
  */
 class MiniPlayerFragment : Fragment() {
-    private var miniPlayerView: MiniPlayerView? = null
-    private lateinit var mediaBrowserConnection : MediaBrowserConnection
-    private val currentStation: LiveData<Radio> = CountryRadiosApplication.instance.currentStation
+    var miniPlayerView: MiniPlayerView? = null
+    private lateinit var mediaBrowserConnection : v
+    val currentStation: LiveData<Radio> = CountryRadiosApplication.instance.currentStation
     private val repostory by lazy { MappingRepository() }
-    private val mediaChangeReceiver = MediaChangeReceiver(this, 7)
+    private val mediaChangeReceiver = d(this, 7)
 
-    private fun getMediaController() : AdPreferences? {
-        // Reading mediaBrowserConnection before onViewCreated throws, as it is lateinit.
-        return mediaBrowserConnection.mediaController as AdPreferences?
-    }
+    // Reading mediaBrowserConnection before onViewCreated throws, as it is lateinit.
+    val mediaController: x?
+        get() = mediaBrowserConnection.d_3 as x?
 
     fun updateMiniPlayer() {
         // Nothing to update before onCreateView has stored a view.
         val miniPlayerView = miniPlayerView ?: return
-        val mediaController = getMediaController()
-        val metadata = mediaController?.metadata
+        val mediaController = mediaController
+        val metadata = mediaController?.B()
         // Session metadata wins over the stored station; metadata lacking title, subtitle or icon
         // URI throws at the !! calls.
         val criteoPlayable = (if (metadata == null) {
             null
         } else {
             MediaServiceDisplayPlayable(
-                LogUtils.toMediaIdMatcher(metadata)!!,
+                c.h(metadata)!!,
                 metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE)!!,
                 metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE)!!,
                 metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI)!!
             )
         }) ?: currentStation.value?.let {
-            LogUtils.toDisplayPlayable(
+            c.toDisplayPlayable(
                 it,
                 null
             )
         }
-        val anim=mediaController?.playbackState?.state
+        val anim=mediaController?.D()?.state
         val binding =miniPlayerView.binding
         // States not listed leave both animations as they were.
         when (anim) {
             PlaybackStateCompat.STATE_PLAYING -> {
                 binding?.apply {
-                    bars.apply {
+                    animIsPlayingSuccess.apply {
                         setAnimation(R.raw.miniplayer_bars_on)
                         playAnimation()
                     }
-                    equalizer.cancelAnimation()
-                    equalizer.progress=0f
+                    animPlayStartedOnce.cancelAnimation()
+                    animPlayStartedOnce.progress=0f
                 }
             }
             PlaybackStateCompat.STATE_PAUSED, PlaybackStateCompat.STATE_STOPPED -> {
                 binding?.apply {
-                    equalizer.cancelAnimation()
-                    equalizer.progress=0f
-                    bars.cancelAnimation()
-                    bars.progress=0f
+                    animPlayStartedOnce.cancelAnimation()
+                    animPlayStartedOnce.progress=0f
+                    animIsPlayingSuccess.cancelAnimation()
+                    animIsPlayingSuccess.progress=0f
                     // The off asset is set after the progress reset, so the bars rest on its frame
                     // 0.
-                    bars.setAnimation(R.raw.miniplayer_bars_off)
+                    animIsPlayingSuccess.setAnimation(R.raw.miniplayer_bars_off)
                 }
             }
             PlaybackStateCompat.STATE_CONNECTING -> {
                 // The transition starts before the equalizer, while the bars are reset.
                 miniPlayerView.playTransition()
                 binding?.apply {
-                    equalizer.playAnimation()
-                    bars.apply {
+                    animPlayStartedOnce.playAnimation()
+                    animIsPlayingSuccess.apply {
                         cancelAnimation()
                         progress=0f
                         setAnimation(R.raw.miniplayer_bars_off)
@@ -108,9 +107,9 @@ class MiniPlayerFragment : Fragment() {
             }
             PlaybackStateCompat.STATE_ERROR -> {
                 binding?.apply {
-                    equalizer.cancelAnimation()
-                    equalizer.progress=0f
-                    bars.apply {
+                    animPlayStartedOnce.cancelAnimation()
+                    animPlayStartedOnce.progress=0f
+                    animIsPlayingSuccess.apply {
                         cancelAnimation()
                         progress=0f
                         setAnimation(R.raw.miniplayer_bars_off)
@@ -120,7 +119,7 @@ class MiniPlayerFragment : Fragment() {
                     val group = hasPlayableGroup
                     group.clearAnimation()
                     val view = root
-                    val endAction = EndActionCallback(this, 10)
+                    val endAction = PlayerDeferredAction(this, 10)
                     // Fade in every view of the group; only the last one runs the end action
                     val views = group.referencedIds.map { view.getViewById(it) }
                     views.forEachIndexed { index, child ->
@@ -136,7 +135,7 @@ class MiniPlayerFragment : Fragment() {
         // Without a controller the play icon, group and artwork keep their current state; only
         // root visibility below changes.
         if (mediaController != null) {
-            val isPlaying = CommonUtils.isPlaying(mediaController.playbackState)
+            val isPlaying = p_2.m(mediaController.D())
             binding?.ibIconPlay?.setImageResource(if (isPlaying) R.drawable.icon_player_pause else R.drawable.icon_player_play)
 
             if (criteoPlayable != null) {
@@ -151,7 +150,7 @@ class MiniPlayerFragment : Fragment() {
                         .into(miniPlayerView.playableIcon)
                 }
 
-                setFavoriteIcon(miniPlayerView, repostory.isFavorited(criteoPlayable.mediaId))
+                setFavoriteIcon(miniPlayerView, MappingRepository.isFavorited(criteoPlayable.mediaId))
 
                 miniPlayerView.tvTitle.text = criteoPlayable.title
                 miniPlayerView.tvSubtitle.text = criteoPlayable .subtitle
@@ -193,7 +192,7 @@ class MiniPlayerFragment : Fragment() {
         super.onStart()
         // Paired with disconnect in onStop, so the connection lives only while the fragment is
         // started.
-        mediaBrowserConnection.connect()
+        mediaBrowserConnection.i()
 
         // Runs at once from whatever state exists; a null controller is handled.
         updateMiniPlayer()
@@ -233,7 +232,7 @@ class MiniPlayerFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        mediaBrowserConnection.disconnect()
+        mediaBrowserConnection.l()
         BroadcastHelper.unregister(requireActivity(), mediaChangeReceiver)
     }
 
@@ -250,11 +249,11 @@ class MiniPlayerFragment : Fragment() {
             tvSubtitle.isSelected = true
         }
 
-        mediaBrowserConnection = MediaBrowserConnection(requireContext()).apply {
+        mediaBrowserConnection = v(requireContext()).apply {
             // The weak reference keeps the callback from holding the fragment alive.
-            val callbackAdapter = ScreenMediaCallbackAdapter(WeakReference(this@MiniPlayerFragment), 1)
-            callback = callbackAdapter
-            registerCallback(callbackAdapter)
+            val callbackAdapter = PlayerMediaCallbackAdapter(WeakReference(this@MiniPlayerFragment), 1)
+            h_2 = callbackAdapter
+            g(callbackAdapter)
         }
 
         // The index selects the action of the shared click listener
@@ -264,7 +263,7 @@ class MiniPlayerFragment : Fragment() {
 
         miniPlayerView.ibIconPlay.setOnClickListener(MiniPlayerClickListener(this, 2))
 
-        miniPlayerView.ibIconFav.setOnClickListener(ScreenClickListener(2, this, miniPlayerView))
+        miniPlayerView.ibIconFav.setOnClickListener(MiniPlayerFavoriteClickListener(2, this, miniPlayerView))
 
         miniPlayerView.ibIconPro.setOnClickListener(MiniPlayerClickListener(this, 3))
     }
@@ -273,7 +272,7 @@ class MiniPlayerFragment : Fragment() {
         /**
          * Does nothing when the view has no binding.
          */
-        private fun setFavoriteIcon(miniPlayerView: MiniPlayerView, isFavorite: Boolean) {
+        fun setFavoriteIcon(miniPlayerView: MiniPlayerView, isFavorite: Boolean) {
             miniPlayerView.binding?.ibIconFav?.setImageResource(if (isFavorite) R.drawable.icon_player_favorite_yes_v2 else R.drawable.icon_player_favorite_no_v2)
         }
     }

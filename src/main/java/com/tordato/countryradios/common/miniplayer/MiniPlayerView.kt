@@ -135,6 +135,6 @@ class MiniPlayerView(context: Context) : FrameLayout(context, null, 0, 0) {
     fun playTransition() {
         val b = binding ?: return
         (b.groupPlayerError as Group).clearAnimation()
-        f.p(b.groupPlayerError as Group, b.rootView as ConstraintLayout, 0L, 14)
+        f.p(b.groupPlayerError as Group, b.rootView as ConstraintLayout, 0L)
     }
 }

@@ -9,7 +9,6 @@ import com.garlano.ituner.media.service2.session.mapping.PodcastEpisodeId
 import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.fragments.FragmentUtils
-import com.tordato.countryradios.screens.preferences.SettingsDialogActivity
 import com.tordato.radios.no.R
 
 /**
@@ -49,7 +48,7 @@ class PlayerActionClickListener(private val activity: SlidingPlayerActivity, pri
             // share
             3 -> {
                 com.criteo.publisher.logging.c.i(activity.getController()?.B())?.let { crossInfo ->
-                    val id = crossInfo.id
+                    val id = crossInfo.mediaId
                     // Podcast episodes share the podcast title. If the podcast is not found,
                     // nothing is shared.
                     val itemSource = if (id is PodcastEpisodeId)
@@ -100,8 +99,9 @@ class PlayerActionClickListener(private val activity: SlidingPlayerActivity, pri
             }
             // buy song
             1 -> {
-                com.criteo.publisher.logging.c.i(activity.getController()?.B())?.info?.let { info ->
-                    val trackId = info.trackId
+                com.criteo.publisher.logging.c.i(activity.getController()?.B())?.metadata?.let { info ->
+                    // The session's track metadata (artist, song) carries no store track id.
+                    val trackId: String? = null
                     // trackId is preferred. Otherwise artist and name together form the search
                     // term; if either is missing, nothing opens.
                     if (!trackId.isNullOrEmpty()) {
@@ -119,7 +119,7 @@ class PlayerActionClickListener(private val activity: SlidingPlayerActivity, pri
                         }
                     } else {
                         val artist = info.artist
-                        val name = info.name
+                        val name = info.song
                         if (artist != null && name != null) {
                             val url = activity.getString(R.string.url_buy_song, Uri.encode("$artist $name"))
                             Intent(Intent.ACTION_VIEW).apply {
@@ -133,7 +133,8 @@ class PlayerActionClickListener(private val activity: SlidingPlayerActivity, pri
             // settings
             else -> {
                 // Any actionId outside 0 to 4 lands here.
-                activity.startActivity(Intent(activity, SettingsDialogActivity::class.java))
+                // TEMP: SettingsDialogActivity is not in this branch's build yet; named by its class name
+                activity.startActivity(Intent().setClassName(activity, "com.tordato.countryradios.screens.preferences.SettingsDialogActivity"))
             }
         }
     }

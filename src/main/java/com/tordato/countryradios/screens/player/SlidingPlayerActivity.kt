@@ -17,10 +17,10 @@ import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.PlayerActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
-import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
+import com.garlano.ituner.application.activities.PlayerMediaCallbackAdapter
 import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.Radio
-import com.garlano.coreprovider.consent.OtherDeferredAction
+import com.garlano.coreprovider.consent.PlayerDeferredAction
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.PlayerBinding
 import com.tordato.radios.no.R
@@ -52,8 +52,10 @@ class SlidingPlayerActivity : AppCompatActivity() {
     var seekPending = false
 
     /** The native ad of the player, destroyed with the activity by AdLifecycleObserver. */
+    @JvmField
     var nativeAd: NativeAdView2? = null
     /** Whether the player's MREC banner runs; AdLifecycleObserver stops it on stop. */
+    @JvmField
     var mrecActive = false
 
     private lateinit var volumeObserver: VolumeObserver
@@ -83,12 +85,12 @@ class SlidingPlayerActivity : AppCompatActivity() {
         binding.progressSeekBar.setOnSeekBarChangeListener(SeekBarChangeHandler(this, 1))
         volumeObserver = VolumeObserver(this, Handler(Looper.getMainLooper()))
 
-        selectedRadio.observe(this, Observer { androidx.datastore.core.t(this, 12).invoke(it) })
+        selectedRadio.observe(this, Observer { androidx.datastore.core.PlayerScreenLambda(this, 12).invoke(it) })
 
         // The activity outlives its connection, so the callbacks hold it directly.
         val connection = v(this)
-        connection.h_2 = ScreenMediaCallbackAdapter(this, 13)
-        connection.g(ScreenMediaCallbackAdapter(this, 13))
+        connection.h_2 = PlayerMediaCallbackAdapter(this, 13)
+        connection.g(PlayerMediaCallbackAdapter(this, 13))
         mediaBrowserConnection = connection
     }
 
@@ -116,7 +118,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         val isPlaying = com.criteo.publisher.util.p_2.m(state)
         binding.playPauseButton.setImageResource(if (isPlaying) R.drawable.icon_player_pause else R.drawable.icon_player_play)
         if (state?.state == PlaybackStateCompat.STATE_ERROR) {
-            OtherDeferredAction(binding, 10).run()
+            PlayerDeferredAction(binding, 10).run()
         }
     }
 
