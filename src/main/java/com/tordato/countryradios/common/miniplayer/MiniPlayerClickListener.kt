@@ -94,7 +94,8 @@ class MiniPlayerClickListener(val fragment: MiniPlayerFragment, val action: Int)
                     adIcon.create().show()
                 } else {
                     val activity = fragment.requireActivity()
-                    // TEMP: BuyPremiumFragment is not in this branch's build yet; made by its name
+                    // BuyPremiumFragment is left out of the build (its cluster waits on other
+                    // classes), so it is made by its class name; once it builds, BuyPremiumFragment().
                     val buyFragment = activity.supportFragmentManager.fragmentFactory.instantiate(
                         activity.classLoader, "com.tordato.countryradios.screens.buypremium.BuyPremiumFragment") as DialogFragment
                     buyFragment.show(activity.supportFragmentManager, null)

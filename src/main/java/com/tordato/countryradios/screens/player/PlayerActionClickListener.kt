@@ -133,7 +133,9 @@ class PlayerActionClickListener(private val activity: SlidingPlayerActivity, pri
             // settings
             else -> {
                 // Any actionId outside 0 to 4 lands here.
-                // TEMP: SettingsDialogActivity is not in this branch's build yet; named by its class name
+                // SettingsDialogActivity is left out of the build (it waits for BuyPremiumFragment
+                // through PreferencesFragment), so it is named by its class name; once it builds,
+                // Intent(activity, SettingsDialogActivity::class.java).
                 activity.startActivity(Intent().setClassName(activity, "com.tordato.countryradios.screens.preferences.SettingsDialogActivity"))
             }
         }
