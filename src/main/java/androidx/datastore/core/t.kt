@@ -28,7 +28,6 @@ import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.base.viewmodel.UiState
-import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
 import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
 import com.tordato.countryradios.screens.common.UiPlayerState
 import com.tordato.countryradios.screens.datacollection.DataCollectionWarningDialog
@@ -41,7 +40,6 @@ import com.tordato.countryradios.screens.home.nearme.NearMeState
 import com.tordato.countryradios.screens.home.nearme.PermissionRequiredState
 import com.tordato.countryradios.screens.home.nearme.SuccessState
 import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.player.SlidingPlayerActivity
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastDetails
 import com.tordato.countryradios.screens.podcasts.PodcastsError
@@ -190,10 +188,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 }
                 return result
             }
-            8 -> {
-                (this.receiver as MiniPlayerFragment).updateMiniPlayer()
-                return Unit
-            }
+            // Kind 8 (the mini player) moved to PlayerScreenLambda.
             10 -> {
                 val url = p as String
                 if (url == "app://PRIVACY_POLICY") {
@@ -273,13 +268,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 }
                 return Unit
             }
-            12 -> {
-                val activity = this.receiver as SlidingPlayerActivity
-                activity.refreshTitle()
-                activity.refreshControls()
-                activity.refreshMetadataViews()
-                return Unit
-            }
+            // Kind 12 (the player screen) moved to PlayerScreenLambda.
             15 -> {
                 val state = p as UiState
                 val fragment = this.receiver as RegionsListFragment

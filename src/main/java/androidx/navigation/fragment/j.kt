@@ -15,6 +15,8 @@ class j(private val kind: Int, private val block: (Any?) -> Any?) : Observer<Any
             24, 25 -> block(value)
             // The buy premium screen's price: its UiState goes to BuyPremiumStateObserver case 9.
             4 -> block(value)
+            // The mini player's current station: it redraws (PlayerScreenLambda kind 8).
+            2 -> block(value)
         }
     }
 }
