@@ -11,7 +11,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.garlano.coreprovider.ads.notgdpr.AdsOptionListener
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.fragments.FragmentUtils
-import androidx.fragment.app.DialogFragment
+import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
 import com.tordato.radios.no.R
 import com.inmobi.media.qe
 
@@ -94,10 +94,7 @@ class MiniPlayerClickListener(val fragment: MiniPlayerFragment, val action: Int)
                     adIcon.create().show()
                 } else {
                     val activity = fragment.requireActivity()
-                    // BuyPremiumFragment is left out of the build (its cluster waits on other
-                    // classes), so it is made by its class name; once it builds, BuyPremiumFragment().
-                    val buyFragment = activity.supportFragmentManager.fragmentFactory.instantiate(
-                        activity.classLoader, "com.tordato.countryradios.screens.buypremium.BuyPremiumFragment") as DialogFragment
+                    val buyFragment = BuyPremiumFragment()
                     buyFragment.show(activity.supportFragmentManager, null)
                 }
             }
