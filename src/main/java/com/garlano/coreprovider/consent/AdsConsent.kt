@@ -181,4 +181,14 @@ public abstract class AdsConsent(application: Application) {
             }
         }
     }
+
+    /**
+     * Opens the consent notice for users outside the GDPR region (NotGdprConsentActivity, named by
+     * its manifest name), where they allow or refuse personalised ads.
+     */
+    fun showNotGdprConsent(activity: Activity) {
+        activity.startActivity(
+            android.content.Intent().setClassName(activity, "com.garlano.coreprovider.ads.notgdpr.NotGdprConsentActivity")
+        )
+    }
 }

@@ -198,4 +198,21 @@ public final class AnalyticsTracker {
         ViewFinder.logEvent(null, "INTERSTITIAL_CLOSED_BY_USER", sinks);
     }
 
+
+    //Settings
+    public final void clickedBatteryPreference() {
+        ViewFinder.logEvent(null, "CLICKED_BATTERY_PREFERENCE", sinks);
+    }
+
+    public final void changedClockModeSetting(boolean isOn) {
+        ViewFinder.logEvent(
+            androidx.core.os.BundleKt.bundleOf(
+                new Pair("CLOCK_MODE", isOn ? "ON" : "OFF")
+        ), "CHANGED_CLOCK_MODE_SETTING", sinks);
+    }
+
+    public final void usedAlarm() {
+        ViewFinder.logEvent(null, "USED_ALARM", sinks);
+    }
+
 }

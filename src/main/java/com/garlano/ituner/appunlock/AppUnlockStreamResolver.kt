@@ -37,4 +37,7 @@ class AppUnlockStreamResolver(private val application: Application) : StreamUrlR
 
     fun hasPurchasedInApp(): Boolean =
         a_2.n(application, R.string.pref_key_other_did_buy_inapp, false)
+
+    /** Whether the app is unlocked (bought in-app): it then shows no ads and asks no ads consent. */
+    fun isAppUnlocked(): Boolean = hasPurchasedInApp()
 }

@@ -113,7 +113,7 @@ class AlarmScheduler : BroadcastReceiver() {
                     // Gives a title such as "<alarm label>: 7:30", with the time in the device's
                     // 12- or 24-hour format.
                     val string = String.format(
-                        locales.b(0),
+                        locales.get(0),
                         "%s: %s",
                         theContext.getString(R.string.TRANS_PREF_ALARM),
                         DateFormat.getTimeFormat(theContext).format(alarmCalendar.time)

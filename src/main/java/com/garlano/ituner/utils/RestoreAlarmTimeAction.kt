@@ -24,7 +24,7 @@ class RestoreAlarmTimeAction(
                 false
             )
 
-            a_2.u(PreferenceActionFunction(storedAlarmTime, analyticsManager, alarmEnabled))
+            a_2.u(AlarmTimeLogFunction(storedAlarmTime, analyticsManager, alarmEnabled))
         }
     }
 

@@ -50,7 +50,7 @@ class AlarmActivity : AppCompatActivity() {
         mediaBrowserConnection = v(this)
         // The callback holds the activity only weakly, so it does not keep a finished activity
         // alive.
-        val callback = ScreenMediaCallbackAdapter(WeakReference(this), 0)
+        val callback = AlarmMediaCallbackAdapter(WeakReference(this), 0)
         mediaBrowserConnection.h_2 = callback
         mediaBrowserConnection.g(callback)
     }
@@ -81,7 +81,7 @@ class AlarmActivity : AppCompatActivity() {
         // Artwork comes from the metadata first, then from the playable; empty ends up as null and
         // shows the placeholder.
         var artUrl: String? = metadata?.artworkUrl ?: ""
-        if (artUrl.isEmpty()) {
+        if (artUrl.isNullOrEmpty()) {
             artUrl = artProviderPlayable.artworkUrl
             if (artUrl.isEmpty()) artUrl = null
         }
@@ -89,7 +89,7 @@ class AlarmActivity : AppCompatActivity() {
         // The subtitle falls back to the playable's own when the metadata gives none or an empty
         // one.
         var subtitle: String? = metadata?.subtitle() ?: ""
-        if (subtitle.isEmpty()) subtitle = artProviderPlayable.subtitle
+        if (subtitle.isNullOrEmpty()) subtitle = artProviderPlayable.subtitle
 
         if (artUrl != null && artUrl.isNotEmpty()) {
             Picasso.get().load(artUrl).into(binding.ivIcon)

@@ -48,7 +48,7 @@ class AlarmService : Service() {
         }
         val browser = MediaBrowserCompat(
             this,
-            ComponentName(this, MediaService2::class.java),
+            ComponentName(this, "com.garlano.ituner.media.service2.MediaService2"),
             object : MediaBrowserCompat.ConnectionCallback() {
                 override fun onConnected() {
                     d.a.a("alarm: media service connected")

@@ -8,13 +8,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import androidx.core.app.NotificationCompat
-import androidx.core.app.l
+import androidx.core.app.AlarmManagerCompat
 import com.android.billingclient.api.x
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
 import com.garlano.ituner.utils.UserSleepTimerUseCase
 import com.tordato.countryradios.screens.permissions.AlarmPermissionDialog
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
-import com.tordato.countryradios.screens.preferences.PreviousRadioLoader
+import com.tordato.countryradios.screens.preferences.loadPreviousRadio
 import com.tordato.radios.no.R
 import com.garlano.ituner.utils.UserAlarmUseCase
 import java.text.DateFormat
@@ -56,7 +56,7 @@ class PreferencesSleepTimerHost(val c_3: Any, val d_3: Any) : SleepTimerHost {
                     saveStartedTimestamp()
                 }
             }
-            if (!fragment.childFragmentManager.P()) {
+            if (!fragment.childFragmentManager.isStateSaved) {
                 with(AlarmPermissionDialog()) {
                     show(fragment.childFragmentManager, "ALARM_PERMISSIONS")
                 }
@@ -68,7 +68,7 @@ class PreferencesSleepTimerHost(val c_3: Any, val d_3: Any) : SleepTimerHost {
                             g0.b,
                             T.b,
                             null,
-                            PreviousRadioLoader(fragment, it, null),
+                            { fragment.loadPreviousRadio(it) },
                             2
                     )
                 }
@@ -94,7 +94,7 @@ class PreferencesSleepTimerHost(val c_3: Any, val d_3: Any) : SleepTimerHost {
             // type fires even while the device sleeps.
             val triggerTime = SystemClock.elapsedRealtime() + offset
             val alarmManager = appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            l.b(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pendingIntent)
+            AlarmManagerCompat.setExactAndAllowWhileIdle(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerTime, pendingIntent)
 
             val formattedStopAt = DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(stopAtMillis))
             val builder = NotificationCompat.Builder(appContext, "DEFAULT_NOTIFICATION_CHANNEL")

@@ -22,9 +22,9 @@ class LastRadioSummaryProvider(
             fragment.getString(R.string.TRANS_PREF_ALARM_LAST_RADIO)
         } else {
             (Radio.getById(
-                ItunerApplication.getInstance().database,
+                ItunerApplication.instance.database,
                 value.toString().toLong()
-            )?.details?.name ?: fragment.getString(R.string.TRANS_PREF_ALARM_LAST_RADIO))
+            )?.entity?.name ?: fragment.getString(R.string.TRANS_PREF_ALARM_LAST_RADIO))
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 
 import com.garlano.coreprovider.consent.AdsConsent
-import com.garlano.coreprovider.consent.listeners.ConsentListener
+import com.garlano.coreprovider.consent.listeners.ConsentCallback
 import com.garlano.ituner.appunlock.AppUnlockRepository
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.q
@@ -15,14 +15,14 @@ class PreferencesConsentCallback(
     fragment: PreferencesFragment,
     activity: FragmentActivity,
     consentForm: AdsConsent
-) : ConsentListener {
+) : ConsentCallback {
     private val fragment: PreferencesFragment = fragment
     private val activity: FragmentActivity = activity
     private val consentForm: AdsConsent = consentForm
     /**
      * Only consentGranted and isEeaUser are used; isConsentChange is ignored.
      */
-    override fun onResult(consentGranted: Boolean, isEeaUser: Boolean, isConsentChange: Boolean) {
+    override fun onConsentResult(consentGranted: Boolean, isEeaUser: Boolean, isConsentChange: Boolean) {
         val activity: FragmentActivity = activity
         if (consentGranted) {
             val appUnlockRepo: AppUnlockRepository = PlayerGlobals.appUnlockRepository
@@ -46,5 +46,5 @@ class PreferencesConsentCallback(
         }
     }
 
-    override fun onDismissed() {}
+    override fun onConsentUpdated() {}
 }

@@ -18,11 +18,11 @@ import androidx.preference.PreferenceGroup
 import androidx.preference.PreferenceScreen
 import androidx.preference.TwoStatePreference
 import androidx.versionedparcelable.a_2
-import com.garlano.android.fragment.LocationProvider
+import com.garlano.android.fragment.DispatchHandler
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.PreferencesActionDispatcher
 import com.garlano.ituner.analytics2.AnalyticsTracker
-import com.garlano.ituner.application.activities.ScreenMediaCallbackAdapter
+import com.garlano.ituner.application.activities.PreferencesMediaCallbackAdapter
 import com.garlano.ituner.utils.UserAlarmUseCase
 import com.garlano.ituner.appunlock.AppUnlockRepository
 import com.garlano.ituner.preference.ExpandableListPreference
@@ -39,7 +39,7 @@ import com.garlano.ituner.preference.WebViewPreference
 import com.garlano.ituner.preference.WebViewPreferenceDialogFragment
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.playables.ForwardingPlayablesLoader
-import com.garlano.ituner.usecases.playables.PlayablesLoadTask
+import com.garlano.ituner.usecases.playables.PlayablesContext
 import com.garlano.ituner.utils.RestoreAlarmTimeAction
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOCountryDao
 import com.garlano.mytuner.dataprovider.db.objects.Country
@@ -60,7 +60,6 @@ import com.tordato.radios.no.R
 import com.criteo.publisher.csm.v
 import java.lang.ref.WeakReference
 import java.time.LocalTime
-import kotlin.collections.n
 import kotlinx.coroutines.H
 import kotlinx.coroutines.T
 import kotlinx.coroutines.g0
@@ -212,7 +211,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                     com.google.internal.firebase.inappmessaging.v1.sdkserving.q.n0(contextOpt)
                 } else {
                     val adsConsent = a_2.j().adsConsent
-                    adsConsent.loadConsent(PreferencesConsentCallback(this, contextOpt, adsConsent))
+                    adsConsent.registerCallback(PreferencesConsentCallback(this, contextOpt, adsConsent))
                 }
             }
         } else if (stringKey == getString(R.string.pref_key_battery_restriction)) {
@@ -265,7 +264,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         super.setPreferenceScreen(preferenceScreen)
     }
 
-    private fun updatePreferenceContentBasedOnEqualizerAvailability() {
+    fun updatePreferenceContentBasedOnEqualizerAvailability() {
         // getString and resources need an attached fragment, and outside that state they throw
         // IllegalStateException, so the method stops early.
         if (!isAdded)
@@ -305,7 +304,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         }
     }
 
-    private fun updatePreferenceContentBasedOnBilling() {
+    fun updatePreferenceContentBasedOnBilling() {
         // Application version
         if (!isAdded)
             return
@@ -325,7 +324,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             // Keep the Buy pro button only while the app is locked and billing is ready
             if (!appUnlockRepository.isAppUnlocked()) {
                 val billingClient = billingManager.billingClient
-                if (billingClient != null && billingClient.d()) {
+                if (billingClient != null && billingClient.isReady()) {
                     return
                 }
             }
@@ -370,7 +369,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         }
     }
 
-    private fun updatePreferenceList() {
+    fun updatePreferenceList() {
         if (!isAdded)
             return
 
@@ -676,11 +675,11 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 // Revert alarm widget state.
                 alarmCustomWidget.revertAlarmState()
 
-                if (!childFragmentManager.P()) {
+                if (!childFragmentManager.isStateSaved) {
                     AlarmPermissionDialog().show(childFragmentManager, "ALARM_PERMISSIONS")
                 }
             } else {
-                H.z(g0.b, T.b, null, RestoreAlarmTimeAction(context, analyticsManager, null), 2)
+                H.z(g0.b, T.b, null, { RestoreAlarmTimeAction(context, analyticsManager)() }, 2)
                 UserAlarmUseCase.scheduleAlarm(context)
             }
 
@@ -750,22 +749,22 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         val connection = v(context)
         // The callback holds the fragment through a WeakReference, so the connection does not keep
         // the fragment reachable.
-        val connectionCallback = ScreenMediaCallbackAdapter(WeakReference(this), 8)
+        val connectionCallback = PreferencesMediaCallbackAdapter(WeakReference(this), 8)
         connection.h_2 = connectionCallback
         connection.g(connectionCallback)
         mediaBrowserConnection = connection
     }
 
-    val broadcastReceiver = com.facebook.internal.d(this, 17)
+    val broadcastReceiver = com.facebook.internal.PreferencesReceiver(this, 17)
 
     /**
      * This is resolved on first access, not at construction.
      */
     val analyticsManager: AnalyticsTracker
-        by JsonFieldReader.lazyValue(RepositoryProvider.PRIMARY)
+        by JsonFieldReader.lazyValue(RepositoryProvider.PRIMARY as () -> AnalyticsTracker)
 
     val billingManager: BillingUnlockManager
-        by JsonFieldReader.lazyValue(RepositoryProvider.SECONDARY)
+        by JsonFieldReader.lazyValue(RepositoryProvider.SECONDARY as () -> BillingUnlockManager)
 
     companion object {
 
@@ -773,12 +772,12 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         suspend fun loadDefaultRadio(fragment: PreferencesFragment): Radio {
             val homeTabsRepository = a_2.j().homeTabsRepository
             val playablesLoader = ForwardingPlayablesLoader(
-                homeTabsRepository,
-                LocationProvider(LocationUseCase)
+                PlayablesContext(homeTabsRepository, DispatchHandler(LocationUseCase)),
+                1
             )
-            val playables = H.k(PlayablesLoadTask(playablesLoader, 1, null))
+            val playables = H.k { playablesLoader() }
             // The cast throws when the value is null or not a Radio.
-            return n.f0(playables as List<*>) as Radio
+            return (playables as List<*>).first() as Radio
         }
 
         @JvmStatic

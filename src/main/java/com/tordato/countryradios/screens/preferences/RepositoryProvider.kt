@@ -15,8 +15,8 @@ class RepositoryProvider(private val type: Int) :
      */
     private val service: Any
         get() = when (type) {
-            0 -> ItunerApplication.getInstance().analyticsManager
-            else -> ItunerApplication.getInstance().billingModule
+            0 -> ItunerApplication.instance.analyticsManager
+            else -> ItunerApplication.instance.billingModule
         }
 
     override fun invoke(): Any {
