@@ -20,7 +20,7 @@ class SleepTimerFinishedReceiver : BroadcastReceiver() {
         // Any other action is ignored.
         if (theIntent.action == ACTION_STOP_TIMER) {
             // Clear the stored sleep timer start time
-            a_2.v(
+            a_2.F(
                 theContext,
                 R.string.pref_key_sleep_timer_started_timestamp,
                 0L

@@ -1,0 +1,109 @@
+package com.tordato.countryradios
+
+import android.app.AlarmManager
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
+import com.garlano.ituner.utils.SleepTimerFinishedReceiver
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordato.countryradios.preference.alarm.AlarmPreference
+import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.radios.no.R
+import com.garlano.stationservice.StationServiceServer
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+
+/**
+ * The settings tab of the main screen: its rows (alarm, sleep timer, battery, version; "buy pro"
+ * while unpaid); switching the alarm on for Monday schedules it with AlarmManager, and
+ * starting the sleep timer schedules its stop (SleepTimerFinishedReceiver).
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    @Test
+    fun settingsTabShowsThePreferencesAndSchedulesAlarmAndSleepTimer() {
+        val app = RuntimeEnvironment.getApplication()
+        // The playback service (MediaService2) is not in this build: binding to it fails
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // An alarm time picked earlier
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_key_alarm_time), "07:30").commit()
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_preferences
+        idle()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+        val settings = navHost.childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+        assertEquals("PreferencesFragment", settings.javaClass.simpleName)
+
+        for (key in listOf(R.string.pref_key_alarm_custom_widget, R.string.pref_key_sleep_timer_custom_widget,
+            R.string.pref_key_battery_restriction, R.string.pref_key_app_version, R.string.pref_key_consent_sdk)) {
+            assertNotNull(app.getString(key), settings.findPreference(app.getString(key)))
+        }
+        // Unpaid, with billing ready: the "buy pro" row is offered
+        assertNotNull(settings.findPreference(app.getString(R.string.pref_key_buy_pro)))
+
+        // The rows are shown in the list
+        val list = settings.listView
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 2400)
+        idle()
+
+        // Alarm on, on Mondays: the settings screen schedules it
+        val alarm = settings.findPreference<AlarmPreference>(app.getString(R.string.pref_key_alarm_custom_widget))!!
+        alarm.binding.alarmSwitch.isChecked = true
+        alarm.binding.toggleDay2.isChecked = true
+        idle()
+        val alarmManager = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarms = alarmManager.scheduledAlarms
+        assertEquals(1, alarms.size)
+        assertEquals(AlarmManager.RTC_WAKEUP, alarms[0].type)
+
+        // Starting the sleep timer schedules its stop
+        val sleepTimer = settings.findPreference<SleepTimerPreference>(app.getString(R.string.pref_key_sleep_timer_custom_widget))!!
+        (sleepTimer.binding.first as View).performClick()
+        idle()
+        val stop = alarmManager.scheduledAlarms.single { it.type == AlarmManager.ELAPSED_REALTIME_WAKEUP }
+        assertEquals(SleepTimerFinishedReceiver::class.java.name, shadowOf(stop.operation).savedIntent.component?.className)
+        assertTrue(sleepTimer.isRunning)
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        /** The stand-in station service, as AppStartTest starts it, for the main screen's sync. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
