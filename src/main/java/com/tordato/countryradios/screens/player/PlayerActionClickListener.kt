@@ -9,6 +9,7 @@ import com.garlano.ituner.media.service2.session.mapping.PodcastEpisodeId
 import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.player.playlist.parser.PlayerGlobals
 import com.tordato.countryradios.fragments.FragmentUtils
+import com.tordato.countryradios.screens.preferences.SettingsDialogActivity
 import com.tordato.radios.no.R
 
 /**
@@ -133,10 +134,7 @@ class PlayerActionClickListener(private val activity: SlidingPlayerActivity, pri
             // settings
             else -> {
                 // Any actionId outside 0 to 4 lands here.
-                // SettingsDialogActivity is left out of the build (it waits for BuyPremiumFragment
-                // through PreferencesFragment), so it is named by its class name; once it builds,
-                // Intent(activity, SettingsDialogActivity::class.java).
-                activity.startActivity(Intent().setClassName(activity, "com.tordato.countryradios.screens.preferences.SettingsDialogActivity"))
+                activity.startActivity(Intent(activity, SettingsDialogActivity::class.java))
             }
         }
     }
