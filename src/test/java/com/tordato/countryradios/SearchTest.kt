@@ -9,7 +9,6 @@ import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.data.APISyncService
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
-import com.tordato.countryradios.base.customviews.MainActivityDynamicHeader
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.search.SearchFragment
@@ -56,32 +55,19 @@ class SearchTest {
 
         // The home screen's header opens the search screen
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
-        val home = navHost.childFragmentManager.primaryNavigationFragment!!
-        find(home.requireView(), MainActivityDynamicHeader::class.java)!!.performClick()
-        val search = until("search screen shown") {
-            navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment
-        }
+        navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.dynamic_header).performClick()
+        val search = until("search screen shown") { navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment }
 
         search.binding.searchInput.editText.setText("Byradio")
-        val shown = until("results listed") {
-            texts(search.requireView()).takeIf { it.contains("Oslo Byradio") }
-        }
+        val shown = until("results listed") { texts(search.requireView()).takeIf { it.contains("Oslo Byradio") } }
         // The podcast whose author is the station is found as well
         assertTrue("results: $shown", shown.contains("Fjellprat"))
 
         // The stations list's "more" button opens all the stations found
         val stations = search.childFragmentManager.findFragmentById(search.binding.stationsContainer.id) as SearchFragment2
         stations.binding.showMoreResults.performClick()
-        val full = until("full results shown") {
-            navHost.childFragmentManager.primaryNavigationFragment as? SearchResultsFullFragment
-        }
+        val full = until("full results shown") { navHost.childFragmentManager.primaryNavigationFragment as? SearchResultsFullFragment }
         until("all stations listed") { texts(full.requireView()).takeIf { it.contains("Oslo Byradio") } }
-    }
-
-    private fun <T : View> find(v: View, type: Class<T>): T? = when {
-        type.isInstance(v) -> type.cast(v)
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), type) }
-        else -> null
     }
 
     /** The texts shown under [v], laid out on a phone-sized screen. */
