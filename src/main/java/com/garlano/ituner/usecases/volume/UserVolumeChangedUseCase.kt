@@ -5,6 +5,7 @@ import com.garlano.ituner.media.service2.dependencies.crashreporter.CrashReporte
 import com.garlano.mytuner.dataprovider.db.objects.AppVolumeChange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 

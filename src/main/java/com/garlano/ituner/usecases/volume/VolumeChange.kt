@@ -9,4 +9,9 @@ data class VolumeChange(
     val startDate: Date,
     val startVolume: Float,
     val endVolume: Float,
-)
+) {
+    companion object {
+        /** A change beginning now: it starts and, until the next callback, ends at [volume]. */
+        fun startNow(volume: Float) = VolumeChange(Date(), volume, volume)
+    }
+}
