@@ -140,31 +140,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 (this.receiver as Continuation<Any?>).resumeWith(Result.success(coordinates))
                 return Unit
             }
-            6 -> {
-                val metadata = p as TrackMetadata
-                val presenter = this.receiver as PlaybackPresenter
-                val acceptMetadata = presenter.acceptMetadata
-                // While acceptMetadata is false, the metadata is dropped and nothing is updated or
-                // reported.
-                if (acceptMetadata.get()) {
-                    presenter.currentMetadata = metadata
-                    val artist = metadata.artist
-                    val song = metadata.song
-                    // hasMetadata is set only when both artist and song are non-empty. Reporting,
-                    // the session metadata and the state task still run when either one is empty.
-                    if (artist.length != 0 && song.length != 0) {
-                        presenter.playbackCallbacks.reportWrapperHasMetadata()
-                    }
-                    presenter.reportMetadataEvent(metadata, false)
-                    val sessionMetadata = SessionMetadata(artist, song, metadata.albumCoverUrl, metadata.rawMetadata)
-                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("sendMetadataToView()   playable=" + presenter.currentPlayable?.getMediaID() + "  accept=" + acceptMetadata.get() + "  metadata=(source=" + metadata.source + ", artist=" + artist + ", song=" + song + ")")
-                    val inUserData = presenter.isInUserData(presenter.currentPlayable)
-                    // The state task is built from the presenter's state at this point, so
-                    // currentMetadata must already be set above.
-                    presenter.launch(CoroutineDispatchers.dispatcher, block = CollectStateTask(presenter, inUserData, sessionMetadata))
-                }
-                return Unit
-            }
+            // classId 6 (the playback presenter's metadata) is PlaybackMetadataConsumer's.
             7 -> {
                 val reachable = p as Boolean
                 val result: io.reactivex.s

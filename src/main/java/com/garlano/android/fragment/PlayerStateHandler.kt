@@ -40,13 +40,13 @@ import com.android.billingclient.api.x
 import com.android.volley.m
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.analytics2.AnalyticsManager
-import com.garlano.ituner.media.player.PlayerWrapper
-import com.garlano.ituner.media.service2.BufferingStateSetter
-import com.garlano.ituner.media.service2.CompletionHandler
+import com.garlano.ituner.media.player.PlaybackController as PlayerWrapper
+import com.garlano.ituner.media.service2.PlaybackPositionLauncher
+import com.garlano.ituner.media.service2.PlaybackStartNotifier
+import com.garlano.ituner.media.service2.reportPlaybackState
+import com.garlano.ituner.media.service2.stopPlaybackTask
 import com.garlano.ituner.media.service2.PlaybackPresenter
 import com.garlano.ituner.media.service2.CoroutineDispatchers
-import com.garlano.ituner.media.service2.PlayPauseStateSetter
-import com.garlano.ituner.media.service2.PreparedStateSetter
 import com.garlano.ituner.media.service2.WrapperPreparer
 import com.garlano.ituner.media.service2.PlaybackStateSetter
 import com.garlano.ituner.media.service2.connection.BillingConnectionListener
@@ -137,35 +137,7 @@ class PlayerStateHandler : DispatchHandler {
 
     fun onPrepared2() {
         when (this.kind) {
-            // Each call counts down the pending preparations. Only when the count reaches zero or
-            // below are the track groups of all wrappers merged, in wrapper order. Wrappers with 2
-            // and 3 groups give an array of 5, with slots 0–1 from the first and 2–4 from the
-            // second. The merged groups are stored before u.j is notified.
-            9 -> {
-                val mediaPeriod = this.target as androidx.media3.exoplayer.hls.n
-                if (--mediaPeriod.v <= 0) {
-                    var totalTrackGroupCount = 0
-                    for (wrapper in mediaPeriod.x) {
-                        wrapper.b()
-                        totalTrackGroupCount += wrapper.K.a
-                    }
-                    val trackGroups = arrayOfNulls<V>(totalTrackGroupCount)
-                    var trackGroupIndex = 0
-                    for (wrapper in mediaPeriod.x) {
-                        wrapper.b()
-                        val wrapperTrackGroupCount = wrapper.K.a
-                        var i = 0
-                        while (i < wrapperTrackGroupCount) {
-                            wrapper.b()
-                            trackGroups[trackGroupIndex] = wrapper.K.a(i)
-                            i++
-                            trackGroupIndex++
-                        }
-                    }
-                    mediaPeriod.w = o0(*trackGroups)
-                    mediaPeriod.u.j(mediaPeriod)
-                }
-            }
+            // Case 9 (the HLS media period's preparation) is HlsPeriodPrepareHandler's.
             else -> {
                 val listener: Q? = (this.target as PlayerWrapper).listener
                 if (listener != null) {
@@ -189,25 +161,25 @@ class PlayerStateHandler : DispatchHandler {
                         tree.a("podcastPlayStartSuccess()")
                         EventLogger.logEvent(null, "V3_PODCAST_PLAY_SUCCESS", analytics.sinks)
                     }
-                    val player = presenter.player
+                    val player = presenter.mediaPlayer
                     val position = player.getCurrentPosition()
                     val duration = player.getDuration()
                     val isPlaying = player.isPlaying()
                     H.z(
                         presenter,
-                        CoroutineDispatchers.io,
+                        CoroutineDispatchers.defaultDispatcher,
                         null,
-                        WrapperPreparer(presenter, playable, null, isPlaying),
+                        { WrapperPreparer(true, presenter, playable).prepareWrapper() },
                         2
                     )
-                    val isSeekable = presenter.isSeekable(presenter.currentPlayable)
-                    val mainDispatcher: z0 = CoroutineDispatchers.main
+                    val isSeekable = presenter.isInUserData(presenter.currentPlayable)
+                    val mainDispatcher: z0 = CoroutineDispatchers.mainDispatcher
                     val coroutineScope = listener.c as PlaybackPresenter
                     H.z(
                         coroutineScope,
                         mainDispatcher,
                         null,
-                        PreparedStateSetter(isPlaying, coroutineScope, position, isSeekable, duration, null),
+                        { PlaybackStartNotifier(isPlaying, coroutineScope, position, isSeekable, duration).notifyStart() },
                         2
                     )
                 }
@@ -229,12 +201,12 @@ class PlayerStateHandler : DispatchHandler {
             val presenter = listener.c as PlaybackPresenter
             val current: Playable? = presenter.currentPlayable
             crashlytics.log("onPlayPauseChanged(" + isPlaying + ")   playable=" + current?.getMediaID())
-            val isSeekable = presenter.isSeekable(presenter.currentPlayable)
+            val isSeekable = presenter.isInUserData(presenter.currentPlayable)
             H.z(
                 presenter,
-                CoroutineDispatchers.background,
+                CoroutineDispatchers.defaultDispatcher,
                 null,
-                PlayPauseStateSetter(presenter, isPlaying, isSeekable, null),
+                { PlaybackPositionLauncher(presenter, isPlaying, isSeekable).launch(this) },
                 2
             )
         }
@@ -248,12 +220,12 @@ class PlayerStateHandler : DispatchHandler {
             crashlytics.log("onCompletion()   playable=" + presenter.currentPlayable)
             // This is set before the completion coroutine is launched, so code that checks
             // isActive sees false even before that coroutine runs.
-            presenter.isActive.set(false)
+            presenter.isTracking = false
             H.z(
                 presenter,
-                CoroutineDispatchers.io,
+                CoroutineDispatchers.defaultDispatcher,
                 null,
-                CompletionHandler(presenter, null),
+                { stopPlaybackTask(this, presenter) },
                 2
             )
         }
@@ -266,12 +238,12 @@ class PlayerStateHandler : DispatchHandler {
             val presenter = listener.c as PlaybackPresenter
             val current: Playable? = presenter.currentPlayable
             crashlytics.log("onBufferingChanged(" + isBuffering + ")   playable=" + current?.getMediaID())
-            val isSeekable = presenter.isSeekable(presenter.currentPlayable)
+            val isSeekable = presenter.isInUserData(presenter.currentPlayable)
             H.z(
                 presenter,
-                CoroutineDispatchers.background,
+                CoroutineDispatchers.defaultDispatcher,
                 null,
-                BufferingStateSetter(presenter, isBuffering, isSeekable, null),
+                { reportPlaybackState(presenter, isBuffering, isSeekable) },
                 2
             )
         }
@@ -281,20 +253,20 @@ class PlayerStateHandler : DispatchHandler {
         val listener: Q? = (this.target as PlayerWrapper).listener
         if (listener != null) {
             val presenter = listener.c as PlaybackPresenter
-            val position = presenter.player.getCurrentPosition()
-            val player = presenter.player
+            val position = presenter.mediaPlayer.getCurrentPosition()
+            val player = presenter.mediaPlayer
             val duration = player.getDuration()
             val isPlaying = player.isPlaying()
             // Only isPlaying decides the state, so buffering is reported as PAUSED or PLAYING.
             val state = if (isPlaying) PlaybackState.PLAYING else PlaybackState.PAUSED
-            val isSeekable = presenter.isSeekable(presenter.currentPlayable)
-            val mainDispatcher: z0 = CoroutineDispatchers.main
+            val isSeekable = presenter.isInUserData(presenter.currentPlayable)
+            val mainDispatcher: z0 = CoroutineDispatchers.mainDispatcher
             val coroutineScope = listener.c as PlaybackPresenter
             H.z(
                 coroutineScope,
                 mainDispatcher,
                 null,
-                PlaybackStateSetter(coroutineScope, state, position, isSeekable, duration, isPlaying, null),
+                { PlaybackStateSetter(coroutineScope, state, position, isSeekable, duration, isPlaying).setState() },
                 2
             )
         }

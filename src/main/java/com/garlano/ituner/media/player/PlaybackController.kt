@@ -25,7 +25,7 @@ import org.slf4j.helpers.h
  */
 class PlaybackController(
     private val context: Context,
-    private val localPlayer: ExoPlayerAdapter,
+    val localPlayer: ExoPlayerAdapter,
     private val remotePlayer: CastMediaPlayer
 ) {
 
@@ -46,7 +46,7 @@ class PlaybackController(
     lateinit var currentPlayer: PlayerAdapter
     lateinit var playbackLocation: PlaybackLocation
     var castListener: com.airbnb.lottie.network.c? = null
-    val disposables = io.reactivex.disposables.a_2(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     init {
@@ -79,9 +79,35 @@ class PlaybackController(
             wrapped.initCause(error)
             throw wrapped
         }
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
+
+    /** The presenter's player callback (Q of kind 14), read by the player's state handler. */
+    var listener: Q? = null
+
+    /** The presenter's holder (kind 18) for the metadata subscription. */
+    var onSubscribe: com.airbnb.lottie.network.c? = null
+
+    /**
+     * Plays [url] on the current player from its default position: the player is reset, given
+     * the source and started, as loadAndPlayItem does.
+     */
+    fun play(url: String) {
+        currentTrack = n(url, "", "", "")
+        val player = currentPlayer
+        player.reset()
+        player.setSource(url, "", "", "")
+        player.startPlayback(-1L, true)
+    }
+
+    /** Stops the current player; true when it was playing. */
+    fun stop(): Boolean {
+        val wasPlaying = currentPlayer.isPlaying
+        currentPlayer.reset()
+        currentTrack = null
+        return wasPlaying
+    }
 
     fun setMetadata(metadata: MetadataHolder?) {
         this.metadata = metadata

@@ -4,8 +4,8 @@ import com.garlano.mytuner.dataprovider.db.objects.Playable
 
 fun PlaybackPresenter.applyTrackTask(
     playable: Playable,
-    isLocalPlayer: Boolean
+    isFavorite: Boolean
 ) {
-    // isLocalPlayer is passed through to userContent unchanged.
-    userContent.update(playable, isLocalPlayer)
+    // The session's heart rating sets or clears the playable as a favorite.
+    userContent.setFavorite(playable, isFavorite)
 }

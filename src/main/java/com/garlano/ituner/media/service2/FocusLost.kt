@@ -1,10 +1,10 @@
 package com.garlano.ituner.media.service2
 
-import androidx.media3.exoplayer.b
+import androidx.media3.exoplayer.PlaybackFocusMonitor as b
 import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-private fun focusLost(change: AudioFocusState, presenter: PlaybackPresenter, focus: b) {
+internal fun focusLost(change: AudioFocusState, presenter: PlaybackPresenter, focus: b) {
     val check = presenter.mediaPlayer.isPlaying()
     FirebaseCrashlytics.getInstance().log("onFocusLost $change    check isPlaying=$check")
 
@@ -29,5 +29,5 @@ private fun focusLost(change: AudioFocusState, presenter: PlaybackPresenter, foc
     }
     if (result) presenter.unsubscribeMetadata()
     // tracking is cleared on every loss, playing or not.
-    presenter.tracking = false
+    presenter.isTracking = false
 }

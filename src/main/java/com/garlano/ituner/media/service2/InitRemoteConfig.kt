@@ -10,5 +10,5 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 private fun initRemoteConfig() {
     val app = ItunerApplication.instance
     a_2.j()
-    FirebaseRemoteConfig.getInstance().c()
+    FirebaseRemoteConfig.getInstance().fetchAndActivate()
 }

@@ -9,7 +9,7 @@ fun PlaybackPresenter.loadAndPlayItem(stationId: String) {
     val item = currentPlayable!!
     val device = LocationHelper.getLocation()?.let { LocationData(latitude = it.latitude, longitude = it.longitude) }
 
-    mediaPlayer.currentItem = com.google.firebase.messaging.n(
+    mediaPlayer.currentTrack = com.google.firebase.messaging.n(
         stationId,
         item.title,
         item.getSubTitle(device),
@@ -21,12 +21,12 @@ fun PlaybackPresenter.loadAndPlayItem(stationId: String) {
      * Reset the player first
      */
     player.reset()
-    mediaPlayer.currentItem.apply {
+    mediaPlayer.currentTrack!!.apply {
         player.setSource(c_3 as String, d_3 as String, f as String, g_3 as String)
     }
 
     try {
-        player.prepare(-1, true)
+        player.startPlayback(-1, true)
     } catch (unsupportedStreamTypeException: UnsupportedStreamTypeException) {
         FirebaseCrashlytics.getInstance().recordException(unsupportedStreamTypeException)
         mediaPlayer.subscriptionHolder?.s(

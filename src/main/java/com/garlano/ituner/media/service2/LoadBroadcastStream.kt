@@ -3,6 +3,6 @@ package com.garlano.ituner.media.service2
 import com.android.billingclient.api.k
 
 /**
- * Returns whatever presenter.broadcasters.resolve gives for streamInfo.c.
+ * Returns the URL the broadcasters' stream modifiers make of streamInfo.c.
  */
-private fun loadBroadcastStream(presenter: PlaybackPresenter, streamInfo: k) = presenter.broadcasters.resolve(streamInfo.c)
+internal fun loadBroadcastStream(presenter: PlaybackPresenter, streamInfo: k) = presenter.broadcasters.modifyStream(streamInfo.c!!)

@@ -35,7 +35,7 @@ class MediaSessionCallback(
         FirebaseCrashlytics.getInstance().log("MediaService onStop() begin")
         val presenter = service.presenter
         if (presenter != null) {
-            presenter.launch { stopPlaybackTask(presenter)  }
+            presenter.launch { stopPlaybackTask(this, presenter)  }
         }
         FirebaseCrashlytics.getInstance().log("MediaService onStop() end")
     }
@@ -158,10 +158,10 @@ class MediaSessionCallback(
                             Radio.findById(app.database, previousRadioId)
                         } else {
                             (Radio.findNearby(
-                                daoSession = app.database,
-                                location = com.facebook.appevents.i.p().c(),
-                                limit = 1
-                            ).takeIf { it.isNotEmpty() } ?: Radio.findTop(app.database, limit = 1)).firstOrNull()
+                                app.database,
+                                com.facebook.appevents.i.p().c(),
+                                1
+                            ).takeIf { it.isNotEmpty() } ?: Radio.findTop(app.database, 1)).firstOrNull()
                         }
                     } else {
                         Radio.findById(app.database, alarmRadioId!!.toLong())
@@ -175,10 +175,10 @@ class MediaSessionCallback(
                                     Radio.findById(app.database, previousRadioId)
                                 } else {
                                     (Radio.findNearby(
-                                        daoSession = app.database,
-                                        location = com.facebook.appevents.i.p().c(),
-                                        limit = 1
-                                    ).takeIf { it.isNotEmpty() } ?: Radio.findTop(app.database, limit = 1)).firstOrNull()
+                                        app.database,
+                                        com.facebook.appevents.i.p().c(),
+                                        1
+                                    ).takeIf { it.isNotEmpty() } ?: Radio.findTop(app.database, 1)).firstOrNull()
                                 }
                             }
                     }
@@ -198,7 +198,7 @@ class MediaSessionCallback(
 
         val presenter = service.presenter!!
         presenter.currentPlayable?.let { playable ->
-            presenter.launch { applyTrackTask(presenter, playable, isFavorite) }
+            presenter.launch { presenter.applyTrackTask(playable, isFavorite) }
         }
     }
 
@@ -208,7 +208,7 @@ class MediaSessionCallback(
 
         val presenter = service.presenter!!
         presenter.currentPlayable?.let { playable ->
-            presenter.launch { applyTrackTask(presenter, playable, isFavorite) }
+            presenter.launch { presenter.applyTrackTask(playable, isFavorite) }
         }
     }
 }

@@ -30,7 +30,7 @@ class PlayablePlayer(
         // If the mapping resolves to no playable, the method returns and the current playback is
         // left untouched.
         val resolved =
-                MappingRepository.getPlayable(mappingEntry) ?: return
+                MappingRepository.resolveItem(mappingEntry) ?: return
 
         // Nothing to do when the same playable is already playing
         if (service.currentPlayable?.mediaID == resolved.mediaID) {
@@ -89,7 +89,7 @@ class PlayablePlayer(
                     setCustomKey("PLAYABLE_ID", resolved.objectId)
                 }
 
-        service.sourceId = sourceId
+        service.currentId = sourceId
         // Cleared so no stream from the previous playable stays attached.
         service.currentStream = null
 
@@ -98,8 +98,8 @@ class PlayablePlayer(
             // the notice sound plays in parallel.
             if (resolved is Radio && resolved.entity.status == "UNAVAILABLE") {
                 service.updateSession(false, resolved)
-                val isNewSource = service.isNewSource(service.currentPlayable)
-                service.launch(CoroutineDispatchers.main) { ErrorStateReporter(service, isNewSource).report() }
+                val isNewSource = service.isInUserData(service.currentPlayable)
+                service.launch(CoroutineDispatchers.mainDispatcher) { ErrorStateReporter(service, isNewSource).report() }
                 service.launch { UnavailableSoundPlayer(service, resolved).play() }
                 return
             }
@@ -107,8 +107,8 @@ class PlayablePlayer(
         } else {
             // Unplayable items only update the session and report the state.
             service.updateSession(false, resolved)
-            val isNewSource = service.isNewSource(service.currentPlayable)
-            service.launch(CoroutineDispatchers.main) { ErrorStateReporter(service, isNewSource).report() }
+            val isNewSource = service.isInUserData(service.currentPlayable)
+            service.launch(CoroutineDispatchers.mainDispatcher) { ErrorStateReporter(service, isNewSource).report() }
         }
     }
 }

@@ -59,7 +59,7 @@ class PlaybackPresenter(
     val repository: MappingRepository,
     val appContentRepository: NearbyRadioRepository,
     val mediaPlayer: PlaybackController,
-    val streamSelector: androidx.media3.exoplayer.source.n,
+    val streamSelector: androidx.media3.exoplayer.source.StreamSelector,
     val reachability: ReachabilityChecker,
     val audioFocusManager: AudioFocusManager,
     val userContent: UserContentUseCase,
@@ -91,9 +91,9 @@ class PlaybackPresenter(
     val acceptMetadata = AtomicBoolean(false)
     val volumeIncreased = AtomicBoolean(false)
 
-    val playbackMonitor = androidx.media3.exoplayer.b(this)
+    val playbackMonitor = androidx.media3.exoplayer.PlaybackFocusMonitor(this)
 
-    val disposables = io.reactivex.disposables.a_2(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val playerCallback = androidx.appcompat.app.Q(this, 14)
 
@@ -104,7 +104,7 @@ class PlaybackPresenter(
     }
 
     override val coroutineContext: CoroutineContext
-        get() = job + backgroundDispatcher + CoroutineName("PresenterBackground")
+        get() = job + CoroutineDispatchers.defaultDispatcher + CoroutineName("PresenterBackground")
 
     suspend fun loadNextStream2() {
         // This is cleared first so that a failed or skipped selection never leaves the previous
@@ -191,7 +191,7 @@ class PlaybackPresenter(
                 StateReason.NETWORK_UNREACHABLE
             }
             // The error view is updated on the main dispatcher.
-            withContext(mainDispatcher) {
+            withContext(CoroutineDispatchers.mainDispatcher) {
                 view.showPlaybackError(playable, isFavorite, reason)
             }
             return
@@ -200,10 +200,10 @@ class PlaybackPresenter(
         currentStream = stream
         // The URL is resolved on the background dispatcher, and only play runs on the player
         // dispatcher.
-        val url = withContext(backgroundDispatcher) {
-            mediaPlayer.resolveStreamUrl(stream)
+        val url = withContext(CoroutineDispatchers.defaultDispatcher) {
+            loadBroadcastStream(this@PlaybackPresenter, stream)
         }
-        withContext(playerDispatcher) {
+        withContext(CoroutineDispatchers.dispatcher) {
             mediaPlayer.play(url)
         }
     }
@@ -221,10 +221,10 @@ class PlaybackPresenter(
         }
         // The stop result is passed as errorState, so a stop that returns true also stores the
         // current metadata event with actionTaken set.
-        val wasPlaying = withContext(playerDispatcher) {
+        val wasPlaying = withContext(CoroutineDispatchers.dispatcher) {
             mediaPlayer.stop()
         }
-        withContext(backgroundDispatcher) {
+        withContext(CoroutineDispatchers.defaultDispatcher) {
             finishPlayback(wasPlaying)
         }
     }
@@ -449,7 +449,7 @@ class PlaybackPresenter(
         val withFallback = io.reactivex.internal.operators.observable.m(merged, androidx.webkit.internal.o(errorMetadata, 6), 3)
         val source: io.reactivex.l = io.reactivex.internal.operators.observable.N(withFallback, scheduler, 0)
         io.reactivex.internal.functions.d.c(bufferSize, "bufferSize")
-        val onMetadata = androidx.datastore.core.t(this, 6)
+        val onMetadata = androidx.datastore.core.PlaybackMetadataConsumer(this)
         val consumer = ConsumerAdapter(2, onMetadata)
         val errorConsumer = io.reactivex.internal.functions.d.e
         val observer = io.reactivex.internal.observers.g(consumer, errorConsumer)
@@ -475,7 +475,7 @@ class PlaybackPresenter(
             throw npe
         }
         // The observer is kept so unsubscribeMetadata can dispose it.
-        disposables.a(observer)
+        disposables.add(observer)
     }
 
     fun unsubscribeMetadata() {
@@ -484,7 +484,7 @@ class PlaybackPresenter(
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Will cancel disposable")
         // The observer added in subscribeMetadata is disposed here. Clearing currentMetadata
         // afterwards makes a later reportMetadataEvent return early.
-        disposables.b()
+        disposables.clear()
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Disposable cancelled")
         currentMetadata = null
     }

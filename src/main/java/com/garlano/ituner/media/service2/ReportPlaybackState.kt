@@ -3,7 +3,7 @@ package com.garlano.ituner.media.service2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun CoroutineScope.reportPlaybackState(presenter: PlaybackPresenter, connecting: Boolean, live: Boolean) {
+internal fun CoroutineScope.reportPlaybackState(presenter: PlaybackPresenter, connecting: Boolean, live: Boolean) {
     // Player values are sampled on the calling coroutine, then published on the main dispatcher.
     val isPlaying = presenter.mediaPlayer.isPlaying()
     val position = presenter.mediaPlayer.getCurrentPosition()

@@ -13,12 +13,12 @@ private suspend fun CoroutineScope.resumePlayable(presenter: PlaybackPresenter) 
     }
 
     // prepare runs before both the radio and podcast branches.
-    presenter.playbackCallbacks.prepare()
+    presenter.prepare()
     when (presenter.currentPlayable) {
         is Radio -> {
             // Stops current metadata before the next stream loads.
             presenter.unsubscribeMetadata()
-            PlaybackPresenter.loadNextStream2(presenter)
+            presenter.loadNextStream2()
         }
 
         is Podcast2 -> {

@@ -1,6 +1,5 @@
 package com.garlano.ituner.usecases.volume
 
-import com.android.billingclient.api.x
 import com.garlano.mytuner.dataprovider.db.greendao.VolumeEntry
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.q
@@ -9,7 +8,7 @@ import kotlinx.coroutines.ensureActive
 
 class SaveVolumeChangeAction(
     private val scope: CoroutineScope,
-    private val holder: x,
+    private val holder: UserVolumeChangedUseCase,
     private val volumeChange: VolumeChange,
 ) {
 
@@ -21,7 +20,7 @@ class SaveVolumeChangeAction(
         scope.ensureActive()
 
         // Clearing the pending change makes the next volume change start a fresh entry.
-        holder.c_3 = null
+        holder.buffer = null
 
         try {
             val daoSession = androidx.versionedparcelable.a_2.j().getDatabase()

@@ -1,6 +1,5 @@
 package com.garlano.ituner.usecases.volume
 
-import com.android.billingclient.api.x
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -9,7 +8,7 @@ import java.util.Date
 
 class StartVolumeChangeAction(
     private val scope: CoroutineScope,
-    private val holder: x,
+    private val holder: UserVolumeChangedUseCase,
     private val targetVolume: Float,
 ) {
 
@@ -18,10 +17,10 @@ class StartVolumeChangeAction(
      * changes merge into one saved entry.
      */
     operator fun invoke() {
-        // The holder keeps the pending volume change in c_3 and its save job in d_3
-        (holder.d_3 as Job?)?.cancel("Callback invoked")
+        // The use case keeps the pending volume change in buffer and its save job in saveDataJob
+        (holder.saveDataJob as Job?)?.cancel("Callback invoked")
 
-        val currentChange = holder.c_3 as VolumeChange?
+        val currentChange = holder.buffer as VolumeChange?
         val volumeChange = if (currentChange != null) {
             VolumeChange(
                 startDate = currentChange.startDate,
@@ -37,8 +36,8 @@ class StartVolumeChangeAction(
             )
         }
 
-        holder.c_3 = volumeChange
-        holder.d_3 = scope.launch {
+        holder.buffer = volumeChange
+        holder.saveDataJob = scope.launch {
             SaveVolumeChangeAction(this, holder, volumeChange).save()
         }
     }

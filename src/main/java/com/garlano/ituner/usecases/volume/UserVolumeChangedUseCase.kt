@@ -15,12 +15,12 @@ import kotlinx.coroutines.withContext
 class UserVolumeChangedUseCase(
     private val crashReporter: CrashReporter
 ) {
-    private var saveDataJob: Job? = null
+    internal var saveDataJob: Job? = null
     /**
      * Holds the first start date and start volume. Later calls only move endVolume, e.g. 0.2 then
      * 0.5 then 0.8 is saved as (start, 0.2, 0.8).
      */
-    private var buffer: VolumeChange? = null
+    internal var buffer: VolumeChange? = null
 
     suspend operator fun invoke(normalizedVolume: Float) {
         withContext(Dispatchers.IO) {

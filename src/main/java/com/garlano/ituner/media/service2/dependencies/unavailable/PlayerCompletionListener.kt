@@ -1,11 +1,9 @@
 package com.garlano.ituner.media.service2.dependencies.unavailable
 
 import android.media.MediaPlayer
-import com.inmobi.media.v8
 
 /**
- * The type of target depends on kind: kind 0 needs a no-argument function and any other kind needs
- * a v8, otherwise the cast throws at completion.
+ * kind 0 needs a no-argument function as target, otherwise the cast throws at completion.
  */
 class PlayerCompletionListener(val target: Any, val kind: Int) :
     MediaPlayer.OnCompletionListener {
@@ -15,10 +13,10 @@ class PlayerCompletionListener(val target: Any, val kind: Int) :
      * @param mediaPlayer the [MediaPlayer] that reached the end.
      */
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        // kind 0 wraps a completion callback; any other kind hands the player to v8
+        // kind 0 wraps a completion callback
         when (kind) {
             0 -> (target as () -> Unit).invoke()
-            else -> v8.a(target as v8, mediaPlayer)
+            // Any other kind (a v8 of the InMobi SDK) is InMobiCompletionListener's.
         }
     }
 }
