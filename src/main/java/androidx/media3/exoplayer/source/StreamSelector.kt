@@ -59,7 +59,7 @@ class StreamSelector {
      * Drains the URL queue in f_3 until one URL yields a stream; an ERROR status just moves on to
      * the next URL.
      */
-    fun c(holder: androidx.appcompat.app.x?): com.android.billingclient.api.k? {
+    fun c(holder: androidx.appcompat.app.PlaybackStreamListener?): com.android.billingclient.api.k? {
         var found: com.android.billingclient.api.k? = null
         while (!(f_3 as LinkedList<*>).isEmpty()) {
             val url = (f_3 as LinkedList<*>).poll() as String

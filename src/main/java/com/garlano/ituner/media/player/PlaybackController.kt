@@ -119,10 +119,11 @@ class PlaybackController(
         }
         val mediaSource = localPlayer.title
         this.metadata?.let {
-            val subscription = it.subscription as i
+            @Suppress("UNCHECKED_CAST")
+            val subscription = it.subscription as io.reactivex.ObservableEmitter<String>
 
-            if (!subscription.d()) {
-                subscription.b(mediaSource)
+            if (!subscription.isDisposed) {
+                subscription.onNext(mediaSource)
             }
         }
     }

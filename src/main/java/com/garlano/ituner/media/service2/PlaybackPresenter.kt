@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import android.media.MediaPlayer
 import android.util.Log
 import androidx.preference.PreferenceManager
-import com.garlano.coreprovider.ads.natives.ConsumerAdapter
 import com.garlano.gamesapi.model.ContentType
 import com.garlano.ituner.ad.stats.AdStats
 import com.garlano.ituner.analytics2.AnalyticsTracker
@@ -13,6 +12,7 @@ import com.garlano.ituner.media.player.PlaybackControllerFunction
 import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusManager
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataMapper
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataRequest
+import com.garlano.ituner.media.service2.dependencies.metadata.MetadataResult
 import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
 import com.garlano.ituner.media.service2.dependencies.radiobroadcasters.RadioBroadcasters
 import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
@@ -30,6 +30,7 @@ import com.garlano.ituner.usagetracker.UsageStorage
 import com.garlano.ituner.usecases.playables.PlayablesUseCase
 import com.garlano.ituner.usecases.usercontent.UserContentUseCase
 import com.garlano.mytuner.dataprovider.db.greendao.AppSongEvent
+import com.garlano.mytuner.dataprovider.db.greendao.GDAOStreamDao
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.Podcast2
 import com.garlano.mytuner.dataprovider.db.objects.Radio
@@ -111,7 +112,7 @@ class PlaybackPresenter(
         // stream in place.
         currentStream = null
 
-        val listener = androidx.appcompat.app.x(this, 19)
+        val listener = androidx.appcompat.app.PlaybackStreamListener(this)
         // Takes a stacked URL first, then the current group's URLs, then the next groups in order
         val stream: com.android.billingclient.api.k = synchronized(streamSelector.d_3) {
             if (streamSelector.c as LinkedList<*>? == null) {
@@ -205,6 +206,32 @@ class PlaybackPresenter(
         }
         withContext(CoroutineDispatchers.dispatcher) {
             mediaPlayer.play(url)
+        }
+    }
+
+    /**
+     * Readies the stream selector for the current playable before loadNextStream2 draws from it:
+     * each stream of a radio is a group of its own, in the streams' rank order.
+     */
+    fun prepare() {
+        val playable = currentPlayable
+        val groups = LinkedList<StreamGroup>()
+        if (playable is Radio) {
+            val daoSession = androidx.versionedparcelable.a_2.j().getDatabase()
+            val streams = daoSession.gDAOStreamDao.queryBuilder()
+                .where(GDAOStreamDao.Properties.Radio.eq(playable.radioId))
+                .orderAsc(GDAOStreamDao.Properties.Rank)
+                .list()
+            for (stream in streams) {
+                groups.add(StreamGroup(LinkedList(listOf(StreamEntry(stream)))))
+            }
+        }
+        synchronized(streamSelector.d_3!!) {
+            streamSelector.c = groups
+            streamSelector.e = null
+            streamSelector.f_3 = null
+            streamSelector.g_3 = null
+            streamSelector.a = false
         }
     }
 
@@ -413,67 +440,39 @@ class PlaybackPresenter(
         )
         val request = MetadataRequest(deviceToken, radioId, PlayerGlobals.appCodename)
 
-        // Metadata requested from the service
-        val requestSource = io.reactivex.internal.operators.observable.C(request)
-        val requestStep1 = io.reactivex.internal.operators.observable.m(requestSource, androidx.work.impl.utils.c(9), 4)
-        val requestStep2 = io.reactivex.internal.operators.observable.c(requestStep1, androidx.work.impl.utils.c(10), 2)
-        val requestStep3 = io.reactivex.internal.operators.observable.m(requestStep2, MetadataMapper(sessionId, 1), 1)
-        val requestStep4 = io.reactivex.internal.operators.observable.m(requestStep3)
-        val requestMetadata = io.reactivex.internal.operators.observable.m(requestStep4, androidx.work.impl.utils.c(11), 5)
+        // Metadata requested from the service: the request is repeated after a pause, each
+        // answer mapped to a track, repeats of the same track skipped, failures retried.
+        val bufferSize = io.reactivex.Flowable.bufferSize()
+        val resultMapper = MetadataMapper(sessionId, 1)
+        val titleMapper = MetadataMapper(sessionId, 0)
+        val requestMetadata: io.reactivex.Observable<TrackMetadata> = io.reactivex.Observable.just(request)
+            .repeatWhen { androidx.work.impl.utils.c(9).apply(it) as io.reactivex.ObservableSource<*> }
+            .concatMap { androidx.work.impl.utils.c(10).apply(it) as io.reactivex.ObservableSource<MetadataResult> }
+            .map { resultMapper.apply(it) as TrackMetadata }
+            .distinctUntilChanged()
+            .retryWhen { androidx.work.impl.utils.c(11).apply(it) as io.reactivex.ObservableSource<*> }
 
-        // Metadata coming from the player itself
-        val mainScheduler = io.reactivex.android.schedulers.b.a()
-        val scheduler = io.reactivex.schedulers.f.b_3
-        val playerSource = io.reactivex.internal.operators.maybe.s(PlaybackControllerFunction(controller, 2), 1)
-        val playerEvents = io.reactivex.internal.operators.observable.n(playerSource, PlaybackControllerFunction(controller, 3))
-        val playerEventsOnMain = io.reactivex.internal.operators.observable.N(playerEvents, mainScheduler, 0)
-        val bufferSize = io.reactivex.d.b_3
-        io.reactivex.internal.functions.d.b(scheduler, "scheduler is null")
-        io.reactivex.internal.functions.d.c(bufferSize, "bufferSize")
-        val playerEventsOnScheduler = io.reactivex.internal.operators.observable.G(playerEventsOnMain, scheduler, bufferSize)
-        val playerStep = io.reactivex.internal.operators.observable.c(playerEventsOnScheduler, androidx.work.impl.utils.c(8), 1)
+        // Metadata coming from the player itself: the stream titles the controller emits, read on
+        // the main thread, looked up off it
+        val mainScheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+        val scheduler = io.reactivex.schedulers.Schedulers.io()
+        val playerEvents = io.reactivex.Observable.create(PlaybackControllerFunction(controller, 2))
+            .doOnDispose(PlaybackControllerFunction(controller, 3))
+            .subscribeOn(mainScheduler)
+            .observeOn(scheduler, false, bufferSize)
+            .filter(androidx.work.impl.utils.c(8))
+        val playerMetadata: io.reactivex.Observable<TrackMetadata> = playerEvents
+            .distinctUntilChanged()
+            .concatMapMaybe { titleMapper.apply(it) as io.reactivex.Maybe<TrackMetadata> }
 
-        val sources = arrayOf<io.reactivex.l>(
-            requestMetadata,
-            io.reactivex.internal.operators.observable.m(playerStep).c(MetadataMapper(sessionId, 0))
-        )
         // The metadata requested from the service and the metadata coming from the player are
         // merged into a single stream. Both use the same sessionId.
-        val merged = io.reactivex.internal.operators.observable.h(
-            io.reactivex.internal.operators.maybe.s(sources, 2),
-            io.reactivex.internal.functions.d.a,
-            bufferSize,
-            2
-        )
-        val errorMetadata = TrackMetadata.create(sessionId, com.facebook.internal.y.t(), "MASTER_ERROR")
-        val withFallback = io.reactivex.internal.operators.observable.m(merged, androidx.webkit.internal.o(errorMetadata, 6), 3)
-        val source: io.reactivex.l = io.reactivex.internal.operators.observable.N(withFallback, scheduler, 0)
-        io.reactivex.internal.functions.d.c(bufferSize, "bufferSize")
+        val merged = io.reactivex.Observable.mergeArray(2, bufferSize, requestMetadata, playerMetadata)
+        val errorMetadata = TrackMetadata.createFallback(sessionId, java.util.Date(), "MASTER_ERROR")
+        val source = merged.onErrorReturnItem(errorMetadata).subscribeOn(scheduler)
         val onMetadata = androidx.datastore.core.PlaybackMetadataConsumer(this)
-        val consumer = ConsumerAdapter(2, onMetadata)
-        val errorConsumer = io.reactivex.internal.functions.d.e
-        val observer = io.reactivex.internal.observers.g(consumer, errorConsumer)
-        try {
-            // Only this scheduler type is subscribed to directly. Any other scheduler gets a
-            // worker, and the observer is wrapped together with bufferSize.
-            if (scheduler is io.reactivex.internal.schedulers.r) {
-                source.d(observer)
-            } else {
-                val worker = scheduler.a()
-                source.d(io.reactivex.internal.operators.observable.F(observer, worker, false, bufferSize))
-            }
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            org.slf4j.helpers.h.t(e)
-            PlayerGlobals.onError(e)
-            // Reactive Streams lets a subscribe call throw only a NullPointerException, so any
-            // other failure is reported through PlayerGlobals and then rethrown wrapped in one,
-            // with the real exception kept as its cause.
-            val npe = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-            npe.initCause(e)
-            throw npe
-        }
+        val observer = source.observeOn(scheduler, false, bufferSize)
+            .subscribe(io.reactivex.functions.Consumer<TrackMetadata> { onMetadata.invoke(it) })
         // The observer is kept so unsubscribeMetadata can dispose it.
         disposables.add(observer)
     }

@@ -5,7 +5,7 @@ import com.garlano.mytuner.dataprovider.db.objects.Radio
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.resumePlayable(presenter: PlaybackPresenter) {
+internal suspend fun CoroutineScope.resumePlayable(presenter: PlaybackPresenter) {
     // With nothing loaded, publish IDLE on the main dispatcher and skip prepare.
     if (presenter.currentPlayable == null) {
         launch(CoroutineDispatchers.mainDispatcher) { resetPlaybackState(presenter) }

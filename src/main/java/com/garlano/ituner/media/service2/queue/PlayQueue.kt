@@ -44,4 +44,7 @@ class PlayQueue {
         reachedEnd = false
         items[index]
     }
+
+    /** The item the queue is on (a show's current episode); null when the queue is empty. */
+    fun currentEpisode(): MediaIdMatcher? = synchronized(lock) { items.getOrNull(index) }
 }

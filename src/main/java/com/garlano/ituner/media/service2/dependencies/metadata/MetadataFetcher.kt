@@ -15,53 +15,7 @@ class MetadataFetcher(streamKey: String, kind: Int) :
     val name: String = streamKey
     val kind: Int = kind
 
-    /**
-     * Kind 0 builds a reactive chain from a URL string. Any other kind converts a MetadataResult
-     * into TrackMetadata.
-     */
-    override fun apply(obj: Any?): Any? {
-        when (kind) {
-            0 -> {
-                val urlToParse = obj as String
-                // One request date is taken up front and shared by the mapper and the ICY_ERROR
-                // fallback, so both carry the same timestamp.
-                val date = y.t()
-                val callable = com.airbnb.lottie.d(urlToParse, name)
-                val single = io.reactivex.internal.operators.single.d(callable, 0)
-                val mapper = G(urlToParse, name, date, 3)
-                val mapped = io.reactivex.internal.operators.single.c(single, mapper, 1)
-                val fallback = TrackMetadata.createFallback(
-                    name,
-                    date,
-                    "ICY_ERROR"
-                )
-                val withFallback = io.reactivex.internal.operators.single.f(mapped, fallback, 0)
-                // Converts the single into a maybe
-                val result: Any = withFallback
-                return if (result is io.reactivex.internal.fuseable.c) result.b() else s(withFallback, 4)
-            }
-            else -> {
-                val master = obj as MetadataResult
-                // Without metadata, a fallback tagged MASTER_API_NULL is returned, keeping the
-                // result's fetch time.
-                master.metadata?.let {
-                    return TrackMetadata(
-                        it.artistName,
-                        it.trackName,
-                        it.artworkUrlLarge,
-                        it.metadata,
-                        it.itunesSongId,
-                        it.previewUrl,
-                        name,
-                        master.fetchedAt,
-                        "MASTER_API_PARSE"
-                    )
-                }
-
-                return TrackMetadata.createFallback(name, master.fetchedAt, "MASTER_API_NULL")
-            }
-        }
-    }
+    // apply (kind 0: the track metadata of a stream title; other kinds: of a MetadataResult) is MetadataMapper's.
 
     override fun a(config: s8, key: String, value: Any?) {
         lo.a(name, config, key, value as k)
