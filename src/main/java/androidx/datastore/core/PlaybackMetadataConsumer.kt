@@ -1,6 +1,6 @@
 package androidx.datastore.core
 
-import com.garlano.ituner.media.service2.CollectStateTask
+import com.garlano.ituner.media.service2.collectStateTask
 import com.garlano.ituner.media.service2.CoroutineDispatchers
 import com.garlano.ituner.media.service2.PlaybackPresenter
 import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
@@ -34,7 +34,7 @@ class PlaybackMetadataConsumer(@JvmField val receiver: Any?) : (Any?) -> Any? {
             val inUserData = presenter.isInUserData(presenter.currentPlayable)
             // The state task is built from the presenter's state at this point, so
             // currentMetadata must already be set above.
-            presenter.launch(CoroutineDispatchers.dispatcher, block = CollectStateTask(presenter, inUserData, sessionMetadata))
+            presenter.launch(CoroutineDispatchers.dispatcher) { collectStateTask(this, presenter, inUserData, sessionMetadata) }
         }
         return Unit
     }

@@ -25,9 +25,7 @@ class SuggestedRadioRunnable(
             val radio = argument as Radio
             // Only replaces playback if the suggested radio is still the current playable.
             if (currentPlayable == radio) {
-                presenter.launch(
-                    block = RandomStationPicker(presenter, radio, null) as suspend CoroutineScope.() -> Unit,
-                )
+                presenter.launch { RandomStationPicker(presenter, radio).pick() }
             } else {
                 Timber.Forest.w("User already selected another playable, ignoring suggested radio")
             }

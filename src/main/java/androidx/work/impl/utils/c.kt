@@ -10,9 +10,9 @@ import java.util.concurrent.TimeUnit
  * non-empty stream titles, 9 repeats the service request after a pause, 10 fetches the service's
  * metadata for a request, 11 retries a failed fetch a few times after a pause.
  */
-class c(private val kind: Int) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
+class c(private val kind: Int) : io.reactivex.functions.Function<Any, Any>, io.reactivex.functions.Predicate<Any> {
 
-    override fun apply(p: Any?): Any? {
+    override fun apply(p: Any): Any {
         return when (kind) {
             9 -> (p as Observable<*>).delay(METADATA_REPEAT_SECONDS, TimeUnit.SECONDS)
             10 -> {
@@ -24,9 +24,9 @@ class c(private val kind: Int) : io.reactivex.functions.Function<Any?, Any?>, io
         }
     }
 
-    override fun test(p: Any?): Boolean {
+    override fun test(p: Any): Boolean {
         return when (kind) {
-            8 -> (p as String?)?.isNotEmpty() == true
+            8 -> (p as String).isNotEmpty()
             else -> throw IllegalArgumentException("kind " + kind)
         }
     }

@@ -23,7 +23,7 @@ public final class MappingRepository {
             ItunerApplication application = ItunerApplication.instance;
             return Radio.get(androidx.versionedparcelable.a_2.j().getDatabase(), ((RadioId) mediaIdMatcher).radioId);
         } else if (mediaIdMatcher instanceof PodcastEpisodeId) {
-            PodcastRepository instance = PodcastRepository.instance;
+            PodcastRepository instance = PodcastRepository.INSTANCE;
             long episodeId = ((PodcastEpisodeId) mediaIdMatcher).episodeId;
             long podcastId = ((PodcastEpisodeId) mediaIdMatcher).podcastId;
             List list;
@@ -54,7 +54,7 @@ public final class MappingRepository {
     public static boolean isFavorited(MediaIdMatcher mediaIdMatcher) {
         if (mediaIdMatcher instanceof PodcastEpisodeId) {
             // An episode counts as a favorite when its podcast does, not by its own entry.
-            Podcast podcast = PodcastRepository.instance.getPodcast(((PodcastEpisodeId) mediaIdMatcher).podcastId);
+            Podcast podcast = PodcastRepository.INSTANCE.getPodcast(((PodcastEpisodeId) mediaIdMatcher).podcastId);
             ItunerApplication application = ItunerApplication.instance;
             return UserDataHelper.isFavorite(androidx.versionedparcelable.a_2.j().getDatabase(), podcast);
         } else if (mediaIdMatcher instanceof RadioId) {

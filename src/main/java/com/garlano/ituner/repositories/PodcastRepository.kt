@@ -13,7 +13,8 @@ object PodcastRepository {
      */
     private var cachedPodcasts: List<Podcast> = listOf()
 
-    private val episodesCache = HashMap<Long, List<PodcastEpisode>>(4)
+    @JvmField
+    val episodesCache = HashMap<Long, List<PodcastEpisode>>(4)
 
     /**
      * Holds the object lock for the whole fetch. If the fetch returns null, null is returned and

@@ -117,4 +117,14 @@ class UsageStorage(val application: Application) {
 
         return archiveFile
     }
+
+    /**
+     * Keeps a radio's id as the previous radio (what the alarm plays when none is chosen); any
+     * other playable leaves it as it is.
+     */
+    fun setPreviousRadioId(playable: com.garlano.mytuner.dataprovider.db.objects.Playable) {
+        if (playable is com.garlano.mytuner.dataprovider.db.objects.Radio) {
+            a_2.F(application, R.string.pref_key_other_previous_radio_id, playable.radioId)
+        }
+    }
 }

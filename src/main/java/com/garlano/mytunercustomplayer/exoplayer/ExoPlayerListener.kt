@@ -12,6 +12,9 @@ class ExoPlayerListener(private val adapter: ExoPlayerAdapter) : Player.Listener
 
     private var destroyed = false
 
+    /** Set when the stream's title changes; the next published state is then forced. */
+    private var titleChanged = false
+
     override fun onPlaybackStateChanged(playbackState: Int) {
         if (destroyed) return
         val listener = adapter.playerStateListener
@@ -42,7 +45,17 @@ class ExoPlayerListener(private val adapter: ExoPlayerAdapter) : Player.Listener
 
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
         if (destroyed) return
-        mediaMetadata.title?.let { adapter.title = it.toString() }
+        mediaMetadata.title?.let {
+            if (it.toString() != adapter.title) titleChanged = true
+            adapter.title = it.toString()
+        }
+    }
+
+    /** Whether the next state update must be published even if unchanged; reading clears it. */
+    fun shouldForceUpdate(): Boolean {
+        val force = titleChanged
+        titleChanged = false
+        return force
     }
 
     fun onDestroy() {

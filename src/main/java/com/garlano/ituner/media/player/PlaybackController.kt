@@ -2,22 +2,14 @@ package com.garlano.ituner.media.player
 
 import android.content.Context
 import android.util.Log
+import com.google.firebase.messaging.n
+import com.garlano.ituner.media.player.PlayerBase.TAG
 import androidx.appcompat.app.Q
 import com.garlano.android.fragment.PlayerStateHandler
-import com.garlano.coreprovider.cast.CastController
-import com.garlano.ituner.media.player.cast.CastMediaPlayer
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataHolder
 import com.garlano.mytunercustomplayer.PlayerAdapter
 import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.garlano.player.playlist.parser.PlayerGlobals
-import com.google.firebase.messaging.n
-import io.reactivex.internal.observers.g
-import io.reactivex.internal.operators.maybe.s
-import io.reactivex.internal.operators.observable.N
-import io.reactivex.internal.operators.observable.i
-import io.reactivex.internal.operators.observable.m
-import io.reactivex.internal.operators.observable.t
-import org.slf4j.helpers.h
 
 /**
  * Routes playback to the local or the cast player. currentPlayer and playbackLocation are only
@@ -26,7 +18,6 @@ import org.slf4j.helpers.h
 class PlaybackController(
     private val context: Context,
     val localPlayer: ExoPlayerAdapter,
-    private val remotePlayer: CastMediaPlayer
 ) {
 
     fun getCurrentPosition(): Long = currentPlayer.currentPosition
@@ -44,6 +35,7 @@ class PlaybackController(
      * lateinit: set in init through setPlaybackLocation. Reading it earlier throws.
      */
     lateinit var currentPlayer: PlayerAdapter
+    @set:JvmName("assignPlaybackLocation")
     lateinit var playbackLocation: PlaybackLocation
     var castListener: com.airbnb.lottie.network.c? = null
     val disposables = io.reactivex.disposables.CompositeDisposable()
@@ -57,29 +49,7 @@ class PlaybackController(
         localPlayer.playerStateListener = dispatchHandler
         localPlayer.playerEmptyListener = dispatchHandler
 
-        remotePlayer.playerStateListener = dispatchHandler
-
-        val connectionObserver = RemoteConnectionObserver(this, 0)
-        val flowableConversionObserver = RemoteConnectionObserver(this, 1)
-        val castController = remotePlayer.castController as CastController
-        val connectionSource = s(androidx.core.view.inputmethod.b(castController, 26), 1)
-        val observedOnMain = N(connectionSource, io.reactivex.android.schedulers.b.a(), 0)
-        val connectionStates = m(observedOnMain, androidx.work.impl.utils.c(4), 5)
-        val observer = g(connectionObserver, flowableConversionObserver)
-        // A NullPointerException is rethrown as is. Any other Throwable is reported and rethrown
-        // wrapped in a NullPointerException, with the original error as its cause.
-        try {
-            connectionStates.d(t(observer, androidx.work.impl.utils.c(7), 1))
-        } catch (error: NullPointerException) {
-            throw error
-        } catch (error: Throwable) {
-            h.t(error)
-            PlayerGlobals.onError(error)
-            val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-            wrapped.initCause(error)
-            throw wrapped
-        }
-        disposables.add(observer)
+        // The cast player's listener and the cast connection states are CastPlaybackRoute's.
     }
 
 
@@ -148,7 +118,8 @@ class PlaybackController(
         this.playbackLocation = playbackLocation
         currentPlayer = when (playbackLocation) {
             PlaybackLocation.LOCAL -> localPlayer
-            PlaybackLocation.REMOTE -> remotePlayer
+            // The cast player is CastPlaybackRoute's; with no cast device, nothing switches here.
+            PlaybackLocation.REMOTE -> throw IllegalStateException("No cast player")
         }
     }
 

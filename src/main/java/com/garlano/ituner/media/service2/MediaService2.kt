@@ -9,6 +9,28 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
+import androidx.media3.exoplayer.source.StreamSelector
+import androidx.preference.PreferenceManager
+import com.garlano.android.fragment.DispatchHandler
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.media.player.PlaybackController
+import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusManagerImpl
+import com.garlano.ituner.media.service2.dependencies.quality.RadioStatisticsRepositoryImpl
+import com.garlano.ituner.media.service2.dependencies.radiobroadcasters.CrpPeruModifier
+import com.garlano.ituner.media.service2.dependencies.radiobroadcasters.RadioBroadcasters
+import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
+import com.garlano.ituner.media.service2.dependencies.streams.parser.PlaylistParser
+import com.garlano.ituner.media.service2.dependencies.timestatistics.TimeStatistics
+import com.garlano.ituner.media.service2.dependencies.unavailable.UnavailableSound
+import com.garlano.ituner.media.service2.queue.PlayQueue
+import com.garlano.ituner.repositories.MappingRepository
+import com.garlano.ituner.repositories.NearbyRadioRepository
+import com.garlano.ituner.repositories.SortedUserDataRepository
+import com.garlano.ituner.usagetracker.UsageStorage
+import com.garlano.ituner.usecases.location.LocationUseCase
+import com.garlano.ituner.usecases.playables.PlayablesUseCase
+import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
+import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.garlano.ituner.media.service2.notification.ForegroundNotificationHelper
 import com.garlano.ituner.media.service2.notification.MediaServiceNotificationManager
 import com.garlano.ituner.media.service2.session.SessionMetadata
@@ -54,8 +76,30 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
             this,
             MediaServiceNotificationManager(this, session.sessionToken)
         )
-        // The presenter is built here once the types its constructor takes are in the tree (see
-        // the README); until then the session answers no playback command.
+        val app = ItunerApplication.instance
+        val userData = repositoryLazy.value as SortedUserDataRepository
+        val usageStorage = UsageStorage(application)
+        val nearbyRadios = NearbyRadioRepository(DispatchHandler(locationUseCaseLazy.value as LocationUseCase), userData)
+        presenter = PlaybackPresenter(
+            this,
+            PlayQueue(),
+            MappingRepository(),
+            nearbyRadios,
+            PlaybackController(this, ExoPlayerAdapter(this, com.airbnb.lottie.network.c(null, 1))),
+            StreamSelector(PlaylistParser()),
+            ReachabilityChecker(this),
+            AudioFocusManagerImpl(this),
+            FavoritesUseCase(userData, app.analyticsManager),
+            UnavailableSound(this),
+            usageStorage,
+            TimeStatistics(usageStorage, app.analyticsManager),
+            RadioStatisticsRepositoryImpl(),
+            RadioBroadcasters(listOf(CrpPeruModifier(application))),
+            app.analyticsManager,
+            com.android.billingclient.api.x(this, session.sessionToken),
+            PlayablesUseCase(userData, nearbyRadios),
+            PreferenceManager.getDefaultSharedPreferences(this),
+        )
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

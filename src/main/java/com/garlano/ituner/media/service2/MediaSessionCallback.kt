@@ -159,7 +159,7 @@ class MediaSessionCallback(
                         } else {
                             (Radio.findNearby(
                                 app.database,
-                                com.facebook.appevents.i.p().c(),
+                                com.garlano.ituner.usecases.location.LocationUseCase.getLocation(),
                                 1
                             ).takeIf { it.isNotEmpty() } ?: Radio.findTop(app.database, 1)).firstOrNull()
                         }
@@ -176,7 +176,7 @@ class MediaSessionCallback(
                                 } else {
                                     (Radio.findNearby(
                                         app.database,
-                                        com.facebook.appevents.i.p().c(),
+                                        com.garlano.ituner.usecases.location.LocationUseCase.getLocation(),
                                         1
                                     ).takeIf { it.isNotEmpty() } ?: Radio.findTop(app.database, 1)).firstOrNull()
                                 }

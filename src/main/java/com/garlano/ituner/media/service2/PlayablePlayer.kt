@@ -1,6 +1,5 @@
 package com.garlano.ituner.media.service2
 
-import com.garlano.android.fragment.RadioQueries
 import com.garlano.ituner.media.service2.queue.Queue
 import com.garlano.ituner.media.service2.queue.QueueAllDescriptor
 import com.garlano.ituner.media.service2.queue.QueueFavoritesDescriptor
@@ -48,11 +47,11 @@ class PlayablePlayer(
             val playables: List<Playable> = when (queue) {
                 QueueNoneDescriptor -> emptyList()
                 QueueFavoritesDescriptor ->
-                        service.playableRepository.userData.getFavorites().map { it.playable }.filter { it is Radio }
+                        service.playableRepository.userData.getFavorites().map { it.playable }.filterIsInstance<Radio>()
                 QueueRecentDescriptor ->
-                        service.playableRepository.userData.getRecents().map { it.playable }.filter { it is Radio }
+                        service.playableRepository.userData.getRecents().map { it.playable }.filterIsInstance<Radio>()
                 QueueAllDescriptor -> service.playableRepository.radios.getTopRadios(200)
-                is QueueGenreDescriptor -> RadioQueries.getGenreRadios(200, queue.genreId)
+                is QueueGenreDescriptor -> Radio.getAllForRadioList(androidx.versionedparcelable.a_2.j().getDatabase(), queue.genreId, 200)
                 QueueNearbyDescriptor -> service.playableRepository.getNearbyRadios()
                 is QueuePodcastDescriptor -> PodcastRepository.getEpisodes(queue.podcastId) ?: emptyList()
             }
@@ -97,7 +96,7 @@ class PlayablePlayer(
             // UNAVAILABLE radios never start PlayCoroutine. The error is reported on main while
             // the notice sound plays in parallel.
             if (resolved is Radio && resolved.entity.status == "UNAVAILABLE") {
-                service.updateSession(false, resolved)
+                service.reportListening(false, resolved)
                 val isNewSource = service.isInUserData(service.currentPlayable)
                 service.launch(CoroutineDispatchers.mainDispatcher) { ErrorStateReporter(service, isNewSource).report() }
                 service.launch { UnavailableSoundPlayer(service, resolved).play() }
@@ -106,7 +105,7 @@ class PlayablePlayer(
             service.launch { PlayCoroutine(service).start() }
         } else {
             // Unplayable items only update the session and report the state.
-            service.updateSession(false, resolved)
+            service.reportListening(false, resolved)
             val isNewSource = service.isInUserData(service.currentPlayable)
             service.launch(CoroutineDispatchers.mainDispatcher) { ErrorStateReporter(service, isNewSource).report() }
         }

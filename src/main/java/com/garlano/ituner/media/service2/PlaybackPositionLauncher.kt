@@ -12,9 +12,9 @@ class PlaybackPositionLauncher(
         controller.run {
             // Position, duration and the force flag are read before launching, so the main-thread
             // update uses values from this moment.
-            val position = mediaPlayer.position()
+            val position = mediaPlayer.getCurrentPosition()
             val duration = mediaPlayer.getDuration()
-            val forceUpdate = playerListener.shouldForceUpdate()
+            val forceUpdate = mediaPlayer.localPlayer.playerListener.shouldForceUpdate()
             scope.launch(CoroutineDispatchers.mainDispatcher) {
                 val stateUpdater = PlaybackStateUpdater(playing, controller, position, live, duration, forceUpdate)
                 stateUpdater.updateState()

@@ -71,11 +71,14 @@ class PlaybackPresenter(
     val broadcasters: RadioBroadcasters,
     val analytics: AnalyticsTracker,
     val billingHelper: com.android.billingclient.api.x,
-    playablesUseCase: PlayablesUseCase,
+    val playableRepository: PlayablesUseCase,
     val preferences: SharedPreferences,
 ) : CoroutineScope {
 
     var isTracking = false
+
+    /** The play request the player is preparing; the player's prepared event clears it. */
+    var pendingRequest: MediaIdMatcher? = null
     var playStartTime: Instant? = null
 
     var currentStream: com.android.billingclient.api.k? = null
@@ -114,7 +117,7 @@ class PlaybackPresenter(
 
         val listener = androidx.appcompat.app.PlaybackStreamListener(this)
         // Takes a stacked URL first, then the current group's URLs, then the next groups in order
-        val stream: com.android.billingclient.api.k = synchronized(streamSelector.d_3) {
+        val stream: com.android.billingclient.api.k = synchronized(streamSelector.d_3!!) {
             if (streamSelector.c as LinkedList<*>? == null) {
                 throw RuntimeException("Stream selector was not initialized - call prepare() before loadNextStream()")
             }
@@ -182,7 +185,7 @@ class PlaybackPresenter(
             } else if (playable is Podcast2) {
                 analytics.trackPodcastPlayFailed(reachability.isConnected)
             }
-            io.cyvonex.geolocation.data.db.a_2.D(usageTracker.context, R.string.pref_key_other_rater_errors, true)
+            io.cyvonex.geolocation.data.db.a_2.D(usageTracker.application, R.string.pref_key_other_rater_errors, true)
             val isFavorite = isInUserData(playable)
             // The reason tells the view whether the stream failed or the network was down when the
             // failure happened.
@@ -218,7 +221,7 @@ class PlaybackPresenter(
         val groups = LinkedList<StreamGroup>()
         if (playable is Radio) {
             val daoSession = androidx.versionedparcelable.a_2.j().getDatabase()
-            val streams = daoSession.gDAOStreamDao.queryBuilder()
+            val streams = daoSession.streamDao.queryBuilder()
                 .where(GDAOStreamDao.Properties.Radio.eq(playable.radioId))
                 .orderAsc(GDAOStreamDao.Properties.Rank)
                 .list()
@@ -258,12 +261,12 @@ class PlaybackPresenter(
 
     fun onPlayableStarted(playable: Playable) {
         subscribeMetadata()
-        val context = usageTracker.context
+        val context = usageTracker.application
         // The default is 0, so the first successful play stores 1.
         val successfulPlays = PreferenceManager.getDefaultSharedPreferences(context)
             .getInt(context.getString(R.string.pref_key_other_rater_successfull_plays), 0) + 1
         io.cyvonex.geolocation.data.db.a_2.E(
-            usageTracker.context,
+            usageTracker.application,
             R.string.pref_key_other_rater_successfull_plays,
             successfulPlays
         )
@@ -294,7 +297,7 @@ class PlaybackPresenter(
         // Only radios and podcasts are reported; any other playable is skipped.
         if (contentId != null && contentType != null) {
             val isFavorite = isInUserData(currentPlayable)
-            val gamesApi = androidx.versionedparcelable.a_2.j().gamesApi()
+            val gamesApi = androidx.versionedparcelable.a_2.j().gamesRepository
             // This launches in the presenter's scope, so the report is cancelled together with
             // job.
             launch {
@@ -329,17 +332,17 @@ class PlaybackPresenter(
         if (start != 0L && now != 0L && start < now) {
             val elapsed = now - start
             val storage = timeStatistics.usageStorage as UsageStorage
-            val playedTime = io.cyvonex.geolocation.data.db.a_2.v(storage.context, R.string.pref_key_other_played_time, 0L)
+            val playedTime = io.cyvonex.geolocation.data.db.a_2.v(storage.application, R.string.pref_key_other_played_time, 0L)
             val totalPlayedTime = playedTime + elapsed
-            val context = storage.context
+            val context = storage.application
             val sessionPlayedTime = io.cyvonex.geolocation.data.db.a_2.v(
                 context,
                 R.string.pref_key_other_session_played_time,
                 0L
             ) + elapsed
             val editor = PreferenceManager.getDefaultSharedPreferences(context).edit()
-            editor.putLong(storage.getPreferenceKey(R.string.pref_key_other_played_time), totalPlayedTime)
-            editor.putLong(storage.getPreferenceKey(R.string.pref_key_other_session_played_time), sessionPlayedTime)
+            editor.putLong(storage.getStringResource(R.string.pref_key_other_played_time), totalPlayedTime)
+            editor.putLong(storage.getStringResource(R.string.pref_key_other_session_played_time), sessionPlayedTime)
             editor.apply()
             timeStatistics.startTimestamp = 0L
             val tracker = timeStatistics.analytics as AnalyticsTracker
@@ -392,7 +395,7 @@ class PlaybackPresenter(
         val daoSession = androidx.versionedparcelable.a_2.j().getDatabase()
         val radioId = currentPlayable.radioId
         val rawMetadata = metadata.rawMetadata
-        val requestDate = metadata.metadataStartDate
+        val requestDate = metadata.requestDate
         val songId = metadata.songId
         Log.d(
             "AppSongEvent",

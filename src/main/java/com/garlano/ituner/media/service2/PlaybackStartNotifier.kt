@@ -25,7 +25,7 @@ class PlaybackStartNotifier(
                 duration,
                 null,
                 StateReason.NONE,
-                playerListener.shouldForceUpdate(),
+                mediaPlayer.localPlayer.playerListener.shouldForceUpdate(),
             )
 
             // The start-success broadcast goes out only when playing. The view must be a

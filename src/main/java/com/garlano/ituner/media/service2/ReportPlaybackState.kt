@@ -8,7 +8,7 @@ internal fun CoroutineScope.reportPlaybackState(presenter: PlaybackPresenter, co
     val isPlaying = presenter.mediaPlayer.isPlaying()
     val position = presenter.mediaPlayer.getCurrentPosition()
     val duration = presenter.mediaPlayer.getDuration()
-    val forceUpdate = presenter.playerListener.shouldForceUpdate()
+    val forceUpdate = presenter.mediaPlayer.localPlayer.playerListener.shouldForceUpdate()
 
     launch(CoroutineDispatchers.mainDispatcher) {
         publishPlaybackState(connecting, isPlaying, presenter, position, live, duration, forceUpdate)

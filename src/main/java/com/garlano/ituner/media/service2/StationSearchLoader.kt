@@ -19,7 +19,7 @@ class StationSearchLoader(
             randomStations.randomOrNull()
         } else {
             val session = androidx.versionedparcelable.a_2.j().getDatabase()
-            val geo = com.facebook.appevents.i.p()
+            val geo = com.garlano.mytuner.dataprovider.db.objects.Country.getByCountryCode(session, com.facebook.appevents.i.q(false))
             val qb = session.radioDao.queryBuilder()
             qb.orderAsc(GDAORadioDao.Properties.Ord)
             // Only the lowest-Ord match is fetched.

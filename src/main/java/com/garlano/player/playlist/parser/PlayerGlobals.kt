@@ -27,4 +27,14 @@ object PlayerGlobals {
     fun onError(error: Throwable) {
         RxJavaPlugins.onError(error)
     }
+
+    /**
+     * Whether the player can start [playable]: a radio, a podcast or one of its episodes; other
+     * items (and none) only show on the session.
+     */
+    @JvmStatic
+    fun isPlayable(playable: com.garlano.mytuner.dataprovider.db.objects.Playable?): Boolean =
+        playable is com.garlano.mytuner.dataprovider.db.objects.Radio ||
+            playable is com.garlano.mytuner.dataprovider.db.objects.Podcast2 ||
+            playable is com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
 }

@@ -2,7 +2,6 @@ package com.garlano.ituner.media.service2.dependencies.metadata;
 
 import com.garlano.mytuner.dataprovider.api.MetadataApi;
 import com.garlano.mytuner.dataprovider.api.RadioMetadata;
-import com.facebook.internal.y;
 
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -28,7 +27,7 @@ public final class MetadataFetchTask implements Callable {
     public final Object call() {
         long xId = id;
         String xCountry = country;
-        Date fetchDate = y.t();
+        Date fetchDate = new Date();
 
         MetadataResult metadataResult;
 

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.source.G
  * MetadataFetcher's apply, moved here so the playback presenter's metadata builds without
  * MetadataFetcher's other roles: [name] the stream key the tracks carry, [kind] which mapping.
  */
-class MetadataMapper(streamKey: String, kind: Int) : io.reactivex.functions.Function<Any?, Any?> {
+class MetadataMapper(streamKey: String, kind: Int) : io.reactivex.functions.Function<Any, Any> {
 
     val name: String = streamKey
     val kind: Int = kind
@@ -15,7 +15,7 @@ class MetadataMapper(streamKey: String, kind: Int) : io.reactivex.functions.Func
      * Kind 0 builds a reactive chain from a URL string. Any other kind converts a MetadataResult
      * into TrackMetadata.
      */
-    override fun apply(obj: Any?): Any? {
+    override fun apply(obj: Any): Any {
         when (kind) {
             0 -> {
                 val urlToParse = obj as String

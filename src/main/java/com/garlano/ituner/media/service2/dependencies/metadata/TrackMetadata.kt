@@ -7,7 +7,7 @@ class TrackMetadata(
     val song: String,
     val albumCoverUrl: String,
     val rawMetadata: String,
-    val duration: Long,
+    val songId: Long,
     itunesPreviewStream: String,
     streamKey: String?,
     val requestDate: Date,

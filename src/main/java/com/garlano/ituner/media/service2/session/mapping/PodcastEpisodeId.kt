@@ -1,8 +1,8 @@
 package com.garlano.ituner.media.service2.session.mapping
 
 data class PodcastEpisodeId(
-    private val episodeId: Long,
-    private val podcastId: Long,
+    @JvmField val episodeId: Long,
+    @JvmField val podcastId: Long,
 ) : MediaIdMatcher {
 
     override fun matches(mediaId: String): Boolean = mediaId() == mediaId

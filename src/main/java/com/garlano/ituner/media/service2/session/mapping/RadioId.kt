@@ -1,7 +1,7 @@
 package com.garlano.ituner.media.service2.session.mapping
 
 data class RadioId(
-    private val radioId: Long,
+    @JvmField val radioId: Long,
 ) : MediaIdMatcher {
     override fun matches(id: String): Boolean = mediaId() == id
 

@@ -1,0 +1,14 @@
+package com.garlano.mytuner.dataprovider.api
+
+/**
+ * The station service's now-playing answer for a radio: the track's artist and name, its large
+ * artwork, the raw metadata line, its store song id and preview stream.
+ */
+class RadioMetadata(
+    val artistName: String,
+    val trackName: String,
+    val artworkUrlLarge: String,
+    val metadata: String,
+    val itunesSongId: Long,
+    val previewUrl: String,
+)
