@@ -9,9 +9,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.data.APISyncService
+import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -52,8 +54,12 @@ class AppStartTest {
         assertTrue(ItunerApplication.instance === app)
 
         // The splash runs its tasks, then opens the main screen and finishes
-        // The playback service (MediaService2) is not in this build: binding to it fails
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        // MainActivity's media browser binds to the playback service
+        val playback = Robolectric.buildService(MediaService2::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MediaService2::class.java),
+            playback.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        )
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = until("MainActivity opened") {

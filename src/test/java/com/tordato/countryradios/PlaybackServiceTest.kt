@@ -1,0 +1,114 @@
+package com.tordato.countryradios
+
+import android.app.Notification
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.media.MediaBrowserServiceCompat
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.data.APISyncService
+import com.garlano.ituner.media.service2.MediaService2
+import com.garlano.ituner.media.service2.MediaSessionCallback
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
+import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.stationservice.StationServiceServer
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.splash.SplashActivity
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The playback service: MainActivity's media browser binds to MediaService2; a station of the
+ * app's database, asked for as the screens ask (playFromMediaId with the statistics extra), goes
+ * through the presenter to the player, and the service publishes that station (the session's
+ * playback state, the media notification).
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackServiceTest {
+
+    @Test
+    fun playingAStationPublishesItOnTheSession() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MediaService2::class.java).create().get()
+        val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService2::class.java), binder)
+
+        // The app starts as AppStartTest runs it, and its catalogue sync fills the database
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = until("MainActivity opened") {
+            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+        }
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        val sync = until("APISyncService started") {
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
+        }
+        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        val database = ItunerApplication.instance.getDatabase()
+        val entity = until("catalogue synced") {
+            database.radioDao.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Oslo Byradio")).list().firstOrNull()
+        }
+        val radio = Radio.fromEntities(listOf(entity)).first()
+
+        // The screens' play request (playFromMediaId with their statistics extra). Robolectric's
+        // media controllers reach no session, so it goes to the session's callback as the session
+        // hands it over.
+        val extras = Bundle().apply { putString("tordato.STATISTICS", "TEST") }
+        MediaSessionCallback(service).onPlayFromMediaId(radio.mediaID, extras)
+
+        // The session publishes the station: its playback state, and the media notification
+        // built from the session's metadata names it
+        val state = until({ "playback state: playable=" + service.presenter?.currentPlayable + " state=" + service.session.controller.playbackState }) {
+            service.session.controller.playbackState?.takeIf {
+                it.state == PlaybackStateCompat.STATE_CONNECTING || it.state == PlaybackStateCompat.STATE_PLAYING
+            }
+        }
+        assertEquals(radio.mediaID, service.presenter!!.currentPlayable!!.mediaID)
+        val notification = until("media notification") { shadowOf(service).lastForegroundNotification }
+        assertEquals("Oslo Byradio", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertTrue("state ${state.state}", state.state != PlaybackStateCompat.STATE_ERROR)
+    }
+
+    /** Idles the main looper until [value] gives a result; fails after 20 s. */
+    private fun <T> until(what: String, value: () -> T?): T = until({ what }, value)
+
+    private fun <T> until(what: () -> String, value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError(what() + ": timed out")
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            val base = "http://127.0.0.1:${server.port}/api/"
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, base)
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
