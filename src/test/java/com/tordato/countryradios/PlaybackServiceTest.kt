@@ -20,7 +20,6 @@ import java.nio.file.Paths
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,13 +46,9 @@ class PlaybackServiceTest {
 
         // The app starts as AppStartTest runs it, and its catalogue sync fills the database
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = until("MainActivity opened") {
-            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
+        val main = until("main opened") { shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        val sync = until("APISyncService started") {
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
-        }
+        val sync = until("sync started") { shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name } }
         Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
         val database = ItunerApplication.instance.getDatabase()
         val entity = until("catalogue synced") {
@@ -69,7 +64,7 @@ class PlaybackServiceTest {
 
         // The session publishes the station: its playback state, and the media notification
         // built from the session's metadata names it
-        val state = until({ "playback state: playable=" + service.presenter?.currentPlayable + " state=" + service.session.controller.playbackState }) {
+        until("playback state") {
             service.session.controller.playbackState?.takeIf {
                 it.state == PlaybackStateCompat.STATE_CONNECTING || it.state == PlaybackStateCompat.STATE_PLAYING
             }
@@ -77,26 +72,22 @@ class PlaybackServiceTest {
         assertEquals(radio.mediaID, service.presenter!!.currentPlayable!!.mediaID)
         val notification = until("media notification") { shadowOf(service).lastForegroundNotification }
         assertEquals("Oslo Byradio", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
-        assertTrue("state ${state.state}", state.state != PlaybackStateCompat.STATE_ERROR)
     }
 
     /** Idles the main looper until [value] gives a result; fails after 20 s. */
-    private fun <T> until(what: String, value: () -> T?): T = until({ what }, value)
-
-    private fun <T> until(what: () -> String, value: () -> T?): T {
+    private fun <T> until(what: String, value: () -> T?): T {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             value()?.let { return it }
             Thread.sleep(50)
         }
-        throw AssertionError(what() + ": timed out")
+        throw AssertionError("$what: timed out")
     }
 
     companion object {
         private lateinit var server: StationServiceServer
 
-        @BeforeClass
-        @JvmStatic
+        @BeforeClass @JvmStatic
         fun startServer() {
             server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
             val base = "http://127.0.0.1:${server.port}/api/"
@@ -105,8 +96,7 @@ class PlaybackServiceTest {
             }
         }
 
-        @AfterClass
-        @JvmStatic
+        @AfterClass @JvmStatic
         fun stopServer() {
             server.stop()
         }
