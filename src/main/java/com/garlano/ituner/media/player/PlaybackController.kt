@@ -2,22 +2,14 @@ package com.garlano.ituner.media.player
 
 import android.content.Context
 import android.util.Log
+import com.google.firebase.messaging.n
+import com.garlano.ituner.media.player.PlayerBase.TAG
 import androidx.appcompat.app.Q
 import com.garlano.android.fragment.PlayerStateHandler
-import com.garlano.coreprovider.cast.CastController
-import com.garlano.ituner.media.player.cast.CastMediaPlayer
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataHolder
 import com.garlano.mytunercustomplayer.PlayerAdapter
 import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.garlano.player.playlist.parser.PlayerGlobals
-import com.google.firebase.messaging.n
-import io.reactivex.internal.observers.g
-import io.reactivex.internal.operators.maybe.s
-import io.reactivex.internal.operators.observable.N
-import io.reactivex.internal.operators.observable.i
-import io.reactivex.internal.operators.observable.m
-import io.reactivex.internal.operators.observable.t
-import org.slf4j.helpers.h
 
 /**
  * Routes playback to the local or the cast player. currentPlayer and playbackLocation are only
@@ -25,8 +17,7 @@ import org.slf4j.helpers.h
  */
 class PlaybackController(
     private val context: Context,
-    private val localPlayer: ExoPlayerAdapter,
-    private val remotePlayer: CastMediaPlayer
+    val localPlayer: ExoPlayerAdapter,
 ) {
 
     fun getCurrentPosition(): Long = currentPlayer.currentPosition
@@ -44,9 +35,10 @@ class PlaybackController(
      * lateinit: set in init through setPlaybackLocation. Reading it earlier throws.
      */
     lateinit var currentPlayer: PlayerAdapter
+    @set:JvmName("assignPlaybackLocation")
     lateinit var playbackLocation: PlaybackLocation
     var castListener: com.airbnb.lottie.network.c? = null
-    val disposables = io.reactivex.disposables.a_2(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
 
     init {
@@ -57,31 +49,35 @@ class PlaybackController(
         localPlayer.playerStateListener = dispatchHandler
         localPlayer.playerEmptyListener = dispatchHandler
 
-        remotePlayer.playerStateListener = dispatchHandler
-
-        val connectionObserver = RemoteConnectionObserver(this, 0)
-        val flowableConversionObserver = RemoteConnectionObserver(this, 1)
-        val castController = remotePlayer.castController as CastController
-        val connectionSource = s(androidx.core.view.inputmethod.b(castController, 26), 1)
-        val observedOnMain = N(connectionSource, io.reactivex.android.schedulers.b.a(), 0)
-        val connectionStates = m(observedOnMain, androidx.work.impl.utils.c(4), 5)
-        val observer = g(connectionObserver, flowableConversionObserver)
-        // A NullPointerException is rethrown as is. Any other Throwable is reported and rethrown
-        // wrapped in a NullPointerException, with the original error as its cause.
-        try {
-            connectionStates.d(t(observer, androidx.work.impl.utils.c(7), 1))
-        } catch (error: NullPointerException) {
-            throw error
-        } catch (error: Throwable) {
-            h.t(error)
-            PlayerGlobals.onError(error)
-            val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-            wrapped.initCause(error)
-            throw wrapped
-        }
-        disposables.a(observer)
+        // The cast player's listener and the cast connection states are CastPlaybackRoute's.
     }
 
+
+    /** The presenter's player callback (Q of kind 14), read by the player's state handler. */
+    var listener: Q? = null
+
+    /** The presenter's holder (kind 18) for the metadata subscription. */
+    var onSubscribe: com.airbnb.lottie.network.c? = null
+
+    /**
+     * Plays [url] on the current player from its default position: the player is reset, given
+     * the source and started, as loadAndPlayItem does.
+     */
+    fun play(url: String) {
+        currentTrack = n(url, "", "", "")
+        val player = currentPlayer
+        player.reset()
+        player.setSource(url, "", "", "")
+        player.startPlayback(-1L, true)
+    }
+
+    /** Stops the current player; true when it was playing. */
+    fun stop(): Boolean {
+        val wasPlaying = currentPlayer.isPlaying
+        currentPlayer.reset()
+        currentTrack = null
+        return wasPlaying
+    }
 
     fun setMetadata(metadata: MetadataHolder?) {
         this.metadata = metadata
@@ -93,10 +89,11 @@ class PlaybackController(
         }
         val mediaSource = localPlayer.title
         this.metadata?.let {
-            val subscription = it.subscription as i
+            @Suppress("UNCHECKED_CAST")
+            val subscription = it.subscription as io.reactivex.ObservableEmitter<String>
 
-            if (!subscription.d()) {
-                subscription.b(mediaSource)
+            if (!subscription.isDisposed) {
+                subscription.onNext(mediaSource)
             }
         }
     }
@@ -121,7 +118,8 @@ class PlaybackController(
         this.playbackLocation = playbackLocation
         currentPlayer = when (playbackLocation) {
             PlaybackLocation.LOCAL -> localPlayer
-            PlaybackLocation.REMOTE -> remotePlayer
+            // The cast player is CastPlaybackRoute's; with no cast device, nothing switches here.
+            PlaybackLocation.REMOTE -> throw IllegalStateException("No cast player")
         }
     }
 

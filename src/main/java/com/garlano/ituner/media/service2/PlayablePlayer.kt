@@ -1,6 +1,5 @@
 package com.garlano.ituner.media.service2
 
-import com.garlano.android.fragment.RadioQueries
 import com.garlano.ituner.media.service2.queue.Queue
 import com.garlano.ituner.media.service2.queue.QueueAllDescriptor
 import com.garlano.ituner.media.service2.queue.QueueFavoritesDescriptor
@@ -30,7 +29,7 @@ class PlayablePlayer(
         // If the mapping resolves to no playable, the method returns and the current playback is
         // left untouched.
         val resolved =
-                MappingRepository.getPlayable(mappingEntry) ?: return
+                MappingRepository.resolveItem(mappingEntry) ?: return
 
         // Nothing to do when the same playable is already playing
         if (service.currentPlayable?.mediaID == resolved.mediaID) {
@@ -48,11 +47,11 @@ class PlayablePlayer(
             val playables: List<Playable> = when (queue) {
                 QueueNoneDescriptor -> emptyList()
                 QueueFavoritesDescriptor ->
-                        service.playableRepository.userData.getFavorites().map { it.playable }.filter { it is Radio }
+                        service.playableRepository.userData.getFavorites().map { it.playable }.filterIsInstance<Radio>()
                 QueueRecentDescriptor ->
-                        service.playableRepository.userData.getRecents().map { it.playable }.filter { it is Radio }
+                        service.playableRepository.userData.getRecents().map { it.playable }.filterIsInstance<Radio>()
                 QueueAllDescriptor -> service.playableRepository.radios.getTopRadios(200)
-                is QueueGenreDescriptor -> RadioQueries.getGenreRadios(200, queue.genreId)
+                is QueueGenreDescriptor -> Radio.getAllForRadioList(androidx.versionedparcelable.a_2.j().getDatabase(), queue.genreId, 200)
                 QueueNearbyDescriptor -> service.playableRepository.getNearbyRadios()
                 is QueuePodcastDescriptor -> PodcastRepository.getEpisodes(queue.podcastId) ?: emptyList()
             }
@@ -89,7 +88,7 @@ class PlayablePlayer(
                     setCustomKey("PLAYABLE_ID", resolved.objectId)
                 }
 
-        service.sourceId = sourceId
+        service.currentId = sourceId
         // Cleared so no stream from the previous playable stays attached.
         service.currentStream = null
 
@@ -97,18 +96,18 @@ class PlayablePlayer(
             // UNAVAILABLE radios never start PlayCoroutine. The error is reported on main while
             // the notice sound plays in parallel.
             if (resolved is Radio && resolved.entity.status == "UNAVAILABLE") {
-                service.updateSession(false, resolved)
-                val isNewSource = service.isNewSource(service.currentPlayable)
-                service.launch(CoroutineDispatchers.main) { ErrorStateReporter(service, isNewSource).report() }
+                service.reportListening(false, resolved)
+                val isNewSource = service.isInUserData(service.currentPlayable)
+                service.launch(CoroutineDispatchers.mainDispatcher) { ErrorStateReporter(service, isNewSource).report() }
                 service.launch { UnavailableSoundPlayer(service, resolved).play() }
                 return
             }
             service.launch { PlayCoroutine(service).start() }
         } else {
             // Unplayable items only update the session and report the state.
-            service.updateSession(false, resolved)
-            val isNewSource = service.isNewSource(service.currentPlayable)
-            service.launch(CoroutineDispatchers.main) { ErrorStateReporter(service, isNewSource).report() }
+            service.reportListening(false, resolved)
+            val isNewSource = service.isInUserData(service.currentPlayable)
+            service.launch(CoroutineDispatchers.mainDispatcher) { ErrorStateReporter(service, isNewSource).report() }
         }
     }
 }

@@ -5,7 +5,7 @@ import com.garlano.mytuner.dataprovider.db.objects.Radio
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private suspend fun CoroutineScope.resumePlayable(presenter: PlaybackPresenter) {
+internal suspend fun CoroutineScope.resumePlayable(presenter: PlaybackPresenter) {
     // With nothing loaded, publish IDLE on the main dispatcher and skip prepare.
     if (presenter.currentPlayable == null) {
         launch(CoroutineDispatchers.mainDispatcher) { resetPlaybackState(presenter) }
@@ -13,12 +13,12 @@ private suspend fun CoroutineScope.resumePlayable(presenter: PlaybackPresenter) 
     }
 
     // prepare runs before both the radio and podcast branches.
-    presenter.playbackCallbacks.prepare()
+    presenter.prepare()
     when (presenter.currentPlayable) {
         is Radio -> {
             // Stops current metadata before the next stream loads.
             presenter.unsubscribeMetadata()
-            PlaybackPresenter.loadNextStream2(presenter)
+            presenter.loadNextStream2()
         }
 
         is Podcast2 -> {

@@ -23,4 +23,12 @@ object q {
             d.a.e(e, "No browser for the privacy policy")
         }
     }
+
+    /** The current time (the song events' report date). */
+    @JvmStatic
+    fun Z(): java.util.Date = java.util.Date()
+
+    /** A statistics date as the statistics tables store it: UTC text, as StatDates writes it. */
+    @JvmStatic
+    fun W(date: java.util.Date?): String? = com.garlano.mytuner.dataprovider.db.objects.StatDates.format(date)
 }
