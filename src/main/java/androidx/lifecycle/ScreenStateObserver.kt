@@ -146,6 +146,7 @@ class ScreenStateObserver(
                 }
                 Unit
             }
+            // Case 11 runs in WorldFilterListStateObserver (the world filter list).
             11 -> {
                 val state = value as UiState
                 val fragment = receiver as WorldPlayablesFilterListFragment

@@ -29,6 +29,31 @@ class d(private val target: Any, private val kind: Int) : BroadcastReceiver() {
             // The mini player: the user's lists or the location changed, so its star and
             // subtitle are drawn again.
             7 -> (target as MiniPlayerFragment).updateMiniPlayer()
+            // The world tab: a grid or list choice redraws its stations; a change of the user's
+            // lists loads them again.
+            20 -> {
+                val fragment = target as com.tordato.countryradios.screens.world.WorldPlayablesFragment
+                if (intent.action == "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED") {
+                    fragment.adapter?.let {
+                        it.gridMode = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
+                        it.updateLayout(context)
+                    }
+                } else {
+                    com.garlano.coreprovider.consent.WorldPlayablesDeferredAction(fragment, 22).run()
+                }
+            }
+            // A world filter list, in the same way.
+            21 -> {
+                val fragment = target as com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
+                if (intent.action == "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED") {
+                    fragment.adapter?.let {
+                        it.gridMode = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
+                        it.updateLayout(context)
+                    }
+                } else {
+                    com.garlano.coreprovider.consent.WorldFilterListDeferredAction(fragment, 23).run()
+                }
+            }
         }
     }
 }

@@ -62,10 +62,12 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                 fragment.updateConsentOptions()
             }
             20 -> (target as RegionDetailFragment).loadData()
+            // Mode 22 runs in WorldPlayablesDeferredAction (the world tab).
             22 -> {
                 val viewModel = (target as WorldPlayablesFragment).viewModel
                 H.z(viewModel.viewModelScope, T.b, null, WorldPlayablesLoadTask(viewModel, null), 2)
             }
+            // Mode 23 runs in WorldFilterListDeferredAction (the world filter list).
             23 -> {
                 val fragment = target as WorldPlayablesFilterListFragment
                 val viewModel = fragment.viewModel

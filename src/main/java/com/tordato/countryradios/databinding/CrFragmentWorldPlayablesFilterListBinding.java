@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,7 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.tordato.radios.no.R;
 
 /**
- * The filtered world list: a toolbar over the list of stations.
+ * The filtered world list: a toolbar over the list of stations, its loading spinner and its empty
+ * text.
  */
 public final class CrFragmentWorldPlayablesFilterListBinding implements ViewBinding {
     @NonNull
@@ -24,11 +27,17 @@ public final class CrFragmentWorldPlayablesFilterListBinding implements ViewBind
     public final Toolbar toolbar;
     @NonNull
     public final RecyclerView rvRadiosList;
+    @NonNull
+    public final ProgressBar progress;
+    @NonNull
+    public final TextView empty;
 
-    public CrFragmentWorldPlayablesFilterListBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView rvRadiosList) {
+    public CrFragmentWorldPlayablesFilterListBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView rvRadiosList, @NonNull ProgressBar progress, @NonNull TextView empty) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.rvRadiosList = rvRadiosList;
+        this.progress = progress;
+        this.empty = empty;
     }
 
     @Override
@@ -63,7 +72,17 @@ public final class CrFragmentWorldPlayablesFilterListBinding implements ViewBind
             if (rvRadiosList == null) {
                 break missingId;
             }
-            return new CrFragmentWorldPlayablesFilterListBinding((LinearLayout) rootView, toolbar, rvRadiosList);
+            id = R.id.progress;
+            ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+            if (progress == null) {
+                break missingId;
+            }
+            id = R.id.empty;
+            TextView empty = ViewBindings.findChildViewById(rootView, id);
+            if (empty == null) {
+                break missingId;
+            }
+            return new CrFragmentWorldPlayablesFilterListBinding((LinearLayout) rootView, toolbar, rvRadiosList, progress, empty);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,6 +14,8 @@ import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.splash.SplashActivity
+import com.tordato.countryradios.screens.world.WorldPlayablesFragment
+import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment
 import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment
 import com.tordato.radios.no.R
@@ -30,7 +32,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The world lists: with the server's catalogue synced, the countries and the genres of the
- * stations outside the app's country (Sweden's station, a pop station) are listed.
+ * stations outside the app's country (Sweden's station, a pop station) are listed; the world tab's
+ * country row opens the countries, and a country opens its stations.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorldTest {
@@ -52,9 +55,15 @@ class WorldTest {
         until("catalogue synced") { radios.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Västkustradion")).count().takeIf { it > 0 } }
 
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
-        navHost.navController.navigate(R.id.worldPlayablesByCountryFragment)
+        navHost.navController.navigate(R.id.tab_world)
+        val world = until("world tab shown") { navHost.childFragmentManager.primaryNavigationFragment as? WorldPlayablesFragment }
+        val byCountry = app.getString(R.string.TRANS_MENU_ROW_STATIONS_COUNTRY)
+        until("world categories listed") { rows(world, R.id.rv_list).firstOrNull { byCountry in texts(it) } }.performClick()
         val countries = until("countries list shown") { navHost.childFragmentManager.primaryNavigationFragment as? WorldPlayablesByCountryFragment }
-        until("countries listed") { listed(countries).takeIf { "Sweden" in it } }
+        until("countries listed") { rows(countries, R.id.rv_items).firstOrNull { "Sweden" in texts(it) } }.performClick()
+        val stations = until("country's stations shown") { navHost.childFragmentManager.primaryNavigationFragment as? WorldPlayablesFilterListFragment }
+        until("country's stations listed") { rows(stations, R.id.rv_radios_list).flatMap { texts(it) }.takeIf { "Västkustradion" in it } }
+        navHost.navController.popBackStack()
 
         navHost.navController.navigate(R.id.worldPlayablesByGenreFragment)
         val genres = until("genres list shown") { navHost.childFragmentManager.primaryNavigationFragment as? WorldPlayablesByGenreFragment }
@@ -70,10 +79,13 @@ class WorldTest {
         throw AssertionError("$what: timed out")
     }
 
-    private fun listed(fragment: Fragment): List<String> {
-        val list = fragment.view?.findViewById<RecyclerView>(R.id.rv_items) ?: return emptyList()
+    private fun listed(fragment: Fragment): List<String> = rows(fragment, R.id.rv_items).flatMap { texts(it) }
+
+    private fun rows(fragment: Fragment, id: Int): List<View> {
+        val list = fragment.view?.findViewById<RecyclerView>(id) ?: return emptyList()
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        return texts(list.apply { layout(0, 0, 480, 800) })
+        list.layout(0, 0, 480, 800)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     private fun texts(v: View): List<String> = when {

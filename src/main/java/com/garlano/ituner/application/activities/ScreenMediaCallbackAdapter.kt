@@ -114,6 +114,7 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(it.isPlaying, matcher)
                 }
             }
+            // Type 11 runs in WorldPlayablesMediaCallbackAdapter (the world tab).
             11 -> {
                 val fragment = (target as WeakReference<WorldPlayablesFragment>).get()
                 fragment?.let {
@@ -122,6 +123,7 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(it.throwable, matcher)
                 }
             }
+            // Type 12 runs in WorldFilterListMediaCallbackAdapter (the world filter list).
             12 -> {
                 val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get()
                 fragment?.let {
@@ -176,6 +178,7 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(isPlaying, it.mediaIdMatcher)
                 }
             }
+            // Type 11 runs in WorldPlayablesMediaCallbackAdapter (the world tab).
             11 -> {
                 val fragment = (target as WeakReference<WorldPlayablesFragment>).get()
                 fragment?.let {
@@ -184,6 +187,7 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(isPlaying, it.mediaId)
                 }
             }
+            // Type 12 runs in WorldFilterListMediaCallbackAdapter (the world filter list).
             12 -> {
                 val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get()
                 fragment?.let {

@@ -6,7 +6,7 @@ import android.view.View
  * Click listener that runs [action]; every [type] runs it the same way.
  */
 class ActionClickListener(
-    val action: () -> Unit,
+    val action: () -> Any,
     val type: Int
 ) : View.OnClickListener {
 

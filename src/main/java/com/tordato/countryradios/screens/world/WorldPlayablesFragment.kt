@@ -25,6 +25,12 @@ import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.databinding.CrFragmentWorldPlayablesBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
+import com.tordato.countryradios.screens.home.tabitem.TabItemListener
+import com.tordato.countryradios.screens.favoritesrecents.ListingChangeCallback
+import com.tordato.countryradios.fragments.FragmentUtils
+import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
+import com.garlano.mytuner.dataprovider.db.objects.Playable
+import androidx.navigation.fragment.findNavController
 import com.tordato.countryradios.screens.main.MainNavigationAction
 import com.tordato.countryradios.screens.main.MainViewModel
 import com.tordato.radios.no.R
@@ -35,12 +41,12 @@ import java.lang.ref.WeakReference
 /**
  * Shows two world-category rows above the station tab list, both in one grid RecyclerView.
  */
-class WorldPlayablesFragment : Fragment() {
+class WorldPlayablesFragment : Fragment(), TabItemListener {
     /**
      * Handler for Billing and unlocking stuff
      */
     private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
-    val analytics: AnalyticsTracker = ItunerApplication.instance.analyticsTracker
+    val analytics: AnalyticsTracker = ItunerApplication.instance.analyticsManager
 
     private var binding: CrFragmentWorldPlayablesBinding by m.C(this)
 
@@ -51,14 +57,14 @@ class WorldPlayablesFragment : Fragment() {
      * view model factory.
      */
     @Suppress("UNCHECKED_CAST")
-    private val worldViewModel: WorldViewModel by viewModels(
+    val worldViewModel: WorldViewModel by viewModels(
         factoryProducer = WorldFragmentAction(this, 1) as () -> ViewModelProvider.Factory
     )
 
     lateinit var mediaBrowserConnection: v
 
     var sessionMapping: MediaIdMatcher? = null
-    private var pending: Boolean = false
+    var pending: Boolean = false
     var adapter: TabItemAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -68,11 +74,11 @@ class WorldPlayablesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.dynamicHeader.apply {
-            setOnSearchClickListener { mainViewModel.onRequestMainAction(MainNavigationAction.SHOW_SEARCH) }
+            setOnSearchClickListener { findNavController().navigate(R.id.action_to_searchFragment) }
 
             val listingTypeChange = d(requireActivity().application, analytics)
             listingType.run {
-                setOnListTypeSelected { listingTypeChange(it) }
+                setOnListTypeSelected(ListingChangeCallback(listingTypeChange))
                 // The grid preference defaults to true, so grid mode is used until the user picks
                 // a list.
                 val useGridMode = io.cyvonex.geolocation.data.db.a_2.n(
@@ -82,7 +88,7 @@ class WorldPlayablesFragment : Fragment() {
                 )
                 val selected = if (useGridMode) ListingType.GRID else ListingType.LIST
                 // GRID maps to true and LIST to false.
-                selectListingType(
+                updateSelection(
                     when (selected) {
                         ListingType.LIST -> false
                         ListingType.GRID -> true
@@ -95,11 +101,11 @@ class WorldPlayablesFragment : Fragment() {
         // Only the two world categories navigate; any other value is ignored.
         val adapter = CategoryAdapter {
             when (it) {
-                DisplayNetworkInfo.TOP_BY_COUNTRY -> mainViewModel.onRequestMainAction(
-                    MainNavigationAction.SHOW_WORLD_PLAYABLES_AS_COUNTRIES
+                DisplayNetworkInfo.TOP_BY_COUNTRY -> findNavController().navigate(
+                    R.id.action_tab_world_to_worldPlayablesByCountryFragment
                 )
-                DisplayNetworkInfo.TOP_BY_GENRE -> mainViewModel.onRequestMainAction(
-                    MainNavigationAction.SHOW_WORLD_PLAYABLES_AS_CATEGORIES
+                DisplayNetworkInfo.TOP_BY_GENRE -> findNavController().navigate(
+                    R.id.action_tab_world_to_worldPlayablesByGenreFragment
                 )
                 else -> {}
             }
@@ -112,13 +118,13 @@ class WorldPlayablesFragment : Fragment() {
         // The !! throws if the placeholder drawable cannot be loaded.
         val placeholder = com.criteo.publisher.logging.c.k(context, R.drawable.mytuner_vec_placeholder_stations)!!
 
-        val tabItemAdapter = TabItemAdapter(placeholder, settings.spanCount, settings.secondaryAdapter, settings.tertiaryAdapter, settings.primaryAdapter).apply {
-            listener = { station, _ -> mainViewModel.onStationSelected(station) }
+        val tabItemAdapter = TabItemAdapter(placeholder, settings.getSpanCount(), settings.getSecondaryAdapter(), settings.getTertiaryAdapter(), settings.getAdIntervalSource()).apply {
+            listener = this@WorldPlayablesFragment
         }
         this.adapter = tabItemAdapter
 
         val adapterListWrapper = ConcatAdapter()
-        val gridLayoutManager = WrapContentGridLayoutManager(settings.spanCount)
+        val gridLayoutManager = WrapContentGridLayoutManager(context, settings.getSpanCount())
         gridLayoutManager.spanSizeLookup = WorldSpanSizeLookup(adapterListWrapper, gridLayoutManager, tabItemAdapter, context)
 
         binding.rvList.apply {
@@ -134,7 +140,7 @@ class WorldPlayablesFragment : Fragment() {
                 R.string.pref_key_best_list_is_grid,
                 true
             )
-            setup(requireContext())
+            updateLayout(requireContext())
         }
 
         // Action 0 releases the tab adapter and sets this.adapter to null.
@@ -151,17 +157,11 @@ class WorldPlayablesFragment : Fragment() {
         val weakFragment = WeakReference(this)
         mediaBrowserConnection = v(requireContext()).apply {
             // Sets pending on the fragment while it is still reachable.
-            h_2 = { weakFragment.get()?.pending = true }
-            g { medialist, metadata ->
-                weakFragment.get()?.adapter?.apply {
-                    mediaList = medialist
-                    overrideMediaMetadata = metadata
-                    // A full refresh is needed because both the media list and the metadata
-                    // override are replaced.
-                    notifyDataSetChanged()
-                }
-                Unit
+            h_2 = object : com.garlano.ituner.media.service2.connection.BillingConnectionListener {
+                override fun onBillingResult(controller: com.android.billingclient.api.x) { weakFragment.get()?.pending = true }
+                override fun onDisconnected() {}
             }
+            g(com.garlano.ituner.application.activities.WorldPlayablesMediaCallbackAdapter(weakFragment, 11))
         }
 
         val pendingCategories = worldViewModel.categories
@@ -185,7 +185,7 @@ class WorldPlayablesFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        analytics.viewedWorldRadiosMainTop()
+        timber.log.d.a.a("viewedWorldRadiosMainTop()")
     }
 
     // Receives user selection and list presentation updates
@@ -215,4 +215,18 @@ class WorldPlayablesFragment : Fragment() {
         BroadcastHelper.unregisterReceiver(requireContext(), broadcastReceiver)
         billing.removeListener(billingListener)
     }
+
+    override fun onItemAdded(favoriteItem: FavoriteItem) {}
+
+    // A tap on a station plays it.
+    override fun onItemRemoved(favoriteItem: FavoriteItem) {
+        val playable = favoriteItem as? Playable ?: return
+        val controller = mediaBrowserConnection.d_3 as com.android.billingclient.api.x? ?: return
+        val extras = Bundle(1)
+        extras.putString("tordato.STATISTICS", "WORLD_TOP")
+        controller.G().a(extras, playable.mediaID)
+        FragmentUtils.setPlayRequested(true)
+    }
+
+    override fun onRefresh() {}
 }

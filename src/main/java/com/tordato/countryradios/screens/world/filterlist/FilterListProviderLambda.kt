@@ -11,10 +11,10 @@ class FilterListProviderLambda(private val variant: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (variant) {
             0 -> {
-                ItunerApplication.getInstance().analyticsTracker
+                ItunerApplication.instance.analyticsManager
             }
             else -> {
-                ItunerApplication.getInstance().appPurchaseManager
+                ItunerApplication.instance.billingUnlockManager
             }
         }
     }

@@ -7,34 +7,28 @@ import android.view.ViewGroup
 import androidx.appcompat.app.ItemActionListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ResultStateHandler
+import androidx.lifecycle.WorldFilterListStateObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.WorldFilterListActionDispatcher
 import com.garlano.ituner.analytics2.AnalyticsTracker
-import com.garlano.ituner.application.activities.MediaBrowserSubscriptionCallback
+import com.garlano.ituner.application.activities.WorldFilterListMediaCallbackAdapter
 import com.garlano.ituner.media.service2.dependencies.unavailable.MenuItemListingController
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
-import com.garlano.mytuner.dataprovider.helpers.registerEventsReceiver
-import com.garlano.mytuner.dataprovider.helpers.unregisterEventsReceiver
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.player.playlist.parser.ViewFinder
 import com.applovin.impl.sdk.ListingTypeChangeListener
 import com.tordato.countryradios.base.ui.ActionClickListener
 import com.tordato.countryradios.databinding.CrFragmentWorldPlayablesFilterListBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
-import com.tordato.countryradios.screens.favoritesrecents.MediaBrowserConnectionCallback
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.regions.detail.SearchMenuItemListener
 import com.tordato.countryradios.screens.regions.detail.ViewActions
 import com.tordato.radios.no.R
-import com.criteo.publisher.csm.MediaBrowserHelper
-import com.facebook.appevents.iap.autoCleared
-import com.facebook.appevents.iap.doOnDestroyView
-import com.facebook.appevents.rvAdapter
-import com.facebook.internal.FragmentEventsReceiver
-import io.cyvonex.geolocation.data.db.readBooleanPreference
+import com.criteo.publisher.csm.v
+import com.facebook.appevents.iap.m
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -51,32 +45,32 @@ class WorldPlayablesFilterListFragment : Fragment() {
      * onViewCreated or by the view model factory.
      */
     private val analyticsLazy = lazy(FilterListProviderLambda.analyticsInstance)
-    private val userContentUseCaseLazy = lazy(FragmentFactoryLambda(this, 0))
+    val userContentUseCaseLazy = lazy(FragmentFactoryLambda(this, 0))
 
-    private var binding: CrFragmentWorldPlayablesFilterListBinding by autoCleared(this)
+    var binding: CrFragmentWorldPlayablesFilterListBinding by m.C(this)
 
     // Navigation arguments
-    private var genreId: Long? = null
+    var genreId: Long? = null
     /**
      * Null when the argument is null or is not a number, because it is parsed with toLongOrNull.
      */
-    private var countryId: Long? = null
+    var countryId: Long? = null
     private var title: String? = null
 
     var adapter: TabItemAdapter? = null
     private lateinit var listingTypeMenuController: MenuItemListingController
-    private lateinit var mediaBrowserConnection: MediaBrowserHelper
+    lateinit var mediaBrowserConnection: v
 
-    private var stateFlag = false
-    private var sessionMapping: MediaIdMatcher? = null
+    var stateFlag = false
+    var sessionMapping: MediaIdMatcher? = null
 
-    private val viewModel: WorldPlayablesFilterListViewModel by viewModels(
+    val viewModel: WorldPlayablesFilterListViewModel by viewModels(
         factoryProducer = { FragmentFactoryLambda(this, 2).invoke() as ViewModelProvider.Factory },
     )
 
     private val purchaseManagerLazy = lazy(FilterListProviderLambda.billingInstance)
     private val purchaseListener = WorldFilterListActionDispatcher(this, 12)
-    private val eventReceiver = FragmentEventsReceiver(this, 21)
+    private val eventReceiver = com.facebook.internal.d(this, 21)
 
     val analytics: AnalyticsTracker
         get() = analyticsLazy.value as AnalyticsTracker
@@ -84,7 +78,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
     // Detect if it's grid mode
     private val gridMode: Boolean
         get() = when (
-            if (readBooleanPreference(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) {
+            if (io.cyvonex.geolocation.data.db.a_2.n(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) {
                 // The preference defaults to true, so grid is used until the user picks list.
                 ListingType.GRID
             } else {
@@ -112,17 +106,16 @@ class WorldPlayablesFilterListFragment : Fragment() {
         super.onStart()
         // onViewCreated always runs before onStart, so this lateinit connection is already set
         // here.
-        mediaBrowserConnection.connect()
+        mediaBrowserConnection.i()
 
         // Observe app events
-        registerEventsReceiver(
-            requireContext(), this.eventReceiver, arrayOf(
+        BroadcastHelper.registerReceiver(
+            requireContext(), this.eventReceiver,
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
                 "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED",
-            )
         )
 
-        (purchaseManagerLazy.value as BillingUnlockManager).registerListener(purchaseListener)
+        (purchaseManagerLazy.value as BillingUnlockManager).addListener(purchaseListener)
     }
 
     /**
@@ -131,11 +124,11 @@ class WorldPlayablesFilterListFragment : Fragment() {
     override fun onStop() {
         super.onStop()
 
-        (purchaseManagerLazy.value as BillingUnlockManager).unregisterListener(purchaseListener)
+        (purchaseManagerLazy.value as BillingUnlockManager).removeListener(purchaseListener)
 
-        unregisterEventsReceiver(requireContext(), this.eventReceiver)
+        BroadcastHelper.unregisterReceiver(requireContext(), this.eventReceiver)
 
-        mediaBrowserConnection.disconnect()
+        mediaBrowserConnection.l()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,13 +146,13 @@ class WorldPlayablesFilterListFragment : Fragment() {
         val context = view.context.applicationContext
 
         // Media browser
-        mediaBrowserConnection = MediaBrowserHelper(context)
+        mediaBrowserConnection = v(context)
         // Both callbacks hold the fragment only weakly, so the connection does not keep it
         // reachable.
-        mediaBrowserConnection.connectionCallback =
-            MediaBrowserConnectionCallback(1, WeakReference(this))
-        mediaBrowserConnection.subscriptionCallback(
-            MediaBrowserSubscriptionCallback(WeakReference(this), 12)
+        mediaBrowserConnection.h_2 =
+            WorldFilterListMediaCallbackAdapter(WeakReference(this), 12)
+        mediaBrowserConnection.g(
+            WorldFilterListMediaCallbackAdapter(WeakReference(this), 12)
         )
 
         val toolbar = binding.toolbar
@@ -185,11 +178,11 @@ class WorldPlayablesFilterListFragment : Fragment() {
         toolbar.visibility = View.VISIBLE
 
         // View list behavior
-        val listAdapter = rvAdapter(requireContext(), binding.rvRadiosList)
+        val listAdapter = com.facebook.appevents.i.c(requireContext(), binding.rvRadiosList)
         // When the view is destroyed, the adapter is released and the field is cleared, so it does
         // not outlive its RecyclerView.
-        doOnDestroyView(this, FragmentFactoryLambda(this, 1))
-        listAdapter.onActionListener = ItemActionListener(this, 18)
+        m.v(this, FragmentFactoryLambda(this, 1))
+        listAdapter.listener = ItemActionListener(this, 18)
         adapter = listAdapter
         binding.rvRadiosList.setHasFixedSize(false)
 
@@ -198,7 +191,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         listingTypeMenuController.setGridSelected(isGrid)
         adapter?.gridMode = isGrid
 
-        val resultHandler = ResultStateHandler(11, this, requireContext())
+        val resultHandler = WorldFilterListStateObserver(11, this, requireContext())
         // This is tied to the view lifecycle, so a recreated view observes again and gets the
         // latest posted value.
         viewModel.result.observe(viewLifecycleOwner) { resultHandler(it) }

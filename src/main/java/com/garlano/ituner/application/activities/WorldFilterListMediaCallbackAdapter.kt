@@ -1,0 +1,64 @@
+package com.garlano.ituner.application.activities
+
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import com.android.billingclient.api.x
+import com.garlano.ituner.media.service2.connection.BillingConnectionListener
+import com.garlano.ituner.media.service2.connection.ServiceConnectionCallback
+import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
+import com.criteo.publisher.logging.c
+import com.criteo.publisher.util.p_2
+import java.lang.ref.WeakReference
+
+/**
+ * ScreenMediaCallbackAdapter's type 12 (a world filter list), moved here so the filter list builds
+ * without the other screens of ScreenMediaCallbackAdapter; the fields it sets are named as the
+ * filter list names them (sessionMapping, stateFlag for the playing state). It also hears the
+ * connection: once connected the playing station is marked, once disconnected none is. [target]
+ * is a [WeakReference] to the screen.
+ */
+class WorldFilterListMediaCallbackAdapter(
+    val target: Any,
+    val type: Int
+) : BillingConnectionListener, ServiceConnectionCallback {
+
+    override fun onBillingResult(controller: x) {
+        val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get() ?: return
+        fragment.stateFlag = p_2.m(controller.D())
+        fragment.sessionMapping = c.h(controller.B())
+        fragment.adapter?.updateSelection(fragment.stateFlag, fragment.sessionMapping)
+    }
+
+    override fun onDisconnected() {
+        val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get() ?: return
+        fragment.stateFlag = false
+        fragment.sessionMapping = null
+        fragment.adapter?.updateSelection(false, null)
+    }
+
+    override fun onMetadataChanged(compat: MediaMetadataCompat) {
+        when (type) {
+            12 -> {
+                val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get()
+                fragment?.let {
+                    val matcher = c.h(compat)
+                    it.sessionMapping = matcher
+                    it.adapter?.updateSelection(it.stateFlag, matcher)
+                }
+            }
+        }
+    }
+
+    override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
+        when (type) {
+            12 -> {
+                val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get()
+                fragment?.let {
+                    val isPlaying = p_2.m(state)
+                    it.stateFlag = isPlaying
+                    it.adapter?.updateSelection(isPlaying, it.sessionMapping)
+                }
+            }
+        }
+    }
+}
