@@ -51,7 +51,7 @@ class A(
             3 -> invoke_3()
             4 -> invoke_4()
             5 -> invoke_5()
-            6 -> invoke_6()
+            // 6 (the non-GDPR consent screen's app name) is NotGdprAppNameLambda's.
             7 -> invoke_7()
             8 -> invoke_8()
             9 -> invoke_9()
@@ -254,15 +254,7 @@ class A(
         return Unit
     }
 
-    private fun invoke_6(): Any? {
-        val thisRef = i as com.garlano.coreprovider.ads.notgdpr.NotGdprConsentActivity
-        // The string is looked up by name in the app's own package at runtime. If
-        // "app_header_name" is missing, getIdentifier returns 0 and getString throws
-        // Resources.NotFoundException.
-        return thisRef.getString(
-            thisRef.getResources().getIdentifier("app_header_name", "string", thisRef.getPackageName())
-        )
-    }
+    // invoke_6 (the non-GDPR consent screen's app name) moved to NotGdprAppNameLambda.
 
     private fun invoke_7(): Any? {
         val unlockManager = i as BillingUnlockManager

@@ -189,16 +189,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 return result
             }
             // Kind 8 (the mini player) moved to PlayerScreenLambda.
-            10 -> {
-                val url = p as String
-                if (url == "app://PRIVACY_POLICY") {
-                    // Only the privacy policy link acts. It throws if no listener is set or the
-                    // listener is not a MainActivity.
-                    val listener = (this.receiver as DataCollectionWarningDialog).listener!!
-                    com.google.internal.firebase.inappmessaging.v1.sdkserving.q.n0(listener as MainActivity)
-                }
-                return Unit
-            }
+            // Kind 10 (the data collection notice's links) moved to DataCollectionLinkLambda.
             11 -> {
                 val state = p as NearMeState
                 val fragment = this.receiver as NearMeFragment

@@ -12,9 +12,9 @@ class DataCollectionCloseRunnable(
     val kind: Int,
     val target: Any?,
     val argument: Any?,
-) : () -> Any? {
+) : () -> Unit {
 
-    override fun invoke(): Any? = when (kind) {
+    override fun invoke(): Unit = when (kind) {
         12 -> {
             val isShowing = target as AtomicBoolean
             // Same one-shot guard as kind 11, for the warning dialog.

@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.datastore.core.A
+import androidx.datastore.core.NotGdprAppNameLambda as A
 
 import com.garlano.coreprovider.ads.databinding.NotGdprConsentBinding
 import com.garlano.coreprovider.consent.AdsConsent
@@ -23,7 +23,7 @@ class NotGdprConsentActivity : AppCompatActivity() {
     lateinit var binding: NotGdprConsentBinding
     lateinit var adsConsent: AdsConsent
 
-    private val myAppName by JsonFieldReader.lazy(A(this, 6))
+    private val myAppName by JsonFieldReader.lazy { A(this, 6)() as String }
 
     override
     fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class NotGdprConsentActivity : AppCompatActivity() {
         setContentView(view)
 
         binding.tvTitle.text = myAppName
-        adsConsent = AdsConsent.instance
+        adsConsent = AdsConsent.instance!!
 
         binding.tvMessageLink.setOnClickListener(NotGdprClickListener(this, 0))
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
-import androidx.datastore.core.t
+import androidx.datastore.core.DataCollectionLinkLambda as t
 import androidx.datastore.preferences.DataCollectionCloseRunnable
 import androidx.fragment.app.DialogFragment
 import com.tordato.countryradios.base.ui.ActionClickListener
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class DataCollectionWarningDialog : DialogFragment() {
 
-    private var listener: DataCollectionListener? = null
+    var listener: DataCollectionListener? = null
     private var binding: DialogDataCollectionWarningBinding? = null
 
     override fun onAttach(context: Context) {
@@ -63,8 +63,8 @@ class DataCollectionWarningDialog : DialogFragment() {
         val activity = listener!! as MainActivity
         // GlobalScope jobs are not tied to this dialog or the activity and keep running after
         // dismissal.
-        GlobalScope.launch(block = TopsMenuDialogCoroutine(false, activity, null))
-        GlobalScope.launch(T.b, block = PersonalAdsConsentSync(activity, null))
+        GlobalScope.launch { TopsMenuDialogCoroutine(false, activity).run() }
+        GlobalScope.launch(T.b) { PersonalAdsConsentSync(activity).run() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

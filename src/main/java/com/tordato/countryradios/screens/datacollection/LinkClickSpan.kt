@@ -3,7 +3,7 @@ package com.tordato.countryradios.screens.datacollection
 import android.text.style.ClickableSpan
 import android.text.style.URLSpan
 import android.view.View
-import androidx.datastore.core.t
+import androidx.datastore.core.DataCollectionLinkLambda as t
 
 class LinkClickSpan(
     private val callback: t?, private val span: URLSpan

@@ -18,6 +18,8 @@ import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.ActivityMainBinding
 import com.tordato.countryradios.parsers.model.Deeplink
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
+import com.tordato.countryradios.screens.datacollection.DataCollectionListener
+import com.tordato.countryradios.screens.datacollection.DataCollectionWarningDialog
 import com.tordato.radios.no.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,7 +28,7 @@ import kotlinx.coroutines.launch
  * The main screen: the tabs of cr_nav_graph_main in a navigation host, chosen with the bottom
  * navigation. Items clicked in the tabs arrive through the view model's itemMenu event.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : AppCompatActivity(), DataCollectionListener {
 
     val viewModel: MainViewModel by ViewModelLazy(MainViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras })
 
@@ -83,6 +85,16 @@ class MainActivity : AppCompatActivity() {
 
         // The remote onboarding tooltip of this session, if any
         lifecycleScope.launch { FavoriteTooltipsCoroutine(this@MainActivity).run() }
+
+        // The data-collection notice, when the start asked for it (TopsMenuDialogTask); shown
+        // once, the flag stored as it shows
+        CountryRadiosApplication.instance.getTopsMenuDialogState().showRequested.observe(this) { requested ->
+            if (requested) {
+                CountryRadiosApplication.instance.getTopsMenuDialogState().showRequested.value = false
+                DataCollectionWarningDialog().show(supportFragmentManager, "DataCollectionWarningDialog")
+                lifecycleScope.launch { TopsMenuDialogCoroutine(true, this@MainActivity).run() }
+            }
+        }
 
         openDeeplink(intent)
     }

@@ -1,0 +1,78 @@
+package com.tordato.countryradios
+
+import android.content.ComponentName
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
+import androidx.preference.PreferenceManager
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.radios.no.R
+import com.garlano.stationservice.StationServiceServer
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The data-collection notice (the tops menu dialog): a start asks for it when it was never
+ * shown and the consent flow doesn't apply; the main screen shows it, and a tap on its button
+ * closes it, pref_tops_menu_dialog_displayed stored.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DataCollectionNoticeTest {
+
+    @Test
+    fun startShowsTheNoticeAndATapClosesIt() {
+        val app = RuntimeEnvironment.getApplication() as CountryRadiosApplication
+        // The playback service (MediaService2) is not in this build: binding to it fails
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        // The first start learns that the device is outside the consent region (the consent
+        // stand-in); the next start's task then asks for the notice
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        first.pause().stop().destroy()
+        assertTrue(app.getTopsMenuDialogState().shouldShow())
+        TopsMenuDialogTask(app).execute()
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val notice = activity.supportFragmentManager.findFragmentByTag("DataCollectionWarningDialog") as DialogFragment
+        assertTrue(notice.dialog!!.isShowing)
+
+        notice.requireView().findViewById<android.view.View>(R.id.btn_continue).performClick()
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("DataCollectionWarningDialog"))
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_tops_menu_dialog_displayed", false))
+        assertFalse(app.getTopsMenuDialogState().shouldShow())
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        /** The stand-in station service, as AppStartTest starts it, for the main screen's sync. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
