@@ -1,0 +1,82 @@
+package com.tordato.countryradios
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
+import com.garlano.coreprovider.ads.notgdpr.NotGdprConsentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.radios.no.R
+import com.garlano.stationservice.StationServiceServer
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The consent row of the settings tab, outside the consent region (the consent stand-in): it
+ * opens the non-GDPR consent screen, and accepting there stores the personalised-ads consent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotGdprConsentTest {
+
+    @Test
+    fun consentRowOpensTheNoticeAndAcceptingStoresTheConsent() {
+        val app = RuntimeEnvironment.getApplication()
+        // The playback service (MediaService2) is not in this build: binding to it fails
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_preferences
+        idle()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+        val settings = navHost.childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+        settings.onPreferenceTreeClick(settings.findPreference(app.getString(R.string.pref_key_consent_sdk))!!)
+        idle()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(NotGdprConsentActivity::class.java.name, opened.component!!.className)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        assertFalse(prefs.contains("pref_other_consent_personalized_ads"))
+
+        val consent = Robolectric.buildActivity(NotGdprConsentActivity::class.java, opened).setup().get()
+        assertEquals(app.getString(R.string.app_header_name), consent.binding.tvTitle.text.toString())
+        consent.findViewById<View>(R.id.btn_consent_yes).performClick()
+        idle()
+        assertTrue(consent.isFinishing)
+        assertTrue(prefs.getBoolean("pref_other_consent_personalized_ads", false))
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        /** The stand-in station service, as AppStartTest starts it, for the main screen's sync. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
+            }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
