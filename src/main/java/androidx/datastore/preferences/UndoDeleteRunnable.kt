@@ -2,16 +2,15 @@ package androidx.datastore.preferences
 
 import androidx.lifecycle.lifecycleScope
 import com.garlano.android.fragment.DispatchHandler
-import androidx.appcompat.app.FragmentHolder
+import androidx.appcompat.app.Q as FragmentHolder
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
 import com.tordato.countryradios.screens.favoritesrecents.RecentsFragment
-import com.tordato.countryradios.screens.favoritesrecents.RecentsUndoAction
+import com.tordato.countryradios.screens.favoritesrecents.RecentsUndoTask as RecentsUndoAction
 import com.tordato.countryradios.screens.favoritesrecents.RecommendedFragment
-import com.tordato.countryradios.screens.favoritesrecents.RecommendedUndoAction
+import com.tordato.countryradios.screens.favoritesrecents.RecommendedUndoTask as RecommendedUndoAction
 import com.tordato.countryradios.screens.favoritesrecents.UndoDeleteFavoriteAction
-import com.airbnb.lottie.network.NetworkCache
-import kotlinx.coroutines.CoroutineScope
+import com.airbnb.lottie.network.c as NetworkCache
 import kotlinx.coroutines.launch
 
 /**
@@ -23,52 +22,49 @@ class UndoDeleteRunnable(
     val kind: Int,
     val target: Any?,
     val argument: Any?,
-) : () -> Any? {
+) : () -> Unit {
 
-    override fun invoke(): Any? = when (kind) {
+    override fun invoke(): Unit = when (kind) {
         13 -> {
             val dispatchHandler = target as DispatchHandler
             val fragment = dispatchHandler.target as FavoritesFragment
             // Tied to the fragment's lifecycle, so the undo is cancelled if the fragment is
             // destroyed first.
-            fragment.lifecycleScope.launch(
-                block = UndoDeleteFavoriteAction(
+            fragment.lifecycleScope.launch {
+                UndoDeleteFavoriteAction(
                     fragment,
                     argument as FavoriteItem,
                     dispatchHandler,
-                    null,
-                ) as suspend CoroutineScope.() -> Unit,
-            )
+                ).run()
+            }
             Unit
         }
 
         14 -> {
             val viewHolder = target as FragmentHolder
-            val fragment = viewHolder.fragment as RecentsFragment
+            val fragment = viewHolder.c as RecentsFragment
             // Same undo flow as kind 13, for the recents list.
-            fragment.lifecycleScope.launch(
-                block = RecentsUndoAction(
+            fragment.lifecycleScope.launch {
+                RecentsUndoAction(
                     fragment,
                     argument as FavoriteItem,
                     viewHolder,
-                    null,
-                ) as suspend CoroutineScope.() -> Unit,
-            )
+                ).run(this)
+            }
             Unit
         }
 
         15 -> {
             val viewHolder = target as NetworkCache
-            val fragment = viewHolder.target as RecommendedFragment
+            val fragment = viewHolder.c_3 as RecommendedFragment
             // Same undo flow as kind 13, for the recommended list.
-            fragment.lifecycleScope.launch(
-                block = RecommendedUndoAction(
+            fragment.lifecycleScope.launch {
+                RecommendedUndoAction(
                     fragment,
                     argument as FavoriteItem,
                     viewHolder,
-                    null,
-                ) as suspend CoroutineScope.() -> Unit,
-            )
+                ).run(this)
+            }
             Unit
         }
 

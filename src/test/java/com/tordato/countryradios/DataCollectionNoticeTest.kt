@@ -39,6 +39,8 @@ class DataCollectionNoticeTest {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         first.pause().stop().destroy()
+        // A notice not shown yet
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_tops_menu_dialog_displayed", false).commit()
         assertTrue(app.getTopsMenuDialogState().shouldShow())
         TopsMenuDialogTask(app).execute()
 

@@ -42,7 +42,7 @@ class StationDeeplinkTest {
         val intent = Intent(app, MainActivity::class.java).setData(Uri.parse("countryradios://radio/901"))
         Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 
-        val prompt = until("favorites prompt") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        val prompt = until("favorites prompt") { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing } }
         assertEquals("Add Fjord FM to your favorites?", prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

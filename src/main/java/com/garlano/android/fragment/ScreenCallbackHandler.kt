@@ -150,21 +150,7 @@ class ScreenCallbackHandler : DispatchHandler, TabItemListener,
 
     override fun onItemAdded(item: Playable) {
         when (this.kind) {
-            21 -> {
-                val fragment = this.target as FavoritesFragment
-                H.z(
-                    androidx.lifecycle.c0.g(fragment),
-                    null,
-                    null,
-                    UndoDeleteFavoriteAction(
-                        fragment,
-                        item,
-                        this,
-                        null
-                    ),
-                    3
-                )
-            }
+            // Kind 21 (the favorites row's star) moved to FavoritesCallbackHandler.
             else -> {
                 // Runs only when toggleFavorite returns true.
                 val viewModel = (this.target as WorldPlayablesFragment).viewModelLazy.value as WorldPlayablesViewModel

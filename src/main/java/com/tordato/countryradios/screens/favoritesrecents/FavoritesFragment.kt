@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
+import com.garlano.android.fragment.FavoritesCallbackHandler
 import com.garlano.ituner.GeoTruthSettings
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
@@ -68,7 +69,7 @@ class FavoritesFragment : Fragment() {
         // A tap on a row (onItemRemoved, as the list adapters name it) plays it; the row's star is
         // ScreenCallbackHandler kind 21's (FavoritesCallbackHandler).
         adapter.listener = object : TabItemListener {
-            override fun onItemAdded(favoriteItem: FavoriteItem) {}
+            override fun onItemAdded(favoriteItem: FavoriteItem) = FavoritesCallbackHandler(this@FavoritesFragment, 21).onItemAdded(favoriteItem)
             override fun onItemRemoved(favoriteItem: FavoriteItem) = launchActivityFor(MediaIdMatcher.from(favoriteItem.mediaID))
             override fun onRefresh() {}
         }

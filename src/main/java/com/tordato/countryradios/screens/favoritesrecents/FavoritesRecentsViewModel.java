@@ -58,4 +58,12 @@ public final class FavoritesRecentsViewModel extends ViewModel {
         this.refreshState.postValue(Loading.INSTANCE);
         this.refreshJob = H.z(c0.i(this), T.b, null, new RecentsRefreshTask(this), 2);
     }
+
+    /**
+     * Adds the item to the favorites or removes it (the favorites use case); true when it is a
+     * favorite afterwards.
+     */
+    public boolean toggleFavorite(com.garlano.mytuner.dataprovider.db.objects.FavoriteItem item) {
+        return ((com.garlano.ituner.usecases.usercontent.FavoritesUseCase) scopeLazy.getValue()).toggleFavorite(item);
+    }
 }

@@ -34,7 +34,7 @@ class RecommendedFragment : Fragment() {
 
     private val mainViewModel by activityViewModels<MainViewModel>()
     // Shares the view model of the parent fragment, which loads the recommended list
-    private val recommendedViewModel by viewModels<FavoritesRecentsViewModel>(ownerProducer = { requireParentFragment() })
+    val recommendedViewModel by viewModels<FavoritesRecentsViewModel>(ownerProducer = { requireParentFragment() })
 
     lateinit var adapter: TabItemAdapter
     /**

@@ -18,7 +18,7 @@ internal class RecommendedUndoTask(
         // The toggle runs on IO against the recommended view model. The withContext scope carries
         // this coroutine's cancellation into its checks.
         val nowFavorite = withContext(Dispatchers.IO) {
-            ToggleFavoriteTask(fragment.recommendedViewModel.value, item).run(scope = this)
+            ToggleFavoriteTask(fragment.recommendedViewModel, item).run(scope = this)
         }
         // If the view was destroyed while the toggle ran, no snackbar is shown.
         val currentView = fragment.view ?: return

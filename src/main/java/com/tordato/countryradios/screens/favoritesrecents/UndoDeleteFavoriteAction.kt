@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens.favoritesrecents
 
+import androidx.datastore.preferences.UndoDeleteRunnable
 import com.garlano.android.fragment.DispatchHandler
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.garlano.player.playlist.parser.ViewFinder
@@ -14,7 +15,7 @@ class UndoDeleteFavoriteAction(
 ) {
     /**
      * The undo snackbar is shown only when the toggle leaves the item not a favorite. Tapping its
-     * action hands the same item to undoCallback.
+     * action hands undoCallback and the same item to UndoDeleteRunnable kind 13.
      */
     suspend fun run() {
         val viewModel = fragment.viewModel
@@ -25,9 +26,7 @@ class UndoDeleteFavoriteAction(
         if (!isFavorite) {
             val title = fragment.getString(R.string.TRANS_FAVORITE_DELETED)
             val actionText = fragment.getString(R.string.TRANS_FAVORITE_DELETED_UNDO)
-            ViewFinder.showSnackbar(view, title, 10000, actionText) {
-                undoCallback.handle(favorite)
-            }
+            ViewFinder.showSnackbar(view, title, 10000, actionText, UndoDeleteRunnable(13, undoCallback, favorite))
         }
     }
 }

@@ -1,0 +1,71 @@
+package com.tordato.countryradios
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.repositories.SortedUserDataRepository
+import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
+import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.mytuner.dataprovider.db.objects.userdata.RecentItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
+import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.radios.no.R
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The favorites row's star: a tap removes the station from the favorites and offers an undo in a
+ * snackbar; the undo makes it a favorite again.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FavoriteUndoTest {
+
+    private val app = ItunerApplication.instance
+    private val session = app.getDatabase()
+
+    private fun titles() = SortedUserDataRepository().getFavorites().map { (it as RecentItem).playable.title }
+
+    @Test
+    fun starRemovesTheFavoriteAndUndoBringsItBack() {
+        session.radioDao.insert(GDAORadio(911L, "Fjord FM", 1, 1L, "", false, false, false, null, "radio-911", null))
+        FavoritesUseCase(SortedUserDataRepository(), app.analyticsManager).setFavorite(Radio.get(session, 911L)!!, true)
+
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favorites
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+        val tab = until("favorites tab") { navHost.childFragmentManager.primaryNavigationFragment as? FavoritesRecentsFragment }
+        val list = tab.childFragmentManager.findFragmentById(R.id.fragment_favorites) as FavoritesFragment
+        val rows = list.requireView().findViewById<RecyclerView>(R.id.resultsShortList)
+        val star = until("favorite listed") {
+            rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 480, 800)
+            rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.ib_icon_fav)
+        }
+
+        star.performClick()
+        until("favorite removed") { titles().takeIf { "Fjord FM" !in it } }
+        val undo = until("undo offered") { activity.window.decorView.findViewById<View>(com.google.android.material.R.id.snackbar_action) }
+        undo.performClick()
+        until("favorite back") { titles().takeIf { "Fjord FM" in it } }
+    }
+
+    /** Idles the main looper until [value] gives a result; fails after 20 s. */
+    private fun <T> until(what: String, value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("$what: timed out")
+    }
+}

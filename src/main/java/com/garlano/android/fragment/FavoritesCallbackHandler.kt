@@ -1,0 +1,29 @@
+package com.garlano.android.fragment
+
+import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
+import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
+import com.tordato.countryradios.screens.favoritesrecents.UndoDeleteFavoriteAction
+import kotlinx.coroutines.H
+
+/**
+ * Kind 21 of ScreenCallbackHandler's onItemAdded (the favorites row's star: the item leaves the
+ * favorites, with an undo), moved here so the favorites screen builds without the other screens
+ * of ScreenCallbackHandler. target and kind work as in DispatchHandler.
+ */
+class FavoritesCallbackHandler(obj: Any?, i: Int) : DispatchHandler(obj, i) {
+
+    fun onItemAdded(item: FavoriteItem) {
+        when (this.kind) {
+            21 -> {
+                val fragment = this.target as FavoritesFragment
+                H.z(
+                    androidx.lifecycle.c0.g(fragment),
+                    null,
+                    null,
+                    { UndoDeleteFavoriteAction(fragment, item, this@FavoritesCallbackHandler).run() },
+                    3
+                )
+            }
+        }
+    }
+}
