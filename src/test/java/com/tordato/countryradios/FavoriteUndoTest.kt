@@ -3,6 +3,7 @@ package com.tordato.countryradios
 import android.content.ComponentName
 import android.os.Looper
 import android.view.View
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.repositories.SortedUserDataRepository
@@ -39,6 +40,8 @@ class FavoriteUndoTest {
         session.radioDao.insert(GDAORadio(911L, "Fjord FM", 1, 1L, "", false, false, false, null, "radio-911", null))
         FavoritesUseCase(SortedUserDataRepository(), app.analyticsManager).setFavorite(Radio.get(session, 911L)!!, true)
 
+        // The list layout (the grid has no star)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.pref_key_best_list_is_grid), false).commit()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_favorites
