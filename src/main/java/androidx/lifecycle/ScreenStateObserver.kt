@@ -18,8 +18,9 @@ import com.tordato.radios.no.R
 import kotlin.jvm.internal.Lambda
 
 /**
- * The screens' UiState observers of j0 (cases 5, 6, 9, 10 and 11), moved here so that j0 builds
- * without those screens (the search results' case 4 is SearchResultsStateObserver's). receiver is
+ * The screens' UiState observers of j0 (cases 5, 6 and 10), moved here so that j0 builds without
+ * those screens (the search results' case 4 is SearchResultsStateObserver's, the region detail's 9
+ * RegionDetailStateObserver's, the world filter list's 11 WorldFilterListStateObserver's). receiver is
  * the screen and payload its context.
  */
 class ScreenStateObserver(
@@ -93,29 +94,7 @@ class ScreenStateObserver(
                 }
                 Unit
             }
-            9 -> {
-                val state = value as UiState
-                val fragment = receiver as RegionDetailFragment
-                if (state is Loading) {
-                    fragment.binding.pbLoading.visibility = View.VISIBLE
-                    fragment.binding.itemList.visibility = View.GONE
-                    // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
-                    // does not shift between loading and results.
-                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
-                } else if (state is Success) {
-                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
-                    fragment.binding.pbLoading.visibility = View.INVISIBLE
-                    fragment.binding.itemList.visibility = View.VISIBLE
-                    // With no adapter, the list is shown unchanged.
-                    @Suppress("UNCHECKED_CAST")
-                    fragment.adapter?.updateItems(payload as Context, state.data as List<Any>)
-                } else if (state is Failed) {
-                    fragment.binding.pbLoading.visibility = View.INVISIBLE
-                    fragment.binding.itemList.visibility = View.GONE
-                    fragment.binding.tvEmpty.visibility = View.VISIBLE
-                }
-                Unit
-            }
+            // Case 9 (the region detail) moved to RegionDetailStateObserver.
             10 -> {
                 val state = value as UiState
                 val fragment = receiver as WorldPlayablesFragment
@@ -146,29 +125,7 @@ class ScreenStateObserver(
                 }
                 Unit
             }
-            // Case 11 runs in WorldFilterListStateObserver (the world filter list).
-            11 -> {
-                val state = value as UiState
-                val fragment = receiver as WorldPlayablesFilterListFragment
-                if (state is Loading) {
-                    fragment.binding.progress.visibility = View.VISIBLE
-                    fragment.binding.list.visibility = View.GONE
-                    // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
-                    // does not shift between loading and results.
-                    fragment.binding.empty.visibility = View.INVISIBLE
-                } else if (state is Success) {
-                    fragment.binding.empty.visibility = View.INVISIBLE
-                    fragment.binding.progress.visibility = View.INVISIBLE
-                    fragment.binding.list.visibility = View.VISIBLE
-                    @Suppress("UNCHECKED_CAST")
-                    fragment.adapter?.setItems(payload as Context, state.data as List<Nothing>)
-                } else if (state is Failed) {
-                    fragment.binding.progress.visibility = View.INVISIBLE
-                    fragment.binding.list.visibility = View.GONE
-                    fragment.binding.empty.visibility = View.VISIBLE
-                }
-                Unit
-            }
+            // Case 11 (the world filter list) moved to WorldFilterListStateObserver.
             else -> {
                 // The other cases are j0's.
                 Unit

@@ -236,34 +236,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 return Unit
             }
             // Kind 12 (the player screen) moved to PlayerScreenLambda.
-            15 -> {
-                val state = p as UiState
-                val fragment = this.receiver as RegionsListFragment
-                if (state is Loading) {
-                    fragment.binding.pbLoading.setVisibility(0)
-                    fragment.binding.itemList.setVisibility(8)
-                    fragment.binding.tvEmpty.setVisibility(4)
-                } else if (state is Success) {
-                    fragment.binding.pbLoading.setVisibility(4)
-                    fragment.binding.itemList.setVisibility(0)
-                    fragment.binding.tvEmpty.setVisibility(4)
-                    val adapter = fragment.adapter
-                    if (adapter != null) {
-                        val items = state.data as List<*>
-                        // The removal must be reported with the old list's size before the items
-                        // are swapped. Reversing these steps would report the new size and leave
-                        // the list view out of step with the adapter.
-                        adapter.notifyItemRangeRemoved(0, adapter.regions.size)
-                        adapter.regions = items as List<Nothing>
-                        adapter.notifyItemRangeInserted(0, items.size)
-                    }
-                } else if (state is Failed) {
-                    fragment.binding.pbLoading.setVisibility(4)
-                    fragment.binding.itemList.setVisibility(8)
-                    fragment.binding.tvEmpty.setVisibility(0)
-                }
-                return Unit
-            }
+            // Kind 15 (the regions list) moved to RegionsStateObserver.
             // classId 16 (the short search results' playing state) is SearchPlayerStateLambda's.
             17 -> {
                 val category = p as WorldCategory
@@ -279,60 +252,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
                 }
                 return Unit
             }
-            18 -> {
-                val state = p as UiState
-                val fragment = this.receiver as WorldPlayablesByCountryFragment
-                if (state is Loading) {
-                    fragment.binding.loadingView.setVisibility(0)
-                    fragment.binding.listView.setVisibility(8)
-                    fragment.binding.errorView.setVisibility(4)
-                } else if (state is Success) {
-                    fragment.binding.loadingView.setVisibility(4)
-                    fragment.binding.listView.setVisibility(0)
-                    fragment.binding.errorView.setVisibility(4)
-                    val adapter = fragment.adapter
-                    if (adapter != null) {
-                        val items = state.data as List<*>
-                        // The old item count must be read before the assignment below, for the
-                        // same reason as in the regions list.
-                        adapter.notifyItemRangeRemoved(0, adapter.items.size)
-                        adapter.items = items as List<Nothing>
-                        adapter.notifyItemRangeInserted(0, items.size)
-                    }
-                } else if (state is Failed) {
-                    fragment.binding.loadingView.setVisibility(4)
-                    fragment.binding.listView.setVisibility(8)
-                    fragment.binding.errorView.setVisibility(0)
-                }
-                return Unit
-            }
-            19 -> {
-                val state = p as UiState
-                val fragment = this.receiver as WorldPlayablesByGenreFragment
-                if (state is Loading) {
-                    fragment.binding.loadingView.setVisibility(0)
-                    fragment.binding.listView.setVisibility(8)
-                    fragment.binding.errorView.setVisibility(4)
-                } else if (state is Success) {
-                    fragment.binding.loadingView.setVisibility(4)
-                    fragment.binding.listView.setVisibility(0)
-                    fragment.binding.errorView.setVisibility(4)
-                    val adapter = fragment.adapter
-                    if (adapter != null) {
-                        val items = state.data as List<*>
-                        // The removal and insertion must stay in this order. The removal uses the
-                        // old item count, and the insertion uses the new count.
-                        adapter.notifyItemRangeRemoved(0, adapter.items.size)
-                        adapter.items = items as List<Nothing>
-                        adapter.notifyItemRangeInserted(0, items.size)
-                    }
-                } else if (state is Failed) {
-                    fragment.binding.loadingView.setVisibility(4)
-                    fragment.binding.listView.setVisibility(8)
-                    fragment.binding.errorView.setVisibility(0)
-                }
-                return Unit
-            }
+            // Kinds 18 and 19 (the world lists by country and by genre) moved to WorldListsStateObserver.
             20 -> {
                 // Renders a value as a JavaScript literal
                 val result: String

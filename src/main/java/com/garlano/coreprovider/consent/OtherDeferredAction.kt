@@ -30,10 +30,9 @@ import org.json.JSONObject
 
 /**
  * The modes of [DeferredAction] that reach the screens and the SDKs' classes outside the start
- * (3, 5 to 7, 11 to 13, 15, 19, 20 and 22 to 24), moved here unchanged so [DeferredAction] builds
- * without them; the other modes stay [DeferredAction]'s (the player's views' 10 and 16 are
- * PlayerDeferredAction's, the podcasts screens' 17 and 18 PodcastsDeferredAction's, the search
- * screen's 21 SearchDeferredAction's).
+ * (3, 5 to 7, 11 to 13, 15 and 24), moved here unchanged so [DeferredAction] builds without them;
+ * the other modes stay [DeferredAction]'s (the screens' modes 10, 16 to 23 are in the siblings named
+ * for them below).
  */
 class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode) {
     override fun run() {
@@ -56,26 +55,10 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                 // activity is destroyed.
                 H.z(activity.lifecycleScope, null, null, MainActivityStartupTask(activity, null), 3)
             }
-            19 -> {
-                val fragment = target as PreferencesFragment
-                fragment.updateViews()
-                fragment.updateConsentOptions()
-            }
-            20 -> (target as RegionDetailFragment).loadData()
-            // Mode 22 runs in WorldPlayablesDeferredAction (the world tab).
-            22 -> {
-                val viewModel = (target as WorldPlayablesFragment).viewModel
-                H.z(viewModel.viewModelScope, T.b, null, WorldPlayablesLoadTask(viewModel, null), 2)
-            }
-            // Mode 23 runs in WorldFilterListDeferredAction (the world filter list).
-            23 -> {
-                val fragment = target as WorldPlayablesFilterListFragment
-                val viewModel = fragment.viewModel
-                // The ids are read when this runs, so later changes to the fragment are picked up.
-                val continentId = fragment.continentId
-                val countryId = fragment.countryId
-                H.z(viewModel.viewModelScope, T.b, null, FilterListLoadTask(viewModel, continentId, countryId, null), 2)
-            }
+            // Mode 19 (the settings) moved to PreferencesDeferredAction.
+            // Mode 20 (the region detail) moved to RegionDetailDeferredAction.
+            // Mode 22 (the world tab) moved to WorldPlayablesDeferredAction.
+            // Mode 23 (the world filter list) moved to WorldFilterListDeferredAction.
             24 -> {
                 val measurer = target as TrafficProfileMeasurer
                 // Uses one thread per config, so all configs run at once. newFixedThreadPool
