@@ -166,6 +166,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
             }
             // Kind 8 (the mini player) moved to PlayerScreenLambda.
             // Kind 10 (the data collection notice's links) moved to DataCollectionLinkLambda.
+            // Kind 11 (the near-me list) is also NearMeStateObserver's, which the near-me screen uses.
             11 -> {
                 val state = p as NearMeState
                 val fragment = this.receiver as NearMeFragment

@@ -17,6 +17,8 @@ class j(private val kind: Int, private val block: (Any?) -> Any?) : Observer<Any
             4 -> block(value)
             // The mini player's current station: it redraws (PlayerScreenLambda kind 8).
             2 -> block(value)
+            // The near-me list: its NearMeState goes to NearMeStateObserver case 11.
+            10 -> block(value)
         }
     }
 }

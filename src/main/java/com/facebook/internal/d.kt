@@ -54,6 +54,18 @@ class d(private val target: Any, private val kind: Int) : BroadcastReceiver() {
                     com.garlano.coreprovider.consent.WorldFilterListDeferredAction(fragment, 23).run()
                 }
             }
+            // The near-me list, in the same way; a new location also loads it again.
+            11 -> {
+                val fragment = target as com.tordato.countryradios.screens.home.nearme.NearMeFragment
+                if (intent.action == "com.garlano.mytuner.events.LIST_PRESENTATION_TYPE_CHANGED") {
+                    fragment.listingAdapter?.let {
+                        it.gridMode = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
+                        it.updateLayout(context)
+                    }
+                } else {
+                    com.garlano.coreprovider.consent.NearMeDeferredAction(fragment, 12).run()
+                }
+            }
         }
     }
 }

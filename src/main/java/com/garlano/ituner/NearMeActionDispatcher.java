@@ -2,7 +2,7 @@ package com.garlano.ituner;
 
 import android.os.Handler;
 import android.os.Looper;
-import com.garlano.coreprovider.consent.OtherDeferredAction;
+import com.garlano.coreprovider.consent.NearMeDeferredAction;
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment;
 import com.garlano.coreprovider.billing.model.ProductInfo;
 
@@ -20,7 +20,7 @@ public final class NearMeActionDispatcher extends ActionDispatcher {
     public final void dispatch(ProductInfo productInfo, boolean wasPremium) {
         switch (kind) {
         case 2:
-            new Handler(Looper.getMainLooper()).post(new OtherDeferredAction((NearMeFragment) target, 12));
+            new Handler(Looper.getMainLooper()).post(new NearMeDeferredAction((NearMeFragment) target, 12));
         break;
         }
     }

@@ -3,7 +3,11 @@ package com.tordato.countryradios.databinding;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.RelativeLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,21 +21,33 @@ import com.tordato.radios.no.R;
  */
 public final class NearMeBinding implements ViewBinding {
     @NonNull
-    private final RelativeLayout rootView;
+    private final ConstraintLayout rootView;
     @NonNull
     public final Button btnFirstTime;
     @NonNull
     public final RecyclerView rvList;
+    @NonNull
+    public final ProgressBar progressBar;
+    @NonNull
+    public final TextView messageText;
+    @NonNull
+    public final Group permissionGroup;
+    @NonNull
+    public final CoordinatorLayout snackbarRoot;
 
-    public NearMeBinding(@NonNull RelativeLayout rootView, @NonNull Button btnFirstTime, @NonNull RecyclerView rvList) {
+    public NearMeBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnFirstTime, @NonNull RecyclerView rvList, @NonNull ProgressBar progressBar, @NonNull TextView messageText, @NonNull Group permissionGroup, @NonNull CoordinatorLayout snackbarRoot) {
         this.rootView = rootView;
         this.btnFirstTime = btnFirstTime;
         this.rvList = rvList;
+        this.progressBar = progressBar;
+        this.messageText = messageText;
+        this.permissionGroup = permissionGroup;
+        this.snackbarRoot = snackbarRoot;
     }
 
     @Override
     @NonNull
-    public RelativeLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -52,7 +68,27 @@ public final class NearMeBinding implements ViewBinding {
             if (rvList == null) {
                 break missingId;
             }
-            return new NearMeBinding((RelativeLayout) rootView, btnFirstTime, rvList);
+            id = R.id.progress_bar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missingId;
+            }
+            id = R.id.message_text;
+            TextView messageText = ViewBindings.findChildViewById(rootView, id);
+            if (messageText == null) {
+                break missingId;
+            }
+            id = R.id.permission_group;
+            Group permissionGroup = ViewBindings.findChildViewById(rootView, id);
+            if (permissionGroup == null) {
+                break missingId;
+            }
+            id = R.id.snackbar_root;
+            CoordinatorLayout snackbarRoot = ViewBindings.findChildViewById(rootView, id);
+            if (snackbarRoot == null) {
+                break missingId;
+            }
+            return new NearMeBinding((ConstraintLayout) rootView, btnFirstTime, rvList, progressBar, messageText, permissionGroup, snackbarRoot);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

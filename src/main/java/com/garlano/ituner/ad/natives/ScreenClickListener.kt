@@ -53,6 +53,8 @@ class ScreenClickListener(
                 val listing = androidx.versionedparcelable.a_2.b()
                 com.google.common.util.concurrent.c.r(header).o(listing)
             }
+            // Type 6 (the near-me screen's settings button) is also NearMeClickListener's, which the
+            // near-me screen uses.
             6 -> {
                 val fragment = owner as NearMeWithSearchFragment
                 val header = arg as MainActivityDynamicHeader

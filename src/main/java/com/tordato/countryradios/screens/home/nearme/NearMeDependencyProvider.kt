@@ -1,6 +1,8 @@
 package com.tordato.countryradios.screens.home.nearme
 
-import com.garlano.android.fragment.LocationDataSource
+import com.garlano.android.fragment.DispatchHandler
+import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.ituner.repositories.NearbyRadioRepository
 import com.garlano.ituner.repositories.PodcastRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
@@ -17,14 +19,14 @@ internal class NearMeDependencyProvider(private val viewModelHolder: NearMeViewM
         when (mode) {
             0 -> {
                 val locationUseCase = LocationUseCase
-                val locationSource = LocationDataSource(locationUseCase)
-                val repository = viewModel.secondaryLazy.value
+                val locationSource = DispatchHandler(locationUseCase)
+                val repository = viewModel.secondaryLazy.value as SortedUserDataRepository
                 return NearbyRadioRepository(locationSource, repository)
             }
             else -> {
-                val repository = viewModel.secondaryLazy.value
+                val repository = viewModel.secondaryLazy.value as SortedUserDataRepository
                 val podcastRepository = PodcastRepository
-                val analytics = viewModel.primaryLazy.value
+                val analytics = viewModel.primaryLazy.value as AnalyticsTracker
                 return FavoritesUseCase(repository, analytics)
             }
         }

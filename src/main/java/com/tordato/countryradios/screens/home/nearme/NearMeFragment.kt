@@ -15,13 +15,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.garlano.ituner.NearMeActionDispatcher
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.application.activities.WeakLifecycleCallback
+import com.garlano.ituner.application.activities.NearMeMediaCallbackAdapter
 import com.garlano.ituner.location.LocationHelper
-import com.garlano.ituner.media.service2.session.mapping.MediaSessionMapper
-import com.garlano.mytuner.dataprovider.helpers.registerReceivers
-import com.garlano.mytuner.dataprovider.helpers.unregisterReceivers
+import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.NearMeBinding
+import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
 import com.tordato.countryradios.remoteconfig.nearme.NearMePopupLocation
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.main.MainViewModel
@@ -35,9 +35,9 @@ import java.lang.ref.WeakReference
 
 class NearMeFragment : Fragment() {
 
-    private val nearMeViewModel: NearMeViewModel by viewModels { androidx.loader.app.b(2) }
+    val nearMeViewModel: NearMeViewModel by viewModels { androidx.loader.app.b(2) }
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val billingManager by lazy { ItunerApplication.instance.billingManager }
+    private val billingManager by lazy { ItunerApplication.instance.billingUnlockManager }
     private val remoteConfig by lazy { CountryRadiosApplication.instance.remoteConfig }
     lateinit var binding: NearMeBinding
 
@@ -45,7 +45,7 @@ class NearMeFragment : Fragment() {
     var permissionSnackbar: Snackbar? = null
     var weatherMonitor: v? = null
     var permissionRequested = false
-    var mediaMapper: MediaSessionMapper? = null
+    var mediaMapper: MediaIdMatcher? = null
     private var firstLoad = true
     private val billingListener = NearMeActionDispatcher(this, 2)
     private val locationReceiver = com.facebook.internal.d(this, 11)
@@ -68,16 +68,16 @@ class NearMeFragment : Fragment() {
         // 30583 is the request code used by requestLocation; results for any other code are
         // ignored here.
         if (requestCode == 30583) {
-            LocationHelper.handlePermissionsResult(requireActivity(), permissions, grantResults)
-            val analytics = CountryRadiosApplication.instance.analytics
+            LocationHelper.onRequestPermissionsResult(requireActivity(), permissions, grantResults)
+            val analytics = CountryRadiosApplication.instance.analyticsManager
             val activity = requireActivity()
-            val nearMeSettings = remoteConfig.fetchLocationPopupSettings()
+            val nearMeSettings = RemoteConfigSettings.fetchLocationPopupSettings()
             // A denial is logged only while the system would still show a rationale; other denials
             // log nothing.
             if (LocationHelper.hasLocationPermission(activity)) {
-                analytics.logLocationPermissionGranted(com.facebook.appevents.g.s(nearMeSettings.popupLocation))
-            } else if (LocationHelper.shouldShowRationale(activity)) {
-                analytics.logLocationPermissionDenied(com.facebook.appevents.g.s(nearMeSettings.popupLocation))
+                analytics.trackLocationGranted(com.facebook.appevents.NearMePopupRules.s(nearMeSettings.popupLocation))
+            } else if (LocationHelper.shouldShowPermissionRationale(activity)) {
+                analytics.trackLocationRejected(com.facebook.appevents.NearMePopupRules.s(nearMeSettings.popupLocation))
             }
             // Coarse location alone is enough to drop the permission snackbar.
             if (hasCoarseLocationPermission()) {
@@ -85,7 +85,7 @@ class NearMeFragment : Fragment() {
                 permissionSnackbar = null
             }
             if (!hasCoarseLocationPermission()) {
-                val nearMeSettings = remoteConfig.fetchLocationPopupSettings()
+                val nearMeSettings = RemoteConfigSettings.fetchLocationPopupSettings()
                 // With the popup disabled, the user is sent to the app's system settings instead
                 if (nearMeSettings.popupLocation == NearMePopupLocation.DO_NOT_SHOW) {
                     // The list is shown as without permission before the app settings screen
@@ -100,10 +100,10 @@ class NearMeFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val nearMeSettings = remoteConfig.fetchLocationPopupSettings()
+        val nearMeSettings = RemoteConfigSettings.fetchLocationPopupSettings()
         // Prompts at most once per start when the remote config allows it for this session; onStop
         // resets firstLoad, so coming back from the background can prompt again.
-        if (com.facebook.appevents.g.r(nearMeSettings, NearMePopupLocation.SHOW_AT_TAB_NEAR_ME, CountryRadiosApplication.instance.sessionCounter) && firstLoad) {
+        if (com.facebook.appevents.NearMePopupRules.r(nearMeSettings, NearMePopupLocation.SHOW_AT_TAB_NEAR_ME, CountryRadiosApplication.instance.sessionCounter) && firstLoad) {
             requestLocation()
             firstLoad = false
         }
@@ -116,7 +116,8 @@ class NearMeFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         weatherMonitor?.i()
-        requireContext().registerReceivers(
+        BroadcastHelper.registerReceiver(
+            requireContext(),
             locationReceiver,
             arrayOf(
                 "com.garlano.mytuner.events.USER_SELECTED_UPDATE",
@@ -131,7 +132,7 @@ class NearMeFragment : Fragment() {
         super.onStop()
         firstLoad = true
         weatherMonitor?.l()
-        requireContext().unregisterReceivers(locationReceiver)
+        BroadcastHelper.unregisterReceiver(requireContext(), locationReceiver)
         billingManager.removeListener(billingListener)
     }
 
@@ -147,7 +148,7 @@ class NearMeFragment : Fragment() {
             requestPermissions(LocationHelper.LOCATION_PERMISSIONS, requestCode)
         } else {
             GlobalScope.launch(Dispatchers.IO) {
-                LocationHelper.fetchLocation(context)
+                LocationHelper.fetchLocation(context, 600000L)
             }
         }
     }
@@ -155,7 +156,7 @@ class NearMeFragment : Fragment() {
     /**
      * Checks coarse location only, separately from LocationHelper.hasLocationPermission.
      */
-    private fun hasCoarseLocationPermission() = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+    fun hasCoarseLocationPermission() = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.btnFirstTime.setOnClickListener { requestLocation() }
@@ -168,18 +169,18 @@ class NearMeFragment : Fragment() {
         // Mode 0 of FragmentCleanupAction detaches the adapter's listener, releases it and clears
         // the field.
         com.facebook.appevents.iap.m.v(this, FragmentCleanupAction(this, 0))
-        listingAdapter.listener = com.google.firebase.platforminfo.c(this, 15)
+        listingAdapter.listener = NearMeItemListener(this, 15)
         this.listingAdapter = listingAdapter
         // Defaults to grid when the preference is unset.
         listingAdapter.gridMode = io.cyvonex.geolocation.data.db.a_2.n(context, R.string.pref_key_best_list_is_grid, true)
         listingAdapter.updateLayout(requireContext())
-        nearMeViewModel.state.observe(viewLifecycleOwner, androidx.navigation.fragment.j(10, androidx.datastore.core.t(this, 11)))
+        nearMeViewModel.state.observe(viewLifecycleOwner, androidx.navigation.fragment.j(10, androidx.datastore.core.NearMeStateObserver(this, 11)))
         // The ad helper's callbacks reach the fragment only through a WeakReference, so the helper
         // does not keep the fragment reachable.
         val adHelper = v(requireContext()).also { adHelper ->
             val weakSelf = WeakReference(this)
-            adHelper.h_2 = WeakPaidEventListener(0, weakSelf)
-            adHelper.g(WeakLifecycleCallback(weakSelf, 4))
+            adHelper.h_2 = NearMeConnectionHandler(0, weakSelf)
+            adHelper.g(NearMeMediaCallbackAdapter(weakSelf, 4))
         }
         this.weatherMonitor = adHelper
         // The initial filter follows the current coarse location permission.

@@ -2,13 +2,16 @@ package com.tordato.countryradios.screens.home.nearme
 
 import com.garlano.ituner.location.LocationHelper
 import com.garlano.ituner.repositories.NearbyRadioRepository
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class NearMeLoadCoroutine(
     private val granted: Boolean,
     private val viewModel: NearMeViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Both saved locations are read before checking either of them.
         val ipLocation = LocationHelper.getSavedIpLocation()

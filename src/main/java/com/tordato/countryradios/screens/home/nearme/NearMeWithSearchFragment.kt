@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.ScreenClickListener
+import com.garlano.ituner.ad.natives.NearMeClickListener
 import com.tordato.countryradios.databinding.DynamicHeaderBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
 import com.tordato.countryradios.screens.favoritesrecents.ListingChangeCallback
@@ -17,8 +18,8 @@ import com.tordato.radios.no.R
 class NearMeWithSearchFragment : Fragment() {
 
     private val mainViewModel: MainViewModel by activityViewModels()
-    private val analyticsLazy = lazy { ItunerApplication.instance.analytics }
-    private val listingTypeLazy = lazy { ItunerApplication.instance.listingTypeRepository }
+    private val analyticsLazy = lazy { ItunerApplication.instance.analyticsManager }
+    val listingTypeLazy = lazy { ItunerApplication.instance.gamesRepository }
     var binding: DynamicHeaderBinding? = null
 
     override fun onCreateView(
@@ -35,9 +36,9 @@ class NearMeWithSearchFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is set in onCreateView, which runs before onViewCreated, so the !! holds here.
         with(binding!!.dynamicHeader) {
-            btnSettings.setOnClickListener(ScreenClickListener(6, this@NearMeWithSearchFragment, this))
-            setOnSearchClickListener { mainViewModel.openRadiosWithSearch() }
-            listingType.setOnListTypeSelected(ListingChangeCallback(com.airbnb.lottie.network.d(requireActivity().application, analyticsLazy.value), 2))
+            btnSettings.setOnClickListener(NearMeClickListener(6, this@NearMeWithSearchFragment, this))
+            setOnSearchClickListener { NavHostFragment.findNavController(this@NearMeWithSearchFragment).navigate(R.id.action_to_searchFragment) }
+            listingType.setOnListTypeSelected(ListingChangeCallback(com.airbnb.lottie.network.d(requireActivity().application, analyticsLazy.value)))
             // Reads the same grid preference as the near-me list, also defaulting to grid, so both
             // screens start in the same layout.
             val initialType = if (io.cyvonex.geolocation.data.db.a_2.n(requireActivity().application, R.string.pref_key_best_list_is_grid, true)) {

@@ -1,6 +1,5 @@
 package com.tordato.countryradios.screens.home.nearme
 
-import _COROUTINE.f
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.tordato.countryradios.CountryRadiosApplication
