@@ -1,0 +1,105 @@
+package com.tordato.countryradios.screens
+
+import android.Manifest
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garlano.coreprovider.location.LocationValue
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.data.APISyncService
+import com.garlano.ituner.location.LocationHelper
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDao
+import com.garlano.stationservice.StationServiceServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordato.countryradios.screens.home.nearme.NearMeFragment
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.splash.SplashActivity
+import com.tordato.radios.no.R
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The locals tab of a country without regions: with the location permission granted and a saved
+ * location (Bergen), near me lists the synced stations nearest first. Starts as RegionsTest does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NearMeTest {
+
+    @Test
+    fun nearMeListsTheStationsNearestTheLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = until("MainActivity opened") {
+            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+        }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val sync = until("APISyncService started") {
+            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
+        }
+        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        val lists = ItunerApplication.instance.getDatabase().radioListDao
+        until("catalogue synced") { lists.queryBuilder().where(GDAORadioListDao.Properties.Name.eq("Norsk topp")).count().takeIf { it > 0 } }
+        // A country without regions: the locals tab opens near me
+        lists.deleteAll()
+        LocationHelper.saveLocation(app, LocationValue(60.3913, 5.3221))
+
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_locals
+        val nearMe = until("near me shown") { find(activity.supportFragmentManager.fragments) }
+        val stations = until("stations listed") { listed(nearMe).takeIf { "Fjordbølgen" in it } }
+        assertEquals(stations.toString(), "Fjordbølgen", stations.first())
+        assert("Oslo Byradio" in stations) { stations.toString() }
+    }
+
+    private fun find(fragments: List<androidx.fragment.app.Fragment>): NearMeFragment? =
+        fragments.firstNotNullOfOrNull { it as? NearMeFragment ?: find(it.childFragmentManager.fragments) }
+
+    private fun <T> until(what: String, value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("$what: timed out")
+    }
+
+    /** The texts shown in the near-me list, laid out on a phone-sized screen. */
+    private fun listed(fragment: NearMeFragment): List<String> {
+        val list = fragment.view?.findViewById<RecyclerView>(R.id.rv_list) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        return texts(list.apply { layout(0, 0, 480, 800) })
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
+            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
+                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
+            }
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+}
