@@ -166,76 +166,7 @@ class t(@JvmField val receiver: Any?, @JvmField val classId: Int) : Lambda<Any?>
             }
             // Kind 8 (the mini player) moved to PlayerScreenLambda.
             // Kind 10 (the data collection notice's links) moved to DataCollectionLinkLambda.
-            // Kind 11 (the near-me list) is also NearMeStateObserver's, which the near-me screen uses.
-            11 -> {
-                val state = p as NearMeState
-                val fragment = this.receiver as NearMeFragment
-                val context = fragment.requireContext()
-                if (state == LoadingState) {
-                    (fragment.binding.permissionGroup as Group).setVisibility(8)
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(0)
-                    (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
-                    fragment.binding.messageText.setText("")
-                    val adapter = fragment.listingAdapter
-                    if (adapter != null) {
-                        // Clearing the items and selection while loading stops old results from
-                        // showing under the progress bar.
-                        adapter.updateItems(context, emptyList())
-                        adapter.updateSelection(false, null)
-                    }
-                } else if (state == PermissionRequiredState) {
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
-                    (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
-                    (fragment.binding.permissionGroup as Group).setVisibility(0)
-                    (fragment.binding.actionButton as Button).setText(R.string.TRANS_CONTINUE)
-                    fragment.binding.messageText.setText(R.string.TRANS_NEAR_ME_DESCRIPTION)
-                } else if (state == EmptyState) {
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
-                    (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
-                    (fragment.binding.permissionGroup as Group).setVisibility(0)
-                    (fragment.binding.actionButton as Button).setText(R.string.TRANS_LIST_RETRY)
-                    fragment.binding.messageText.setText(R.string.TRANS_HOME_EMPTY_NEAR_ME)
-                } else if (state is FailedUnknownState) {
-                    (fragment.binding.permissionGroup as Group).setVisibility(8)
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
-                    (fragment.binding.recyclerView as RecyclerView).setVisibility(8)
-                    (fragment.binding.actionButton as Button).setText("")
-                    // Only this branch makes messageText visible. The other branches change its
-                    // text but not its visibility.
-                    fragment.binding.messageText.setVisibility(0)
-                    fragment.binding.messageText.setText(R.string.TRANS_LOGIN_ERROR_UNKNOWN)
-                } else if (state is SuccessState) {
-                    (fragment.binding.permissionGroup as Group).setVisibility(8)
-                    fragment.binding.messageText.setText("")
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
-                    val adapter = fragment.listingAdapter
-                    if (adapter != null) {
-                        adapter.updateItems(context, state.data as List<Any>)
-                        adapter.updateSelection(fragment.isPlaying, fragment.locationMapping)
-                    }
-                    (fragment.binding.recyclerView as RecyclerView).setVisibility(0)
-                    if (!fragment.hasCoarseLocationPermission()) {
-                        val hint = fragment.getString(R.string.TRANS_NEAR_ME_HINT)
-                        val appName = fragment.getString(R.string.app_name)
-                        // The match ignores case, so every spelling of the literal in the hint is
-                        // replaced by this app's name.
-                        val message = hint.replace("myTuner", appName, true)
-                        // Any earlier snackbar is passed to a(3) before its reference is replaced,
-                        // so at most one is kept in permissionSnackbar.
-                        fragment.permissionSnackbar?.a(3)
-                        val snackbarRoot = fragment.binding.snackbarRoot as CoordinatorLayout
-                        val okText = fragment.getString(R.string.TRANS_GENERAL_OK)
-                        fragment.permissionSnackbar = SnackbarUtils.showSnackbar(snackbarRoot, message, -2, okText, FragmentCleanupAction(fragment, 1))
-                        com.facebook.appevents.iap.m.v(fragment, FragmentCleanupAction(fragment, 2))
-                    } else {
-                        // With the permission granted, any pending snackbar is passed to a(3) and
-                        // the reference is cleared.
-                        fragment.permissionSnackbar?.a(3)
-                        fragment.permissionSnackbar = null
-                    }
-                }
-                return Unit
-            }
+            // Kind 11 (the near-me list) moved to NearMeStateObserver.
             // Kind 12 (the player screen) moved to PlayerScreenLambda.
             // Kind 15 (the regions list) moved to RegionsStateObserver.
             // classId 16 (the short search results' playing state) is SearchPlayerStateLambda's.

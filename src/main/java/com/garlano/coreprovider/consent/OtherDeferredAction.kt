@@ -43,12 +43,7 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
             7 -> com.applovin.impl.sdk.k.b(target as com.applovin.impl.sdk.k)
             // Modes 10 and 16 (the player's views) moved to PlayerDeferredAction.
             11 -> (target as FavoritesFragment).viewModel.refresh()
-            // Mode 12 (the near-me screen) is also NearMeDeferredAction's, which the near-me screen uses.
-            12 -> {
-                val fragment = target as NearMeFragment
-                // The user location is read when this runs, not when the action was created.
-                fragment.getViewModel().loadStations(fragment.getUserLocation())
-            }
+            // Mode 12 (the near-me screen) moved to NearMeDeferredAction.
             13 -> (target as RecentsFragment).viewModel.refresh()
             15 -> {
                 val activity = target as MainActivity

@@ -20,9 +20,9 @@ import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFrag
 import java.lang.ref.WeakReference
 
 /**
- * The screens' types (3 to 12) of NativeAdClickListener, moved here unchanged so the native ad view
- * builds without the screens; `type` selects which action runs on owner and arg. Type 2 (the mini
- * player's favorite button) is MiniPlayerFavoriteClickListener's.
+ * The screens' types of NativeAdClickListener (4 and 5 here), moved here unchanged so the native ad
+ * view builds without the screens; `type` selects which action runs on owner and arg. The other
+ * screens' types (2, 3, 6 to 12) are in the click listeners named for those screens.
  */
 class ScreenClickListener(
     private val type: Int,
@@ -53,50 +53,10 @@ class ScreenClickListener(
                 val listing = androidx.versionedparcelable.a_2.b()
                 com.google.common.util.concurrent.c.r(header).o(listing)
             }
-            // Type 6 (the near-me screen's settings button) is also NearMeClickListener's, which the
-            // near-me screen uses.
-            6 -> {
-                val fragment = owner as NearMeWithSearchFragment
-                val header = arg as MainActivityDynamicHeader
-                fragment.listingTypeLazy.value as GamesApi
-                val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).o(listing)
-            }
-            8 -> {
-                val fragment = owner as RegionsListFragment
-                val header = arg as MainActivityDynamicHeader
-                fragment.gamesLazy.value as GamesApi
-                val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).o(listing)
-            }
+            // Type 6 (the near-me screen's settings button) moved to NearMeClickListener.
+            // Type 8 (the regions list's settings button) moved to RegionsClickListener.
             // 9 (the reorder screen's delete) is ReorderFavoritesClickListener's.
-            10 -> {
-                val holder = owner as CategoryViewHolder
-                // Through the weak reference, a collected adapter turns the click into a no-op.
-                val adapterRef = arg as WeakReference<CategoryAdapter>
-                // Unbound holders and the UNDEFINED category never report a selection.
-                if (holder.bindingAdapterPosition != -1 && holder.category !== WorldCategory.UNDEFINED) {
-                    val adapter = adapterRef.get()
-                    if (adapter != null) {
-                        val callback = adapter.onCategorySelected
-                        callback?.invoke(holder.category)
-                    }
-                }
-            }
-            11 -> {
-                val fragment = owner as WorldPlayablesByCountryFragment
-                val header = arg as MainActivityDynamicHeader
-                fragment.preferences.value as GamesApi
-                val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).o(listing)
-            }
-            12 -> {
-                val fragment = owner as WorldPlayablesByGenreFragment
-                val header = arg as MainActivityDynamicHeader
-                fragment.preferences.value as GamesApi
-                val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).o(listing)
-            }
+            // Types 10 to 12 (the world screens) moved to WorldClickListener.
         }
     }
 }
