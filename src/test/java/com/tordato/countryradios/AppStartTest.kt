@@ -5,10 +5,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
@@ -23,7 +21,6 @@ import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import java.io.File
 import java.nio.file.Paths
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -94,15 +91,6 @@ class AppStartTest {
     }
 
     /** Idles the main looper until [value] gives a result; fails after 20 s. */
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what: timed out")
-    }
-
     /** The texts shown in the lists under [view], laid out on a phone-sized screen. */
     private fun listed(view: View): List<String> {
         val titles = mutableListOf<String>()
@@ -117,13 +105,6 @@ class AppStartTest {
         }
         lists(view)
         return titles
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** Writes what the main screen shows to target/start/: its texts and a PNG. */

@@ -58,13 +58,4 @@ class BuyPremiumTest {
         assertFalse(io.cyvonex.geolocation.data.db.a_2.n(app, R.string.pref_key_other_did_buy_inapp, false))
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what: timed out")
-    }
-}
+    /** Idles the main looper until [value] gives a result; fails after 20 s. */}

@@ -1,7 +1,6 @@
 package com.tordato.countryradios
 
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +15,6 @@ import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,13 +60,4 @@ class FavoriteUndoTest {
         until("favorite back") { titles().takeIf { "Fjord FM" in it } }
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what: timed out")
-    }
-}
+    /** Idles the main looper until [value] gives a result; fails after 20 s. */}

@@ -1,7 +1,6 @@
 package com.tordato.countryradios
 
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -21,7 +20,6 @@ import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.reorderfavorites.FavoritesTouchCallback
 import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesFragment
 import com.tordato.radios.no.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,15 +76,6 @@ class FavoritesTabTest {
     }
 
     /** Idles the main looper until [value] gives a result; fails after 20 s. */
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what: timed out")
-    }
-
     /** The texts the fragment's lists show, laid out on a phone-sized screen. */
     private fun texts(fragment: Fragment): List<String> {
         val out = mutableListOf<String>()

@@ -1,7 +1,6 @@
 package com.tordato.countryradios
 
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,7 +14,6 @@ import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import java.nio.file.Paths
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -59,15 +57,6 @@ class PodcastsTabTest {
     }
 
     /** Idles the main looper until [value] gives a result; fails after 20 s. */
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what: timed out")
-    }
-
     /** The fragment's view with its lists laid out on a phone-sized screen. */
     private fun laidOut(fragment: Fragment): View {
         val view = fragment.view ?: return View(fragment.context)

@@ -1,7 +1,6 @@
 package com.tordato.countryradios
 
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,7 +15,6 @@ import com.tordato.countryradios.screens.search.SearchFragment2
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import java.nio.file.Paths
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -84,15 +82,6 @@ class SearchTest {
     }
 
     /** Idles the main looper until [value] gives a result; fails after 20 s. */
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what: timed out")
-    }
-
     companion object {
         private lateinit var server: StationServiceServer
 

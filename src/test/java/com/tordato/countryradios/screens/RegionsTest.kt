@@ -1,10 +1,9 @@
 package com.tordato.countryradios.screens
 
+import com.tordato.countryradios.until
+import com.tordato.countryradios.texts
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
@@ -18,7 +17,6 @@ import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import java.nio.file.Paths
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -71,27 +69,11 @@ class RegionsTest {
         assertTrue(stations.toString(), "Jazzkjelleren Oslo" !in stations && "Oslo Byradio" !in stations)
     }
 
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what: timed out")
-    }
-
     /** The texts shown in the fragment's list, laid out on a phone-sized screen. */
     private fun listed(fragment: Fragment): List<String> {
         val list = fragment.view?.findViewById<RecyclerView>(R.id.rv_items) ?: return emptyList()
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         return texts(list.apply { layout(0, 0, 480, 800) })
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     companion object {

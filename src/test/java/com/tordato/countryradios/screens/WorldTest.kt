@@ -1,10 +1,9 @@
 package com.tordato.countryradios.screens
 
+import com.tordato.countryradios.until
+import com.tordato.countryradios.texts
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +19,6 @@ import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountry
 import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment
 import com.tordato.radios.no.R
 import java.nio.file.Paths
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -70,15 +68,6 @@ class WorldTest {
         until("genres listed") { listed(genres).takeIf { "Pop" in it && "Jazz" !in it } }
     }
 
-    private fun <T> until(what: String, value: () -> T?): T {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("$what: timed out")
-    }
-
     private fun listed(fragment: Fragment): List<String> = rows(fragment, R.id.rv_items).flatMap { texts(it) }
 
     private fun rows(fragment: Fragment, id: Int): List<View> {
@@ -86,13 +75,6 @@ class WorldTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 480, 800)
         return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     companion object {
