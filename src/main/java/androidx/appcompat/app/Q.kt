@@ -3,7 +3,8 @@ package androidx.appcompat.app
 /**
  * Carries one owner object to the code it is handed to; [b] says what the owner is:
  * 12 the AppOpenWaterfall whose load callback moves it on, 13 the application starting the billing
- * connection, 14 the playback presenter, 15 the ReorderFavoritesFragment whose rows read it as [host].
+ * connection, 14 the playback presenter, 15 the ReorderFavoritesFragment whose rows read it as [host], 16 the RecentsFragment whose row star
+ * toggles a favorite.
  */
 class Q(@JvmField val c: Any, @JvmField val b: Int) {
 

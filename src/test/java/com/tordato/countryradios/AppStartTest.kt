@@ -90,7 +90,6 @@ class AppStartTest {
         show(activity, titles)
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */
     /** The texts shown in the lists under [view], laid out on a phone-sized screen. */
     private fun listed(view: View): List<String> {
         val titles = mutableListOf<String>()

@@ -58,4 +58,4 @@ class BuyPremiumTest {
         assertFalse(io.cyvonex.geolocation.data.db.a_2.n(app, R.string.pref_key_other_did_buy_inapp, false))
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */}
+}

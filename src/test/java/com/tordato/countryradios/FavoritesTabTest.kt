@@ -75,7 +75,6 @@ class FavoritesTabTest {
         until("back on the favorites tab") { navHost.childFragmentManager.primaryNavigationFragment as? FavoritesRecentsFragment }
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */
     /** The texts the fragment's lists show, laid out on a phone-sized screen. */
     private fun texts(fragment: Fragment): List<String> {
         val out = mutableListOf<String>()

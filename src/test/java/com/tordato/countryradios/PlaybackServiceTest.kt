@@ -72,7 +72,6 @@ class PlaybackServiceTest {
         assertEquals("Oslo Byradio", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */
     companion object {
         private lateinit var server: StationServiceServer
 

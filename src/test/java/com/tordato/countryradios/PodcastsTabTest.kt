@@ -54,9 +54,11 @@ class PodcastsTabTest {
         until("episodes listed") {
             texts(laidOut(detail)).takeIf { it.containsAll(listOf("Over Hardangervidda", "Vinter på Dovre", "Samtaler om turer i norske fjell.")) }
         }
+        // The detail's settings button opens the settings
+        detail.binding.header.btnSettings.performClick()
+        until("settings shown") { navHost.childFragmentManager.primaryNavigationFragment?.takeIf { it.javaClass.simpleName == "PreferencesFragment" } }
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */
     /** The fragment's view with its lists laid out on a phone-sized screen. */
     private fun laidOut(fragment: Fragment): View {
         val view = fragment.view ?: return View(fragment.context)

@@ -81,7 +81,6 @@ class SearchTest {
         return shown(v)
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */
     companion object {
         private lateinit var server: StationServiceServer
 

@@ -49,4 +49,4 @@ class StationDeeplinkTest {
         }
     }
 
-    /** Idles the main looper until [value] gives a result; fails after 20 s. */}
+}

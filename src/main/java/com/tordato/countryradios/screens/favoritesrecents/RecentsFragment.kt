@@ -59,7 +59,8 @@ class RecentsFragment : Fragment() {
         // there is no on-window check.
         // A tap on a row is onItemRemoved, as the list adapters name it.
         adapter.listener = object : TabItemListener {
-            override fun onItemAdded(favoriteItem: FavoriteItem) {}
+            // The row's star: the favorite is toggled, with an undo when it was removed (RecentsUndoTask).
+            override fun onItemAdded(favoriteItem: FavoriteItem) = androidx.datastore.preferences.UndoDeleteRunnable(14, androidx.appcompat.app.Q(this@RecentsFragment, 16), favoriteItem).invoke()
             override fun onItemRemoved(favoriteItem: FavoriteItem) {
                 val givenMapping = MediaIdMatcher.from(favoriteItem.mediaID)
                 if (givenMapping != null && givenMapping != sessionMapping) {

@@ -14,7 +14,6 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.PodcastDetailActionDispatcher
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.PodcastsClickListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
@@ -72,7 +71,8 @@ class PodcastDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.backButton.setOnClickListener(NavigateBackClickListener())
-        binding.header.btnSettings.setOnClickListener(PodcastsClickListener(7, this, binding.header))
+        // The settings button opens the settings, as the podcasts tab's does (its click kind 7 needs that tab).
+        binding.header.btnSettings.setOnClickListener { com.google.common.util.concurrent.c.r(binding.header).navigate(androidx.versionedparcelable.a_2.b()) }
         binding.header.listingType.visibility = View.GONE
 
         val episodesAdapter = PodcastEpisodesAdapter(requireContext())
