@@ -20,7 +20,6 @@ import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import java.io.File
-import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -126,11 +125,7 @@ class AppStartTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-            val base = "http://127.0.0.1:${server.port}/api/"
-            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
-                System.setProperty(key, base)
-            }
+            server = startStationService()
         }
 
         @AfterClass

@@ -7,7 +7,6 @@ import androidx.preference.PreferenceManager
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
 import com.garlano.stationservice.StationServiceServer
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -67,10 +66,7 @@ class DataCollectionNoticeTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
-                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
-            }
+            server = startStationService()
         }
 
         @AfterClass

@@ -15,7 +15,6 @@ import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.stationservice.StationServiceServer
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.splash.SplashActivity
-import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -77,11 +76,7 @@ class PlaybackServiceTest {
 
         @BeforeClass @JvmStatic
         fun startServer() {
-            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-            val base = "http://127.0.0.1:${server.port}/api/"
-            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
-                System.setProperty(key, base)
-            }
+            server = startStationService()
         }
 
         @AfterClass @JvmStatic

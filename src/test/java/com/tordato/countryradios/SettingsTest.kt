@@ -14,7 +14,6 @@ import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
 import com.garlano.stationservice.StationServiceServer
-import java.nio.file.Paths
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -96,10 +95,7 @@ class SettingsTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
-                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
-            }
+            server = startStationService()
         }
 
         @AfterClass

@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens
 
+import com.tordato.countryradios.startStationService
 import com.tordato.countryradios.until
 import com.tordato.countryradios.texts
 import android.content.ComponentName
@@ -16,7 +17,6 @@ import com.tordato.countryradios.screens.regions.RegionsListFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
-import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -80,10 +80,7 @@ class RegionsTest {
         private lateinit var server: StationServiceServer
 
         @BeforeClass @JvmStatic fun startServer() {
-            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
-                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
-            }
+            server = startStationService()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.stop()

@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens
 
+import com.tordato.countryradios.startStationService
 import com.tordato.countryradios.until
 import com.tordato.countryradios.texts
 import android.content.ComponentName
@@ -18,7 +19,6 @@ import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterLi
 import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment
 import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment
 import com.tordato.radios.no.R
-import java.nio.file.Paths
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -81,10 +81,7 @@ class WorldTest {
         private lateinit var server: StationServiceServer
 
         @BeforeClass @JvmStatic fun startServer() {
-            server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-            for (key in listOf("station_service.api_url", "station_service.stats_url", "station_service.search_url")) {
-                System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
-            }
+            server = startStationService()
         }
 
         @AfterClass @JvmStatic fun stopServer() = server.stop()

@@ -9,7 +9,7 @@ import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.Setting
 import com.garlano.mytuner.dataprovider.db.objects.Settings
 import com.garlano.stationservice.StationServiceServer
-import java.nio.file.Paths
+import com.tordato.countryradios.startStationService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,11 +36,7 @@ class RadioApiTest {
 
     @Before
     fun setUp() {
-        server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-        val base = "http://127.0.0.1:${server.port}/api/"
-        System.setProperty("station_service.api_url", base)
-        System.setProperty("station_service.stats_url", base)
-        System.setProperty("station_service.search_url", base)
+        server = startStationService()
         ApiConfig.setApiKey(context, KEY)
         RadioApi.initialize(context)
         session = ItunerApplication.instance.getDatabase()

@@ -5,7 +5,7 @@ import com.garlano.mytuner.dataprovider.api.APIBody.HomeBody
 import com.garlano.mytuner.dataprovider.api.APIBody.SearchBody
 import com.garlano.stationservice.StationServiceServer
 import com.google.gson.JsonParser
-import java.nio.file.Paths
+import com.tordato.countryradios.startStationService
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -35,11 +35,7 @@ class StationServiceServerTest {
 
     @Before
     fun setUp() {
-        server = StationServiceServer.start(0, Paths.get("stubs/station-service/data.json"))
-        val base = "http://127.0.0.1:${server.port}/api/"
-        System.setProperty("station_service.api_url", base)
-        System.setProperty("station_service.stats_url", base)
-        System.setProperty("station_service.search_url", base)
+        server = startStationService()
         ApiConfig.setApiKey(ContextWrapper(null), KEY)
         client = OkHttpClient.Builder().addNetworkInterceptor(AuthHeaderInterceptor()).build()
         fun retrofit(url: String) = Retrofit.Builder()
