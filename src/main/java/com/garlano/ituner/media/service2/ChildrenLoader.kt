@@ -3,11 +3,10 @@ package com.garlano.ituner.media.service2
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.location.LocationHelper
-import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult
 import timber.log.Timber
 
 internal suspend fun loadChildren(
-    dependencies: ConsentResult,
+    dependencies: ChildrenProvider,
     parentId: String,
     service: MediaService2,
     result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
@@ -15,13 +14,13 @@ internal suspend fun loadChildren(
     try {
         val children = dependencies.getChildren(parentId)
         if (parentId == "NAV_NEAR_ME") {
-            LocationHelper.fetchLocation(service = service, timeout = 3000)
+            LocationHelper.fetchLocation(service, 3000)
         }
         result.sendResult(children?.toList())
     } catch (e: Throwable) {
         Timber.e(e, "Unexpected error loading children")
         runCatching {
-            result.e()
+            result.sendError(null)
             throw NullPointerException()
         }
     }

@@ -40,6 +40,7 @@ import com.garlano.ituner.media.service2.state.PlaybackState
 import com.garlano.ituner.media.service2.state.StateReason
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -62,6 +63,7 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
 
     lateinit var session: MediaSessionCompat
     private lateinit var notificationHelper: ForegroundNotificationHelper
+    private lateinit var childrenProvider: ChildrenProvider
 
     private var lastState: PlaybackState? = null
     private var lastMediaId: String? = null
@@ -80,6 +82,8 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
         val userData = repositoryLazy.value as SortedUserDataRepository
         val usageStorage = UsageStorage(application)
         val nearbyRadios = NearbyRadioRepository(DispatchHandler(locationUseCaseLazy.value as LocationUseCase), userData)
+        val playables = PlayablesUseCase(userData, nearbyRadios)
+        childrenProvider = ChildrenProvider(this, playables)
         presenter = PlaybackPresenter(
             this,
             PlayQueue(),
@@ -97,7 +101,7 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
             RadioBroadcasters(listOf(CrpPeruModifier(application))),
             app.analyticsManager,
             com.android.billingclient.api.x(this, session.sessionToken),
-            PlayablesUseCase(userData, nearbyRadios),
+            playables,
             PreferenceManager.getDefaultSharedPreferences(this),
         )
     }
@@ -128,10 +132,10 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
     }
 
     override fun onLoadChildren(parentId: String, result: Result<List<MediaBrowserCompat.MediaItem>>) {
-        // The catalogue tree for car screens is built by the children provider ChildrenLoader
-        // calls; that provider is not in the tree, so the categories stay empty.
-        currentParentId = parentId
-        result.sendResult(emptyList())
+        // The children are read off the main thread, on the presenter's scope.
+        val scope = presenter ?: return result.sendResult(null)
+        result.detach()
+        scope.launch { loadChildren(childrenProvider, parentId, this@MediaService2, result) }
     }
 
     override fun updatePlaybackState(

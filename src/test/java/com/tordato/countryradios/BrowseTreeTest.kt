@@ -1,0 +1,62 @@
+package com.tordato.countryradios
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Process
+import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
+import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.media.service2.MediaService2
+import com.garlano.ituner.repositories.SortedUserDataRepository
+import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
+import com.garlano.mytuner.dataprovider.db.objects.Radio
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The playback service's browse tree, as a car screen walks it through a media browser: the root
+ * lists the four categories, and a station made a favorite through the app's FavoritesUseCase is
+ * a playable item of the favorites category, under the media id onPlayFromMediaId reads.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BrowseTreeTest {
+
+    @Test
+    fun rootListsTheCategoriesAndFavoritesListTheFavoriteStation() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MediaService2::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MediaService2::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+
+        val session = ItunerApplication.instance.getDatabase()
+        session.radioDao.insert(GDAORadio(901L, "Fjord FM", 1, 1L, "", false, false, false, null, "radio-901", null))
+        FavoritesUseCase(SortedUserDataRepository(), ItunerApplication.instance.analyticsManager).setFavorite(Radio.get(session, 901L)!!, true)
+
+        val browser = MediaBrowserCompat(app, ComponentName(app, MediaService2::class.java), MediaBrowserCompat.ConnectionCallback(), null)
+        browser.connect()
+        until("connected") { browser.takeIf { it.isConnected } }
+        fun children(parentId: String): List<MediaBrowserCompat.MediaItem> {
+            var items: List<MediaBrowserCompat.MediaItem>? = null
+            browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
+                override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) { items = children }
+            })
+            return until("children of $parentId") { items }
+        }
+
+        val root = children(browser.root)
+        assertEquals(listOf("NAV_FAVORITES", "NAV_RECENTS", "NAV_STATION_TOPS", "NAV_NEAR_ME"), root.map { it.mediaId })
+        assertEquals(listOf("Favorites", "Recents", "Top", "Near me"), root.map { it.description.title.toString() })
+        assertTrue(root.all { it.isBrowsable })
+        val favorite = children("NAV_FAVORITES").single()
+        assertEquals("Radio:901" to "Fjord FM", favorite.mediaId to favorite.description.title.toString())
+        assertTrue(favorite.isPlayable)
+    }
+}
