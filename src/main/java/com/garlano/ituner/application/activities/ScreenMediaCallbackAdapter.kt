@@ -1,28 +1,21 @@
 package com.garlano.ituner.application.activities
 
-import android.content.Intent
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.android.billingclient.api.x
-import com.garlano.ituner.media.service2.AlarmService
 import com.garlano.ituner.media.service2.connection.BillingConnectionListener
 import com.garlano.ituner.media.service2.connection.ServiceConnectionCallback
 import com.tordato.countryradios.screens.home.favorites.FavoritesFragment
-import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.recents.RecentsFragment
 import com.tordato.countryradios.screens.preferences.PreferencesFragment
-import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import com.tordato.countryradios.screens.world.WorldPlayablesFragment
-import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.criteo.publisher.logging.c
 import com.criteo.publisher.util.p_2
-import timber.log.d
 import java.lang.ref.WeakReference
 
 /**
- * MediaCallbackAdapter's screen kinds (all but the home tab page's, 6, and the search screen's, 10,
- * which is SearchMediaCallbackAdapter's), moved here so that MediaCallbackAdapter builds without
- * those screens. Forwards media service connection, metadata
+ * MediaCallbackAdapter's kinds of the favorites (3) and recents (5) screens, with the branch that
+ * only reads the reference; the other screens' kinds stand in their screens' siblings (the home
+ * tab page's, 6, stays in MediaCallbackAdapter). Forwards media service connection, metadata
  * and playback callbacks to the screen selected by [type]; the [target] is a [WeakReference] to
  * the screen. The mini player's and the player screen's kinds are PlayerMediaCallbackAdapter's.
  */
@@ -37,18 +30,7 @@ class ScreenMediaCallbackAdapter(
      */
     override fun onBillingResult(controller: x) {
         when (type) {
-            0 -> {
-                val activity = (target as WeakReference<AlarmActivity>).get()
-                if (activity != null) {
-                    d.a.a("onConnected()")
-                    // The alarm service is stopped as soon as the connection is reported, before
-                    // the screen content is refreshed.
-                    val intent = Intent(activity, AlarmService::class.java)
-                    activity.stopService(intent)
-                    activity.updateContent()
-                }
-            }
-            // Type 1 (the mini player) moved to PlayerMediaCallbackAdapter.
+            // Type 0 moved to AlarmMediaCallbackAdapter, type 1 (the mini player) to PlayerMediaCallbackAdapter.
             else -> {
                 // The preferences screen does not react to the connection
                 (target as WeakReference<PreferencesFragment>).get()
@@ -58,12 +40,7 @@ class ScreenMediaCallbackAdapter(
 
     override fun onDisconnected() {
         when (type) {
-            0 -> {
-                if ((target as WeakReference<AlarmActivity>).get() != null) {
-                    d.a.a("onDisconnected()")
-                }
-            }
-            // Type 1 (the mini player) moved to PlayerMediaCallbackAdapter.
+            // Type 0 moved to AlarmMediaCallbackAdapter, type 1 (the mini player) to PlayerMediaCallbackAdapter.
             else -> {
                 // The preferences screen does not react to the disconnection
                 (target as WeakReference<PreferencesFragment>).get()
@@ -73,9 +50,7 @@ class ScreenMediaCallbackAdapter(
 
     override fun onMetadataChanged(compat: MediaMetadataCompat) {
         when (type) {
-            // Type 0 redraws from current state and ignores the passed metadata. Type 1 (the mini
-            // player) and the player screen's type moved to PlayerMediaCallbackAdapter.
-            0 -> (target as WeakReference<AlarmActivity>).get()?.updateContent()
+            // Type 0 moved to AlarmMediaCallbackAdapter; type 1 (the mini player) and the player screen's type to PlayerMediaCallbackAdapter.
             // 2 (the favorites screen) is FavoritesRecentsMediaCallbackAdapter's.
             3 -> {
                 val fragment = (target as WeakReference<FavoritesFragment>).get()
@@ -88,14 +63,7 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(it.noTracking, matcher)
                 }
             }
-            4 -> {
-                val fragment = (target as WeakReference<NearMeFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaMetadata = matcher
-                    it.listingAdapter?.updateSelection(it.noUpdate, matcher)
-                }
-            }
+            // Type 4 moved to NearMeMediaCallbackAdapter.
             5 -> {
                 val fragment = (target as WeakReference<RecentsFragment>).get()
                 fragment?.let {
@@ -104,42 +72,13 @@ class ScreenMediaCallbackAdapter(
                     it.listAdapter?.updateSelection(it.hasFilter, matcher)
                 }
             }
-            // Type 8 ignores metadata changes, and it also ignores playback changes.
-            8 -> {}
-            9 -> {
-                val fragment = (target as WeakReference<RegionDetailFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaIdMatcher = matcher
-                    it.adapter?.updateSelection(it.isPlaying, matcher)
-                }
-            }
-            // Type 11 runs in WorldPlayablesMediaCallbackAdapter (the world tab).
-            11 -> {
-                val fragment = (target as WeakReference<WorldPlayablesFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaId = matcher
-                    it.adapter?.updateSelection(it.throwable, matcher)
-                }
-            }
-            // Type 12 runs in WorldFilterListMediaCallbackAdapter (the world filter list).
-            12 -> {
-                val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get()
-                fragment?.let {
-                    val matcher = c.h(compat)
-                    it.mediaId = matcher
-                    it.adapter?.updateSelection(it.adapter2, matcher)
-                }
-            }
+            // Types 8, 9, 11 and 12 moved to PreferencesMediaCallbackAdapter, RegionDetailMediaCallbackAdapter, WorldPlayablesMediaCallbackAdapter and WorldFilterListMediaCallbackAdapter.
         }
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
         when (type) {
-            0 -> (target as WeakReference<AlarmActivity>).get()?.updateContent()
-            // Type 1 (the mini player) and the player screen's type moved to
-            // PlayerMediaCallbackAdapter.
+            // Type 0 moved to AlarmMediaCallbackAdapter; type 1 (the mini player) and the player screen's type to PlayerMediaCallbackAdapter.
             // 2 (the favorites screen) is FavoritesRecentsMediaCallbackAdapter's.
             3 -> {
                 val fragment = (target as WeakReference<FavoritesFragment>).get()
@@ -153,14 +92,7 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(isPlaying, it.mediaId)
                 }
             }
-            4 -> {
-                val fragment = (target as WeakReference<NearMeFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.noUpdate = isPlaying
-                    it.listingAdapter?.updateSelection(isPlaying, it.mediaMetadata)
-                }
-            }
+            // Type 4 moved to NearMeMediaCallbackAdapter.
             5 -> {
                 val fragment = (target as WeakReference<RecentsFragment>).get()
                 fragment?.let {
@@ -169,33 +101,7 @@ class ScreenMediaCallbackAdapter(
                     it.listAdapter?.updateSelection(isPlaying, it.connected)
                 }
             }
-            8 -> {}
-            9 -> {
-                val fragment = (target as WeakReference<RegionDetailFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.isPlaying = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaIdMatcher)
-                }
-            }
-            // Type 11 runs in WorldPlayablesMediaCallbackAdapter (the world tab).
-            11 -> {
-                val fragment = (target as WeakReference<WorldPlayablesFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.throwable = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaId)
-                }
-            }
-            // Type 12 runs in WorldFilterListMediaCallbackAdapter (the world filter list).
-            12 -> {
-                val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get()
-                fragment?.let {
-                    val isPlaying = p_2.m(state)
-                    it.adapter2 = isPlaying
-                    it.adapter?.updateSelection(isPlaying, it.mediaId)
-                }
-            }
+            // Types 8, 9, 11 and 12 moved to PreferencesMediaCallbackAdapter, RegionDetailMediaCallbackAdapter, WorldPlayablesMediaCallbackAdapter and WorldFilterListMediaCallbackAdapter.
         }
     }
 }
