@@ -12,9 +12,8 @@ import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountry
 import com.tordato.countryradios.screens.world.bygenre.WorldPlayablesByGenreFragment;
 
 /**
- * kind selects the fragment: 1 regions, 2 search, 3 the second search screen, 4 by-country, and any
- * other value by-genre (kind 0, the podcasts tab, is PodcastsStartObserver's). The fragment must be
- * of that type, or the cast throws.
+ * kind selects the fragment: 0 podcasts, 1 regions, 2 search, 3 the second search screen, 4
+ * by-country, and any other value by-genre. The fragment must be of that type, or the cast throws.
  */
 public final class FragmentStartObserver implements DefaultLifecycleObserver {
     public final int kind;
@@ -32,6 +31,10 @@ public final class FragmentStartObserver implements DefaultLifecycleObserver {
         Fragment fragment = this.fragment;
         Lifecycle lifecycle = this.owner;
         switch (this.kind) {
+            case 0:
+                lifecycle.removeObserver(this);
+                ((PodcastsFragment) fragment).observePodcasts();
+                return;
             case 1:
                 lifecycle.removeObserver(this);
                 ((RegionsListFragment) fragment).observeRegions();

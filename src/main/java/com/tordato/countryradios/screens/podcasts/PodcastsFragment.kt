@@ -52,7 +52,7 @@ class PodcastsFragment : Fragment(), TabItemListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
-        lifecycle.addObserver(PodcastsStartObserver(lifecycle, this, 0))
+        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 0))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

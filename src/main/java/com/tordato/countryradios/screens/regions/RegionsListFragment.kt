@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.natives.RegionsClickListener
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
-import com.tordato.countryradios.screens.podcasts.RegionsStartObserver
+import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
 import com.facebook.appevents.iap.m
 import kotlinx.coroutines.Job
 
@@ -49,7 +49,7 @@ class RegionsListFragment : Fragment() {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
         // Added to the activity lifecycle: observeRegions runs again once the activity is started.
-        lifecycle.addObserver(RegionsStartObserver(lifecycle, this, 1))
+        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 1))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

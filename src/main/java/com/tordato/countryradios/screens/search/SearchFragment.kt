@@ -26,7 +26,7 @@ import com.tordato.countryradios.databinding.CrFragmentSearchBinding
 import com.tordato.countryradios.fragments.FragmentViewModelLambda
 import com.tordato.countryradios.fragments.ViewModelStoreLambda
 import com.tordato.countryradios.screens.common.UiPlayerState
-import com.tordato.countryradios.screens.podcasts.SearchStartObserver
+import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
 import com.airbnb.lottie.network.SearchConnectionListener
 import com.criteo.publisher.csm.v
 import com.facebook.appevents.iap.m
@@ -75,7 +75,7 @@ class SearchFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
-        lifecycle.addObserver(SearchStartObserver(lifecycle, this, 2))
+        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 2))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.countryradios.databinding.CrFragmentSearchResultsShortBinding
-import com.tordato.countryradios.screens.podcasts.SearchStartObserver
+import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
 import com.tordato.radios.no.R
 
 class SearchFragment2 : Fragment() {
@@ -45,7 +45,7 @@ class SearchFragment2 : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val activityLifecycle = requireActivity().lifecycle
-        activityLifecycle.addObserver(SearchStartObserver(activityLifecycle, this, 3))
+        activityLifecycle.addObserver(FragmentStartObserver(activityLifecycle, this, 3))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

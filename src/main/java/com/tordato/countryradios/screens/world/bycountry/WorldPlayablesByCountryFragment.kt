@@ -20,7 +20,7 @@ import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBind
 import com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCountAdapter
 import com.tordato.countryradios.screens.home.recents.FragmentViewModelProvider
 import com.tordato.countryradios.screens.main.MainViewModel
-import com.tordato.countryradios.screens.podcasts.WorldListsStartObserver
+import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader
 import com.tordato.countryradios.screens.regions.detail.ViewModelProviders
 import com.tordato.radios.no.R
@@ -68,7 +68,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
         // This observer is added to the activity lifecycle, not the fragment's.
-        lifecycle.addObserver(WorldListsStartObserver(lifecycle, this, 4))
+        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 4))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

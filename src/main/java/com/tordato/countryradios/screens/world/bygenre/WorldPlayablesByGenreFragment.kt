@@ -19,7 +19,7 @@ import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
 import com.tordato.countryradios.screens.common.adapters.simple.SimpleItemWithCountAdapter
 import com.tordato.countryradios.screens.main.MainViewModel
-import com.tordato.countryradios.screens.podcasts.WorldListsStartObserver
+import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader
 import com.tordato.countryradios.screens.regions.detail.ViewModelProviders
 import com.tordato.countryradios.screens.world.bycountry.HeaderClickListener
@@ -68,7 +68,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
         // This observer is added to the activity lifecycle, not the fragment's.
-        lifecycle.addObserver(WorldListsStartObserver(lifecycle, this, 5))
+        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 5))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
