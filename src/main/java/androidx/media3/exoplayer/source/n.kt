@@ -1,38 +1,17 @@
 package androidx.media3.exoplayer.source
 
 import android.content.Context
-import android.net.Uri
-import android.util.Log
 import androidx.media3.common.C
 import androidx.media3.exoplayer.dash.DashMediaSource
 import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.rtsp.RtspMediaSource
 import androidx.media3.exoplayer.smoothstreaming.SsMediaSource
-import com.garlano.ituner.media.service2.PlaybackPresenter
-import com.garlano.ituner.media.service2.dependencies.streams.parser.PlaylistParser
-import com.garlano.mytuner.dataprovider.db.objects.MediaWrapper
-import com.garlano.mytuner.dataprovider.db.objects.Playable
-import com.garlano.player.playlist.PlaylistEntry
-import com.tordato.countryradios.screens.regions.detail.JsonFieldReader
 import com.google.common.collect.v0
-import java.net.URI
-import java.util.LinkedList
-import java.util.Locale
-import java.util.Stack
 
 /**
  * Each constructor fills only the fields its own methods read; the others stay null.
  */
 class n {
-
-    companion object {
-        /**
-         * These values are stored in the result status to pick the branch taken after each URL.
-         */
-        private const val DOWNLOADING_PLAYLIST = 0
-        private const val STARTING_PLAYBACK = 1
-        private const val ERROR= 2
-    }
 
     @JvmField
     var e: Any? = null
@@ -55,7 +34,7 @@ class n {
     @JvmField
     var a = false
 
-    // The constructor taking a PlaylistParser (the playback presenter's stream selector) is StreamSelector's.
+    // The constructor taking a PlaylistParser (the playback presenter's stream selector) and its status values are StreamSelector's.
 
     constructor(context: Context, video: androidx.media3.exoplayer.video.o?) {
         b = context.applicationContext

@@ -3,7 +3,6 @@ package com.garlano.ituner.preference;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -117,17 +116,7 @@ public final class PreferenceWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         switch (this.kind) {
-            case 0:
-                super.onPageFinished(view, url);
-                // Null until WebViewPreferenceFragment binds its view, or when the layout has no
-                // progress_bar.
-                View progressBar = ((WebViewPreferenceFragment) this.target).progressBar;
-                if (progressBar != null) {
-                    // 8 is View.GONE.
-                    progressBar.setVisibility(8);
-                    return;
-                }
-                return;
+            // Kind 0 (WebViewPreferenceFragment) moved to WebViewPreferenceClient.
             // Unlike the other kinds, this branch does not call the base implementation.
             case 1:
                 ((ProgressBar) ((PreferenceSleepTimerBinding) this.target).progressBar).setVisibility(8);
