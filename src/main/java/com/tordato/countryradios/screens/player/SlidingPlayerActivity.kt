@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import com.android.billingclient.api.x
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.PlayerActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.application.activities.PlayerMediaCallbackAdapter
@@ -62,7 +62,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
 
     private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
     // Builds the screen again when the premium state changes, for its ads.
-    private val billingListener = PlayerActionDispatcher(this, 5)
+    private val billingListener = ScreenActionDispatcher(this, 5)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

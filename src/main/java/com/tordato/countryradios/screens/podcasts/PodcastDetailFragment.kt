@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.PodcastDetailActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.natives.PodcastsClickListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
@@ -57,7 +57,7 @@ class PodcastDetailFragment : Fragment() {
 
     private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
     // Reloads the episodes when the premium state changes.
-    private val billingListener = PodcastDetailActionDispatcher(this, 6)
+    private val billingListener = ScreenActionDispatcher(this, 6)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.PodcastsActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.natives.PodcastsClickListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
@@ -47,7 +47,7 @@ class PodcastsFragment : Fragment(), TabItemListener {
     private val favoritesUseCase by lazy { PodcastsLazyProvider(this, 0).invoke() as FavoritesUseCase }
     private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
     // Reloads the podcasts when the premium state changes.
-    private val billingListener = PodcastsActionDispatcher(this, 7)
+    private val billingListener = ScreenActionDispatcher(this, 7)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -20,7 +20,7 @@ import androidx.preference.TwoStatePreference
 import androidx.versionedparcelable.a_2
 import com.garlano.android.fragment.DispatchHandler
 import com.garlano.coreprovider.billing.BillingUnlockManager
-import com.garlano.ituner.PreferencesActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.application.activities.PreferencesMediaCallbackAdapter
 import com.garlano.ituner.utils.UserAlarmUseCase
@@ -738,7 +738,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         super.onStop()
     }
 
-    val billingListener = PreferencesActionDispatcher(this, 8)
+    val billingListener = ScreenActionDispatcher(this, 8)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.gamesapi.GamesRepository
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.SearchActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
@@ -70,7 +70,7 @@ class SearchFragment : Fragment() {
 
     private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
     // Searches again when the premium state changes.
-    private val billingListener = SearchActionDispatcher(this, 10)
+    private val billingListener = ScreenActionDispatcher(this, 10)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.airbnb.lottie.network.d
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.WorldPlayablesActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
@@ -191,7 +191,7 @@ class WorldPlayablesFragment : Fragment(), TabItemListener {
     // Receives user selection and list presentation updates
     private val broadcastReceiver = com.facebook.internal.d(this, 20)
 
-    private val billingListener = WorldPlayablesActionDispatcher(this, 11)
+    private val billingListener = ScreenActionDispatcher(this, 11)
 
     override fun onStart() {
         super.onStart()

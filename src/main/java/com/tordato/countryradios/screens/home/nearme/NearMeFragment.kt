@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import com.garlano.ituner.NearMeActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.application.activities.NearMeMediaCallbackAdapter
 import com.garlano.ituner.location.LocationHelper
@@ -47,7 +47,7 @@ class NearMeFragment : Fragment() {
     var permissionRequested = false
     var mediaMapper: MediaIdMatcher? = null
     private var firstLoad = true
-    private val billingListener = NearMeActionDispatcher(this, 2)
+    private val billingListener = ScreenActionDispatcher(this, 2)
     private val locationReceiver = com.facebook.internal.d(this, 11)
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.RegionDetailActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
@@ -58,7 +58,7 @@ class RegionDetailFragment : Fragment(), TabItemListener {
 
     private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
     // Reloads the stations when the premium state changes.
-    private val billingListener = RegionDetailActionDispatcher(this, 9)
+    private val billingListener = ScreenActionDispatcher(this, 9)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.WorldFilterListActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.application.activities.WorldFilterListMediaCallbackAdapter
 import com.garlano.ituner.media.service2.dependencies.unavailable.MenuItemListingController
@@ -69,7 +69,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
     )
 
     private val purchaseManagerLazy = lazy(FilterListProviderLambda.billingInstance)
-    private val purchaseListener = WorldFilterListActionDispatcher(this, 12)
+    private val purchaseListener = ScreenActionDispatcher(this, 12)
     private val eventReceiver = com.facebook.internal.d(this, 21)
 
     val analytics: AnalyticsTracker
