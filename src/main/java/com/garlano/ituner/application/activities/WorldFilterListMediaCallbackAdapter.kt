@@ -13,27 +13,27 @@ import java.lang.ref.WeakReference
 /**
  * ScreenMediaCallbackAdapter's type 12 (a world filter list), moved here so the filter list builds
  * without the other screens of ScreenMediaCallbackAdapter; the fields it sets are named as the
- * filter list names them (sessionMapping, stateFlag for the playing state). It also hears the
- * connection: once connected the playing station is marked, once disconnected none is. [target]
- * is a [WeakReference] to the screen.
+ * filter list names them (sessionMapping, stateFlag for the playing state). [target] is a
+ * [WeakReference] to the screen.
  */
 class WorldFilterListMediaCallbackAdapter(
     val target: Any,
     val type: Int
 ) : BillingConnectionListener, ServiceConnectionCallback {
 
+    // The filter list does not react to the connection: ScreenMediaCallbackAdapter's type 12
+    // falls in its branch that only reads the reference (FavoritesRecentsConnectionCallback
+    // hears the connection).
     override fun onBillingResult(controller: x) {
-        val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get() ?: return
-        fragment.stateFlag = p_2.m(controller.D())
-        fragment.sessionMapping = c.h(controller.B())
-        fragment.adapter?.updateSelection(fragment.stateFlag, fragment.sessionMapping)
+        when (type) {
+            else -> (target as WeakReference<*>).get()
+        }
     }
 
     override fun onDisconnected() {
-        val fragment = (target as WeakReference<WorldPlayablesFilterListFragment>).get() ?: return
-        fragment.stateFlag = false
-        fragment.sessionMapping = null
-        fragment.adapter?.updateSelection(false, null)
+        when (type) {
+            else -> (target as WeakReference<*>).get()
+        }
     }
 
     override fun onMetadataChanged(compat: MediaMetadataCompat) {

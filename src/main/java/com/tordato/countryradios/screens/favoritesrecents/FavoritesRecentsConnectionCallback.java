@@ -34,11 +34,11 @@ public final class FavoritesRecentsConnectionCallback implements BillingConnecti
                 obj = this.fragmentRef.get();
                 if (obj != null) {
                     WorldPlayablesFilterListFragment fragment = (WorldPlayablesFilterListFragment) obj;
-                    fragment.gridMode = false;
-                    fragment.sessionMapping = null;
+                    fragment.setStateFlag(false);
+                    fragment.setSessionMapping(null);
                     // The fields are stored even when no adapter exists yet; only the adapter
                     // refresh is skipped.
-                    TabItemAdapter adapter = fragment.adapter;
+                    TabItemAdapter adapter = fragment.getAdapter();
                     if (adapter != null) {
                         adapter.updateSelection(false, null);
                     }
@@ -56,14 +56,14 @@ public final class FavoritesRecentsConnectionCallback implements BillingConnecti
                 obj = this.fragmentRef.get();
                 if (obj != null) {
                     WorldPlayablesFilterListFragment fragment = (WorldPlayablesFilterListFragment) obj;
-                    fragment.gridMode = p_2.m(adPreferences.D());
+                    fragment.setStateFlag(p_2.m(adPreferences.D()));
                     // Kept in a local so the adapter receives the same mapping that is stored on
                     // the fragment.
                     MediaIdMatcher mapping = com.criteo.publisher.logging.c.h(adPreferences.B());
-                    fragment.sessionMapping = mapping;
-                    TabItemAdapter adapter = fragment.adapter;
+                    fragment.setSessionMapping(mapping);
+                    TabItemAdapter adapter = fragment.getAdapter();
                     if (adapter != null) {
-                        adapter.updateSelection(fragment.gridMode, mapping);
+                        adapter.updateSelection(fragment.getStateFlag(), mapping);
                     }
                     break;
                 }

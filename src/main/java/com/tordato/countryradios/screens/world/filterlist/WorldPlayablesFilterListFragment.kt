@@ -15,6 +15,7 @@ import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.application.activities.WorldFilterListMediaCallbackAdapter
+import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsConnectionCallback
 import com.garlano.ituner.media.service2.dependencies.unavailable.MenuItemListingController
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
@@ -150,7 +151,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         // Both callbacks hold the fragment only weakly, so the connection does not keep it
         // reachable.
         mediaBrowserConnection.h_2 =
-            WorldFilterListMediaCallbackAdapter(WeakReference(this), 12)
+            FavoritesRecentsConnectionCallback(1, WeakReference(this))
         mediaBrowserConnection.g(
             WorldFilterListMediaCallbackAdapter(WeakReference(this), 12)
         )
