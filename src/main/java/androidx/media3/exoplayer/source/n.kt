@@ -34,7 +34,7 @@ class n {
     @JvmField
     var a = false
 
-    // The constructor taking a PlaylistParser (the playback presenter's stream selector) and its status values are StreamSelector's.
+    // The stream selector's constructor (a PlaylistParser) and status values are StreamSelector's.
 
     constructor(context: Context, video: androidx.media3.exoplayer.video.o?) {
         b = context.applicationContext

@@ -30,7 +30,7 @@ class ScreenMediaCallbackAdapter(
      */
     override fun onBillingResult(controller: x) {
         when (type) {
-            // Type 0 moved to AlarmMediaCallbackAdapter, type 1 (the mini player) to PlayerMediaCallbackAdapter.
+            // Types 0 and 1 moved to AlarmMediaCallbackAdapter and PlayerMediaCallbackAdapter.
             else -> {
                 // The preferences screen does not react to the connection
                 (target as WeakReference<PreferencesFragment>).get()
@@ -40,7 +40,7 @@ class ScreenMediaCallbackAdapter(
 
     override fun onDisconnected() {
         when (type) {
-            // Type 0 moved to AlarmMediaCallbackAdapter, type 1 (the mini player) to PlayerMediaCallbackAdapter.
+            // Types 0 and 1 moved to AlarmMediaCallbackAdapter and PlayerMediaCallbackAdapter.
             else -> {
                 // The preferences screen does not react to the disconnection
                 (target as WeakReference<PreferencesFragment>).get()
@@ -50,7 +50,7 @@ class ScreenMediaCallbackAdapter(
 
     override fun onMetadataChanged(compat: MediaMetadataCompat) {
         when (type) {
-            // Type 0 moved to AlarmMediaCallbackAdapter; type 1 (the mini player) and the player screen's type to PlayerMediaCallbackAdapter.
+            // Type 0 moved to AlarmMediaCallbackAdapter, 1 and the player's to PlayerMediaCallbackAdapter.
             // 2 (the favorites screen) is FavoritesRecentsMediaCallbackAdapter's.
             3 -> {
                 val fragment = (target as WeakReference<FavoritesFragment>).get()
@@ -72,13 +72,13 @@ class ScreenMediaCallbackAdapter(
                     it.listAdapter?.updateSelection(it.hasFilter, matcher)
                 }
             }
-            // Types 8, 9, 11 and 12 moved to PreferencesMediaCallbackAdapter, RegionDetailMediaCallbackAdapter, WorldPlayablesMediaCallbackAdapter and WorldFilterListMediaCallbackAdapter.
+            // Types 8, 9, 11, 12: Preferences, RegionDetail, WorldPlayables, WorldFilterList siblings.
         }
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
         when (type) {
-            // Type 0 moved to AlarmMediaCallbackAdapter; type 1 (the mini player) and the player screen's type to PlayerMediaCallbackAdapter.
+            // Type 0 moved to AlarmMediaCallbackAdapter, 1 and the player's to PlayerMediaCallbackAdapter.
             // 2 (the favorites screen) is FavoritesRecentsMediaCallbackAdapter's.
             3 -> {
                 val fragment = (target as WeakReference<FavoritesFragment>).get()
@@ -101,7 +101,7 @@ class ScreenMediaCallbackAdapter(
                     it.listAdapter?.updateSelection(isPlaying, it.connected)
                 }
             }
-            // Types 8, 9, 11 and 12 moved to PreferencesMediaCallbackAdapter, RegionDetailMediaCallbackAdapter, WorldPlayablesMediaCallbackAdapter and WorldFilterListMediaCallbackAdapter.
+            // Types 8, 9, 11, 12: Preferences, RegionDetail, WorldPlayables, WorldFilterList siblings.
         }
     }
 }

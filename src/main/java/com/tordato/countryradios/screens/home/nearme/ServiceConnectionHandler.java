@@ -35,7 +35,7 @@ public final class ServiceConnectionHandler implements v {
         }
     }
 
-    // onBillingResult and onDisconnected (kind 0 near me, other kinds the region detail) moved to NearMeConnectionHandler and RegionDetailConnectionHandler.
+    // onBillingResult/onDisconnected moved to NearMeConnectionHandler and RegionDetailConnectionHandler.
 
     @Override
     public void p() {
