@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.gamesapi.GamesRepository
 import com.garlano.ituner.ActionDispatcher
-import com.garlano.ituner.SearchActionDispatcher
+import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
@@ -26,7 +26,7 @@ import com.tordato.countryradios.databinding.CrFragmentSearchBinding
 import com.tordato.countryradios.fragments.FragmentViewModelLambda
 import com.tordato.countryradios.fragments.ViewModelStoreLambda
 import com.tordato.countryradios.screens.common.UiPlayerState
-import com.tordato.countryradios.screens.podcasts.SearchStartObserver
+import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
 import com.airbnb.lottie.network.SearchConnectionListener
 import com.criteo.publisher.csm.v
 import com.facebook.appevents.iap.m
@@ -70,12 +70,12 @@ class SearchFragment : Fragment() {
 
     private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
     // Searches again when the premium state changes.
-    private val billingListener = SearchActionDispatcher(this, 10)
+    private val billingListener = ScreenActionDispatcher(this, 10)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val lifecycle = requireActivity().lifecycle
-        lifecycle.addObserver(SearchStartObserver(lifecycle, this, 2))
+        lifecycle.addObserver(FragmentStartObserver(lifecycle, this, 2))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
