@@ -50,7 +50,7 @@ class AlarmActivity : AppCompatActivity() {
         mediaBrowserConnection = v(this)
         // The callback holds the activity only weakly, so it does not keep a finished activity
         // alive.
-        val callback = AlarmMediaCallbackAdapter(WeakReference(this), 0)
+        val callback = MediaCallbackAdapter(WeakReference(this), 0)
         mediaBrowserConnection.h_2 = callback
         mediaBrowserConnection.g(callback)
     }

@@ -14,10 +14,9 @@ import java.lang.ref.WeakReference
 
 /**
  * MediaCallbackAdapter's kinds of the favorites (3) and recents (5) screens, with the branch that
- * only reads the reference; the other screens' kinds stand in their screens' siblings (the home
- * tab page's, 6, stays in MediaCallbackAdapter). Forwards media service connection, metadata
- * and playback callbacks to the screen selected by [type]; the [target] is a [WeakReference] to
- * the screen. The mini player's and the player screen's kinds are PlayerMediaCallbackAdapter's.
+ * only reads the reference; the other screens' kinds stand in MediaCallbackAdapter. Forwards
+ * media service connection, metadata and playback callbacks to the screen selected by [type];
+ * the [target] is a [WeakReference] to the screen.
  */
 class ScreenMediaCallbackAdapter(
     val target: Any,
@@ -30,7 +29,7 @@ class ScreenMediaCallbackAdapter(
      */
     override fun onBillingResult(controller: x) {
         when (type) {
-            // Types 0 and 1 moved to AlarmMediaCallbackAdapter and PlayerMediaCallbackAdapter.
+            // Types 0 and 1 are MediaCallbackAdapter's.
             else -> {
                 // The preferences screen does not react to the connection
                 (target as WeakReference<PreferencesFragment>).get()
@@ -40,7 +39,7 @@ class ScreenMediaCallbackAdapter(
 
     override fun onDisconnected() {
         when (type) {
-            // Types 0 and 1 moved to AlarmMediaCallbackAdapter and PlayerMediaCallbackAdapter.
+            // Types 0 and 1 are MediaCallbackAdapter's.
             else -> {
                 // The preferences screen does not react to the disconnection
                 (target as WeakReference<PreferencesFragment>).get()
@@ -50,8 +49,7 @@ class ScreenMediaCallbackAdapter(
 
     override fun onMetadataChanged(compat: MediaMetadataCompat) {
         when (type) {
-            // Type 0 moved to AlarmMediaCallbackAdapter, 1 and the player's to PlayerMediaCallbackAdapter.
-            // 2 (the favorites screen) is FavoritesRecentsMediaCallbackAdapter's.
+            // Types 0, 1, 2 and the player's are MediaCallbackAdapter's.
             3 -> {
                 val fragment = (target as WeakReference<FavoritesFragment>).get()
                 fragment?.let {
@@ -63,7 +61,7 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(it.noTracking, matcher)
                 }
             }
-            // Type 4 moved to NearMeMediaCallbackAdapter.
+            // Type 4 is MediaCallbackAdapter's.
             5 -> {
                 val fragment = (target as WeakReference<RecentsFragment>).get()
                 fragment?.let {
@@ -72,14 +70,13 @@ class ScreenMediaCallbackAdapter(
                     it.listAdapter?.updateSelection(it.hasFilter, matcher)
                 }
             }
-            // Types 8, 9, 11, 12: Preferences, RegionDetail, WorldPlayables, WorldFilterList siblings.
+            // Types 6 to 12 are MediaCallbackAdapter's.
         }
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
         when (type) {
-            // Type 0 moved to AlarmMediaCallbackAdapter, 1 and the player's to PlayerMediaCallbackAdapter.
-            // 2 (the favorites screen) is FavoritesRecentsMediaCallbackAdapter's.
+            // Types 0, 1, 2 and the player's are MediaCallbackAdapter's.
             3 -> {
                 val fragment = (target as WeakReference<FavoritesFragment>).get()
                 fragment?.let {
@@ -92,7 +89,7 @@ class ScreenMediaCallbackAdapter(
                     it.adapter?.updateSelection(isPlaying, it.mediaId)
                 }
             }
-            // Type 4 moved to NearMeMediaCallbackAdapter.
+            // Type 4 is MediaCallbackAdapter's.
             5 -> {
                 val fragment = (target as WeakReference<RecentsFragment>).get()
                 fragment?.let {
@@ -101,7 +98,7 @@ class ScreenMediaCallbackAdapter(
                     it.listAdapter?.updateSelection(isPlaying, it.connected)
                 }
             }
-            // Types 8, 9, 11, 12: Preferences, RegionDetail, WorldPlayables, WorldFilterList siblings.
+            // Types 6 to 12 are MediaCallbackAdapter's.
         }
     }
 }

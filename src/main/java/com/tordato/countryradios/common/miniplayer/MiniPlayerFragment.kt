@@ -14,7 +14,7 @@ import com.android.billingclient.api.x
 import com.garlano.coreprovider.consent.PlayerDeferredAction
 import com.garlano.ituner.MyApplication
 import com.garlano.ituner.ad.natives.MiniPlayerFavoriteClickListener
-import com.garlano.ituner.application.activities.PlayerMediaCallbackAdapter
+import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaServiceDisplayPlayable
 import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.Radio
@@ -251,7 +251,7 @@ class MiniPlayerFragment : Fragment() {
 
         mediaBrowserConnection = v(requireContext()).apply {
             // The weak reference keeps the callback from holding the fragment alive.
-            val callbackAdapter = PlayerMediaCallbackAdapter(WeakReference(this@MiniPlayerFragment), 1)
+            val callbackAdapter = MediaCallbackAdapter(WeakReference(this@MiniPlayerFragment), 1)
             h_2 = callbackAdapter
             g(callbackAdapter)
         }

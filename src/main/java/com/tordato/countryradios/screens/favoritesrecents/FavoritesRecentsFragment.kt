@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import com.tordato.countryradios.screens.favoritesrecents.ListingChangeCallback
 import com.garlano.ituner.analytics2.AnalyticsTracker
-import com.garlano.ituner.application.activities.FavoritesRecentsMediaCallbackAdapter
+import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.garlano.player.playlist.parser.ViewFinder
@@ -137,7 +137,7 @@ class FavoritesRecentsFragment : Fragment() {
         // Callbacks reach the fragment through WeakReference so the connection does not keep it
         // alive.
         mediaBrowserConnection.h_2 = FavoritesRecentsFragmentConnectionCallback(0, WeakReference(this))
-        mediaBrowserConnection.g(FavoritesRecentsMediaCallbackAdapter(WeakReference(this), 2))
+        mediaBrowserConnection.g(MediaCallbackAdapter(WeakReference(this), 2))
 
         // binding is assigned in onCreateView, which returns only after setting it, so !! holds
         // here.

@@ -17,7 +17,7 @@ import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.natives.NativeAdView2
-import com.garlano.ituner.application.activities.PlayerMediaCallbackAdapter
+import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.coreprovider.consent.PlayerDeferredAction
@@ -89,8 +89,8 @@ class SlidingPlayerActivity : AppCompatActivity() {
 
         // The activity outlives its connection, so the callbacks hold it directly.
         val connection = v(this)
-        connection.h_2 = PlayerMediaCallbackAdapter(this, 13)
-        connection.g(PlayerMediaCallbackAdapter(this, 13))
+        connection.h_2 = MediaCallbackAdapter(this, 13)
+        connection.g(MediaCallbackAdapter(this, 13))
         mediaBrowserConnection = connection
     }
 

@@ -94,7 +94,7 @@ class PodcastDetailFragment : Fragment() {
         val reference = WeakReference(this)
         val connection = v(requireContext())
         connection.h_2 = PodcastDetailConnectionCallback(1, reference)
-        connection.g(com.garlano.ituner.application.activities.PodcastDetailMediaCallbackAdapter(reference, 7))
+        connection.g(com.garlano.ituner.application.activities.MediaCallbackAdapter(reference, 7))
         mediaBrowserConnection = connection
     }
 

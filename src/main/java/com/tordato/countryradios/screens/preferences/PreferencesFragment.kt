@@ -22,7 +22,7 @@ import com.garlano.android.fragment.DispatchHandler
 import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.analytics2.AnalyticsTracker
-import com.garlano.ituner.application.activities.PreferencesMediaCallbackAdapter
+import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.utils.UserAlarmUseCase
 import com.garlano.ituner.appunlock.AppUnlockRepository
 import com.garlano.ituner.preference.ExpandableListPreference
@@ -749,7 +749,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         val connection = v(context)
         // The callback holds the fragment through a WeakReference, so the connection does not keep
         // the fragment reachable.
-        val connectionCallback = PreferencesMediaCallbackAdapter(WeakReference(this), 8)
+        val connectionCallback = MediaCallbackAdapter(WeakReference(this), 8)
         connection.h_2 = connectionCallback
         connection.g(connectionCallback)
         mediaBrowserConnection = connection

@@ -113,7 +113,7 @@ class SearchFragment : Fragment() {
         val reference = WeakReference(this)
         val connection = v(requireContext())
         connection.h_2 = SearchConnectionListener(reference, 0)
-        connection.g(com.garlano.ituner.application.activities.SearchMediaCallbackAdapter(reference, 10))
+        connection.g(com.garlano.ituner.application.activities.MediaCallbackAdapter(reference, 10))
         mediaBrowserConnection = connection
 
         observeViewModel()

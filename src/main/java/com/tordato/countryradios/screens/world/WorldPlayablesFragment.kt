@@ -161,7 +161,7 @@ class WorldPlayablesFragment : Fragment(), TabItemListener {
                 override fun onBillingResult(controller: com.android.billingclient.api.x) { weakFragment.get()?.pending = true }
                 override fun onDisconnected() {}
             }
-            g(com.garlano.ituner.application.activities.WorldPlayablesMediaCallbackAdapter(weakFragment, 11))
+            g(com.garlano.ituner.application.activities.MediaCallbackAdapter(weakFragment, 11))
         }
 
         val pendingCategories = worldViewModel.categories

@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.application.activities.NearMeMediaCallbackAdapter
+import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.location.LocationHelper
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
@@ -180,7 +180,7 @@ class NearMeFragment : Fragment() {
         val adHelper = v(requireContext()).also { adHelper ->
             val weakSelf = WeakReference(this)
             adHelper.h_2 = NearMeConnectionHandler(0, weakSelf)
-            adHelper.g(NearMeMediaCallbackAdapter(weakSelf, 4))
+            adHelper.g(MediaCallbackAdapter(weakSelf, 4))
         }
         this.weatherMonitor = adHelper
         // The initial filter follows the current coarse location permission.

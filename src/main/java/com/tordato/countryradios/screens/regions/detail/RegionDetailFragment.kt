@@ -89,7 +89,7 @@ class RegionDetailFragment : Fragment(), TabItemListener {
         val reference = WeakReference(this)
         val connection = v(requireContext())
         connection.h_2 = RegionDetailConnectionHandler(1, reference)
-        connection.g(com.garlano.ituner.application.activities.RegionDetailMediaCallbackAdapter(reference, 9))
+        connection.g(com.garlano.ituner.application.activities.MediaCallbackAdapter(reference, 9))
         mediaBrowserConnection = connection
 
         // A view made again keeps the stations already loaded.

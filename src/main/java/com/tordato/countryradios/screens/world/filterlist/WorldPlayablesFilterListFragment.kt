@@ -14,7 +14,7 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.analytics2.AnalyticsTracker
-import com.garlano.ituner.application.activities.WorldFilterListMediaCallbackAdapter
+import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsConnectionCallback
 import com.garlano.ituner.media.service2.dependencies.unavailable.MenuItemListingController
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
@@ -153,7 +153,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         mediaBrowserConnection.h_2 =
             FavoritesRecentsConnectionCallback(1, WeakReference(this))
         mediaBrowserConnection.g(
-            WorldFilterListMediaCallbackAdapter(WeakReference(this), 12)
+            MediaCallbackAdapter(WeakReference(this), 12)
         )
 
         val toolbar = binding.toolbar
