@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 /**
  * The screens' types of NativeAdClickListener (4 and 5 here), moved here unchanged so the native ad
  * view builds without the screens; `type` selects which action runs on owner and arg. The other
- * screens' types (2, 3, 6 to 12) are in the click listeners named for those screens.
+ * screens' types (2, 3, 6 to 12) are back in NativeAdClickListener.
  */
 class ScreenClickListener(
     private val type: Int,
@@ -36,7 +36,8 @@ class ScreenClickListener(
      */
     override fun onClick(v: View?) {
         when (type) {
-            // Type 2 (the mini player's favorite button) moved to MiniPlayerFavoriteClickListener.
+            // Types 2 and 3 (the mini player's favorite button, the buy premium card) are
+            // NativeAdClickListener's again.
             4 -> {
                 val fragment = owner as FavoritesRecentsFragment
                 val header = arg as MainActivityDynamicHeader
@@ -53,10 +54,8 @@ class ScreenClickListener(
                 val listing = androidx.versionedparcelable.a_2.b()
                 com.google.common.util.concurrent.c.r(header).o(listing)
             }
-            // Type 6 (the near-me screen's settings button) moved to NearMeClickListener.
-            // Type 8 (the regions list's settings button) moved to RegionsClickListener.
-            // 9 (the reorder screen's delete) is ReorderFavoritesClickListener's.
-            // Types 10 to 12 (the world screens) moved to WorldClickListener.
+            // Types 6 to 12 (near me, podcasts, regions, the reorder screen's delete, the world
+            // screens) are NativeAdClickListener's again.
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import com.android.billingclient.api.x
 import com.garlano.coreprovider.consent.PlayerDeferredAction
 import com.garlano.ituner.MyApplication
-import com.garlano.ituner.ad.natives.MiniPlayerFavoriteClickListener
+import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.garlano.ituner.application.activities.PlayerMediaCallbackAdapter
 import com.garlano.ituner.media.service2.session.mapping.MediaServiceDisplayPlayable
 import com.garlano.ituner.repositories.MappingRepository
@@ -263,7 +263,7 @@ class MiniPlayerFragment : Fragment() {
 
         miniPlayerView.ibIconPlay.setOnClickListener(MiniPlayerClickListener(this, 2))
 
-        miniPlayerView.ibIconFav.setOnClickListener(MiniPlayerFavoriteClickListener(2, this, miniPlayerView))
+        miniPlayerView.ibIconFav.setOnClickListener(NativeAdClickListener(2, this, miniPlayerView))
 
         miniPlayerView.ibIconPro.setOnClickListener(MiniPlayerClickListener(this, 3))
     }

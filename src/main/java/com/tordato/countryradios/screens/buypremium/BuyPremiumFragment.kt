@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.j
 import com.garlano.coreprovider.billing.BillingUnlockManager
-import com.garlano.ituner.ad.natives.BuyPremiumScreenClickListener
+import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.tordato.countryradios.base.ui.ActionClickListener
 import com.tordato.countryradios.databinding.CrFragmentBuyPremiumBinding
 import com.tordato.radios.no.R
@@ -58,7 +58,7 @@ class BuyPremiumFragment : DialogFragment() {
         val closeAction = BuyPremiumCloseRunnable(11, AtomicBoolean(true), this)
         binding.btnClose.setOnClickListener(ActionClickListener(closeAction, 3))
         binding.cvBuyApp.setOnClickListener(
-            BuyPremiumScreenClickListener(
+            NativeAdClickListener(
                 3,
                 closeAction,
                 this

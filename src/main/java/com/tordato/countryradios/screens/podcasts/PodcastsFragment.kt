@@ -14,7 +14,7 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.PodcastsClickListener
+import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
@@ -64,7 +64,7 @@ class PodcastsFragment : Fragment(), TabItemListener {
         binding.listTitle.text = getString(R.string.TRANS_DRAWER_ROW_PODCASTS)
         // A tab root: nothing to go back to.
         binding.backButton.visibility = View.GONE
-        binding.header.btnSettings.setOnClickListener(PodcastsClickListener(7, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(NativeAdClickListener(7, this, binding.header))
 
         val podcastsAdapter = com.facebook.appevents.i.c(requireContext(), binding.itemList)
         podcastsAdapter.listener = this

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.RegionsClickListener
+import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
 import com.tordato.countryradios.screens.podcasts.FragmentStartObserver
 import com.facebook.appevents.iap.m
@@ -61,7 +61,7 @@ class RegionsListFragment : Fragment() {
         // The regions list is a tab root: no title row under the header and nothing to go back to.
         binding.listTitle.visibility = View.GONE
         binding.backButton.visibility = View.GONE
-        binding.header.btnSettings.setOnClickListener(RegionsClickListener(8, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(NativeAdClickListener(8, this, binding.header))
         binding.header.listingType.visibility = View.GONE
 
         val regionsAdapter = RegionsListAdapter()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.Q
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.aps.ads.activity.a_2
-import com.garlano.ituner.ad.natives.ReorderFavoritesClickListener
+import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.mytuner.dataprovider.db.objects.LocationData
 import com.garlano.mytuner.dataprovider.db.objects.userdata.RecentItem
@@ -64,7 +64,7 @@ class ReorderFavoritesAdapter(context: Context, val userActions: Q) :
 
                 // Listeners are set again on every bind so they capture this holder and item, not
                 // those of a recycled row.
-                delete.setOnClickListener(ReorderFavoritesClickListener(9, holder, item))
+                delete.setOnClickListener(NativeAdClickListener(9, holder, item))
                 dragHandle.setOnTouchListener(a_2(holder, 2))
             }
         }

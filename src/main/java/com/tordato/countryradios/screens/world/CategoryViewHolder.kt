@@ -1,7 +1,7 @@
 package com.tordato.countryradios.screens.world
 
 import androidx.recyclerview.widget.RecyclerView
-import com.garlano.ituner.ad.natives.WorldClickListener
+import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.tordato.countryradios.databinding.CrItemWorldPlayablesCategoryBinding
 import java.lang.ref.WeakReference
 
@@ -16,6 +16,6 @@ class CategoryViewHolder(
     var category: WorldCategory = WorldCategory.UNDEFINED
 
     init {
-        binding.root.setOnClickListener(WorldClickListener(10, this, adapterRef))
+        binding.root.setOnClickListener(NativeAdClickListener(10, this, adapterRef))
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.natives.NearMeClickListener
+import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.tordato.countryradios.databinding.DynamicHeaderBinding
 import com.tordato.countryradios.screens.common.usecases.listingtype.ListingType
 import com.tordato.countryradios.screens.favoritesrecents.ListingChangeCallback
@@ -36,7 +36,7 @@ class NearMeWithSearchFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is set in onCreateView, which runs before onViewCreated, so the !! holds here.
         with(binding!!.dynamicHeader) {
-            btnSettings.setOnClickListener(NearMeClickListener(6, this@NearMeWithSearchFragment, this))
+            btnSettings.setOnClickListener(NativeAdClickListener(6, this@NearMeWithSearchFragment, this))
             setOnSearchClickListener { NavHostFragment.findNavController(this@NearMeWithSearchFragment).navigate(R.id.action_to_searchFragment) }
             listingType.setOnListTypeSelected(ListingChangeCallback(com.airbnb.lottie.network.d(requireActivity().application, analyticsLazy.value)))
             // Reads the same grid preference as the near-me list, also defaulting to grid, so both

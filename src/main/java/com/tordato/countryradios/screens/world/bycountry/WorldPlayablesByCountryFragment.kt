@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.j
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.garlano.ituner.ad.natives.WorldClickListener
+import com.garlano.ituner.ad.natives.NativeAdClickListener
 import com.garlano.ituner.analytics2.AnalyticsManager
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
@@ -91,7 +91,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
 
         binding.backButton.setOnClickListener(HeaderClickListener(binding.header, 0))
 
-        binding.header.btnSettings.setOnClickListener(WorldClickListener(11, this, binding.header))
+        binding.header.btnSettings.setOnClickListener(NativeAdClickListener(11, this, binding.header))
 
         binding.header.setOnSearchClickListener(androidx.mediarouter.app.c(this, 17))
         binding.header.listingType.setVisibility(View.GONE)
