@@ -39,7 +39,7 @@ class d(private val target: Any, private val kind: Int) : BroadcastReceiver() {
                         it.updateLayout(context)
                     }
                 } else {
-                    com.garlano.coreprovider.consent.WorldPlayablesDeferredAction(fragment, 22).run()
+                    com.garlano.coreprovider.consent.DeferredAction(fragment, 22).run()
                 }
             }
             // A world filter list, in the same way.
@@ -51,7 +51,7 @@ class d(private val target: Any, private val kind: Int) : BroadcastReceiver() {
                         it.updateLayout(context)
                     }
                 } else {
-                    com.garlano.coreprovider.consent.WorldFilterListDeferredAction(fragment, 23).run()
+                    com.garlano.coreprovider.consent.DeferredAction(fragment, 23).run()
                 }
             }
             // The near-me list, in the same way; a new location also loads it again.
@@ -63,7 +63,7 @@ class d(private val target: Any, private val kind: Int) : BroadcastReceiver() {
                         it.updateLayout(context)
                     }
                 } else {
-                    com.garlano.coreprovider.consent.NearMeDeferredAction(fragment, 12).run()
+                    com.garlano.coreprovider.consent.DeferredAction(fragment, 12).run()
                 }
             }
         }

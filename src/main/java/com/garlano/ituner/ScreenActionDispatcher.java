@@ -4,22 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 import com.garlano.coreprovider.consent.DeferredAction;
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment;
-import com.garlano.coreprovider.consent.NearMeDeferredAction;
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment;
-import com.garlano.coreprovider.consent.PlayerDeferredAction;
 import com.tordato.countryradios.screens.player.SlidingPlayerActivity;
-import com.garlano.coreprovider.consent.PodcastsDeferredAction;
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment;
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment;
-import com.garlano.coreprovider.consent.PreferencesDeferredAction;
 import com.tordato.countryradios.screens.preferences.PreferencesFragment;
-import com.garlano.coreprovider.consent.RegionDetailDeferredAction;
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment;
-import com.garlano.coreprovider.consent.SearchDeferredAction;
 import com.tordato.countryradios.screens.search.SearchFragment;
-import com.garlano.coreprovider.consent.WorldPlayablesDeferredAction;
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment;
-import com.garlano.coreprovider.consent.WorldFilterListDeferredAction;
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment;
 import com.garlano.coreprovider.billing.model.ProductInfo;
 
@@ -40,34 +32,34 @@ public final class ScreenActionDispatcher extends ActionDispatcher {
     public final void dispatch(ProductInfo productInfo, boolean wasPremium) {
         switch (kind) {
         case 2:
-            new Handler(Looper.getMainLooper()).post(new NearMeDeferredAction((NearMeFragment) target, 12));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((NearMeFragment) target, 12));
         break;
         case 4:
             new Handler(Looper.getMainLooper()).post(new DeferredAction((HomeTabItemFragment) target, 14));
         break;
         case 5:
-            new Handler(Looper.getMainLooper()).post(new PlayerDeferredAction((SlidingPlayerActivity) target, 16));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((SlidingPlayerActivity) target, 16));
         break;
         case 6:
-            new Handler(Looper.getMainLooper()).post(new PodcastsDeferredAction((PodcastDetailFragment) target, 17));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((PodcastDetailFragment) target, 17));
         break;
         case 7:
-            new Handler(Looper.getMainLooper()).post(new PodcastsDeferredAction((PodcastsFragment) target, 18));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((PodcastsFragment) target, 18));
         break;
         case 8:
-            new Handler(Looper.getMainLooper()).post(new PreferencesDeferredAction((PreferencesFragment) target, 19));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((PreferencesFragment) target, 19));
         break;
         case 9:
-            new Handler(Looper.getMainLooper()).post(new RegionDetailDeferredAction((RegionDetailFragment) target, 20));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((RegionDetailFragment) target, 20));
         break;
         case 10:
-            new Handler(Looper.getMainLooper()).post(new SearchDeferredAction((SearchFragment) target, 21));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((SearchFragment) target, 21));
         break;
         case 11:
-            new Handler(Looper.getMainLooper()).post(new WorldPlayablesDeferredAction((WorldPlayablesFragment) target, 22));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((WorldPlayablesFragment) target, 22));
         break;
         default:
-            new Handler(Looper.getMainLooper()).post(new WorldFilterListDeferredAction((WorldPlayablesFilterListFragment) target, 23));
+            new Handler(Looper.getMainLooper()).post(new DeferredAction((WorldPlayablesFilterListFragment) target, 23));
         break;
         // Kinds 1 (favorites) and 3 (recents) are FavoritesActionDispatcher's and
         // RecentsActionDispatcher's until their screens build.

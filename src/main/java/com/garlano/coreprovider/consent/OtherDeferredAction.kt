@@ -30,9 +30,8 @@ import org.json.JSONObject
 
 /**
  * The modes of [DeferredAction] that reach the screens and the SDKs' classes outside the start
- * (3, 5 to 7, 11 to 13, 15 and 24), moved here unchanged so [DeferredAction] builds without them;
- * the other modes stay [DeferredAction]'s (the screens' modes 10, 16 to 23 are in the siblings named
- * for them below).
+ * (3, 5 to 7, 11, 13, 15 and 24), moved here unchanged so [DeferredAction] builds without them;
+ * the other modes stay [DeferredAction]'s (the built screens' modes 10, 12 and 16 to 23 among them).
  */
 class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode) {
     override fun run() {
@@ -41,9 +40,7 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
             5 -> com.applovin.impl.sdk.b.a(target as com.applovin.impl.sdk.b)
             6 -> com.applovin.impl.sdk.f.a(target as com.applovin.impl.sdk.f)
             7 -> com.applovin.impl.sdk.k.b(target as com.applovin.impl.sdk.k)
-            // Modes 10 and 16 (the player's views) moved to PlayerDeferredAction.
             11 -> (target as FavoritesFragment).viewModel.refresh()
-            // Mode 12 (the near-me screen) moved to NearMeDeferredAction.
             13 -> (target as RecentsFragment).viewModel.refresh()
             15 -> {
                 val activity = target as MainActivity
@@ -51,10 +48,6 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                 // activity is destroyed.
                 H.z(activity.lifecycleScope, null, null, MainActivityStartupTask(activity, null), 3)
             }
-            // Mode 19 (the settings) moved to PreferencesDeferredAction.
-            // Mode 20 (the region detail) moved to RegionDetailDeferredAction.
-            // Mode 22 (the world tab) moved to WorldPlayablesDeferredAction.
-            // Mode 23 (the world filter list) moved to WorldFilterListDeferredAction.
             24 -> {
                 val measurer = target as TrafficProfileMeasurer
                 // Uses one thread per config, so all configs run at once. newFixedThreadPool

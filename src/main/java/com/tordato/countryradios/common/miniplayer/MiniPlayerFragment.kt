@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import com.android.billingclient.api.x
-import com.garlano.coreprovider.consent.PlayerDeferredAction
+import com.garlano.coreprovider.consent.DeferredAction
 import com.garlano.ituner.MyApplication
 import com.garlano.ituner.ad.natives.MiniPlayerFavoriteClickListener
 import com.garlano.ituner.application.activities.PlayerMediaCallbackAdapter
@@ -119,7 +119,7 @@ class MiniPlayerFragment : Fragment() {
                     val group = hasPlayableGroup
                     group.clearAnimation()
                     val view = root
-                    val endAction = PlayerDeferredAction(this, 10)
+                    val endAction = DeferredAction(this, 10)
                     // Fade in every view of the group; only the last one runs the end action
                     val views = group.referencedIds.map { view.getViewById(it) }
                     views.forEachIndexed { index, child ->

@@ -20,7 +20,7 @@ import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.application.activities.PlayerMediaCallbackAdapter
 import com.garlano.ituner.repositories.MappingRepository
 import com.garlano.mytuner.dataprovider.db.objects.Radio
-import com.garlano.coreprovider.consent.PlayerDeferredAction
+import com.garlano.coreprovider.consent.DeferredAction
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.PlayerBinding
 import com.tordato.radios.no.R
@@ -118,7 +118,7 @@ class SlidingPlayerActivity : AppCompatActivity() {
         val isPlaying = com.criteo.publisher.util.p_2.m(state)
         binding.playPauseButton.setImageResource(if (isPlaying) R.drawable.icon_player_pause else R.drawable.icon_player_play)
         if (state?.state == PlaybackStateCompat.STATE_ERROR) {
-            PlayerDeferredAction(binding, 10).run()
+            DeferredAction(binding, 10).run()
         }
     }
 
