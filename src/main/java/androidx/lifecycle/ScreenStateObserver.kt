@@ -19,9 +19,8 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * The screens' UiState observers of j0 (cases 5, 6 and 10), moved here so that j0 builds without
- * those screens (the search results' case 4 is SearchResultsStateObserver's, the region detail's 9
- * RegionDetailStateObserver's, the world filter list's 11 WorldFilterListStateObserver's). receiver is
- * the screen and payload its context.
+ * those screens (the search results' case 4, the region detail's 9 and the world filter list's 11
+ * are j0's again). receiver is the screen and payload its context.
  */
 class ScreenStateObserver(
     @JvmField val caseIndex: Int,
@@ -94,7 +93,7 @@ class ScreenStateObserver(
                 }
                 Unit
             }
-            // Case 9 (the region detail) moved to RegionDetailStateObserver.
+            // Case 9 (the region detail) is j0's.
             10 -> {
                 val state = value as UiState
                 val fragment = receiver as WorldPlayablesFragment
@@ -125,7 +124,7 @@ class ScreenStateObserver(
                 }
                 Unit
             }
-            // Case 11 (the world filter list) moved to WorldFilterListStateObserver.
+            // Case 11 (the world filter list) is j0's.
             else -> {
                 // The other cases are j0's.
                 Unit

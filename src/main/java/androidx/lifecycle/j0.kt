@@ -12,16 +12,21 @@ import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.base.viewmodel.UiState
+import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
+import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
+import com.tordato.countryradios.screens.search.SearchResultResolved
+import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.tordato.radios.no.R
 import kotlin.jvm.internal.Lambda
 
 /**
- * One function object serves the cases chosen by caseIndex that the start uses. receiver and
- * payload hold the values each case captured, and they must match the types that case casts to, or
- * invoke throws ClassCastException. The screens' UiState observers (4, 5, 6, 9, 10, 11) are
- * ScreenStateObserver's, the geo truth response (13) is GeoTruthResponseLambda's, and the cases on
- * libraries' internals (1, 2, 3, 8, 14 to 19 and the handler removal) are InternalsLambda's.
+ * One function object serves the cases chosen by caseIndex that the start and the built screens
+ * use (0, 4, 7, 9, 11, 12). receiver and payload hold the values each case captured, and they must
+ * match the types that case casts to, or invoke throws ClassCastException. The favorites', recents'
+ * and world tab's UiState observers (5, 6, 10) are ScreenStateObserver's, the geo truth response
+ * (13) is GeoTruthResponseLambda's, and the cases on libraries' internals (1, 2, 3, 8, 14 to 19 and
+ * the handler removal) are InternalsLambda's.
  */
 class j0(
     @JvmField val caseIndex: Int,
@@ -41,6 +46,36 @@ class j0(
                 val mapped = (payload as androidx.arch.core.util.Function<Any?, Any?>).apply(value)
                 @Suppress("UNCHECKED_CAST")
                 (receiver as MediatorLiveData<Any?>).value = mapped
+                Unit
+            }
+            4 -> {
+                val state = value as UiState
+                // Loading is ignored, so the list keeps its previous items until Success or Failed
+                // arrives.
+                if (state !is Loading) {
+                    val context = payload as Context
+                    val fragment = receiver as SearchResultsFullFragment
+                    if (state is Success) {
+                        // kind 1 shows stations and kind 2 shows podcasts. Any other kind throws
+                        // IllegalArgumentException even for a valid result.
+                        val list = when (fragment.kind) {
+                            1 -> (state.data as SearchResultResolved).stations
+                            2 -> (state.data as SearchResultResolved).podcasts
+                            else -> throw IllegalArgumentException("Unrecognized search results")
+                        }
+                        // With no adapter, the state is dropped.
+                        fragment.adapter?.let {
+                            it.updateItems(context, list)
+                            it.updateSelection(fragment.isPlaying, fragment.currentPlayable)
+                        }
+                    } else if (state is Failed) {
+                        // Failure empties the list so earlier results do not stay on screen.
+                        fragment.adapter?.let {
+                            it.updateItems(context, emptyList())
+                            it.updateSelection(fragment.isPlaying, fragment.currentPlayable)
+                        }
+                    }
+                }
                 Unit
             }
             7 -> {
@@ -75,6 +110,51 @@ class j0(
                     val emptyText = homeTabItemFragment.binding.fourthView as TextView
                     emptyText.text = homeTabItemFragment.getString(R.string.TRANS_DATABASE_ERROR)
                     emptyText.visibility = View.VISIBLE
+                }
+                Unit
+            }
+            9 -> {
+                val state = value as UiState
+                val fragment = receiver as RegionDetailFragment
+                if (state is Loading) {
+                    fragment.binding.pbLoading.visibility = View.VISIBLE
+                    fragment.binding.itemList.visibility = View.GONE
+                    // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
+                    // does not shift between loading and results.
+                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
+                } else if (state is Success) {
+                    fragment.binding.tvEmpty.visibility = View.INVISIBLE
+                    fragment.binding.pbLoading.visibility = View.INVISIBLE
+                    fragment.binding.itemList.visibility = View.VISIBLE
+                    // With no adapter, the list is shown unchanged.
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.adapter?.updateItems(payload as Context, state.data as List<Any>)
+                } else if (state is Failed) {
+                    fragment.binding.pbLoading.visibility = View.INVISIBLE
+                    fragment.binding.itemList.visibility = View.GONE
+                    fragment.binding.tvEmpty.visibility = View.VISIBLE
+                }
+                Unit
+            }
+            11 -> {
+                val state = value as UiState
+                val fragment = receiver as WorldPlayablesFilterListFragment
+                if (state is Loading) {
+                    fragment.binding.progress.visibility = View.VISIBLE
+                    fragment.binding.rvRadiosList.visibility = View.GONE
+                    // INVISIBLE keeps the empty view's layout space, unlike GONE, so the layout
+                    // does not shift between loading and results.
+                    fragment.binding.empty.visibility = View.INVISIBLE
+                } else if (state is Success) {
+                    fragment.binding.empty.visibility = View.INVISIBLE
+                    fragment.binding.progress.visibility = View.INVISIBLE
+                    fragment.binding.rvRadiosList.visibility = View.VISIBLE
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.adapter?.updateItems(payload as Context, state.data as List<Any>)
+                } else if (state is Failed) {
+                    fragment.binding.progress.visibility = View.INVISIBLE
+                    fragment.binding.rvRadiosList.visibility = View.GONE
+                    fragment.binding.empty.visibility = View.VISIBLE
                 }
                 Unit
             }

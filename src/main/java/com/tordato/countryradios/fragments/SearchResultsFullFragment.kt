@@ -117,7 +117,7 @@ class SearchResultsFullFragment : Fragment() {
             m.v(fragment, SearchResultsFullFragmentLambda(fragment, 0))
 
             val owner = fragment.viewLifecycleOwner
-            fragment.viewModel.resultsView.observe(owner) { androidx.lifecycle.SearchResultsStateObserver(4, fragment, context).invoke(it) }
+            fragment.viewModel.resultsView.observe(owner) { androidx.lifecycle.j0(4, fragment, context).invoke(it) }
             fragment.viewModel.playbackState.observe(owner, Observer(SearchResultsEventLambda(fragment, 0)))
             fragment.viewModel.layoutEvents.observe(owner, Observer(SearchResultsEventLambda(fragment, 1)))
             fragment.viewModel.clicksView.observe(owner, Observer(SearchResultsEventLambda(fragment, 2)))

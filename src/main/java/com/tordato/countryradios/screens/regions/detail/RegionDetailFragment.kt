@@ -83,7 +83,7 @@ class RegionDetailFragment : Fragment(), TabItemListener {
         // Releases the adapter with the view.
         m.v(this, RegionDetailCallbacks(this, 1))
 
-        viewModel.detail.observe(viewLifecycleOwner, Observer { androidx.lifecycle.RegionDetailStateObserver(9, this, requireContext()).invoke(it) })
+        viewModel.detail.observe(viewLifecycleOwner, Observer { androidx.lifecycle.j0(9, this, requireContext()).invoke(it) })
 
         // The callbacks hold the fragment weakly.
         val reference = WeakReference(this)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.ItemActionListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.WorldFilterListStateObserver
+import androidx.lifecycle.j0
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.garlano.coreprovider.billing.BillingUnlockManager
@@ -192,7 +192,7 @@ class WorldPlayablesFilterListFragment : Fragment() {
         listingTypeMenuController.setGridSelected(isGrid)
         adapter?.gridMode = isGrid
 
-        val resultHandler = WorldFilterListStateObserver(11, this, requireContext())
+        val resultHandler = j0(11, this, requireContext())
         // This is tied to the view lifecycle, so a recreated view observes again and gets the
         // latest posted value.
         viewModel.result.observe(viewLifecycleOwner) { resultHandler(it) }
