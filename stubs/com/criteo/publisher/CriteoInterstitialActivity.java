@@ -4,10 +4,14 @@ package com.criteo.publisher;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.ResultReceiver;
 
 public class CriteoInterstitialActivity extends Activity {
     /** The number of interstitials closed; the app's holder reads it before a. */
     public static int h_2;
+
+    /** Where the app's holder reports the interstitial's closing; none is set, as none shows. */
+    public ResultReceiver d;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

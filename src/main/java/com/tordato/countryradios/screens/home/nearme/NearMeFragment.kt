@@ -179,7 +179,7 @@ class NearMeFragment : Fragment() {
         // does not keep the fragment reachable.
         val adHelper = v(requireContext()).also { adHelper ->
             val weakSelf = WeakReference(this)
-            adHelper.h_2 = NearMeConnectionHandler(0, weakSelf)
+            adHelper.h_2 = ServiceConnectionHandler(0, weakSelf)
             adHelper.g(MediaCallbackAdapter(weakSelf, 4))
         }
         this.weatherMonitor = adHelper

@@ -20,7 +20,7 @@ import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
 import com.tordato.countryradios.fragments.FragmentUtils
-import com.tordato.countryradios.screens.home.nearme.RegionDetailConnectionHandler
+import com.tordato.countryradios.screens.home.nearme.ServiceConnectionHandler
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.countryradios.screens.home.tabitem.TabItemListener
 import com.tordato.radios.no.R
@@ -88,7 +88,7 @@ class RegionDetailFragment : Fragment(), TabItemListener {
         // The callbacks hold the fragment weakly.
         val reference = WeakReference(this)
         val connection = v(requireContext())
-        connection.h_2 = RegionDetailConnectionHandler(1, reference)
+        connection.h_2 = ServiceConnectionHandler(1, reference)
         connection.g(com.garlano.ituner.application.activities.MediaCallbackAdapter(reference, 9))
         mediaBrowserConnection = connection
 
