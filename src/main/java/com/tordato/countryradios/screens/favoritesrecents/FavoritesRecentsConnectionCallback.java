@@ -9,8 +9,7 @@ import com.criteo.publisher.util.p_2;
 
 import java.lang.ref.WeakReference;
 
-// Any kind but 0 updates a WorldPlayablesFilterListFragment; the favorites screen's kind (0) is
-// FavoritesRecentsFragmentConnectionCallback's.
+// Kind 0 updates a FavoritesRecentsFragment, any other kind a WorldPlayablesFilterListFragment.
 public final class FavoritesRecentsConnectionCallback implements BillingConnectionListener {
     public final int kind;
     /**
@@ -30,6 +29,18 @@ public final class FavoritesRecentsConnectionCallback implements BillingConnecti
         // The cast in each branch must match kind; a fragment of the other type throws
         // ClassCastException.
         switch (this.kind) {
+            case 0:
+                obj = this.fragmentRef.get();
+                if (obj != null) {
+                    FavoritesRecentsFragment fragment = (FavoritesRecentsFragment) obj;
+                    // Disconnect clears both fields before posting, so the fragment renders the
+                    // unconnected state.
+                    fragment.isGridMode = false;
+                    fragment.sessionMapping = null;
+                    FavoritesRecentsFragment.postDisplayState(fragment);
+                    break;
+                }
+                break;
             default:
                 obj = this.fragmentRef.get();
                 if (obj != null) {
@@ -52,6 +63,17 @@ public final class FavoritesRecentsConnectionCallback implements BillingConnecti
     public final void onBillingResult(x adPreferences) {
         Object obj;
         switch (this.kind) {
+            case 0:
+                obj = this.fragmentRef.get();
+                if (obj != null) {
+                    FavoritesRecentsFragment fragment = (FavoritesRecentsFragment) obj;
+                    // Case 0 posts display state instead of updating an adapter directly.
+                    fragment.isGridMode = p_2.m(adPreferences.D());
+                    fragment.sessionMapping = com.criteo.publisher.logging.c.h(adPreferences.B());
+                    FavoritesRecentsFragment.postDisplayState(fragment);
+                    break;
+                }
+                break;
             default:
                 obj = this.fragmentRef.get();
                 if (obj != null) {

@@ -136,7 +136,7 @@ class FavoritesRecentsFragment : Fragment() {
         mediaBrowserConnection = v(requireContext())
         // Callbacks reach the fragment through WeakReference so the connection does not keep it
         // alive.
-        mediaBrowserConnection.h_2 = FavoritesRecentsFragmentConnectionCallback(0, WeakReference(this))
+        mediaBrowserConnection.h_2 = FavoritesRecentsConnectionCallback(0, WeakReference(this))
         mediaBrowserConnection.g(MediaCallbackAdapter(WeakReference(this), 2))
 
         // binding is assigned in onCreateView, which returns only after setting it, so !! holds
