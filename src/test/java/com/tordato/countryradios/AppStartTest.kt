@@ -122,16 +122,8 @@ class AppStartTest {
         private lateinit var server: StationServiceServer
 
         /** The stand-in station service on this machine; the app reads its address from these settings. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startStationService()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }

@@ -63,11 +63,7 @@ class DataCollectionNoticeTest {
         private lateinit var server: StationServiceServer
 
         /** The stand-in station service, as AppStartTest starts it, for the main screen's sync. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startStationService()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
         @AfterClass
         @JvmStatic

@@ -65,11 +65,7 @@ class NotGdprConsentTest {
         private lateinit var server: StationServiceServer
 
         /** The stand-in station service, as AppStartTest starts it, for the main screen's sync. */
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startStationService()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
         @AfterClass
         @JvmStatic

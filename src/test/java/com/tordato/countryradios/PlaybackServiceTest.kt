@@ -74,14 +74,8 @@ class PlaybackServiceTest {
     companion object {
         private lateinit var server: StationServiceServer
 
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = startStationService()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }

@@ -82,16 +82,8 @@ class PodcastsTabTest {
     companion object {
         private lateinit var server: StationServiceServer
 
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = startStationService()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }

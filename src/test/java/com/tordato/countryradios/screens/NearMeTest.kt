@@ -75,9 +75,7 @@ class NearMeTest {
     companion object {
         private lateinit var server: StationServiceServer
 
-        @BeforeClass @JvmStatic fun startServer() {
-            server = startStationService()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }

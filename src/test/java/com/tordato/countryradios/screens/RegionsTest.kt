@@ -79,9 +79,7 @@ class RegionsTest {
     companion object {
         private lateinit var server: StationServiceServer
 
-        @BeforeClass @JvmStatic fun startServer() {
-            server = startStationService()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }

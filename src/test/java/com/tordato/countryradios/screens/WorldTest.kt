@@ -80,9 +80,7 @@ class WorldTest {
     companion object {
         private lateinit var server: StationServiceServer
 
-        @BeforeClass @JvmStatic fun startServer() {
-            server = startStationService()
-        }
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
         @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
