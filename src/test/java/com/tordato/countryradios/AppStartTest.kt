@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.data.APISyncService
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
@@ -65,10 +64,7 @@ class AppStartTest {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         // MainActivity starts the catalogue sync; the system would run the service it asks for
-        val sync = until("APISyncService started") {
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
-        }
-        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        runCatalogueSync(app)
         // which fills the app's database with the server's stations
         val radios = ItunerApplication.instance.getDatabase().radioDao
         until("catalogue synced") {

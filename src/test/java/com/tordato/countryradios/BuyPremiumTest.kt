@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import com.android.billingclient.api.BillingClientImpl
 import com.tordato.countryradios.screens.buypremium.BuyPremiumFragment
-import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import java.time.Duration
 import java.util.Locale
@@ -15,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,11 +35,7 @@ class BuyPremiumTest {
         // The store's price of the product (the test's own call; the stand-in has no prices)
         BillingClientImpl.setTestProductPrice("pro_upgrade", 39_000_000L, "NOK")
 
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = until("MainActivity opened") {
-            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val activity = openMainFromSplash()
 
         val dialog = BuyPremiumFragment()
         dialog.show(activity.supportFragmentManager, null)

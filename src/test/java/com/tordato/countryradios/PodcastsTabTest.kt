@@ -8,17 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.countryradios.screens.podcasts.PodcastsFragment
-import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,11 +31,7 @@ class PodcastsTabTest {
     fun podcastsTabListsTheServersPodcastsAndOpensTheirEpisodes() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = until("MainActivity opened") {
-            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val activity = openMainFromSplash()
 
         activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_podcasts
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!

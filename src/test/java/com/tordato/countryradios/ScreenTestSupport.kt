@@ -1,12 +1,17 @@
 package com.tordato.countryradios
 
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.garlano.ituner.data.APISyncService
 import com.garlano.stationservice.StationServiceServer
+import com.tordato.countryradios.screens.main.MainActivity
+import com.tordato.countryradios.screens.splash.SplashActivity
 import java.nio.file.Paths
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The screen tests' shared waits and reads. */
@@ -36,4 +41,21 @@ fun startStationService(): StationServiceServer {
         System.setProperty(key, "http://127.0.0.1:${server.port}/api/")
     }
     return server
+}
+
+/** Starts the app from its launcher activity: the splash opens MainActivity, which is set up and shown. */
+fun openMainFromSplash(): MainActivity {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    val main = until("MainActivity opened") {
+        shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+    }
+    return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+}
+
+/** Runs the catalogue sync (APISyncService) that MainActivity asked the system to start. */
+fun runCatalogueSync(app: Application) {
+    val sync = until("APISyncService started") {
+        shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
+    }
+    Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
 }

@@ -5,21 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.data.APISyncService
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
-import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.search.SearchFragment
 import com.tordato.countryradios.screens.search.SearchFragment2
-import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,15 +32,8 @@ class SearchTest {
     fun typingAStationsNameListsItAmongTheResults() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = until("MainActivity opened") {
-            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        val sync = until("APISyncService started") {
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
-        }
-        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        val activity = openMainFromSplash()
+        runCatalogueSync(app)
         val radios = ItunerApplication.instance.getDatabase().radioDao
         until("catalogue synced") {
             radios.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Oslo Byradio")).count().takeIf { it > 0 }

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens
 
+import com.tordato.countryradios.openMainFromSplash
+import com.tordato.countryradios.runCatalogueSync
 import com.tordato.countryradios.startStationService
 import com.tordato.countryradios.until
 import com.tordato.countryradios.texts
@@ -9,21 +11,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.coreprovider.location.LocationValue
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.data.APISyncService
 import com.garlano.ituner.location.LocationHelper
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDao
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordato.countryradios.screens.home.nearme.NearMeFragment
-import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,15 +38,8 @@ class NearMeTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = until("MainActivity opened") {
-            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        val sync = until("APISyncService started") {
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
-        }
-        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        val activity = openMainFromSplash()
+        runCatalogueSync(app)
         val lists = ItunerApplication.instance.getDatabase().radioListDao
         until("catalogue synced") { lists.queryBuilder().where(GDAORadioListDao.Properties.Name.eq("Norsk topp")).count().takeIf { it > 0 } }
         // A country without regions: the locals tab opens near me

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens
 
+import com.tordato.countryradios.openMainFromSplash
+import com.tordato.countryradios.runCatalogueSync
 import com.tordato.countryradios.startStationService
 import com.tordato.countryradios.until
 import com.tordato.countryradios.texts
@@ -8,21 +10,17 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.data.APISyncService
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioListDao
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.regions.RegionsListFragment
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,16 +37,9 @@ class RegionsTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
         // The app starts as AppStartTest runs it: the splash opens the main screen
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = until("MainActivity opened") {
-            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val activity = openMainFromSplash()
         // The catalogue sync MainActivity asks for fills the app's database with the regions
-        val sync = until("APISyncService started") {
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
-        }
-        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        runCatalogueSync(app)
         val lists = ItunerApplication.instance.getDatabase().radioListDao
         until("regions synced") { lists.queryBuilder().where(GDAORadioListDao.Properties.Name.eq("Musikk og jazz")).count().takeIf { it > 0 } }
 

@@ -1,5 +1,7 @@
 package com.tordato.countryradios.screens
 
+import com.tordato.countryradios.openMainFromSplash
+import com.tordato.countryradios.runCatalogueSync
 import com.tordato.countryradios.startStationService
 import com.tordato.countryradios.until
 import com.tordato.countryradios.texts
@@ -9,11 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.data.APISyncService
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
-import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment
@@ -23,7 +22,6 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,15 +38,8 @@ class WorldTest {
     fun worldListsShowTheCountriesAndGenresOfTheDatabase() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = until("MainActivity opened") {
-            shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
-        val sync = until("APISyncService started") {
-            shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
-        }
-        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        val activity = openMainFromSplash()
+        runCatalogueSync(app)
         val radios = ItunerApplication.instance.getDatabase().radioDao
         until("catalogue synced") { radios.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Västkustradion")).count().takeIf { it > 0 } }
 
