@@ -1,13 +1,11 @@
 package com.tordato.countryradios
 
 import android.content.ComponentName
-import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
 import com.garlano.stationservice.StationServiceServer
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertFalse
@@ -55,18 +53,12 @@ class DataCollectionNoticeTest {
         assertFalse(app.getTopsMenuDialogState().shouldShow())
     }
 
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
     companion object {
         private lateinit var server: StationServiceServer
 
         /** The stand-in station service, as AppStartTest starts it, for the main screen's sync. */
         @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }

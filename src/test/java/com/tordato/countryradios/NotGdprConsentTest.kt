@@ -1,7 +1,6 @@
 package com.tordato.countryradios
 
 import android.content.ComponentName
-import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
@@ -10,7 +9,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
 import com.garlano.stationservice.StationServiceServer
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -57,18 +55,12 @@ class NotGdprConsentTest {
         assertTrue(prefs.getBoolean("pref_other_consent_personalized_ads", false))
     }
 
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
     companion object {
         private lateinit var server: StationServiceServer
 
         /** The stand-in station service, as AppStartTest starts it, for the main screen's sync. */
         @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }

@@ -26,6 +26,11 @@ fun <T> until(what: String, value: () -> T?): T {
     throw AssertionError("$what: timed out")
 }
 
+/** Runs the main looper for half a second, for work that posts and settles without a result to wait on. */
+fun idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+}
+
 /** The non-blank texts [v] shows. */
 fun texts(v: View): List<String> = when {
     v.visibility != View.VISIBLE -> emptyList()

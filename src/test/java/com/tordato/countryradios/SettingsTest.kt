@@ -3,7 +3,6 @@ package com.tordato.countryradios
 import android.app.AlarmManager
 import android.content.ComponentName
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
@@ -14,7 +13,6 @@ import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
 import com.garlano.stationservice.StationServiceServer
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
@@ -84,18 +82,12 @@ class SettingsTest {
         assertTrue(sleepTimer.isRunning)
     }
 
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-    }
-
     companion object {
         private lateinit var server: StationServiceServer
 
         /** The stand-in station service, as AppStartTest starts it, for the main screen's sync. */
         @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
 
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = server.stop()
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }
