@@ -56,7 +56,7 @@ class UndoDeleteRunnable(
 
         15 -> {
             val viewHolder = target as NetworkCache
-            val fragment = viewHolder.c_3 as RecommendedFragment
+            val fragment = viewHolder.target as RecommendedFragment
             // Same undo flow as kind 13, for the recommended list.
             fragment.lifecycleScope.launch {
                 RecommendedUndoAction(

@@ -77,7 +77,9 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
      * Holds the last DaoSession built; replaced whenever its database has gone away or closed.
      */
     internal val cachedDatabase = AtomicReference<DaoSession>()
-    private val sharedPreferences by lazy { PreferenceManager.getDefaultSharedPreferences(this) }
+    /** The default preferences, as the interstitial listener (lottie.network.c kind 17) reads them. */
+    val sharedPreferencesLazy = lazy { PreferenceManager.getDefaultSharedPreferences(this) }
+    private val sharedPreferences by sharedPreferencesLazy
     var startupTrace: Trace? = null
 
     fun getAppVersionName(): String {

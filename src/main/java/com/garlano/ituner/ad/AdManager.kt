@@ -311,8 +311,10 @@ object AdManager : AdsPaidEventListener {
     /** The app open ads and their remote settings (settings), once an activity has been created. */
     val appOpenConfig: AppOpenAdsWrapper? get() = appOpenManager
 
-    /** Set by the application once its ad setup is done; carries the application. */
-    var requestExtrasProvider: com.airbnb.lottie.network.c? = null
+    /** The application's name for interstitialEvents, set once its ad setup is done. */
+    var requestExtrasProvider: InterstitialEvents
+        get() = interstitialEvents
+        set(value) { interstitialEvents = value }
 
     /** Whether the activity is the ad SDK's full-screen ad (interstitial) activity. */
     fun isAdActivity(activity: Activity): Boolean = activity is AdActivity

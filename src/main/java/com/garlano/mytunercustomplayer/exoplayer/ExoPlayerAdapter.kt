@@ -113,7 +113,7 @@ class ExoPlayerAdapter(
 
     override fun setEqualizerPreset(preset: Short) {
         // Null until initEqualizer has created one, and again after release.
-        val audioEffect = effectHolder.c_3 as Equalizer?
+        val audioEffect = effectHolder.target as Equalizer?
         audioEffect?.let {
             // -1 switches the equalizer off.
             if (preset.toInt() == -1) {
@@ -145,7 +145,7 @@ class ExoPlayerAdapter(
                     // is chosen.
                     Equalizer(0, audioSessionId).apply {
                         enabled = false
-                        it.c_3 = this
+                        it.target = this
                     }
                 }
             }
@@ -186,13 +186,13 @@ class ExoPlayerAdapter(
         // The equalizer is disabled and released before the player, and the field is cleared so
         // later preset calls do nothing.
         effectHolder.let {
-            val audioEffect = it.c_3 as Equalizer?
+            val audioEffect = it.target as Equalizer?
             audioEffect?.let { effect ->
                 effect.enabled = false
                 effect.release()
             }
 
-            it.c_3 = null
+            it.target = null
         }
 
         exoPlayer.release()

@@ -41,7 +41,7 @@ class AppOpenFullScreenCallback : FullScreenContentCallback {
                     appOpenManager.isShowing = false
                 }
 
-                ((delegate as c).c_3 as AppOpenWaterfall).apply {
+                ((delegate as c).target as AppOpenWaterfall).apply {
                     currentManager = null
                     status = AppOpenAdState.Idle
                 }.also {
@@ -96,7 +96,7 @@ class AppOpenFullScreenCallback : FullScreenContentCallback {
         when (mode) {
             0 -> {
                 (owner as AppOpenManager).isShowing = true
-                ((delegate as c).c_3 as AppOpenWaterfall).apply {
+                ((delegate as c).target as AppOpenWaterfall).apply {
                     status = AppOpenAdState.ShowingAd
                     isRestarting = true
                 }

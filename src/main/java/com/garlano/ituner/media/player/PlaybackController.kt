@@ -56,8 +56,10 @@ class PlaybackController(
     /** The presenter's player callback (Q of kind 14), read by the player's state handler. */
     var listener: Q? = null
 
-    /** The presenter's holder (kind 18) for the metadata subscription. */
-    var onSubscribe: com.airbnb.lottie.network.c? = null
+    /** The presenter's name for castListener (lottie.network.c kind 18: refreshes the metadata). */
+    var onSubscribe: com.airbnb.lottie.network.c?
+        get() = castListener
+        set(value) { castListener = value }
 
     /**
      * Plays [url] on the current player from its default position: the player is reset, given

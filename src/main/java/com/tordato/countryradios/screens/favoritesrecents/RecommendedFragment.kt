@@ -74,7 +74,7 @@ class RecommendedFragment : Fragment() {
         // A tap on a row is onItemRemoved, as the list adapters name it.
         adapter.listener = object : TabItemListener {
             // The row's star: the favorite is toggled, with an undo when it was removed (RecommendedUndoTask).
-            override fun onItemAdded(favoriteItem: FavoriteItem) = androidx.datastore.preferences.UndoDeleteRunnable(15, com.airbnb.lottie.network.c(this@RecommendedFragment, 2), favoriteItem).invoke()
+            override fun onItemAdded(favoriteItem: FavoriteItem) = androidx.datastore.preferences.UndoDeleteRunnable(15, com.airbnb.lottie.network.c(this@RecommendedFragment, 20), favoriteItem).invoke()
             override fun onItemRemoved(favoriteItem: FavoriteItem) = MainFlow.playFromSinglePlayable(requireActivity(), favoriteItem.mediaID)
             override fun onRefresh() {}
         }

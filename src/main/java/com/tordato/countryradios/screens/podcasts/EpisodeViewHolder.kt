@@ -40,7 +40,7 @@ class EpisodeViewHolder(
                     // A null entry at this position ends the click without starting playback.
                     val podcast = listener.getItem(position) as PodcastEpisode? ?: return
                     listener.fragmentRef?.apply {
-                        val controller = (c_3 as PodcastDetailFragment).mediaBrowserConnection.d_3 as x?
+                        val controller = (target as PodcastDetailFragment).mediaBrowserConnection.d_3 as x?
                         if (controller != null) {
                             controller.G().a(null, podcast.mediaID)
                             // The play-requested flag is set only when a controller existed and
