@@ -5,7 +5,7 @@
  * (stubs/station-service/data.json). Every answer is computed from that data and the request:
  * the database sync sends what changed after the timestamp it gets, search filters by the text,
  * tops and home tabs follow the country, the caller's region and the uploaded statistics, which
- * are kept and counted. It also serves the stream and episode URLs (a short silent MP3) and the
+ * are kept and counted; a radio's now-playing is its schedule's title for the time asked. It also serves the stream and episode URLs (a short silent MP3) and the
  * artwork (a plain PNG) that the data names.
  *
  * Run (after mvn compile; it needs only the JDK and Gson):
@@ -172,6 +172,8 @@ public final class StationServiceServer {
                 answer = podcastEpisodes(ex, Long.parseLong(route.split("/")[2]));
             } else if (method.equals("GET") && route.matches("v2/podcasts/\\d+")) {
                 answer = podcastDetails(ex, Long.parseLong(route.split("/")[2]));
+            } else if (method.equals("GET") && route.matches("v2/radios/\\d+/metadata")) {
+                answer = radioMetadata(ex, Long.parseLong(route.split("/")[2]), query);
             } else if (method.equals("GET") && route.equals("v2/geolocation")) {
                 answer = geolocation(ex);
             } else if (method.equals("POST") && route.equals("v2/home")) {
@@ -317,6 +319,49 @@ public final class StationServiceServer {
     }
 
     /** v2/geolocation: the city the caller's address is placed in, and its region codes. */
+    /**
+     * v2/radios/{id}/metadata: what the radio plays at the time asked (Unix seconds). Its schedule's
+     * titles each start at a minute of every hour (UTC); the one playing is the last started by then,
+     * or the hour's last title before the first one starts. A radio without titles answers
+     * no_metadata_available.
+     */
+    private JsonObject radioMetadata(HttpExchange ex, long id, Map<String, String> query) throws Refused {
+        if (byId("radios", "id", id) == null) {
+            throw new Refused(404, "Unknown radio " + id);
+        }
+        long time;
+        try {
+            time = Long.parseLong(query.getOrDefault("time", ""));
+        } catch (NumberFormatException e) {
+            throw new Refused(404, "Invalid time");
+        }
+        JsonObject schedule = byId("schedules", "radio_id", id);
+        int minute = (int) (time / 60 % 60);
+        JsonObject playing = null;
+        JsonObject last = null;
+        for (JsonElement e : schedule == null ? new JsonArray() : array(schedule, "titles")) {
+            JsonObject title = e.getAsJsonObject();
+            int start = title.get("minute").getAsInt();
+            if (last == null || start > last.get("minute").getAsInt()) {
+                last = title;
+            }
+            if (start <= minute && (playing == null || start > playing.get("minute").getAsInt())) {
+                playing = title;
+            }
+        }
+        JsonObject out = new JsonObject();
+        if (last == null) {
+            out.addProperty("no_metadata_available", true);
+            return out;
+        }
+        out = (playing != null ? playing : last).deepCopy();
+        out.remove("minute");
+        absolutize(ex, out, "artwork_url_large");
+        out.addProperty("metadata", string(out, "artist_name") + " - " + string(out, "track_name"));
+        out.addProperty("no_metadata_available", false);
+        return out;
+    }
+
     private JsonObject geolocation(HttpExchange ex) throws Refused {
         JsonObject city = callerCity(ex);
         JsonObject out = new JsonObject();

@@ -17,6 +17,7 @@ import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,9 @@ import org.robolectric.Shadows.shadowOf
  * The playback service: MainActivity's media browser binds to MediaService2; a station of the
  * app's database, asked for as the screens ask (playFromMediaId with the statistics extra), goes
  * through the presenter to the player, and the service publishes that station (the session's
- * playback state, the media notification).
+ * playback state, the media notification) and the title the station service gives for the time
+ * (the session's subtitle, which the mini player and the player screen show, and the notification's
+ * text); a station without titles shows none.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackServiceTest {
@@ -69,7 +72,27 @@ class PlaybackServiceTest {
         assertEquals(radio.mediaID, service.presenter!!.currentPlayable!!.mediaID)
         val notification = until("media notification") { shadowOf(service).lastForegroundNotification }
         assertEquals("Oslo Byradio", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+        // Now playing: the schedule's title for this time (data.json: from minutes 0, 20 and 40)
+        val titles = listOf("Kari Fjellstad - Morgen over Akerselva", "Bølgeband - Trikken til Grünerløkka", "Ola Nordvik - Kveld på Aker brygge")
+        val scheduled = { titles[(System.currentTimeMillis() / 60000 % 60 / 20).toInt()] }
+        val before = scheduled()
+        val shown = until("now playing") { text(service)?.takeIf { it in titles } }
+        assertTrue(shown == before || shown == scheduled())
+
+        // A station without titles: the station alone
+        val other = Radio.fromEntities(database.radioDao.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Fjordbølgen")).list()).first()
+        MediaSessionCallback(service).onPlayFromMediaId(other.mediaID, extras)
+        until("other station playing") {
+            service.presenter!!.currentPlayable?.takeIf { it.mediaID == other.mediaID && service.session.controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+        }
+        idle()
+        assertEquals(other.getSubTitle(null) ?: "", text(service))
     }
+
+    /** The text line of the service's media notification (the session's subtitle). */
+    private fun text(service: MediaService2) =
+        shadowOf(service).lastForegroundNotification?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString()
 
     companion object {
         private lateinit var server: StationServiceServer

@@ -31,7 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The mini player on the main screen opens the player screen; both show the station the media
- * session holds, and play/pause goes to the session. MediaService2 is not in this build: the
+ * session holds and the track on it (the subtitle MediaService2 publishes), and play/pause goes to
+ * the session. MediaService2 is not in this build: the
  * test's own browser service stands at its address and hands out a session the test creates.
  * The screens connect through their own media browser connection; Robolectric's MediaController
  * reads no session, so the session's metadata and state are handed to each controller the
@@ -52,7 +53,7 @@ class PlayerScreenTest {
         val metadata = MediaMetadataCompat.Builder()
             .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "Radio:1")
             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, "Oslo Byradio")
-            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "Oslo")
+            .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "Kari Fjellstad - Morgen over Akerselva")
             .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, "")
             .build()
         val paused = PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0L, 1f).build()
@@ -75,6 +76,7 @@ class PlayerScreenTest {
         publish(until("mini player connected") { mini.mediaController }, metadata, paused)
         val miniTitle = mini.requireView().findViewById<TextView>(R.id.tv_title)
         until("mini player shows the station") { miniTitle.text.toString().takeIf { it == "Oslo Byradio" } }
+        assertEquals("Kari Fjellstad - Morgen over Akerselva", mini.miniPlayerView!!.tvSubtitle.text.toString())
 
         // Its bar opens the player screen
         mini.miniPlayerView!!.root.performClick()
@@ -84,6 +86,7 @@ class PlayerScreenTest {
         val controller = until("player connected") { player.getController() }
         publish(controller, metadata, paused)
         until("player shows the station") { player.binding.titleText.text.toString().takeIf { it == "Oslo Byradio" } }
+        assertEquals("Kari Fjellstad - Morgen over Akerselva", player.binding.subtitleText.text.toString())
 
         // Play goes to the session through the controller's transport controls
         val sent = sessionCalls(controller)

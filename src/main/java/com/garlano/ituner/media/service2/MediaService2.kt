@@ -67,6 +67,8 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
 
     private var lastState: PlaybackState? = null
     private var lastMediaId: String? = null
+    /** The track last published and the media id of the playable it plays on. */
+    private var lastTrack: Pair<String?, SessionMetadata>? = null
 
     override fun onCreate() {
         super.onCreate()
@@ -171,7 +173,12 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
         val playbackState = builder.build()
         session.setPlaybackState(playbackState)
 
-        val displayPlayable = playable?.let { publishMetadata(it, isFavorite, duration, metadata) }
+        // A state update without a track keeps the last one published on the same playable.
+        if (metadata != null) {
+            lastTrack = playable?.mediaID to metadata
+        }
+        val track = metadata ?: lastTrack?.takeIf { it.first == playable?.mediaID }?.second
+        val displayPlayable = playable?.let { publishMetadata(it, isFavorite, duration, track) }
 
         // The notification follows a change of state or playable, or any forced update.
         val mediaId = playable?.mediaID

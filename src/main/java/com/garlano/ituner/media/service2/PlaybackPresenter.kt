@@ -12,7 +12,6 @@ import com.garlano.ituner.media.player.PlaybackControllerFunction
 import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusManager
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataMapper
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataRequest
-import com.garlano.ituner.media.service2.dependencies.metadata.MetadataResult
 import com.garlano.ituner.media.service2.dependencies.metadata.TrackMetadata
 import com.garlano.ituner.media.service2.dependencies.radiobroadcasters.RadioBroadcasters
 import com.garlano.ituner.media.service2.dependencies.reachability.ReachabilityChecker
@@ -443,14 +442,15 @@ class PlaybackPresenter(
         )
         val request = MetadataRequest(deviceToken, radioId, PlayerGlobals.appCodename)
 
-        // Metadata requested from the service: the request is repeated after a pause, each
-        // answer mapped to a track, repeats of the same track skipped, failures retried.
+        // Metadata requested from the service: the request is repeated after a pause until the
+        // service has none for the radio, each answer mapped to a track, repeats of the same
+        // track skipped, failures retried.
         val bufferSize = io.reactivex.Flowable.bufferSize()
         val resultMapper = MetadataMapper(sessionId, 1)
         val titleMapper = MetadataMapper(sessionId, 0)
-        val requestMetadata: io.reactivex.Observable<TrackMetadata> = io.reactivex.Observable.just(request)
+        val requestMetadata: io.reactivex.Observable<TrackMetadata> = io.reactivex.Observable.fromCallable(request)
             .repeatWhen { androidx.work.impl.utils.c(9).apply(it) as io.reactivex.ObservableSource<*> }
-            .concatMap { androidx.work.impl.utils.c(10).apply(it) as io.reactivex.ObservableSource<MetadataResult> }
+            .takeWhile(androidx.work.impl.utils.c(10))
             .map { resultMapper.apply(it) as TrackMetadata }
             .distinctUntilChanged()
             .retryWhen { androidx.work.impl.utils.c(11).apply(it) as io.reactivex.ObservableSource<*> }

@@ -13,13 +13,14 @@ import java.util.concurrent.TimeUnit
 object MetadataApi {
 
     private val client = OkHttpClient.Builder()
+        .addNetworkInterceptor(AuthHeaderInterceptor())
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
         .build()
 
     /**
      * The track now on radio [radioId] for the app [country], asked with the device's [apiKey] at
-     * [timestamp] (seconds); throws when the service gives none.
+     * [timestamp] (seconds), the service's key added as on its other calls; throws when the call fails.
      */
     @JvmStatic
     fun fetchRadioMetadata(country: String?, apiKey: String, radioId: Long, timestamp: Long): RadioMetadata {
@@ -40,6 +41,7 @@ object MetadataApi {
             text("metadata"),
             json.get("itunes_song_id")?.takeIf { !it.isJsonNull }?.asLong ?: 0L,
             text("preview_url"),
+            json.get("no_metadata_available")?.takeIf { !it.isJsonNull }?.asBoolean ?: false,
         )
     }
 }

@@ -1,20 +1,18 @@
 package com.garlano.ituner.media.service2.dependencies.metadata;
 
-import android.database.Cursor;
-
-import com.google.android.datatransport.runtime.scheduling.persistence.g;
-
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.observable.P;
-import io.reactivex.r;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 /**
- * The mode field picks the behaviour of apply. Mode 0 turns an Integer into a P built from the
- * delay. Any other mode reads a Cursor.
+ * The mode field picks the behaviour of apply. Mode 0 turns an Integer into a timer built from the
+ * delay. Any other mode reads a Cursor: that role (the transport library's) is
+ * ItemMapperLibraryRoles', left out.
  */
-public final class ItemMapper implements Function, g {
+public final class ItemMapper implements Function {
 
     public final long delaySeconds;
     public final int mode;
@@ -40,25 +38,15 @@ public final class ItemMapper implements Function, g {
                 Integer it = (Integer) o;
 
                 TimeUnit unit = TimeUnit.SECONDS;
-                r scheduler = io.reactivex.schedulers.f.a;
-                io.reactivex.internal.functions.d.b(unit, "unit is null");
-                io.reactivex.internal.functions.d.b(scheduler, "scheduler is null");
+                Scheduler scheduler = Schedulers.computation();
                 // Negative delays are clamped to zero, e.g. -5 becomes 0.
                 long clampedDelay = Math.max(delaySeconds, 0L);
 
-                return new P(clampedDelay, unit, scheduler);
+                return Observable.timer(clampedDelay, unit, scheduler);
             }
-            case 1:
-            // Every mode other than 0 takes the cursor branch.
-            default: {
-                Cursor cursor = (Cursor) o;
-
-                // Reads column 0 of the row after the cursor's current position.
-                cursor.moveToNext();
-                long queued = cursor.getLong(0);
-
-                return new com.google.android.datatransport.runtime.firebase.transport.g(queued, delaySeconds);
-            }
+            // Every other mode (the cursor reader) is ItemMapperLibraryRoles'.
+            default:
+                throw new IllegalArgumentException("mode " + mode);
         }
     }
 }

@@ -1,10 +1,4 @@
 package com.garlano.ituner.media.service2.dependencies.metadata
 
-/**
- * What the metadata service is asked for: the now-playing of one radio, for this device and app.
- */
-data class MetadataRequest(
-    val deviceToken: String,
-    val radioId: Long,
-    val appCodename: String,
-)
+/** What the metadata service is asked for (the presenter's name for the fetch it subscribes). */
+typealias MetadataRequest = MetadataFetchTask
