@@ -32,8 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The mini player on the main screen opens the player screen; both show the station the media
  * session holds and the track on it (the subtitle MediaService2 publishes), and play/pause goes to
- * the session. MediaService2 is not in this build: the
- * test's own browser service stands at its address and hands out a session the test creates.
+ * the session; the player's artwork shrinks while paused. The test's own browser service stands
+ * at MediaService2's address and hands out a session the test creates.
  * The screens connect through their own media browser connection; Robolectric's MediaController
  * reads no session, so the session's metadata and state are handed to each controller the
  * screens made, and the play sent is read at the controller's session binder.
@@ -87,6 +87,7 @@ class PlayerScreenTest {
         publish(controller, metadata, paused)
         until("player shows the station") { player.binding.titleText.text.toString().takeIf { it == "Oslo Byradio" } }
         assertEquals("Kari Fjellstad - Morgen over Akerselva", player.binding.subtitleText.text.toString())
+        until("artwork shrunk while paused") { player.binding.artwork.scaleX.takeIf { it < 0.41f } }
 
         // Play goes to the session through the controller's transport controls
         val sent = sessionCalls(controller)

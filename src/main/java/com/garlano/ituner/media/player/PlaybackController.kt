@@ -53,25 +53,18 @@ class PlaybackController(
     }
 
 
-    /** The presenter's player callback (Q of kind 14), read by the player's state handler. */
-    var listener: Q? = null
+    /**
+     * The presenter's player callback (Q of kind 14), read by the player's state handler; the
+     * players report their errors to it as subscriptionHolder.
+     */
+    var listener: Q?
+        get() = subscriptionHolder
+        set(value) { subscriptionHolder = value }
 
     /** The presenter's name for castListener (lottie.network.c kind 18: refreshes the metadata). */
     var onSubscribe: com.airbnb.lottie.network.c?
         get() = castListener
         set(value) { castListener = value }
-
-    /**
-     * Plays [url] on the current player from its default position: the player is reset, given
-     * the source and started, as loadAndPlayItem does.
-     */
-    fun play(url: String) {
-        currentTrack = n(url, "", "", "")
-        val player = currentPlayer
-        player.reset()
-        player.setSource(url, "", "", "")
-        player.startPlayback(-1L, true)
-    }
 
     /** Stops the current player; true when it was playing. */
     fun stop(): Boolean {

@@ -12,8 +12,9 @@ fun PlaybackPresenter.loadAndPlayItem(stationId: String) {
     mediaPlayer.currentTrack = com.google.firebase.messaging.n(
         stationId,
         item.title,
-        item.getSubTitle(device),
-        item.imageURL
+        // A station may have no subtitle or image; the player takes them as empty texts.
+        item.getSubTitle(device) ?: "",
+        item.imageURL ?: ""
     )
     val player = mediaPlayer.currentPlayer
 

@@ -207,7 +207,7 @@ class PlaybackPresenter(
             loadBroadcastStream(this@PlaybackPresenter, stream)
         }
         withContext(CoroutineDispatchers.dispatcher) {
-            mediaPlayer.play(url)
+            loadAndPlayItem(url)
         }
     }
 

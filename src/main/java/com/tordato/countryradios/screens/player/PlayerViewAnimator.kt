@@ -1,20 +1,20 @@
 package com.tordato.countryradios.screens.player
 
-import com.tordato.countryradios.databinding.PlayerControlsBinding
+import com.tordato.countryradios.databinding.PlayerBinding
 
 /**
- * A Runnable so it can be posted to run later. Mode 0 shrinks the thumbnail, any other mode
- * restores it.
+ * A Runnable so it can be posted to run later. Mode 0 shrinks the thumbnail (the player's
+ * artwork), any other mode restores it.
  */
 class PlayerViewAnimator(
-    private val binding: PlayerControlsBinding,
+    private val binding: PlayerBinding,
     private val mode: Int
 ): Runnable {
     override fun run() {
         when (mode) {
             // shrink the thumbnail towards its bottom center
             0 ->
-                binding.thumbnail.apply {
+                binding.artwork.apply {
                     // width and height are read when this runs, so it needs a laid-out view, e.g.
                     // 200 px wide gives pivotX 100.
                     pivotX = 0.5f * width
@@ -23,7 +23,7 @@ class PlayerViewAnimator(
                     animate().scaleX(0.4f).scaleY(0.4f).setDuration(500L).start()
                 }
             // restore the thumbnail to full size
-            else -> binding.thumbnail.apply {
+            else -> binding.artwork.apply {
                 pivotX = 0.5f * width
                 pivotY = height.toFloat().let { it }
                 animate().scaleX(1f).scaleY(1f).setDuration(500L).start()

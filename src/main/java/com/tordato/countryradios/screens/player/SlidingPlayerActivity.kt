@@ -112,11 +112,19 @@ class SlidingPlayerActivity : AppCompatActivity() {
     /** The session's controller, or null while not connected. */
     fun getController(): x? = mediaBrowserConnection.d_3 as x?
 
+    /** Whether the artwork is at its full size (it starts so), or shrunk while paused. */
+    private var artworkFullSize = true
+
     /** Play or pause on the button; the error shows for a moment when playback failed. */
     fun refreshPlaybackViews() {
         val state = playbackState ?: getController()?.D()
         val isPlaying = com.criteo.publisher.util.p_2.m(state)
         binding.playPauseButton.setImageResource(if (isPlaying) R.drawable.icon_player_pause else R.drawable.icon_player_play)
+        // The artwork shrinks on pause and grows back on play, once it is laid out.
+        if (isPlaying != artworkFullSize) {
+            artworkFullSize = isPlaying
+            binding.artwork.post(PlayerViewAnimator(binding, if (isPlaying) 1 else 0))
+        }
         if (state?.state == PlaybackStateCompat.STATE_ERROR) {
             DeferredAction(binding, 10).run()
         }
