@@ -2,6 +2,7 @@ package com.tordato.countryradios
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Process
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
@@ -11,8 +12,11 @@ import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
 import com.garlano.mytuner.dataprovider.db.objects.Radio
+import com.garlano.stationservice.StationServiceServer
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,26 +27,19 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The playback service's browse tree, as a car screen walks it through a media browser: the root
  * lists the four categories, and a station made a favorite through the app's FavoritesUseCase is
- * a playable item of the favorites category, under the media id onPlayFromMediaId reads.
+ * a playable item of the favorites category, under the media id onPlayFromMediaId reads; a search
+ * gives the matching stations.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTreeTest {
 
     @Test
     fun rootListsTheCategoriesAndFavoritesListTheFavoriteStation() {
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(MediaService2::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MediaService2::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
-
+        val browser = connectedBrowser()
         val session = ItunerApplication.instance.getDatabase()
         session.radioDao.insert(GDAORadio(901L, "Fjord FM", 1, 1L, "", false, false, false, null, "radio-901", null))
         FavoritesUseCase(SortedUserDataRepository(), ItunerApplication.instance.analyticsManager).setFavorite(Radio.get(session, 901L)!!, true)
 
-        val browser = MediaBrowserCompat(app, ComponentName(app, MediaService2::class.java), MediaBrowserCompat.ConnectionCallback(), null)
-        browser.connect()
-        until("connected") { browser.takeIf { it.isConnected } }
         fun children(parentId: String): List<MediaBrowserCompat.MediaItem> {
             var items: List<MediaBrowserCompat.MediaItem>? = null
             browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
@@ -58,5 +55,43 @@ class BrowseTreeTest {
         val favorite = children("NAV_FAVORITES").single()
         assertEquals("Radio:901" to "Fjord FM", favorite.mediaId to favorite.description.title.toString())
         assertTrue(favorite.isPlayable)
+    }
+
+    /** A voice or car search: the station service's matches that the app's database holds, as playable items. */
+    @Test
+    fun aSearchReturnsTheMatchingStations() {
+        val browser = connectedBrowser()
+        val session = ItunerApplication.instance.getDatabase()
+        for ((id, name) in listOf(1001L to "Oslo Byradio", 1002L to "Fjordbølgen")) {
+            session.radioDao.insert(GDAORadio(id, name, id.toInt(), 160L, "", false, false, false, null, "radio-$id", null))
+        }
+
+        var found: List<MediaBrowserCompat.MediaItem>? = null
+        browser.search("oslo ", null, object : MediaBrowserCompat.SearchCallback() {
+            override fun onSearchResult(query: String, extras: Bundle?, items: List<MediaBrowserCompat.MediaItem>) { found = items }
+        })
+        val stations = until("search results") { found }.filter { it.mediaId!!.startsWith("Radio:") }
+        assertEquals(listOf("Radio:1001" to "Oslo Byradio"), stations.map { it.mediaId to it.description.title.toString() })
+        assertTrue(stations.single().isPlayable)
+    }
+
+    /** The playback service, bound as a car screen's media browser binds it, and a browser connected to it. */
+    private fun connectedBrowser(): MediaBrowserCompat {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(MediaService2::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MediaService2::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        val browser = MediaBrowserCompat(app, ComponentName(app, MediaService2::class.java), MediaBrowserCompat.ConnectionCallback(), null)
+        browser.connect()
+        return until("connected") { browser.takeIf { it.isConnected } }
+    }
+
+    companion object {
+        private lateinit var server: StationServiceServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = startStationService() }
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }

@@ -4,8 +4,10 @@ import android.content.Context
 import android.net.Uri
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaDescriptionCompat
+import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.playables.PlayablesUseCase
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
+import com.garlano.mytuner.dataprovider.db.objects.LocationData
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.tordato.radios.no.R
 
@@ -18,6 +20,8 @@ import com.tordato.radios.no.R
 class ChildrenProvider(
     private val context: Context,
     private val playables: PlayablesUseCase,
+    /** Where the device is, for the subtitles of a search's stations (SearchQueryLoader). */
+    val locationUseCase: LocationUseCase,
 ) {
     fun getChildren(parentId: String): List<MediaBrowserCompat.MediaItem>? = when (parentId) {
         MediaService2.ROOT_ID -> listOf(
@@ -38,14 +42,24 @@ class ChildrenProvider(
         MediaBrowserCompat.MediaItem.FLAG_BROWSABLE,
     )
 
-    /** A station under its media id ("Radio:<id>"), as onPlayFromMediaId reads it. */
-    private fun station(playable: FavoriteItem) = MediaBrowserCompat.MediaItem(
-        MediaDescriptionCompat.Builder()
-            .setMediaId(playable.mediaID)
-            .setTitle(playable.title)
-            .setSubtitle(playable.getSubTitle(null))
-            .setIconUri(playable.imageURL?.takeIf { it.isNotEmpty() }?.let(Uri::parse))
-            .build(),
-        MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
-    )
+    private fun station(playable: FavoriteItem) = toPlayable(playable, null)
+
+    companion object {
+        /**
+         * A station (or podcast) under its media id ("Radio:<id>"), as onPlayFromMediaId reads it,
+         * its subtitle as seen from [location].
+         */
+        @JvmStatic
+        fun toPlayable(playable: Any, location: LocationData?) = (playable as FavoriteItem).let {
+            MediaBrowserCompat.MediaItem(
+                MediaDescriptionCompat.Builder()
+                    .setMediaId(it.mediaID)
+                    .setTitle(it.title)
+                    .setSubtitle(it.getSubTitle(location))
+                    .setIconUri(it.imageURL?.takeIf { url -> url.isNotEmpty() }?.let(Uri::parse))
+                    .build(),
+                MediaBrowserCompat.MediaItem.FLAG_PLAYABLE,
+            )
+        }
+    }
 }

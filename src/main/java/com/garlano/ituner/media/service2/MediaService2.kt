@@ -85,7 +85,7 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
         val usageStorage = UsageStorage(application)
         val nearbyRadios = NearbyRadioRepository(DispatchHandler(locationUseCaseLazy.value as LocationUseCase), userData)
         val playables = PlayablesUseCase(userData, nearbyRadios)
-        childrenProvider = ChildrenProvider(this, playables)
+        childrenProvider = ChildrenProvider(this, playables, locationUseCaseLazy.value as LocationUseCase)
         presenter = PlaybackPresenter(
             this,
             PlayQueue(),
@@ -138,6 +138,13 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
         val scope = presenter ?: return result.sendResult(null)
         result.detach()
         scope.launch { loadChildren(childrenProvider, parentId, this@MediaService2, result) }
+    }
+
+    /** A media browser's search (a voice or car search): the service's matching stations, as playable items. */
+    override fun onSearch(query: String, extras: Bundle?, result: Result<List<MediaBrowserCompat.MediaItem>>) {
+        val scope = presenter ?: return result.sendResult(null)
+        result.detach()
+        scope.launch { searchQuery(childrenProvider, query, result) }
     }
 
     override fun updatePlaybackState(

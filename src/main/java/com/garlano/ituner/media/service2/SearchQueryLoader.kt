@@ -3,7 +3,6 @@ package com.garlano.ituner.media.service2
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult
 import com.garlano.ituner.repositories.search.SearchRepository
 import com.garlano.mytuner.dataprovider.api.RadioApi
 import com.garlano.player.playlist.parser.PlayerGlobals
@@ -11,7 +10,7 @@ import timber.log.Timber
 import java.util.regex.Pattern
 
 internal suspend fun searchQuery(
-    dependencies: ConsentResult,
+    dependencies: ChildrenProvider,
     query: String,
     result: MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>>
 ) {
@@ -22,7 +21,7 @@ internal suspend fun searchQuery(
             query.isBlank() -> emptyList()
             else -> RadioApi.searchLocalRadiosAndPodcasts(
                 ItunerApplication.instance.database,
-                Pattern.compile("").matcher(query).replaceAll(" "),
+                Pattern.compile("\\s+").matcher(query).replaceAll(" "),
                 PlayerGlobals.appCodename,
                 com.facebook.appevents.i.q(false),
                 SearchRepository.getCurrentLocale()
@@ -30,10 +29,10 @@ internal suspend fun searchQuery(
         }
     } catch (e: Throwable) { null }
     try {
-        result.sendResult(search?.map { ConsentResult.toPlayable(it, location) }?.toList())
+        result.sendResult(search?.map { ChildrenProvider.toPlayable(it, location) }?.toList())
     } catch (e: Throwable) {
         Timber.e(e, "Unexpected error executing search")
-        result.e()
+        result.sendError(null)
         throw NullPointerException()
     }
 }
