@@ -4,8 +4,11 @@ import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.garlano.ituner.repositories.SortedUserDataRepository
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
@@ -13,6 +16,7 @@ import com.tordato.countryradios.screens.podcasts.PodcastsFragment
 import com.tordato.radios.no.R
 import org.junit.AfterClass
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The podcasts tab: from the main screen, the tab lists the country's podcasts that the stand-in
- * station service serves; a tap on one opens its detail screen with its episodes.
+ * station service serves; a tap on one opens its detail screen with its episodes, whose favorite
+ * item adds the podcast to the favorites.
  */
 @RunWith(RobolectricTestRunner::class)
 class PodcastsTabTest {
@@ -46,6 +51,9 @@ class PodcastsTabTest {
         until("episodes listed") {
             texts(laidOut(detail)).takeIf { it.containsAll(listOf("Over Hardangervidda", "Vinter på Dovre", "Samtaler om turer i norske fjell.")) }
         }
+        // The toolbar's favorite item adds the podcast to the favorites
+        detail.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_favorite, 0)
+        assertTrue(UserDataHelper.isFavorite(SortedUserDataRepository.getDaoSession(), detail.podcast))
         // The detail's settings button opens the settings
         detail.binding.header.btnSettings.performClick()
         until("settings shown") { navHost.childFragmentManager.primaryNavigationFragment?.takeIf { it.javaClass.simpleName == "PreferencesFragment" } }

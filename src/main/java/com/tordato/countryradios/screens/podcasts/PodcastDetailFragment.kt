@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
@@ -15,10 +16,14 @@ import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.ituner.media.service2.session.mapping.MediaIdMatcher
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.objects.Podcast
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.tordato.countryradios.databinding.CrFragmentListWithStationsCountBinding
+import com.tordato.countryradios.screens.common.listingtype.ListingMenuItemClickListener
+import com.tordato.radios.no.R
 import com.tordato.countryradios.screens.home.recents.PodcastDetailConnectionCallback
 import com.criteo.publisher.csm.v
 import com.facebook.appevents.iap.m
@@ -36,7 +41,7 @@ class PodcastDetailFragment : Fragment() {
     var adapter: PodcastEpisodesAdapter? = null
     var spanSizeLookup: PodcastSpanSizeLookup? = null
 
-    /** Where the favorite state of the podcast is shown, when the screen has such a menu item. */
+    /** The toolbar's favorite item, which shows the podcast's favorite state. */
     var favoriteMenuItem: MenuItem? = null
 
     var isPlaying = false
@@ -74,6 +79,16 @@ class PodcastDetailFragment : Fragment() {
         // The settings button opens the settings, as the podcasts tab's does (its click kind 7 needs that tab).
         binding.header.btnSettings.setOnClickListener { com.google.common.util.concurrent.c.r(binding.header).navigate(androidx.versionedparcelable.a_2.b()) }
         binding.header.listingType.visibility = View.GONE
+        // The toolbar's favorite item adds the podcast to the favorites, or removes it.
+        val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)
+        toolbar.visibility = View.VISIBLE
+        toolbar.inflateMenu(R.menu.cr_menu_podcast_detail)
+        favoriteMenuItem = toolbar.menu.findItem(R.id.action_favorite).apply {
+            setOnMenuItemClickListener(ListingMenuItemClickListener(this@PodcastDetailFragment, 2))
+            if (UserDataHelper.isFavorite(SortedUserDataRepository.getDaoSession(), podcast)) {
+                setIcon(R.drawable.cr_grid_action_favorite_filled)
+            }
+        }
 
         val episodesAdapter = PodcastEpisodesAdapter(requireContext())
         episodesAdapter.fragmentRef = com.airbnb.lottie.network.c(this, 0)

@@ -1,25 +1,24 @@
 package com.tordato.countryradios.screens.common.listingtype
 
 import android.view.MenuItem
-import com.garlano.ituner.media.service2.dependencies.unavailable.ConsentResult
-import com.applovin.impl.sdk.w
+import com.garlano.ituner.media.service2.dependencies.unavailable.MenuItemListingController
 import com.tordato.countryradios.screens.podcasts.PodcastDetailFragment
 import com.tordato.radios.no.R
 
 class ListingMenuItemClickListener(val target: Any, val type: Int) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
-        // Types 0 and 1 need a ConsentResult target and set consent false or true; any other type
-        // needs a PodcastDetailFragment.
+        // Types 0 and 1 need a MenuItemListingController target (the list and the grid item) and
+        // select the list or the grid; any other type needs a PodcastDetailFragment.
         when(type) {
             0 -> {
-                target as ConsentResult
-                target.setConsent(false)
-                (target.callback as w?)?.g(false)
+                target as MenuItemListingController
+                target.setGridSelected(false)
+                target.listener?.onListingTypeSelected(false)
             }
             1 -> {
-                target as ConsentResult
-                target.setConsent(true)
-                (target.callback as w?)?.g(true)
+                target as MenuItemListingController
+                target.setGridSelected(true)
+                target.listener?.onListingTypeSelected(true)
             }
             else -> {
                 target as PodcastDetailFragment
