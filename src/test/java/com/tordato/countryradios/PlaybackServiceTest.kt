@@ -7,14 +7,11 @@ import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.data.APISyncService
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.MediaSessionCallback
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.stationservice.StationServiceServer
-import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.countryradios.screens.splash.SplashActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -36,17 +33,17 @@ class PlaybackServiceTest {
 
     @Test
     fun playingAStationPublishesItOnTheSession() {
+        // What the player's events throw on any thread, which nothing would catch on a phone
+        val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(MediaService2::class.java).create().get()
         val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService2::class.java), binder)
 
         // The app starts as AppStartTest runs it, and its catalogue sync fills the database
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = until("main opened") { shadowOf(splash).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
-        Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        val sync = until("sync started") { shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name } }
-        Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+        openMainFromSplash()
+        runCatalogueSync(app)
         val database = ItunerApplication.instance.getDatabase()
         val entity = until("catalogue synced") {
             database.radioDao.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Oslo Byradio")).list().firstOrNull()
@@ -69,6 +66,15 @@ class PlaybackServiceTest {
         assertEquals(radio.mediaID, service.presenter!!.currentPlayable!!.mediaID)
         val notification = until("media notification") { shadowOf(service).lastForegroundNotification }
         assertEquals("Oslo Byradio", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+        // It plays on through its buffering and play/pause events, and none of them throws
+        fun state(state: Int) = until("state $state") { service.session.controller.playbackState?.takeIf { it.state == state } }
+        state(PlaybackStateCompat.STATE_PLAYING)
+        MediaSessionCallback(service).onPause()
+        state(PlaybackStateCompat.STATE_PAUSED)
+        MediaSessionCallback(service).onPlay()
+        state(PlaybackStateCompat.STATE_PLAYING)
+        assertEquals(emptyList<Throwable>(), uncaught.toList())
     }
 
     companion object {

@@ -100,7 +100,7 @@ class PlayerStateHandler : DispatchHandler {
             val isSeekable = presenter.isInUserData(presenter.currentPlayable)
             H.z(
                 presenter,
-                CoroutineDispatchers.defaultDispatcher,
+                CoroutineDispatchers.dispatcher,
                 null,
                 { PlaybackPositionLauncher(presenter, isPlaying, isSeekable).launch(this) },
                 2
@@ -137,7 +137,7 @@ class PlayerStateHandler : DispatchHandler {
             val isSeekable = presenter.isInUserData(presenter.currentPlayable)
             H.z(
                 presenter,
-                CoroutineDispatchers.defaultDispatcher,
+                CoroutineDispatchers.dispatcher,
                 null,
                 { reportPlaybackState(presenter, isBuffering, isSeekable) },
                 2

@@ -19,7 +19,7 @@ class ChildrenProvider(
     private val context: Context,
     private val playables: PlayablesUseCase,
 ) {
-    fun getChildren(parentId: String): List<MediaBrowserCompat.MediaItem>? = when (parentId) {
+    suspend fun getChildren(parentId: String): List<MediaBrowserCompat.MediaItem>? = when (parentId) {
         MediaService2.ROOT_ID -> listOf(
             category("NAV_FAVORITES", R.string.TRANS_HOME_HEADER_FAVORITES),
             category("NAV_RECENTS", R.string.TRANS_HOME_HEADER_RECENTS),

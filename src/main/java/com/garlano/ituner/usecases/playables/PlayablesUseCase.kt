@@ -1,7 +1,9 @@
 package com.garlano.ituner.usecases.playables
 
+import com.garlano.android.fragment.DispatchHandler
 import com.garlano.ituner.repositories.NearbyRadioRepository
 import com.garlano.ituner.repositories.SortedUserDataRepository
+import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.mytuner.dataprovider.db.objects.Playable
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.userdata.RecentItem
@@ -25,9 +27,10 @@ class PlayablesUseCase(
         fun getRecents(): List<RecentItem> = repository.recents.filterIsInstance<RecentItem>()
     }
 
-    /** The radios of the catalogue. */
+    /** The top radios as the home tab's top list gives them (the app country's top radios without it). */
     class Radios {
-        fun getTopRadios(limit: Int): List<Radio> =
-            Radio.getTopRadios(androidx.versionedparcelable.a_2.j().getDatabase(), limit)
+        suspend fun getTopRadios(limit: Int): List<Radio> = PlayablesLoader(
+            PlayablesContext(androidx.versionedparcelable.a_2.j().homeTabsRepository, DispatchHandler(LocationUseCase)), limit,
+        ).load().filterIsInstance<Radio>()
     }
 }
