@@ -1,6 +1,6 @@
 package com.cyleren;
 
-import com.garlano.ituner.media.player.cast.CastMediaPlayer;
+import com.garlano.ituner.media.player.cast.OtherCastMediaPlayer;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class ConnectivityTrigger extends androidx.core.app.O implements Co
     public final List triggerTypes;
     public ConnectivityCallback callback;
 
-    public ConnectivityTrigger(ConnectivityManagerHolder context, CastMediaPlayer contextHolder, com.google.firebase.inappmessaging.display.internal.injection.components.b component) {
+    public ConnectivityTrigger(ConnectivityManagerHolder context, OtherCastMediaPlayer contextHolder, com.google.firebase.inappmessaging.display.internal.injection.components.b component) {
         super(10, false);
         this.context = context;
         this.component = component;

@@ -30,7 +30,7 @@ class SpeedMeasurementTask : BaseTest, SpeedTestListener {
      */
     var pendingTask: Any? = null
     val config: DependencyBundle
-    val batteryInfoCollector: CastMediaPlayer
+    val batteryInfoCollector: OtherCastMediaPlayer
     val systemInfoCollector: SystemInfoCollector
     val taskConfigProvider: DataProcessor
     val sampleConverter: com.google.android.exoplayer2.mediacodec.u
@@ -50,7 +50,7 @@ class SpeedMeasurementTask : BaseTest, SpeedTestListener {
         endpointGenerator: com.google.android.exoplayer2.mediacodec.u,
         sampleConverter: com.google.android.exoplayer2.mediacodec.u,
         resultCache: PersistenceStore,
-        batteryInfoCollector: CastMediaPlayer,
+        batteryInfoCollector: OtherCastMediaPlayer,
         scheduler: TaskScheduler,
         taskConfigProvider: DataProcessor,
         systemInfoCollector: SystemInfoCollector,
@@ -77,7 +77,7 @@ class SpeedMeasurementTask : BaseTest, SpeedTestListener {
         sampleConverter: com.google.android.exoplayer2.mediacodec.u,
         resultCache: PersistenceStore,
         systemInfoCollector: SystemInfoCollector,
-        batteryInfoCollector: CastMediaPlayer,
+        batteryInfoCollector: OtherCastMediaPlayer,
         recordMapper: com.google.android.exoplayer2.source.h,
         networkStateTracker: com.google.android.exoplayer2.source.chunk.b,
         scheduler: TaskScheduler,
@@ -233,7 +233,7 @@ class SpeedMeasurementTask : BaseTest, SpeedTestListener {
         val speedTestConfig: SpeedTestConfig = getSettings().speedSettings.speedTestConfig
         val taskConfig: TaskConfigHolder = this.taskConfigProvider.resolve(speedTestConfig)
         val tracker = this.networkStateTracker
-        this.speedRecordTracker = SpeedRecordTracker(tracker.c as CastMediaPlayer, tracker.d as SystemInfoCollector)
+        this.speedRecordTracker = SpeedRecordTracker(tracker.c as OtherCastMediaPlayer, tracker.d as SystemInfoCollector)
         val networkType = this.batteryInfoCollector.getNetworkType()
         val subtype = this.systemInfoCollector.currentState().subtype()
         this.speedResult = SpeedTestResult(networkType, subtype, ArrayList<ServerMeasurement>())
@@ -307,7 +307,7 @@ class SpeedMeasurementTask : BaseTest, SpeedTestListener {
                 val speedTestConfig: SpeedTestConfig = getSettings().speedSettings.speedTestConfig
                 val taskConfig: TaskConfigHolder = this.taskConfigProvider.resolve(speedTestConfig)
                 val tracker = this.networkStateTracker
-                val player = tracker.c as CastMediaPlayer
+                val player = tracker.c as OtherCastMediaPlayer
                 val collector = tracker.d as SystemInfoCollector
                 this.speedRecordTracker = SpeedRecordTracker(player, collector)
                 val networkType = this.batteryInfoCollector.getNetworkType()

@@ -1,6 +1,6 @@
 package com.cyleren
 
-import com.garlano.ituner.media.player.cast.CastMediaPlayer
+import com.garlano.ituner.media.player.cast.OtherCastMediaPlayer
 
 /**
  * Records byte counters for one task. The -1 counter values mark "not yet assigned".
@@ -9,7 +9,7 @@ class TaskNetworkStatsCollector(
     val owner: UidProvider,
     val listener: NetworkStatsListener,
     val mediaSource: com.google.android.exoplayer2.source.h,
-    val castSession: CastMediaPlayer,
+    val castSession: OtherCastMediaPlayer,
     val taskName: String,
     val metered: Boolean,
     val sampleCount: Int,

@@ -1,5 +1,6 @@
 // Stand-in for Google Cast (com.google.android.gms:play-services-cast-framework), which Maven Central does not
-// serve: no Cast device is ever found, so there is never a session. Only the members the app calls.
+// serve: one stand-in device, whose route the media-route button selects; the session started on it keeps
+// what it is told to play. Only the members the app calls.
 package com.google.android.gms.cast;
 
 import org.json.JSONObject;

@@ -3,13 +3,9 @@ package androidx.media3.exoplayer.video
 import android.content.Context
 import androidx.media3.common.util.A
 import androidx.media3.exoplayer.analytics.z
-import com.garlano.coreprovider.cast.CastController
-import com.garlano.coreprovider.cast.SeekResultCallback
 import com.applovin.impl.sb
 import com.applovin.impl.wq
 import com.applovin.impl.yl
-import com.google.android.gms.cast.MediaSeekOptions
-import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 class u(
     @JvmField val c_3: Long,
@@ -39,14 +35,7 @@ class u(
                     player.o.f(26, event)
                 }
             }
-            1 -> {
-                val client = d as RemoteMediaClient
-                val controller = f as CastController
-                // c_3 is the target position in milliseconds, and resume state 0 leaves play or
-                // pause unchanged.
-                val options = MediaSeekOptions.Builder().setPosition(c_3).setResumeState(0).setCustomData(null).build()
-                client.seek(options).setResultCallback(SeekResultCallback(controller))
-            }
+            // Case 1 (the cast player's seek) is com.garlano.coreprovider.cast.CastSeekTask.
             2 -> {
                 val ctx = f as Context
                 sb.c(d as sb, ctx, c_3)

@@ -4,14 +4,15 @@ import android.content.Context
 import com.garlano.coreprovider.ads.natives.RxFunctionWrapper
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
-import io.reactivex.internal.operators.flowable.Q
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class CastController(context: Context) {
 
     @JvmField
     val appContext: Context = context.applicationContext
     @JvmField
-    val disposables = io.reactivex.disposables.a_2(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     @JvmField
     var isConnected: Boolean = false
@@ -41,18 +42,14 @@ class CastController(context: Context) {
         // this controller.
         val startedNs = System.nanoTime()
         val initAction = CastInitAction(this, 0)
-        val initCompletable = io.reactivex.internal.operators.completable.c(initAction, 3)
-        val scheduler: io.reactivex.android.schedulers.e = io.reactivex.android.schedulers.b.a()
-        val scheduled = io.reactivex.internal.operators.completable.a_2(3, initCompletable, scheduler)
         val resultHandler = CastInitResultHandler(this, startedNs, 0)
         val mapper = RxFunctionWrapper(1, resultHandler)
-        val source: Any = scheduled
-        // Use the fused flowable when the source provides one
-        val flowable: io.reactivex.d =
-            if (source is io.reactivex.internal.fuseable.b) source.c()
-            else io.reactivex.internal.operators.completable.j(scheduled, 0)
-        val switched = Q(flowable, mapper, 1)
-        disposables.a(io.reactivex.internal.operators.completable.c(switched, 2).c())
+        disposables.add(
+            Completable.fromAction(initAction)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .retryWhen(mapper)
+                .subscribe()
+        )
     }
 
 }

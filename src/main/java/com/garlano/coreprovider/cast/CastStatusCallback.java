@@ -25,7 +25,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
      */
     @Override
     public final void onStatusUpdated() {
-        RemoteMediaClient client = controller.getRemoteClient();
+        RemoteMediaClient client = controller.currentRemoteMediaClient();
         if (client == null) return;
         com.google.firebase.platforminfo.c dispatcher = controller.dispatcher;
         if (dispatcher == null) return;
@@ -61,13 +61,13 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
 
         timber.log.d.a.a("onStatusUpdated() => " + playerStateString);
 
-        // Only IDLE and UNKNOWN clear suppressEvents. PAUSED updates are ignored while it is set,
-        // but PLAYING updates are always forwarded.
+        // Only IDLE and UNKNOWN clear the controller's flag (events suppressed). PAUSED updates are
+        // ignored while it is set, but PLAYING updates are always forwarded.
         switch (mediaStatus.getPlayerState()) {
             case MediaStatus.PLAYER_STATE_IDLE:
-                controller.suppressEvents = false;
+                controller.flag = false;
                 switch (mediaStatus.getIdleReason()) {
-                    // A cancelled load only clears suppression; no handler is notified.
+                    // A cancelled load only clears the flag; no handler is notified.
                     case MediaStatus.IDLE_REASON_CANCELED:
                         break;
                     case MediaStatus.IDLE_REASON_FINISHED: {
@@ -78,7 +78,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                         com.google.firebase.platforminfo.c currentDispatcher = controller.dispatcher;
                         if (currentDispatcher != null) {
                             CastMediaPlayer p  = (CastMediaPlayer) currentDispatcher.c_3;
-                            PlayerStateHandler h = (PlayerStateHandler) p.extra;
+                            PlayerStateHandler h = (PlayerStateHandler) p.callback;
                             // When the player has no handler attached, completion is dropped.
                             if (h != null) {
                                 h.onCompletion2();
@@ -86,7 +86,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                         }
                         break;
                     }
-                    // Errors go to the playback controller's subscription holder, not to a
+                    // Errors go to the playback controller's listener (the presenter's), not to a
                     // dispatch handler callback. Nothing happens if the handler or the holder is
                     // missing.
                     case MediaStatus.IDLE_REASON_ERROR: {
@@ -94,11 +94,11 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                         com.google.firebase.platforminfo.c currentDispatcher = controller.dispatcher;
                         if (currentDispatcher != null) {
                             CastMediaPlayer p = (CastMediaPlayer) currentDispatcher.c_3;
-                            PlayerStateHandler h = (PlayerStateHandler) p.extra;
+                            PlayerStateHandler h = (PlayerStateHandler) p.callback;
 
                             if (h != null) {
                                 PlaybackController playbackController = (PlaybackController) h.target;
-                                Q holder = playbackController.subscriptionHolder;
+                                Q holder = playbackController.getListener();
                                 if (holder != null) {
                                     holder.s(0, 0, "REMOTE");
                                 }
@@ -113,27 +113,27 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                 }
                 break;
             case MediaStatus.PLAYER_STATE_PLAYING: {
-                // This uses the dispatcher checked on entry and runs even while suppressEvents is
+                // This uses the dispatcher checked on entry and runs even while the flag is
                 // set.
                 CastMediaPlayer p  = (CastMediaPlayer) dispatcher.c_3;
-                PlayerStateHandler h = (PlayerStateHandler) p.extra;
+                PlayerStateHandler h = (PlayerStateHandler) p.callback;
                 if (h != null) {
                     h.onPlayPauseChanged2();
                 }
                 break;
             }
             case MediaStatus.PLAYER_STATE_PAUSED:
-                // While suppressEvents is set, pauses are not reported as play/pause changes.
-                if (!controller.suppressEvents) {
+                // While the flag is set, pauses are not reported as play/pause changes.
+                if (!controller.flag) {
                     CastMediaPlayer p  = (CastMediaPlayer) dispatcher.c_3;
-                    PlayerStateHandler h = (PlayerStateHandler) p.extra;
+                    PlayerStateHandler h = (PlayerStateHandler) p.callback;
                     if (h != null) {
                         h.onPlayPauseChanged2();
                     }
                 }
                 break;
             case MediaStatus.PLAYER_STATE_UNKNOWN:
-                controller.suppressEvents = false;
+                controller.flag = false;
                 break;
         }
     }

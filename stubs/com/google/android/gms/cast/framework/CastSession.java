@@ -1,14 +1,16 @@
 // Stand-in for Google Cast (com.google.android.gms:play-services-cast-framework), which Maven Central does not
-// serve: no Cast device is ever found, so there is never a session. Only the members the app calls.
+// serve: one stand-in device, whose route the media-route button selects; the session started on it keeps
+// what it is told to play. Only the members the app calls.
 package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-/** Never made: no Cast device is found. */
+/** A session on the stand-in device, with the media client that plays on it. */
 public class CastSession extends Session {
-    private double volume;
+    private final RemoteMediaClient remoteMediaClient = new RemoteMediaClient();
+    private double volume = 1.0;
 
-    private CastSession() {
+    CastSession() {
     }
 
     public double getVolume() {
@@ -20,6 +22,6 @@ public class CastSession extends Session {
     }
 
     public RemoteMediaClient getRemoteMediaClient() {
-        return null;
+        return remoteMediaClient;
     }
 }

@@ -6,10 +6,15 @@ import com.google.firebase.messaging.n
 import com.garlano.ituner.media.player.PlayerBase.TAG
 import androidx.appcompat.app.Q
 import com.garlano.android.fragment.PlayerStateHandler
+import com.garlano.coreprovider.cast.CastController
+import com.garlano.coreprovider.cast.CastObservableFunction
+import com.garlano.ituner.media.player.cast.CastMediaPlayer
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataHolder
 import com.garlano.mytunercustomplayer.PlayerAdapter
 import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.garlano.player.playlist.parser.PlayerGlobals
+import io.reactivex.Maybe
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Routes playback to the local or the cast player. currentPlayer and playbackLocation are only
@@ -18,6 +23,7 @@ import com.garlano.player.playlist.parser.PlayerGlobals
 class PlaybackController(
     private val context: Context,
     val localPlayer: ExoPlayerAdapter,
+    private val remotePlayer: CastMediaPlayer,
 ) {
 
     fun getCurrentPosition(): Long = currentPlayer.currentPosition
@@ -49,7 +55,16 @@ class PlaybackController(
         localPlayer.playerStateListener = dispatchHandler
         localPlayer.playerEmptyListener = dispatchHandler
 
-        // The cast player's listener and the cast connection states are CastPlaybackRoute's.
+        remotePlayer.callback = dispatchHandler
+
+        val connectionObserver = RemoteConnectionObserver(this, 0)
+        val flowableConversionObserver = RemoteConnectionObserver(this, 1)
+        val castController = remotePlayer.remotePlayer as CastController
+        // The cast sessions' connection states, followed on the main thread after the controller's init
+        val connectionStates = Maybe.just(castController)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMapObservable { CastObservableFunction(it) }
+        disposables.add(connectionStates.subscribe(connectionObserver, flowableConversionObserver))
     }
 
 
@@ -118,8 +133,7 @@ class PlaybackController(
         this.playbackLocation = playbackLocation
         currentPlayer = when (playbackLocation) {
             PlaybackLocation.LOCAL -> localPlayer
-            // The cast player is CastPlaybackRoute's; with no cast device, nothing switches here.
-            PlaybackLocation.REMOTE -> throw IllegalStateException("No cast player")
+            PlaybackLocation.REMOTE -> remotePlayer
         }
     }
 

@@ -1,23 +1,24 @@
 package com.garlano.ituner.media.player
 
 import android.util.Log
+import com.garlano.ituner.media.player.PlayerBase.TAG
 import com.garlano.ituner.cast.CastConnectionState
 import com.garlano.ituner.media.service2.dependencies.metadata.MetadataHolder
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
-import io.reactivex.internal.operators.observable.i
-import io.reactivex.n
 
 // type 0 handles cast connection states, any other type handles errors of the connection stream
 class RemoteConnectionObserver(
     private val controller: PlaybackController,
     private val type: Int
-) : Consumer<Any>, n<Any>, Action {
+) : Consumer<Any>, ObservableOnSubscribe<Any>, Action {
 
     /**
      * Each new emitter replaces the controller's metadata holder.
      */
-    override fun c(emitter: i) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         controller.setMetadata(MetadataHolder(emitter))
     }
 
@@ -31,7 +32,7 @@ class RemoteConnectionObserver(
                         controller.switchPlaybackLocation(PlaybackLocation.LOCAL)
                         // The listener is notified before resumeOnReconnect is cleared, so it
                         // receives the value snapshotted while connecting.
-                        controller.castListener?.B(false, controller.resumeOnReconnect)
+                        controller.onSubscribe?.B(false, controller.resumeOnReconnect)
                         controller.resumeOnReconnect = false
                         // -1 marks that no position is saved.
                         controller.savedPosition = -1L
@@ -39,18 +40,18 @@ class RemoteConnectionObserver(
                     CastConnectionState.CONNECTING -> {
                         // Snapshot the playing state and position before the switch, so the next
                         // player can resume from this point.
-                        controller.resumeOnReconnect = controller.isPlaying
-                        controller.savedPosition = controller.currentPosition
+                        controller.resumeOnReconnect = controller.isPlaying()
+                        controller.savedPosition = controller.getCurrentPosition()
                     }
                     CastConnectionState.CONNECTED -> {
                         controller.switchPlaybackLocation(PlaybackLocation.REMOTE)
-                        controller.castListener?.B(true, controller.resumeOnReconnect)
+                        controller.onSubscribe?.B(true, controller.resumeOnReconnect)
                         controller.resumeOnReconnect = false
                         controller.savedPosition = -1L
                     }
                     CastConnectionState.DISCONNECTING -> {
-                        controller.resumeOnReconnect = controller.isPlaying
-                        controller.savedPosition = controller.currentPosition
+                        controller.resumeOnReconnect = controller.isPlaying()
+                        controller.savedPosition = controller.getCurrentPosition()
                     }
                     else -> {}
                 }
@@ -60,7 +61,7 @@ class RemoteConnectionObserver(
                 // must be a Throwable, otherwise the cast throws.
                 Log.e(TAG, "Error while observing remote player connection", t as Throwable)
                 controller.switchPlaybackLocation(PlaybackLocation.LOCAL)
-                controller.castListener?.B(false, controller.resumeOnReconnect)
+                controller.onSubscribe?.B(false, controller.resumeOnReconnect)
                 controller.resumeOnReconnect = false
                 controller.savedPosition = -1L
             }

@@ -14,6 +14,7 @@ import androidx.preference.PreferenceManager
 import com.garlano.android.fragment.DispatchHandler
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.player.PlaybackController
+import com.garlano.ituner.media.player.cast.CastMediaPlayer
 import com.garlano.ituner.media.service2.dependencies.audiofocus.AudioFocusManagerImpl
 import com.garlano.ituner.media.service2.dependencies.quality.RadioStatisticsRepositoryImpl
 import com.garlano.ituner.media.service2.dependencies.radiobroadcasters.CrpPeruModifier
@@ -89,7 +90,7 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
             PlayQueue(),
             MappingRepository(),
             nearbyRadios,
-            PlaybackController(this, ExoPlayerAdapter(this, com.airbnb.lottie.network.c(null, 1))),
+            PlaybackController(this, ExoPlayerAdapter(this, com.airbnb.lottie.network.c(null, 1)), CastMediaPlayer(this, 0)),
             StreamSelector(PlaylistParser()),
             ReachabilityChecker(this),
             AudioFocusManagerImpl(this),

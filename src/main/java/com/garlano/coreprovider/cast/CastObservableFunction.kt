@@ -1,0 +1,30 @@
+package com.garlano.coreprovider.cast
+
+import com.garlano.ituner.cast.CastConnectionState
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
+import io.reactivex.Observable
+
+/**
+ * The connection states of the controller's Cast sessions, from its session manager's events; none
+ * while the controller has no Cast context. The listener is removed on the main thread when the
+ * subscription ends.
+ */
+object CastObservableFunction : (CastController) -> Observable<CastConnectionState> {
+
+    override fun invoke(controller: CastController): Observable<CastConnectionState> {
+        val sessionManager = controller.castContext?.sessionManager ?: return Observable.empty()
+        return Observable.create { emitter ->
+            val listener = object : SessionManagerListener<CastSession> {
+                override fun onSessionStarting(session: CastSession) = emitter.onNext(CastConnectionState.CONNECTING)
+                override fun onSessionStarted(session: CastSession, sessionId: String) = emitter.onNext(CastConnectionState.CONNECTED)
+                override fun onSessionEnding(session: CastSession) = emitter.onNext(CastConnectionState.DISCONNECTING)
+                override fun onSessionEnded(session: CastSession, error: Int) = emitter.onNext(CastConnectionState.DISCONNECTED)
+            }
+            sessionManager.addSessionManagerListener(listener, CastSession::class.java)
+            emitter.setCancellable {
+                postToMainThread { sessionManager.removeSessionManagerListener(listener, CastSession::class.java) }
+            }
+        }
+    }
+}
