@@ -8,5 +8,5 @@ public enum ConnectionState2 {
     /**
      * Built from values(), which gives CONNECTED, DISCONNECTED, UNKNOWN in that order.
      */
-    private static final kotlin.enums.EnumEntries $ENTRIES = com.facebook.internal.security.a_2.g(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -6,6 +6,6 @@ import java.util.List;
  * Shared lists, created once when the class is first initialized.
  */
 public abstract class ConstantLists {
-    public static final List INDEX_LIST = kotlin.collections.o.C(new Integer[]{0, 1, 2, 3});
-    public static final List TIMEOUT_LIST = com.facebook.appevents.i.r(34);
+    public static final List INDEX_LIST = kotlin.collections.CollectionsKt.listOf(new Integer[]{0, 1, 2, 3});
+    public static final List TIMEOUT_LIST = java.util.Collections.singletonList(34);
 }

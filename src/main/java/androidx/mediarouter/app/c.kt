@@ -4,6 +4,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.tordato.countryradios.screens.home.HomeFragment
 import com.tordato.countryradios.screens.search.SearchFragment2
+import com.tordato.countryradios.screens.survey.SurveyDialogFragment
 import com.tordato.radios.no.R
 
 /**
@@ -34,6 +35,8 @@ class c(private val target: Any, private val kind: Int) : View.OnClickListener {
             // search screen.
             17, 18 -> NavHostFragment.findNavController(target as androidx.fragment.app.Fragment)
                 .navigate(R.id.action_to_searchFragment, null, null)
+            // The survey dialog's close button.
+            15 -> (target as SurveyDialogFragment).dismiss()
         }
     }
 }

@@ -1,8 +1,8 @@
 package org.slf4j.helpers
 
 import com.garlano.coreprovider.consent.AdsConsent
-import com.garlano.coreprovider.consent.listeners.ConsentCallback
-import kotlin.coroutines.resume
+import com.garlano.coreprovider.consent.ConsentCallbackImpl
+import com.garlano.coreprovider.consent.waitForPreloadStarted
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -10,19 +10,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 object h {
     /**
-     * Suspends until the consent info has been loaded (or failed to load), so the consent status
-     * is known; returns at once, through the main thread, when that already happened.
+     * Suspends until the consent request has been issued, then until the consent state is updated
+     * (ConsentCallbackImpl mode 0); returns through the main thread when that already happened.
      */
     @JvmStatic
     suspend fun w(consent: AdsConsent) {
+        consent.waitForPreloadStarted()
         suspendCancellableCoroutine<Unit> { continuation ->
-            consent.registerCallback(object : ConsentCallback {
-                override fun onConsentResult(can: Boolean, canProcess: Boolean, processed: Boolean) {
-                    if (continuation.isActive) continuation.resume(Unit)
-                }
-
-                override fun onConsentUpdated() = Unit
-            })
+            consent.registerCallback(ConsentCallbackImpl(continuation, 0))
         }
     }
 }

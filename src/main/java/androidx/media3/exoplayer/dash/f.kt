@@ -62,8 +62,9 @@ fun f(separator: Char, prefix: String?, suffix: String?): String {
     return StringBuilder(prefix).append(suffix).append(separator).toString()
 }
 
+// Appends the list's exception label (its package-private exceptionLabel(), spelled out here).
 fun g(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.C())
+    builder.append(" " + view.toString() + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
     return builder.toString()
 }
 
@@ -166,7 +167,7 @@ fun y(builder: SpannableStringBuilder, start: Int, end: Int, flags: Int) {
     builder.setSpan(UnderlineSpan(), start, end, flags)
 }
 
-fun z(db: androidx.sqlite.db.a_2, sql: String, sql2: String, sql3: String, sql4: String) {
+fun z(db: androidx.sqlite.db.SupportSQLiteDatabase, sql: String, sql2: String, sql3: String, sql4: String) {
     // Statements run one by one in this order; if a later one throws, earlier ones stay applied
     // unless the caller holds a transaction.
     db.execSQL(sql)

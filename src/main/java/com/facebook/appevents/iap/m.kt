@@ -1,6 +1,7 @@
 package com.facebook.appevents.iap
 
 import androidx.fragment.app.Fragment
+import com.garlano.android.fragment.FragmentCallback
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.properties.ReadWriteProperty
@@ -21,16 +22,7 @@ object m {
 
     /** Runs [action] once, when the fragment's current view is destroyed. */
     @JvmStatic
-    fun v(fragment: Fragment, action: () -> Any?) = doOnDestroyView(fragment, action)
-}
-
-/** Runs [action] once, when the fragment's current view is destroyed. */
-fun doOnDestroyView(fragment: Fragment, action: () -> Any?) {
-    fragment.viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-        override fun onDestroy(owner: LifecycleOwner) {
-            action()
-        }
-    })
+    fun v(fragment: Fragment, action: () -> Any?) = FragmentCallback(action, 0).invoke(fragment.viewLifecycleOwner)
 }
 
 /** A property (such as a view binding) that is cleared when the fragment's view is destroyed. */

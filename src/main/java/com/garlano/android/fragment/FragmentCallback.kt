@@ -1,6 +1,6 @@
 package com.garlano.android.fragment
 
-import androidx.lifecycle.z
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Mode picks the behaviour: 0 attaches an observer to the value's lifecycle, 1 runs the action and
@@ -11,7 +11,7 @@ class FragmentCallback(val action: () -> Any?, val mode: Int) : Function1<Any?, 
     override fun invoke(value: Any?): Any? {
         when (mode) {
             0 -> {
-                (value as z?)?.lifecycle?.a(ActionLifecycleObserver(action))
+                (value as LifecycleOwner?)?.lifecycle?.addObserver(ActionLifecycleObserver(action))
                 return Unit
             }
             1 -> {

@@ -146,7 +146,7 @@ class BillingUnlockManager(
             .setProductList(listOf(v))
             .build()
         val collectJob = coroutineScope?.async(Dispatchers.Default) {
-            ProductInfo.fetch(
+            queryProductPriceCoroutine(
                 this@BillingUnlockManager,
                 queryProductDetailsParams,
                 productId

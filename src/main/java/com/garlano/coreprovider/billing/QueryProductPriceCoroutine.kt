@@ -1,21 +1,22 @@
 package com.garlano.coreprovider.billing
 
-import com.garlano.android.fragment.BillingParamsHandler
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.queryProductDetails
 import com.garlano.coreprovider.billing.model.ProductInfo
-import com.android.billingclient.api.q
 
 /**
  * Returns null if the service is unavailable, if no detail comes back, or if the first detail's
  * a() is null.
  */
-suspend fun queryProductPriceCoroutine(manager: BillingUnlockManager, params: BillingParamsHandler, sku: String): ProductInfo? {
-    val result = com.facebook.appevents.g.n(manager.billingClient, params)
+suspend fun queryProductPriceCoroutine(manager: BillingUnlockManager, params: QueryProductDetailsParams, sku: String): ProductInfo? {
+    val result = manager.billingClient.queryProductDetails(params)
 
-    if (result.a.a == 2 /* service unavailable */) {
+    if (result.billingResult.responseCode == 2 /* service unavailable */) {
         return null
     }
 
-    val productDetails = result.b?.firstOrNull() as q?
+    val productDetails = result.productDetailsList?.firstOrNull() as ProductDetails?
 
     if (productDetails == null) {
         val logW = timber.log.d.a
@@ -24,10 +25,10 @@ suspend fun queryProductPriceCoroutine(manager: BillingUnlockManager, params: Bi
         return null
     }
 
-    return productDetails.a()?.let {   //returns result
+    return productDetails.oneTimePurchaseOfferDetails?.let {   //returns result
 
-        val currencyCode = it.b
-        val priceAmountMicros = it.a
+        val currencyCode = it.priceCurrencyCode
+        val priceAmountMicros = it.priceAmountMicros
 
         ProductInfo(
             sku,

@@ -1,20 +1,12 @@
 package com.garlano.coreprovider.consent
 
-import android.os.Handler
-import android.os.Looper
 import com.garlano.coreprovider.consent.listeners.ConsentCallback
-import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.ad.AdsManager
-import com.tordato.countryradios.ConsentReadyJob
-import com.tordato.countryradios.CountryRadiosApplication
-import kotlinx.coroutines.H
-import kotlinx.coroutines.g0
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 /**
- * mode 0 resumes a Continuation, mode 1 reacts to results for an ItunerApplication, and any other
- * mode launches ConsentReadyJob.
+ * mode 0 resumes a Continuation (the wait of org.slf4j.helpers.h.w); modes 1 (results for an
+ * ItunerApplication) and other (ConsentReadyJob) are OtherConsentCallback's.
  */
 public class ConsentCallbackImpl(
     @JvmField val target: Any,
@@ -22,14 +14,7 @@ public class ConsentCallbackImpl(
 ) : ConsentCallback {
 
     public override fun onConsentResult(can: Boolean, canProcess: Boolean, processed: Boolean) {
-        // Only mode 1 acts on a result, and only when ads cannot be processed. Consent is saved as
-        // granted unless isConsentDenied returns true; null counts as not denied.
-        if (mode != 1 || canProcess) return
-        AdsManager.INSTANCE.initialize()
-        val application = target as ItunerApplication
-        if (application.adsConsent.isConsentDenied() != true) {
-            Handler(Looper.getMainLooper()).post(DeferredAction(application, 1))
-        }
+        // Only mode 1 acts on a result (OtherConsentCallback).
     }
 
     public override fun onConsentUpdated() {
@@ -38,8 +23,7 @@ public class ConsentCallbackImpl(
                 @Suppress("UNCHECKED_CAST")
                 (target as Continuation<Unit>).resume(Unit)
             }
-            1 -> Unit
-            else -> H.z(g0.b, null, null, ConsentReadyJob(target as CountryRadiosApplication, null), 3)
+            // 1 and other: OtherConsentCallback.
         }
     }
 }

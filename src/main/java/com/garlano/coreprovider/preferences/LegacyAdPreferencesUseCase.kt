@@ -3,7 +3,7 @@ package com.garlano.coreprovider.preferences
 import android.app.Application
 import android.content.Context
 import androidx.core.content.edit
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 
 class LegacyAdPreferencesUseCase(application: Application) {
     /**

@@ -1,23 +1,11 @@
 package com.garlano.ituner.preference;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.garlano.coreprovider.ads.databinding.PreferenceSleepTimerBinding;
-import com.cellrebel.sdk.ping.IPTools;
-import com.cellrebel.sdk.youtube.player.listeners.OnVideoServingUrlInterceptedListener;
-import com.cellrebel.sdk.youtube.player.q;
-import com.tappx.a.O2;
-
-import java.util.Objects;
-import java.util.regex.Pattern;
 
 /**
  * Shared web view client; {@code kind} selects which host ({@code target}) it serves and how it reacts.
@@ -25,7 +13,7 @@ import java.util.regex.Pattern;
 public final class PreferenceWebViewClient extends WebViewClient {
     /**
      * Selects the branch in every callback: 0 WebViewPreferenceFragment, 1
-     * PreferenceSleepTimerBinding, 2 com.cellrebel.sdk.workers.l, 3 q, 4 O2.
+     * PreferenceSleepTimerBinding; 2 to 4 (the SDKs' pages) are SdkWebViewClient's.
      */
     public final int kind;
     /**
@@ -41,82 +29,19 @@ public final class PreferenceWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int webServiceErrorCode, String webServiceErrorString, String failingUrl) {
+    public void onPageFinished(WebView view, String url) {
         switch (this.kind) {
-            default:
-                super.onReceivedError(webView, webServiceErrorCode, webServiceErrorString, failingUrl);
-                return;
-            // The base implementation of the three-argument overload forwards main-frame errors
-            // here, so one failure can set the flag twice.
-            case 2:
-                super.onReceivedError(webView, webServiceErrorCode, webServiceErrorString, failingUrl);
-                ((com.cellrebel.sdk.workers.l) this.target).f.isPageFailsToLoad(true);
-                return;
-        }
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        switch (this.kind) {
-            default:
-                return super.shouldOverrideUrlLoading(webView, webResourceRequest);
-            // Returning false lets the WebView load every URL itself.
-            case 2:
-                webResourceRequest.getUrl().toString();
-                return false;
-        }
-    }
-
-    @Override
-    public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        switch (this.kind) {
-            default:
-                super.onReceivedError(webView, webResourceRequest, webResourceError);
-                return;
-            case 2:
-                webResourceRequest.getUrl().toString();
-                Objects.toString(webResourceError.getDescription());
-                super.onReceivedError(webView, webResourceRequest, webResourceError);
-                // Only main-frame failures mark the page as failed; subresource errors are
-                // ignored.
-                if (webResourceRequest.isForMainFrame()) {
-                    ((com.cellrebel.sdk.workers.l) this.target).f.isPageFailsToLoad(true);
+            case 0:
+                super.onPageFinished(view, url);
+                // Null until WebViewPreferenceFragment binds its view, or when the layout has no
+                // progress_bar.
+                View progressBar = ((WebViewPreferenceFragment) this.target).progressBar;
+                if (progressBar != null) {
+                    // 8 is View.GONE.
+                    progressBar.setVisibility(8);
                     return;
                 }
                 return;
-        }
-    }
-
-    @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        switch (this.kind) {
-            default:
-                return super.shouldOverrideUrlLoading(webView, url);
-            case 2:
-                return false;
-            // The consent and close URLs return true so the WebView does not navigate to them.
-            case 4:
-                boolean consumeExecution = true;
-                if ("tappx://consent?yes".equals(url)) {
-                    O2.c((O2) this.target).g();
-                } else if ("tappx://consent?no".equals(url)) {
-                    O2.c((O2) this.target).f();
-                } else if ("tappx://close".equals(url)) {
-                    O2.b((O2) this.target);
-                } else {
-                    if (!TextUtils.isEmpty(url)) {
-                        O2.d((O2) this.target).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-                    }
-                    consumeExecution = super.shouldOverrideUrlLoading(webView, url);
-                }
-                return consumeExecution;
-        }
-    }
-
-    @Override
-    public void onPageFinished(WebView view, String url) {
-        switch (this.kind) {
-            // Kind 0 (WebViewPreferenceFragment) moved to WebViewPreferenceClient.
             // Unlike the other kinds, this branch does not call the base implementation.
             case 1:
                 ((ProgressBar) ((PreferenceSleepTimerBinding) this.target).progressBar).setVisibility(8);
@@ -124,50 +49,6 @@ public final class PreferenceWebViewClient extends WebViewClient {
             default:
                 super.onPageFinished(view, url);
                 return;
-        }
-    }
-
-    @Override
-    public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
-        switch (this.kind) {
-            default:
-                super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-                return;
-            // HTTP error statuses are not reported as a failed page; only network errors in
-            // onReceivedError are.
-            case 2:
-                webResourceRequest.getUrl().toString();
-                webResourceResponse.getStatusCode();
-                super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-                return;
-        }
-    }
-
-    @Override
-    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        switch (this.kind) {
-            default:
-                return super.shouldInterceptRequest(view, request);
-            case 3:
-                // Taken before parsing so the reported time is when the request was seen.
-                long requestTime = System.currentTimeMillis();
-                String url = request.getUrl().toString();
-                if (url.contains("/videoplayback")) {
-                    Pattern ipPattern = IPTools.a;
-                    String servingUrl = null;
-                    try {
-                        Uri uri = Uri.parse(url);
-                        servingUrl = uri.getScheme() + "://" + uri.getHost();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    OnVideoServingUrlInterceptedListener listener = ((q) this.target).d;
-                    if (listener != null) {
-                        listener.c(requestTime, servingUrl);
-                    }
-                }
-                // The request is only observed; the response is never replaced.
-                return super.shouldInterceptRequest(view, request);
         }
     }
 }

@@ -13,7 +13,7 @@ public class WebViewPreferenceFragment extends PreferenceDialogFragmentCompat {
     /**
      * Kind 0 makes the client hide progressBar once a page finishes.
      */
-    public final WebViewPreferenceClient webClient = new WebViewPreferenceClient(this, 0);
+    public final PreferenceWebViewClient webClient = new PreferenceWebViewClient(this, 0);
 
     // Binds the dialog view: loads the preference's URL into the web view.
     @Override

@@ -7,6 +7,4 @@ data class ProductInfo(
     val productId: String,
     val priceMicros: Long,
     val currencyCode: String,
-) {
-    companion object
-}
+)

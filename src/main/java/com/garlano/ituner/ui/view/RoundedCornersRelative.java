@@ -25,9 +25,9 @@ public class RoundedCornersRelative extends RelativeLayout {
         float bottomRightRadius;
         float bottomLeftRadius;
         if (attributeSet != null) {
-            TypedArray a = context.obtainStyledAttributes(attributeSet, com.garlano.itunerlib.Styleables.roundedCorners);
+            TypedArray a = context.obtainStyledAttributes(attributeSet, com.garlano.itunerlib.R.styleable.RoundedCornersRelative);
 
-            // The indices must follow the attribute order in Styleables.roundedCorners; a positive
+            // The indices must follow the attribute order in R.styleable.RoundedCornersRelative; a positive
             // uniform radius overrides all per-corner values.
             int cornerRadius = a.getDimensionPixelSize(2, 0);
             if (cornerRadius > 0) {

@@ -22,7 +22,7 @@ class Migration70To71 : Migration(70, 71) {
         database.execSQL("ALTER TABLE wifi_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;")
 
         //updating diagnostics table
-        androidx.media3.exoplayer.dash.f.z(
+        androidx.media3.exoplayer.dash.z(
             database,
             "ALTER TABLE diagnostics_tbl ADD COLUMN isDataSharing INTEGER DEFAULT 1;",
 

@@ -74,7 +74,7 @@ object RecentContentNotificationBuilder {
         if (imgUrl.isNotEmpty()) Picasso.get()
             .load(imgUrl)
             .resize(imageSize, imageSize)
-            .transform(RoundedRectTransformation(cornerRadius = cornerRadius))
+            .transform(RoundedRectTransformation(radiusPx = cornerRadius))
             .tag(TAG_PICASSO_NOTIFICATION)
             .into(views, viewId, ID_NOTIFICATION_RECENT, notification)
     }
@@ -89,9 +89,9 @@ object RecentContentNotificationBuilder {
 
         // Importance 3 is the default level. Creating a channel that already exists only updates
         // its name, so this can run on every call.
-        NotificationChannelCompat(ID_CHANNEL, 3).let {
-            it.mName = application.getString(R.string.TRANS_DRAWER_ROW_FAVORITES)
-            notificationManager.createNotificationChannel(it)
+        NotificationChannelCompat.Builder(ID_CHANNEL, 3).let {
+            it.setName(application.getString(R.string.TRANS_DRAWER_ROW_FAVORITES))
+            notificationManager.createNotificationChannel(it.build())
         }
 
         val pendingPlay1 = createPendingIntent(application, 1, RecentContentType.Radio(radio1.id))
@@ -105,13 +105,13 @@ object RecentContentNotificationBuilder {
         // The notification is built before any image loads. Picasso re-posts it under
         // ID_NOTIFICATION_RECENT as each image arrives, so both must use the same id.
         val notification = NotificationCompat.Builder(application, ID_CHANNEL).apply {
-            mNotification.icon = R.drawable.ic_status
-            mNotification.defaults = Notification.DEFAULT_SOUND
-            mLocalOnly = true
-            mContentView = viewsCollapsed
-            mBigContentView = viewsExpanded
-            setFlag(Notification.FLAG_AUTO_CANCEL, true)
-            mContentIntent = null
+            setSmallIcon(R.drawable.ic_status)
+            setDefaults(Notification.DEFAULT_SOUND)
+            setLocalOnly(true)
+            setCustomContentView(viewsCollapsed)
+            setCustomBigContentView(viewsExpanded)
+            setAutoCancel(true)
+            setContentIntent(null)
             priority = NotificationCompat.PRIORITY_HIGH
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         }.build()

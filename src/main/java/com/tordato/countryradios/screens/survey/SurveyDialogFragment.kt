@@ -59,13 +59,13 @@ class SurveyDialogFragment : DialogFragment() {
         val root = layoutInflater.inflate(R.layout.dialog_remote_survey, null as ViewGroup?, false)
         // A missing view fails at once with its resource name.
         val closeButton = ViewLookup.findChildViewById(R.id.close_button, root) as ImageButton? ?: throw NullPointerException(
-            "Missing required view with ID: ".concat(root.resources.getResourceName(R.id.close_button))
+            "Missing required view with ID: " + root.resources.getResourceName(R.id.close_button)
         )
         val progressBar = ViewLookup.findChildViewById(R.id.progress_bar, root) as ProgressBar? ?: throw NullPointerException(
-            "Missing required view with ID: ".concat(root.resources.getResourceName(R.id.progress_bar))
+            "Missing required view with ID: " + root.resources.getResourceName(R.id.progress_bar)
         )
         val webView = ViewLookup.findChildViewById(R.id.webview, root) as WebView? ?: throw NullPointerException(
-            "Missing required view with ID: ".concat(root.resources.getResourceName(R.id.webview))
+            "Missing required view with ID: " + root.resources.getResourceName(R.id.webview)
         )
         binding = PreferenceSleepTimerBinding(root as ConstraintLayout, closeButton, progressBar, webView)
         return root
