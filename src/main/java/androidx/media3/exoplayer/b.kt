@@ -14,8 +14,6 @@ import android.os.Trace
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.Surface
 import androidx.core.content.ContextCompat
-import com.garlano.coreprovider.ads.appopen.AppOpenManager
-import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
 import com.garlano.ituner.media.service2.AudioFocusMapping
 import com.garlano.ituner.media.service2.CoroutineDispatchers
 import com.garlano.ituner.media.service2.OnFocusLostJob
@@ -205,20 +203,7 @@ open class b : androidx.media3.exoplayer.mediacodec.l, h2, Y0, kotlin.reflect.jv
         return removed
     }
 
-    fun create(nickname: String): AppOpenManager {
-        val configuration = listOf(primary as SimpleAdsConfiguration, secondary as SimpleAdsConfiguration)
-            .firstOrNull { it.nickname == nickname }
-            ?: throw IllegalArgumentException("Unknown network '$nickname'")
-        val type = configuration.type
-        // Only ordinal 0 is built here; ordinal 1 is rejected explicitly.
-        when (type.ordinal) {
-            0 -> return AppOpenManager(configuration)
-            1 -> throw IllegalArgumentException(
-                "Network '${configuration.nickname}' with type=$type isn't supported by this factory"
-            )
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
+    // The app-open factory (kind 4) is AppOpenAdsFactory.
 
     override fun e(status: io.grpc.l0) {
         val channel = secondary as io.grpc.internal.t0

@@ -1,19 +1,30 @@
 package com.garlano.coreprovider.preferences
 
 import android.app.Application
+import android.content.SharedPreferences
+import android.content.res.Resources
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
+import com.garlano.coreprovider.ads.domain.FrequencyCapPrefsCounter
+import com.google.gson.Gson
 import com.tordato.radios.no.R
 
 /**
  * The ad state kept across sessions in the app's default preferences file: the revenue earned so far
- * (LTV), the zapping clicks since the last interstitial and when the last full-screen ads were
- * dismissed.
+ * (LTV), and for the ad classes, which read and write their keys themselves, the preferences ([d_3])
+ * and the resources holding the keys ([c_3]), the interstitials' frequency cap counters ([z], [w]) and
+ * when the last interstitial was dismissed ([F]).
  */
 class AdPreferencesUseCase(private val application: Application) {
 
     private val settings = PreferenceManager.getDefaultSharedPreferences(application)
     private val ltvKey = "pref_other_analytics_ltv"
+
+    @JvmField
+    val d_3: SharedPreferences? = settings
+
+    @JvmField
+    val c_3: Resources = application.resources
 
     /** The summed revenue of the shown ads, in micros of their currency; 0 before the first one. */
     fun getAnalyticsLtv(): Long = settings.getLong(ltvKey, 0L)
@@ -22,26 +33,19 @@ class AdPreferencesUseCase(private val application: Application) {
         settings.edit { putLong(ltvKey, value) }
     }
 
-    fun getZappingClickCount(): Int =
-        settings.getInt(application.getString(R.string.pref_key_other_zapping_click_count), 0)
+    /** The frequency cap counter stored for [nickname] ("all" for every ad unit), or null. */
+    fun z(nickname: String): FrequencyCapPrefsCounter? =
+        settings.getString(frequencyCapKey(nickname), null)?.let {
+            runCatching { Gson().fromJson(it, FrequencyCapPrefsCounter::class.java) }.getOrNull()
+        }
 
-    fun setZappingClickCount(count: Int) {
-        settings.edit { putInt(application.getString(R.string.pref_key_other_zapping_click_count), count) }
+    /** Removes the frequency cap counter of [nickname]. */
+    fun w(nickname: String) {
+        settings.edit { remove(frequencyCapKey(nickname)) }
     }
 
-    /** When the app was first opened, or -1 when it was never stored. */
-    fun getFirstLaunchTime(): Long =
-        settings.getLong(application.getString(R.string.pref_key_first_launch_time), -1L)
+    /** When the last interstitial was dismissed, or -1 when none is counted. */
+    fun F(): Long = settings.getLong(application.getString(R.string.pref_key_other_last_interstitial_dismissed), -1L)
 
-    /** When the last interstitial was dismissed, or -1 when none has been. */
-    fun getLastInterstitialDismissed(): Long =
-        settings.getLong(application.getString(R.string.pref_key_other_last_interstitial_dismissed), -1L)
-
-    fun setLastInterstitialDismissed(timeMillis: Long) {
-        settings.edit { putLong(application.getString(R.string.pref_key_other_last_interstitial_dismissed), timeMillis) }
-    }
-
-    fun setLastAppOpenDismissed(timeMillis: Long) {
-        settings.edit { putLong(application.getString(R.string.pref_key_other_last_app_open_dismissed), timeMillis) }
-    }
+    private fun frequencyCapKey(nickname: String) = "pref_other_interstitial_frequency_cap_$nickname"
 }

@@ -6,16 +6,17 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import com.garlano.coreprovider.ads.appopen.AppOpenAdsWrapper
 import com.garlano.coreprovider.ads.appopen.AppOpenAdConfig
+import com.garlano.coreprovider.ads.appopen.AppOpenAdState
+import com.garlano.coreprovider.ads.appopen.AppOpenManager
+import com.garlano.coreprovider.ads.appopen.AppOpenWaterfall
 import com.garlano.coreprovider.ads.banners.BannerDynamicParameters
-import com.garlano.coreprovider.ads.banners.BannerWrapper
+import com.garlano.coreprovider.ads.banners.BannerManager
 import com.garlano.coreprovider.ads.domain.PaidAdType
 import com.garlano.coreprovider.ads.domain.PaidAdValue
-import com.garlano.coreprovider.ads.interstitials.InterstitialBaseWrapper
+import com.garlano.coreprovider.ads.interstitials.InterstitialController
 import com.garlano.coreprovider.ads.interstitials.InterstitialDynamicParameters
 import com.garlano.coreprovider.ads.interstitials.InterstitialsCombinationRule
-import com.garlano.coreprovider.ads.interstitials.PriorityInterstitialWrapper
 import com.garlano.coreprovider.ads.listeners.AdsPaidEventListener
 import com.garlano.coreprovider.ads.listeners.AppOpenEvents
 import com.garlano.coreprovider.ads.listeners.InterstitialEvents
@@ -23,8 +24,7 @@ import com.garlano.coreprovider.ads.natives.NativeWrapper
 import com.garlano.coreprovider.consent.AdsConsent
 import com.garlano.coreprovider.preferences.AdPreferencesUseCase
 import com.garlano.ituner.MyApplication
-import com.garlano.ituner.ad.usecase.AdsUseCase
-import com.garlano.ituner.ad.usecase.AdsUseCaseImpl
+import com.garlano.ituner.ad.usecase.AdsConfigurator
 import com.garlano.ituner.ad.usecase.ReportAnalyticsLtvUseCase
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.application.AppSettingsManager
@@ -56,12 +56,12 @@ object AdManager : AdsPaidEventListener {
     private var consentActivity: WeakReference<Activity?>? = null
     private var consentBannerContainer: WeakReference<ViewGroup?>? = null
 
-    lateinit var useCase : AdsUseCase
-    var interstitialManager: InterstitialBaseWrapper? = null
+    lateinit var useCase : AdsConfigurator
+    var interstitialManager: InterstitialController? = null
         private set
-    private var bannerWaterfall: BannerWrapper? = null
+    private var bannerWaterfall: BannerManager? = null
     @JvmField
-    var appOpenManager: AppOpenAdsWrapper? = null
+    var appOpenManager: AppOpenWaterfall? = null
     private var nativeWaterfall: NativeWrapper? = null
 
 
@@ -141,11 +141,7 @@ object AdManager : AdsPaidEventListener {
 
     @get:Synchronized
     @set:Synchronized
-    var interstitialEvents: InterstitialEvents = object : InterstitialEvents {
-        override fun onLoadStart() {}
-        override fun onDisplayed() {}
-        override fun onShowFailed() {}
-    }
+    var interstitialEvents: InterstitialEvents = object : InterstitialEvents {}
 
     private val interstitialParameters = object : InterstitialDynamicParameters {
         override val clicksAndTimeCombination: InterstitialsCombinationRule
@@ -279,7 +275,7 @@ object AdManager : AdsPaidEventListener {
         return if (!isRunning || needsConsent) {
             false
         } else {
-            interstitialManager?.canLoadInterstitials() ?: false
+            interstitialManager?.canShowAfterFirstLaunch(System.currentTimeMillis()) ?: false
         }
     }
 
@@ -298,7 +294,7 @@ object AdManager : AdsPaidEventListener {
         return if (!isAtLeastInitialized || needsConsent) {
             false
         } else {
-            appOpenManager?.isShowing() ?: false
+            appOpenManager?.status == AppOpenAdState.ShowingAd
         }
     }
 
@@ -309,7 +305,7 @@ object AdManager : AdsPaidEventListener {
     fun isAdsEnabled(): Boolean = isAtLeastInitialized
 
     /** The app open ads and their remote settings (settings), once an activity has been created. */
-    val appOpenConfig: AppOpenAdsWrapper? get() = appOpenManager
+    val appOpenConfig: AppOpenWaterfall? get() = appOpenManager
 
     /** Set by the application once its ad setup is done; carries the application. */
     var requestExtrasProvider: com.airbnb.lottie.network.c? = null
@@ -336,7 +332,7 @@ object AdManager : AdsPaidEventListener {
         this.application = application
         this.adsConsent = adsConsent
         adPreferencesDataSource = AdPreferencesUseCase(application)
-        this.useCase = AdsUseCaseImpl(application, bundle, mibeFenApiKey)
+        this.useCase = AdsConfigurator(application, bundle)
         useCase.updateMibeFenParams()
         this.reportAnalyticsLtv = ReportAnalyticsLtvUseCase(
             analytics = analyticsManager,
@@ -452,13 +448,13 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialManager?.onDestroy()
+        interstitialManager?.stop()
         interstitialManager = null
 
-        bannerWaterfall?.onDestroy()
+        bannerWaterfall?.hide()
         bannerWaterfall = null
 
-        appOpenManager?.onDestroy()
+        appOpenManager?.handler?.removeCallbacksAndMessages(null)
         appOpenManager = null
 
         // After this, paid events are no longer added to the stored LTV until init runs again.
@@ -501,7 +497,7 @@ object AdManager : AdsPaidEventListener {
 
         if (banner != null) {
             banner.visibility = View.VISIBLE
-            bannerWaterfall?.onStart(activity, banner)
+            bannerWaterfall?.show(activity, banner)
         }
 
         remoteConfigFetch()
@@ -520,9 +516,9 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        interstitialManager?.onStop()
+        interstitialManager?.stop()
 
-        bannerWaterfall?.onStop()
+        bannerWaterfall?.hide()
     }
 
     //region Banner
@@ -535,7 +531,7 @@ object AdManager : AdsPaidEventListener {
 
         // MREC banners start only while an activity is started. Otherwise the call is ignored.
         if (state == State.RUNNING) {
-            mrecBannerManager?.onStart(activity, bannerContainer)
+            mrecBannerManager?.show(activity, bannerContainer)
         }
     }
 
@@ -545,37 +541,34 @@ object AdManager : AdsPaidEventListener {
             return
         }
 
-        mrecBannerManager?.onStop()
+        mrecBannerManager?.hide()
     }
 
     @JvmField
-    var mrecBannerManager: BannerWrapper? = null
+    var mrecBannerManager: BannerManager? = null
 
     private fun initMrecBanners() {
         if (mrecBannerManager == null) {
-            mrecBannerManager = BannerWrapper(
-                adTypeLogs = "MREC",
+            mrecBannerManager = BannerManager(
+                placementId = "MREC",
                 factory = useCase.mrecBannerFactory,
-                parameters = bannerParameters,
+                dynamicParameters = bannerParameters,
                 adsConsent = adsConsent,
-                onPaidEventListener = this
+                paidEventListener = this
             )
         }
     }
 
     private fun initBanners() {
         if (bannerWaterfall == null) {
-            bannerWaterfall = BannerWrapper(
-                adTypeLogs = "normal",
+            bannerWaterfall = BannerManager(
+                placementId = "normal",
                 factory = useCase.bannerFactory,
-                parameters = bannerParameters,
+                dynamicParameters = bannerParameters,
                 adsConsent = adsConsent,
-                onPaidEventListener = this
+                paidEventListener = this
             )
         }
-        // The banner waterfall is created once, but onCreate runs on every create pass. MREC
-        // banners and natives are only created.
-        bannerWaterfall!!.onCreate()
     }
     //endregion
 
@@ -585,14 +578,14 @@ object AdManager : AdsPaidEventListener {
         if (appOpenManager == null) {
             val affectsInterstitials = isAppOpenAdAffectingInterstitials()
             val appUsageTracker = MyApplication.instance.appUsageTrackerModule
-            appOpenManager = AppOpenAdsWrapper(
-                factory = useCase.appOpenAdsFactory,
-                affectsInterstitials = affectsInterstitials,
+            appOpenManager = AppOpenWaterfall(
+                factory = useCase.appOpenAds,
+                isFirstAdEnabled = affectsInterstitials,
                 adsConsent = adsConsent,
-                adPrefsDataSource = adPreferencesDataSource,
-                usageTracker = { appUsageTracker },
+                adPreferences = adPreferencesDataSource,
+                dataStore = { appUsageTracker.getOtherSessionsCount() },
                 application = application,
-                onPaidEventListener = this,
+                paidEventListener = this,
                 appOpenEvents = appOpenEvents
             )
 
@@ -606,24 +599,27 @@ object AdManager : AdsPaidEventListener {
 
     fun loadAppOpenParams() {
         val waterfall = appOpenManager ?: return
-        waterfall.updateRemoteParameters(
-            enabled = remoteIsAppOpenEnabled(),
-            parameters = AppOpenAdConfig.parse(remoteConfig.getString("APP_OPEN_PARAMS"))
-        )
+        waterfall.isEnabled = remoteIsAppOpenEnabled()
+        waterfall.phase = AppOpenAdConfig.parse(remoteConfig.getString("APP_OPEN_PARAMS"))
     }
 
     fun preloadAppOpen() {
         // Loading is skipped until consent is given and an activity has been created.
         if (needsConsent) return
         if (!isAtLeastInitialized) return
-        appOpenManager?.loadAd()
+        appOpenManager?.fillAdQueue()
     }
 
     fun showAppOpen(activity: Activity, countAsImpression: Boolean): Boolean {
         return if (!isAtLeastInitialized || needsConsent) {
             false
         } else {
-            appOpenManager?.showAdIfAvailable(activity, countAsImpression) ?: false
+            // The held ad shows with a callback that carries its waterfall; one counted as an
+            // impression is reported to the interstitials.
+            appOpenManager?.let { waterfall ->
+                (waterfall.currentManager as AppOpenManager?)?.show(activity, com.airbnb.lottie.network.c(waterfall, 3))
+                    ?.also { if (it && countAsImpression) appOpenEvents.onShowSuccess() }
+            } ?: false
         }
     }
     //endregion
@@ -634,19 +630,17 @@ object AdManager : AdsPaidEventListener {
         if (interstitialManager == null) {
             val affectsInterstitials = isAppOpenAdAffectingInterstitials()
             val waitForPremiumInterstitial = useWaitForPremiumInterstitial()
-            interstitialManager = PriorityInterstitialWrapper(
-                waitFirstForPremiumInterstitials = waitForPremiumInterstitial,
-                affectsInterstitials = affectsInterstitials,
+            interstitialManager = InterstitialController(
+                autoLoad = waitForPremiumInterstitial,
+                autoShow = affectsInterstitials,
                 factory = useCase.interstitialFactory,
-                parameters = interstitialParameters,
+                dynamicParameters = interstitialParameters,
                 adsConsent = adsConsent,
-                adPreferencesDataSource = adPreferencesDataSource,
-                onPaidEventListener = this,
+                adPreferences = adPreferencesDataSource,
+                paidEventListener = this,
                 interstitialEvents = interstitialEvents
             )
         }
-
-        interstitialManager!!.onCreate()
     }
 
     fun showInterstitial() {
@@ -669,7 +663,7 @@ object AdManager : AdsPaidEventListener {
     private fun initNatives() {
         if (nativeWaterfall == null) {
             nativeWaterfall = NativeWrapper(
-                nativeAdsFactory = useCase.nativeAdsFactory,
+                nativeAdsFactory = useCase.nativeFactory,
                 paidEventListener = this
             )
         }

@@ -7,6 +7,8 @@ import org.json.JSONObject
  * shows one (startCount), from which launch or session count one is preloaded (launchThreshold,
  * sessionThreshold), and whether returning to the app shows one (adType) once the app has been used
  * for timeUsageMillisecondsStart. Builds older than minVersion (version code) show none at the splash.
+ * After a dismissed ad, the next one is loaded only when enabled and limitEnabled, once the sessions
+ * count has reached threshold.
  */
 class AppOpenAdConfig(
     val startCount: Int,
@@ -14,12 +16,15 @@ class AppOpenAdConfig(
     @JvmField val sessionThreshold: Int,
     val adType: Boolean,
     val timeUsageMillisecondsStart: Long,
-    val minVersion: Int
+    val minVersion: Int,
+    val enabled: Boolean,
+    val limitEnabled: Boolean,
+    val threshold: Int
 ) {
     companion object {
         /** Used while APP_OPEN_PARAMS is unset or unreadable: every threshold is reached at once. */
         @JvmField
-        val DEFAULT = AppOpenAdConfig(0, 0, 0, true, 0L, 0)
+        val DEFAULT = AppOpenAdConfig(0, 0, 0, true, 0L, 0, true, false, 0)
 
         /** A missing key keeps its DEFAULT value; text that is no JSON object gives DEFAULT. */
         fun parse(json: String): AppOpenAdConfig = runCatching {
@@ -30,7 +35,10 @@ class AppOpenAdConfig(
                 obj.optInt("session_threshold", DEFAULT.sessionThreshold),
                 obj.optBoolean("ad_type", DEFAULT.adType),
                 obj.optLong("time_usage_seconds_start", DEFAULT.timeUsageMillisecondsStart / 1000L) * 1000L,
-                obj.optInt("min_version", DEFAULT.minVersion)
+                obj.optInt("min_version", DEFAULT.minVersion),
+                obj.optBoolean("enabled", DEFAULT.enabled),
+                obj.optBoolean("limit_enabled", DEFAULT.limitEnabled),
+                obj.optInt("threshold", DEFAULT.threshold)
             )
         }.getOrDefault(DEFAULT)
     }

@@ -5,31 +5,29 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.m
 import androidx.appcompat.app.Q
-import androidx.datastore.core.A
-import androidx.media3.exoplayer.b
-import com.android.billingclient.api.x
+import androidx.media3.exoplayer.AppOpenAdsFactory
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
 import com.garlano.coreprovider.ads.error.AdErrorType
+import com.garlano.coreprovider.ads.listeners.AppOpenEvents
 import com.garlano.coreprovider.ads.listeners.PaidEventListener
 import com.garlano.coreprovider.consent.AdsConsent
-import com.google.android.material.shape.e
+import com.garlano.coreprovider.preferences.AdPreferencesUseCase
 import com.google.firebase.perf.metrics.Trace
 import java.util.concurrent.TimeUnit
-import kotlin.text.u
 
 /**
  * Loads app open ads by walking adQueue in order, and retries the whole queue after a delay on
  * errors that can be retried.
  */
 class AppOpenWaterfall(
-    val factory: b,
+    val factory: AppOpenAdsFactory,
     val isFirstAdEnabled: Boolean,
     val adsConsent: AdsConsent,
-    val adPreferences: x,
-    val dataStore: A?,
+    val adPreferences: AdPreferencesUseCase,
+    val dataStore: (() -> Any?)?,
     val application: Application?,
     val paidEventListener: PaidEventListener,
-    val appOpenEvents: e
+    val appOpenEvents: AppOpenEvents
 ) {
 
     var lastAdTimeMillis: Long = 0L
@@ -43,9 +41,14 @@ class AppOpenWaterfall(
      * throws.
      */
     val handler = Handler(Looper.myLooper()!!)
+    @JvmField
     var isEnabled: Boolean = true
+    @JvmField
     var phase: AppOpenAdConfig = AppOpenAdConfig.DEFAULT
     var status: AppOpenAdState = AppOpenAdState.Idle
+
+    /** The current remote settings, under the name the splash reads them by. */
+    val settings: AppOpenAdConfig get() = phase
 
     val adQueue = mutableListOf<String>()
     var queueIndex: Int = -1
@@ -77,7 +80,7 @@ class AppOpenWaterfall(
         clear()
         factory.apply {
             val selectedNickname = when {
-                !u.N((f as SimpleAdsConfiguration).nickname) && c_3 -> (f as SimpleAdsConfiguration).nickname
+                !(f as SimpleAdsConfiguration).nickname.isBlank() && c_3 -> (f as SimpleAdsConfiguration).nickname
                 else -> (d as SimpleAdsConfiguration).nickname
             }
             adQueue.add(selectedNickname)

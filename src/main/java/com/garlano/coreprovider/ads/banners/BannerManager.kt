@@ -9,7 +9,6 @@ import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.garlano.coreprovider.ads.listeners.PaidEventListener
 import com.garlano.coreprovider.consent.AdsConsent
 import com.mibefen.sdk.engine.MibeFen
-import com.google.firebase.heartbeatinfo.e
 import timber.log.d
 import java.util.concurrent.TimeUnit
 
@@ -20,22 +19,24 @@ import java.util.concurrent.TimeUnit
 class BannerManager(
     placementId: String,
     private val factory: BannerNetworkFactory,
-    private val dynamicParameters: e,
+    private val dynamicParameters: BannerDynamicParameters,
     private val adsConsent: AdsConsent,
     private val paidEventListener: PaidEventListener
 ) {
 
     private val networkOrder = ArrayList<String>()
-    private var currentAd: BannerAdLoader? = null
+    var currentAd: BannerAdLoader? = null
 
     private var failedAttempts = 0
     private var lastRequestTime = 0L
 
     private var activity: Activity? = null
-    private var container: ViewGroup? = null
+    var container: ViewGroup? = null
 
-    private var networkIndex: Int = 0
-    private var active = false
+    @JvmField
+    var networkIndex: Int = 0
+    @JvmField
+    var active = false
 
     /**
      * Bound to the looper of the constructing thread, so construction on a thread without a looper
@@ -115,7 +116,7 @@ class BannerManager(
         workerHandler.removeCallbacksAndMessages(null)
         workerHandler.postDelayed(
             { loadBanner() },
-            e.y()
+            dynamicParameters.restartTimeMillis
         )
     }
 
@@ -159,7 +160,7 @@ class BannerManager(
         }
     }
 
-    private fun destroyCurrentAd() {
+    fun destroyCurrentAd() {
         currentAd?.also { bannerAd ->
             if (bannerAd.mibeFenEnabled) {
                 bannerAd.adView?.also {
@@ -175,7 +176,7 @@ class BannerManager(
         currentAd = null
     }
 
-    private fun cancelPending() {
+    fun cancelPending() {
         mainHandler.removeCallbacksAndMessages(null)
         workerHandler.removeCallbacksAndMessages(null)
     }

@@ -87,16 +87,7 @@ class DispatchRunnable(@JvmField val kind: Int,
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-            0 -> {
-                val bannerManager = target as BannerManager
-                bannerManager.container?.run {
-                    removeAllViews()
-                    // -1 is MATCH_PARENT for both sides. Removing all views first keeps exactly
-                    // one banner in the container. A null container does nothing.
-                    addView(payload as View, ViewGroup.LayoutParams(-1, -1))
-                    visibility = View.VISIBLE
-                }
-            }
+            // Kind 0 (a loaded banner shown in its container) is BannerShowRunnable.
             2 -> {
                 val castListener = payload as com.airbnb.lottie.network.d
                 (target as CastContext).sessionManager.removeSessionManagerListener(castListener, CastSession::class.java)

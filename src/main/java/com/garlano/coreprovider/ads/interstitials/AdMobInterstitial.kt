@@ -7,8 +7,8 @@ import androidx.core.os.bundleOf
 import com.ad4game.admobadapter.AdmobCustomEventManager
 import com.amazon.admob_adapter.APSAdMobCustomEvent
 import com.amazon.device.ads.DTBAdUtil
-import com.android.billingclient.api.x
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration
+import com.garlano.coreprovider.ads.listeners.InterstitialEvents
 import com.garlano.coreprovider.ads.listeners.PaidEventListener
 import com.garlano.coreprovider.ads.networks.applovin.AppLovinBannerExtras
 import com.mibefen.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
@@ -22,7 +22,7 @@ import net.premiumads.sdk.admob.PremiumInterstitialAd
 class AdMobInterstitial(
     val config: InterstitialAdsConfiguration,
     val mibeFenEnabled: Boolean
-) : InterstitialLoader {
+) : InterstitialBase {
 
     var loadedAd: InterstitialAd? = null
     val mibeFenInterstitial = AHAdMobInterstitialAd()
@@ -51,12 +51,12 @@ class AdMobInterstitial(
     override fun loadAd(
         activity: Activity,
         nonPersonalizedAds: Boolean?,
-        listener: x,
+        listener: InterstitialEvents,
         paidEventListener: PaidEventListener
     ) {
         // An empty unit id fails at once without building or posting a request.
         if (config.adUnitId.isEmpty()) {
-            listener.J()
+            listener.onAdFailedToLoad()
             return
         }
 
@@ -91,6 +91,11 @@ class AdMobInterstitial(
                 adRequestBuilder
             )
         )
+    }
+
+    /** Drops the loaded ad, if any. */
+    override fun destroy() {
+        loadedAd = null
     }
 
     override fun toString(): String {

@@ -7,17 +7,16 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import androidx.core.content.edit
-import com.android.billingclient.api.x
+import com.garlano.coreprovider.ads.domain.CapPeriod
 import com.garlano.coreprovider.ads.domain.FrequencyCapPrefsCounter
-import com.garlano.coreprovider.ads.domain.InterstitialAdUnitConfig
 import com.garlano.coreprovider.ads.domain.RemoteFrequencyCap
 import com.garlano.coreprovider.ads.listeners.PaidEventListener
 import com.garlano.coreprovider.ads.listeners.InterstitialEvents
+import com.garlano.coreprovider.ads.interstitials.factory.InterstitialFactory
 import com.garlano.coreprovider.consent.AdsConsent
+import com.garlano.coreprovider.preferences.AdPreferencesUseCase
 import com.garlano.ituner.ad.AdManager
 import com.tordato.radios.no.R
-import com.google.firebase.messaging.n
-import io.valnetra.c
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.time.Duration.Companion.days
@@ -32,11 +31,11 @@ import kotlin.time.Duration.Companion.seconds
 class InterstitialController(
   val autoLoad: Boolean,
   val autoShow: Boolean,
-  val factory: n,
-  val dynamicParameters: c,
+  val factory: InterstitialFactory,
+  val dynamicParameters: InterstitialDynamicParameters,
   val adsConsent: AdsConsent,
 
-  val adPreferences: x,
+  val adPreferences: AdPreferencesUseCase,
   val paidEventListener: PaidEventListener,
   val interstitialEvents: InterstitialEvents,
 ) {
@@ -52,7 +51,7 @@ class InterstitialController(
     }
   }
 
-  val interstitials = (factory.c_3 as List<InterstitialAdUnitConfig>)
+  val interstitials = factory.configurations
     .map { config ->
       InterstitialItem(
         adUnitId = config.adUnitId,
@@ -245,13 +244,13 @@ class InterstitialController(
     val isBelowCapAll = if (aggregateFrequencyCap == null) {
       true
     } else adPreferences.z("all")?.let { frequencyCap ->
-      frequencyCap.isExpired(now) || !frequencyCap.hasReachedCap
+      frequencyCap.isExpired(now) || !frequencyCap.hasReachedCap()
     } ?: true
 
     val isBelowCapFrequency = if (adFrequencyCap == null) {
       true
     } else adPreferences.z(item.nickname)?.let { frequencyCap ->
-      frequencyCap.isExpired(now) || !frequencyCap.hasReachedCap
+      frequencyCap.isExpired(now) || !frequencyCap.hasReachedCap()
     } ?: true
 
     // Both the shared cap and the per-unit cap must allow the load.
@@ -260,7 +259,7 @@ class InterstitialController(
     if (isBelowEitherFrequencyCap) {
       val nickname = item.nickname
       // A nickname absent from this list gets no priority and is never loaded.
-      val priority = (factory.f as List<*>)
+      val priority = factory.currentNetworksOrder
         .indexOf(nickname)
         .takeUnless { it == -1 }
         ?.let { 100 - it }
@@ -269,7 +268,7 @@ class InterstitialController(
         timber.log.d.a.a("Loading interstitial for \"$nickname\" (priority=${priority})")
 
         try {
-          val ad = factory.Y(nickname)
+          val ad = factory.createInterstitial(nickname)
           ad.loadAd(
             activity,
             adsConsent.consentStatus(),
@@ -298,8 +297,8 @@ class InterstitialController(
   }
 
   fun logNextInterstitial(now: Long) {
-    val rule = c.v()
-    val time = c.w()
+    val rule = dynamicParameters.clicksNeededForZappingInterstitial
+    val time = dynamicParameters.fixedTimeBetweenInterstitialsMillis
 
     val currentZappingCount = (adPreferences.d_3 as SharedPreferences?)?.getInt(
       (adPreferences.c_3 as Resources).getString(R.string.pref_key_other_zapping_click_count),
@@ -329,9 +328,9 @@ class InterstitialController(
         append("Next interstitial at: ")
         append("${getNextZappingInterstitialInfo()} clicks left ")
         append(
-          when (c.t()) {
-            AdRuleOperator.AND -> "AND"
-            AdRuleOperator.OR -> "OR"
+          when (dynamicParameters.clicksAndTimeCombination) {
+            InterstitialsCombinationRule.AND -> "AND"
+            InterstitialsCombinationRule.OR -> "OR"
           }
         )
         append(" ${getNextTimelapsedInterstitialInfo()} seconds left")
@@ -352,16 +351,9 @@ class InterstitialController(
       return true
     }
 
-    val timeToFirstInterstitial =
-      AdManager.getRemoteConfig().remoteConfig.d("time_to_first_interstitial")
-    // Only type 1 or 2 uses the remote number; anything else falls back to 600 seconds, which
-    // means showing may start 600000 ms after first launch.
-    val cooldownSeconds = when (timeToFirstInterstitial.b) {
-      1, 2 -> timeToFirstInterstitial.c()
-      else -> 600
-    }.toLong()
-
-    return (now - firstTimeOpenedPref) >= TimeUnit.SECONDS.toMillis(cooldownSeconds)
+    // The remote time_to_first_interstitial, 600 seconds by default: showing may start 600000 ms
+    // after first launch.
+    return (now - firstTimeOpenedPref) >= dynamicParameters.timeToFirstInterstitialMillis
   }
 
   fun showLoaded(item: InterstitialItem, origin: InterstitialState) {
@@ -371,7 +363,7 @@ class InterstitialController(
 
     val activity = this.activity ?: return
 
-    val adController = item.ad!! as AdMobInterstitialWrapper
+    val adController = item.ad!! as AdMobInterstitial
     val ad = adController.loadedAd
     // A wrapper whose ad is gone is reloaded instead of shown.
     if (ad == null) {
@@ -407,7 +399,7 @@ class InterstitialController(
     private val interstitial: InterstitialItem
   ) :
     InterstitialEvents {
-    override fun onAdLoaded(ad: InterstitialController) {
+    override fun onAdLoaded(ad: InterstitialBase) {
       interstitial.state = InterstitialItemState.LOADED
       // A successful load clears the count, so later failures retry from the shortest delay.
       interstitial.loadAttempts = 0
@@ -465,7 +457,7 @@ class InterstitialController(
       interstitialEvents.onAdClicked(interstitialActionableOrigin)
     }
 
-    override fun onAdDismissed(ad: InterstitialController) {
+    override fun onAdDismissed(ad: InterstitialBase) {
       val nickname = interstitial.nickname
       timber.log.d.a.a("Interstitial DISMISS (name=${nickname}, priority=${interstitial.loadPriority})")
 
@@ -489,16 +481,16 @@ class InterstitialController(
           frequencyCapConfig: RemoteFrequencyCap,
         ): Long? {
           // An unconfigured cap or an Empty period yields null, so no counter is kept.
-          if (!frequencyCapConfig.isConfigured()) {
+          if (!frequencyCapConfig.isCapEnabled) {
             return null
           } else {
             val value = frequencyCapConfig.capPeriodValue
             return when (frequencyCapConfig.capPeriod) {
-              CapPeriod.Empty -> null
-              CapPeriod.Minutes -> now + value.toLong().minutes.inWholeMilliseconds
+              CapPeriod.NO_CAPS -> null
+              CapPeriod.MINUTES -> now + value.toLong().minutes.inWholeMilliseconds
               // Example: a value of 2 hours gives capUntil = now + 7200000 ms.
-              CapPeriod.Hours -> now + value.toLong().hours.inWholeMilliseconds
-              CapPeriod.Days -> now + value.toLong().days.inWholeMilliseconds
+              CapPeriod.HOURS -> now + value.toLong().hours.inWholeMilliseconds
+              CapPeriod.DAYS -> now + value.toLong().days.inWholeMilliseconds
             }
           }
         }
@@ -507,15 +499,68 @@ class InterstitialController(
           ?.let {
             FrequencyCapPrefsCounter(
               maxImpressions = frequencyCapConfig.maxImpressions,
-              impressions = 0,
-              capFrom = now,
-              capUntil = it
+              currentImpressions = 0,
+              timeStartMs = now,
+              timeExpirationMs = it
             )
           }
       }
 
     // Every call counts one impression on the resulting counter.
     return startPrefsCounter?.incrementImpressions()
+  }
+
+  // What AdManager calls on its interstitial manager, handed on to the steps above.
+
+  /**
+   * Set false by AppOpenFullScreenCallback when an app open ad shows first, so the session's first
+   * interstitial doesn't follow it.
+   */
+  var showSessionFirstInterstitial = true
+
+  /** Loads the ad units while [activity] is started. */
+  @Synchronized
+  fun onStart(activity: Activity) {
+    this.activity = activity
+    active = true
+    refreshFrequencyCaps(false)
+  }
+
+  /**
+   * A zapping click: counted, and the best loaded interstitial shown when one is due. None is due
+   * before the time to the first interstitial; then the session's first click shows one, and later
+   * the clicks since the last one and the time since the last was dismissed, combined as the remote
+   * rule says, as logNextInterstitial tells them.
+   */
+  @Synchronized
+  fun showInterstitial() {
+    val now = System.currentTimeMillis()
+    val preferences = adPreferences.d_3 as SharedPreferences? ?: return
+    val clicksKey = (adPreferences.c_3 as Resources).getString(R.string.pref_key_other_zapping_click_count)
+    val clicks = preferences.getInt(clicksKey, 0) + 1
+    preferences.edit { putInt(clicksKey, clicks) }
+    if (!canShowAfterFirstLaunch(now)) return
+
+    if (!sessionJustStarted || !showSessionFirstInterstitial) {
+      val lastDismissed = adPreferences.F()
+      val enoughClicks = clicks >= dynamicParameters.clicksNeededForZappingInterstitial
+      val enoughTime = lastDismissed != -1L &&
+        now - lastDismissed >= dynamicParameters.fixedTimeBetweenInterstitialsMillis
+      val due = when (dynamicParameters.clicksAndTimeCombination) {
+        InterstitialsCombinationRule.AND -> enoughClicks && enoughTime
+        InterstitialsCombinationRule.OR -> enoughClicks || enoughTime
+      }
+      if (!due) return
+    }
+    getBestLoaded()?.let { showLoaded(it, InterstitialState.Zapping) }
+  }
+
+  /** A shown app open ad counts as an interstitial when autoShow: the clicks count from 0 again. */
+  fun onAppOpenDisplayed() {
+    if (!autoShow) return
+    (adPreferences.d_3 as SharedPreferences?)?.edit {
+      putInt((adPreferences.c_3 as Resources).getString(R.string.pref_key_other_zapping_click_count), 0)
+    }
   }
 
   @Synchronized

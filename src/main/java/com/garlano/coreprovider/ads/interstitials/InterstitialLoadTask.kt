@@ -1,19 +1,15 @@
 package com.garlano.coreprovider.ads.interstitials
 
 import android.app.Activity
-import android.os.Handler
-import android.webkit.WebView
-import com.android.billingclient.api.x
+import com.garlano.coreprovider.ads.listeners.InterstitialEvents
 import com.garlano.coreprovider.ads.listeners.PaidEventListener
 import com.mibefen.sdk.engine.AdSdk
 import com.mibefen.sdk.engine.MibeFen
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import com.vungle.ads.internal.ui.n
-import kotlinx.serialization.json.A
 import timber.log.Timber
 
-// Runnable posted to the main thread: kind 0 loads an AdMob interstitial, kind 1 forwards to the Vungle web view handler.
+// Runnable posted to the main thread: kind 0 loads an AdMob interstitial.
 class InterstitialLoadTask : Runnable {
     /**
      * Chosen by the constructor used. run casts the Any fields back to the types that constructor
@@ -33,7 +29,7 @@ class InterstitialLoadTask : Runnable {
 
     val request: Any
 
-    constructor(owner: AdMobInterstitial, listener: x, paidEventListener: PaidEventListener, activity: Activity, request: AdRequest.Builder) {
+    constructor(owner: AdMobInterstitial, listener: InterstitialEvents, paidEventListener: PaidEventListener, activity: Activity, request: AdRequest.Builder) {
         this.kind = 0
         this.owner = owner
         this.traceSuffix = "parallel"
@@ -43,26 +39,18 @@ class InterstitialLoadTask : Runnable {
         this.request = request
     }
 
-    constructor(owner: com.vungle.ads.internal.ui.view.h, traceSuffix: String, listener: A, paidEventListener: Handler, activity: n, request: WebView) {
-        this.kind = 1
-        this.owner = owner
-        this.traceSuffix = traceSuffix
-        this.listener = listener
-        this.paidEventListener = paidEventListener
-        this.activity = activity
-        this.request = request
-    }
+    // Kind 1 (the Vungle web view handler) is VungleWebViewLoadTask.
 
     override fun run() {
         when (kind) {
             0 -> {
                 val owner = owner as AdMobInterstitial
-                val listener = listener as x
+                val listener = listener as InterstitialEvents
                 val paidEventListener = paidEventListener as PaidEventListener
                 val activity = activity as Activity
                 val request = request as AdRequest.Builder
                 // A RuntimeException while tracing or starting the load is logged and reported
-                // through listener.J(), so the loader never stays waiting.
+                // through listener.onAdFailedToLoad(), so the loader never stays waiting.
                 try {
                     val trace = owner.createTrace()
                     val callback = InterstitialLoadCallback(owner, listener, trace, paidEventListener)
@@ -81,22 +69,10 @@ class InterstitialLoadTask : Runnable {
                     InterstitialAd.load(activity, owner.config.adUnitId, request.build(), externalCallback ?: callback)
                 } catch (e: RuntimeException) {
                     Timber.e(e)
-                    listener.J()
+                    listener.onAdFailedToLoad()
                 }
             }
-            else -> {
-                // This kind only unpacks its fields and hands them to n.a unchanged.
-                val activity = activity as n
-                val webView = request as WebView
-                n.a(
-                    owner as com.vungle.ads.internal.ui.view.h,
-                    traceSuffix,
-                    listener as A,
-                    paidEventListener as Handler,
-                    activity,
-                    webView
-                )
-            }
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

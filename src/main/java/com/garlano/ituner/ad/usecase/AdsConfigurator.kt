@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Handler
 import androidx.emoji2.text.m
-import androidx.media3.exoplayer.b
+import androidx.media3.exoplayer.AppOpenAdsFactory
 import com.garlano.coreprovider.ads.MibeFenInitializer
 import com.garlano.coreprovider.ads.mibefen.MibeFenParams
 import com.garlano.coreprovider.ads.appopen.AppOpenFastParameters
@@ -15,11 +15,13 @@ import com.garlano.coreprovider.ads.domain.CustomSize
 import com.garlano.coreprovider.ads.domain.InterstitialAdsConfiguration
 import com.garlano.coreprovider.ads.domain.RemoteFrequencyCap
 import com.garlano.coreprovider.ads.domain.SimpleAdsConfiguration
+import com.garlano.coreprovider.ads.interstitials.factory.DefaultInterstitialFactory
+import com.garlano.coreprovider.ads.natives.factory.DefaultNativeAdsFactory
+import com.garlano.coreprovider.ads.natives.factory.NativeAdsFactory
 import com.tordato.radios.no.R
-import com.criteo.publisher.csm.s
 import com.facebook.internal.y
 import com.google.common.util.concurrent.c
-import com.google.firebase.messaging.n
+import com.google.android.gms.ads.MobileAds
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.json.JSONObject
 import timber.log.Timber
@@ -37,9 +39,9 @@ class AdsConfigurator(
     val collapsibleEnabled: Boolean
     val collapsibleBannerFactory: BannerNetworkFactory
     val mrecBannerFactory: BannerNetworkFactory
-    val interstitialFactory: n
-    val appOpenAds: b
-    val nativeFactory: s
+    val interstitialFactory: DefaultInterstitialFactory
+    val appOpenAds: AppOpenAdsFactory
+    val nativeFactory: NativeAdsFactory
 
     var mibeFenEnabled = false
     lateinit var mibeFenParams: MibeFenParams
@@ -128,7 +130,7 @@ class AdsConfigurator(
             AmazonNetworkSupplier
         )
 
-        interstitialFactory = n(
+        interstitialFactory = DefaultInterstitialFactory(
             listOf(interstitialAds1, interstitialAds2),
             Companion.interstitialPriority
         ) { mibeFenEnabled }
@@ -145,7 +147,7 @@ class AdsConfigurator(
                 adSdk,
                 bundle?.getString(application.getString(R.string.manifest_key_pub_admob_native)) ?: ""
             )
-        nativeFactory = s(
+        nativeFactory = DefaultNativeAdsFactory(
             listOf(nativeAds1, nativeAds2),
             Companion.nativePriority
         ) { mibeFenEnabled }
@@ -159,20 +161,24 @@ class AdsConfigurator(
         // The "_fast" suffix keeps this name apart from the plain entry, so "admob" becomes
         // "admob_fast"; refreshRemoteConfig builds it the same way.
         val appOpenAds2 = SimpleAdsConfiguration(
-            fastConfig.networkName + "_fast",
+            fastConfig.nickname + "_fast",
             adSdk,
-            fastConfig.adUnitId
+            fastConfig.adUnit
         )
-        appOpenAds = b(
+        appOpenAds = AppOpenAdsFactory(
             appOpenAds1,
             appOpenAds2,
-            fastConfig.enabled,
-            4
+            fastConfig.isFastModeEnabled
         )
 
         // Must be set before the fetch below, which compares the new JSON against it.
         lastFrequencyCapsJson = ""
         interstitialFrequencyCaps = fetchInterstitialFrequencyCaps()
+    }
+
+    /** Starts the ad SDKs; AdManager calls it once per process. */
+    fun initAdSdks() {
+        MobileAds.initialize(application)
     }
 
     /**
@@ -254,7 +260,7 @@ class AdsConfigurator(
                 .map { it.trim() }
                 .filter { it.isNotEmpty() }
 
-            nativeFactory.U(list)
+            nativeFactory.currentNetworksOrder = list
         } catch (e: Exception) {
             // The error is logged, not rethrown, so the app-open and cap refreshes still run.
             Timber.e(e, "Error selecting natives")
@@ -266,11 +272,11 @@ class AdsConfigurator(
             getAppOpenConfig().let { appOpenConfig ->
                 appOpenAds.f =
                     SimpleAdsConfiguration(
-                        "${appOpenConfig.networkName}_fast",
+                        "${appOpenConfig.nickname}_fast",
                         AdNetwork.ADMOB,
-                        appOpenConfig.adUnitId
+                        appOpenConfig.adUnit
                     )
-                appOpenAds.c_3 = appOpenConfig.enabled
+                appOpenAds.c_3 = appOpenConfig.isFastModeEnabled
 
 
             }

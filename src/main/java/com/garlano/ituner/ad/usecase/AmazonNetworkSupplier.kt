@@ -2,11 +2,11 @@ package com.garlano.ituner.ad.usecase
 
 import com.garlano.coreprovider.ads.networks.amazon.AmazonNetworkConstants
 
-object AmazonNetworkSupplier : () -> Boolean? {
+object AmazonNetworkSupplier : () -> String {
     /**
-     * Reads the flag on every call, so later changes are seen.
+     * Reads the interstitial slot id on every call, so later changes are seen.
      */
-    override fun invoke(): Boolean? {
-        return AmazonNetworkConstants.amazonNetworkEnabled
+    override fun invoke(): String {
+        return AmazonNetworkConstants.value
     }
 }

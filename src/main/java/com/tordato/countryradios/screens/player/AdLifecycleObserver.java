@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.garlano.coreprovider.ads.appopen.AppOpenAdConfig;
-import com.garlano.coreprovider.ads.appopen.AppOpenAdsWrapper;
+import com.garlano.coreprovider.ads.appopen.AppOpenWaterfall;
 import com.garlano.ituner.ItunerApplication;
 import com.garlano.ituner.ad.AdManager;
 import com.tordato.countryradios.screens.splash.SplashActivity;
@@ -38,7 +38,7 @@ public class AdLifecycleObserver implements DefaultLifecycleObserver {
                     // While consent is still needed, the waterfall is not consulted at all. Line
                     // 319 checks needsConsent and isAdsEnabled again just before filling.
                     if (!AdManager.needsConsent) {
-                        AppOpenAdsWrapper appOpenWaterfall = AdManager.appOpenManager;
+                        AppOpenWaterfall appOpenWaterfall = AdManager.appOpenManager;
                         if (appOpenWaterfall != null) {
                             enabled = appOpenWaterfall.isEnabled;
                         }
@@ -47,7 +47,7 @@ public class AdLifecycleObserver implements DefaultLifecycleObserver {
                         ItunerApplication application = ItunerApplication.instance;
                         int openCount = androidx.versionedparcelable.a_2.j().getAppUsageTrackerModule().getOtherSessionsCount();
                         AppOpenAdConfig appOpenAdConfig = null;
-                        AppOpenAdsWrapper appOpenWaterfall2 = AdManager.appOpenManager;
+                        AppOpenWaterfall appOpenWaterfall2 = AdManager.appOpenManager;
                         if (appOpenWaterfall2 != null) {
                             appOpenAdConfig = appOpenWaterfall2.phase;
                         }
@@ -55,7 +55,7 @@ public class AdLifecycleObserver implements DefaultLifecycleObserver {
                         // sessionThreshold 5, a count of 3 fills the queue and a count of 2 does
                         // not.
                         if (appOpenAdConfig != null && (openCount >= appOpenAdConfig.launchThreshold || openCount >= appOpenAdConfig.sessionThreshold) && !AdManager.needsConsent && AdManager.isAdsEnabled()) {
-                            AppOpenAdsWrapper appOpenWaterfall3 = AdManager.appOpenManager;
+                            AppOpenWaterfall appOpenWaterfall3 = AdManager.appOpenManager;
                             if (appOpenWaterfall3 != null) {
                                 appOpenWaterfall3.fillAdQueue();
                                 return;

@@ -3,7 +3,7 @@ package com.tordato.countryradios.screens.player;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.garlano.coreprovider.ads.banners.BannerWrapper;
+import com.garlano.coreprovider.ads.banners.BannerManager;
 import com.garlano.ituner.ad.AdManager;
 import com.garlano.ituner.ad.natives.NativeAdView2;
 
@@ -55,7 +55,7 @@ public final class PlayerAdLifecycleObserver extends AdLifecycleObserver {
             // take them in the same order to avoid deadlock.
             synchronized (AdManager.INSTANCE) {
                 if (!AdManager.needsConsent) {
-                    BannerWrapper bannerManager = AdManager.mrecBannerManager;
+                    BannerManager bannerManager = AdManager.mrecBannerManager;
                     if (bannerManager != null) {
                         synchronized (bannerManager) {
                             bannerManager.active = false;
