@@ -1,7 +1,5 @@
 package androidx.lifecycle
 
-import com.tordato.countryradios.screens.main.MainActivity
-import com.tordato.radios.no.R
 import com.cyleren.DeserializationComponents
 import de.pellatec.truth.IndexedFunction
 import io.cyvonex.geolocation.data.db.ClassLoading
@@ -10,8 +8,8 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * The cases of j0 that work on libraries' internals, moved here so that j0 builds without them:
- * navigation's options builder and back stack (1, 2, and the main activity's back press, 8), a
- * concurrent future's completer (3), kotlin-reflect's descriptors (14 to 19) and, for any other
+ * navigation's options builder and back stack (1, 2; the main activity's back press, 8, is j0's
+ * again), a concurrent future's completer (3), kotlin-reflect's descriptors (14 to 19) and, for any other
  * caseIndex, the removal of payload from receiver.d's pending callbacks.
  */
 class InternalsLambda(
@@ -114,40 +112,7 @@ class InternalsLambda(
                 }
                 Unit
             }
-            8 -> {
-                // The tab switch needs exactly two entries in i_2.b and a current route matching
-                // /tab_preferences. In that case q() runs, then m() opens the nationals tab, and
-                // p() is skipped.
-                val navController = receiver as androidx.navigation.H
-                val activity = payload as MainActivity
-                // Back from the preferences tab returns to the nationals tab instead of leaving
-                runCatching {
-                    if ((navController.i_2.b.value as List<*>).size == 2) {
-                        var onPreferencesTab = false
-                        val current = navController.h()
-                        if (current != null) {
-                            val route = current.i()
-                            if (route != null) {
-                                onPreferencesTab = kotlin.text.u.K(route, "/tab_preferences", false)
-                            }
-                        }
-                        if (onPreferencesTab) {
-                            navController.q()
-                            navController.m(
-                                R.id.tab_nationals, null,
-                                com.facebook.internal.y.U(androidx.navigation.r(navController, 3))
-                            )
-                            return Unit
-                        }
-                    }
-                }
-                // Reached whenever the tab switch did not happen. A false result from p() finishes
-                // the activity.
-                if (!navController.p()) {
-                    activity.finish()
-                }
-                Unit
-            }
+            // Case 8 (the main activity's back press) is j0's again.
             14 -> {
                 // When the property's own name matches, its collection from appevents.i.r is
                 // returned. Otherwise the results of p_2.w and p_2.v for the name are combined,

@@ -12,15 +12,14 @@ import com.tordato.countryradios.base.viewmodel.UiState
 import com.tordato.countryradios.screens.home.favorites.FavoritesFragment2
 import com.tordato.countryradios.screens.home.recents.RecentsFragment2
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
-import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.tordato.radios.no.R
 import kotlin.jvm.internal.Lambda
 
 /**
- * The screens' UiState observers of j0 (cases 5, 6 and 10), moved here so that j0 builds without
- * those screens (the search results' case 4, the region detail's 9 and the world filter list's 11
- * are j0's again). receiver is the screen and payload its context.
+ * The screens' UiState observers of j0 (cases 5 and 6), moved here so that j0 builds without
+ * those screens (the search results' case 4, the region detail's 9, the world tab's 10 and the
+ * world filter list's 11 are j0's again). receiver is the screen and payload its context.
  */
 class ScreenStateObserver(
     @JvmField val caseIndex: Int,
@@ -94,36 +93,7 @@ class ScreenStateObserver(
                 Unit
             }
             // Case 9 (the region detail) is j0's.
-            10 -> {
-                val state = value as UiState
-                val fragment = receiver as WorldPlayablesFragment
-                if (state == Loading) {
-                    fragment.binding.list.visibility = View.VISIBLE
-                    fragment.binding.empty.visibility = View.GONE
-                    fragment.binding.progress.visibility = View.GONE
-                } else if (state is Success) {
-                    fragment.binding.list.visibility = View.GONE
-                    fragment.adapter?.let {
-                        @Suppress("UNCHECKED_CAST")
-                        it.setItems(payload as Context, state.data as List<Nothing>)
-                        it.updateSelection(fragment.pending, fragment.sessionMapping)
-                    }
-                    if ((state.data as List<*>).isEmpty()) {
-                        val empty = fragment.binding.empty
-                        empty.text = fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
-                        empty.visibility = View.VISIBLE
-                    } else {
-                        fragment.binding.empty.visibility = View.GONE
-                        fragment.binding.progress.visibility = View.VISIBLE
-                    }
-                } else if (state is Failed) {
-                    fragment.binding.list.visibility = View.GONE
-                    val empty = fragment.binding.empty
-                    empty.text = fragment.getString(R.string.TRANS_DATABASE_ERROR)
-                    empty.visibility = View.VISIBLE
-                }
-                Unit
-            }
+            // Case 10 (the world tab) is j0's.
             // Case 11 (the world filter list) is j0's.
             else -> {
                 // The other cases are j0's.

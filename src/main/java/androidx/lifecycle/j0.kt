@@ -7,6 +7,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.navOptions
 import androidx.recyclerview.widget.RecyclerView
 import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
@@ -14,19 +16,21 @@ import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.base.viewmodel.UiState
 import com.tordato.countryradios.fragments.SearchResultsFullFragment
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
+import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.regions.detail.RegionDetailFragment
 import com.tordato.countryradios.screens.search.SearchResultResolved
+import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.tordato.radios.no.R
 import kotlin.jvm.internal.Lambda
 
 /**
  * One function object serves the cases chosen by caseIndex that the start and the built screens
- * use (0, 4, 7, 9, 11, 12). receiver and payload hold the values each case captured, and they must
- * match the types that case casts to, or invoke throws ClassCastException. The favorites', recents'
- * and world tab's UiState observers (5, 6, 10) are ScreenStateObserver's, the geo truth response
- * (13) is GeoTruthResponseLambda's, and the cases on libraries' internals (1, 2, 3, 8, 14 to 19 and
- * the handler removal) are InternalsLambda's.
+ * use (0, 4, 7 to 12). receiver and payload hold the values each case captured, and they must
+ * match the types that case casts to, or invoke throws ClassCastException. The favorites' and
+ * recents' UiState observers (5, 6) are ScreenStateObserver's, the geo truth response (13) is
+ * GeoTruthResponseLambda's, and the cases on libraries' internals (1, 2, 3, 14 to 19 and the
+ * handler removal) are InternalsLambda's.
  */
 class j0(
     @JvmField val caseIndex: Int,
@@ -113,6 +117,37 @@ class j0(
                 }
                 Unit
             }
+            8 -> {
+                // The tab switch needs exactly two entries in the back stack (the graph and the
+                // settings) and a current destination named /tab_preferences. In that case the
+                // settings are popped, then the nationals tab opens, and navigateUp() is skipped.
+                val navController = receiver as NavController
+                val activity = payload as MainActivity
+                // Back from the preferences tab returns to the nationals tab instead of leaving
+                runCatching {
+                    if (navController.currentBackStack.value.size == 2) {
+                        var onPreferencesTab = false
+                        val current = navController.currentDestination
+                        if (current != null) {
+                            onPreferencesTab = current.displayName.endsWith("/tab_preferences")
+                        }
+                        if (onPreferencesTab) {
+                            navController.popBackStack()
+                            navController.navigate(
+                                R.id.tab_nationals, null,
+                                navOptions { androidx.navigation.r(navController, 3).invoke(this) }
+                            )
+                            return Unit
+                        }
+                    }
+                }
+                // Reached whenever the tab switch did not happen. A false result from navigateUp()
+                // finishes the activity.
+                if (!navController.navigateUp()) {
+                    activity.finish()
+                }
+                Unit
+            }
             9 -> {
                 val state = value as UiState
                 val fragment = receiver as RegionDetailFragment
@@ -133,6 +168,36 @@ class j0(
                     fragment.binding.pbLoading.visibility = View.INVISIBLE
                     fragment.binding.itemList.visibility = View.GONE
                     fragment.binding.tvEmpty.visibility = View.VISIBLE
+                }
+                Unit
+            }
+            10 -> {
+                val state = value as UiState
+                val fragment = receiver as WorldPlayablesFragment
+                if (state == Loading) {
+                    fragment.binding.pbLoading.visibility = View.VISIBLE
+                    fragment.binding.tvEmpty.visibility = View.GONE
+                    fragment.binding.rvList.visibility = View.GONE
+                } else if (state is Success) {
+                    fragment.binding.pbLoading.visibility = View.GONE
+                    fragment.adapter?.let {
+                        @Suppress("UNCHECKED_CAST")
+                        it.updateItems(payload as Context, state.data as List<Nothing>)
+                        it.updateSelection(fragment.pending, fragment.sessionMapping)
+                    }
+                    if ((state.data as List<*>).isEmpty()) {
+                        val empty = fragment.binding.tvEmpty
+                        empty.text = fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY)
+                        empty.visibility = View.VISIBLE
+                    } else {
+                        fragment.binding.tvEmpty.visibility = View.GONE
+                        fragment.binding.rvList.visibility = View.VISIBLE
+                    }
+                } else if (state is Failed) {
+                    fragment.binding.pbLoading.visibility = View.GONE
+                    val empty = fragment.binding.tvEmpty
+                    empty.text = fragment.getString(R.string.TRANS_DATABASE_ERROR)
+                    empty.visibility = View.VISIBLE
                 }
                 Unit
             }

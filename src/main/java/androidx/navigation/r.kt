@@ -1,39 +1,33 @@
 package androidx.navigation
 
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import com.tordato.radios.no.R
 import kotlin.jvm.internal.Lambda
 
-class r(val engine: H, val kind: Int) : Lambda<Any?>(1),
+/**
+ * Kinds 2 and 3 of the navigation steps on [engine]; kinds 0 and 1 (the controller's saved back
+ * stacks) are [BackStackMapLambda]'s.
+ */
+open class r(val engine: NavController, val kind: Int) : Lambda<Any?>(1),
     Function1<Any?, Any?> {
     override fun invoke(dest: Any?): Any? {
         val done = Unit
         val controller = engine
-        // Kinds 0 and 1 run the same test, which is true only when m_2 holds no key for the
-        // destination's j_2.
         when (kind) {
-            0 -> {
-                return !controller.m_2.containsKey((dest as C).j_2)
-            }
-
-            1 -> {
-                return !controller.m_2.containsKey((dest as C).j_2)
-            }
+            // Kinds 0 and 1 are BackStackMapLambda's.
 
             // A true argument picks the regions action and false picks the near-me action.
             2 -> {
-                controller.o(
-                    if (dest as Boolean) a_2(R.id.action_tab_locals_to_tab_locals_regions)
-                    else a_2(R.id.action_tab_locals_to_tab_locals_near_me)
+                controller.navigate(
+                    if (dest as Boolean) ActionOnlyNavDirections(R.id.action_tab_locals_to_tab_locals_regions)
+                    else ActionOnlyNavDirections(R.id.action_tab_locals_to_tab_locals_near_me)
                 )
                 return done
             }
 
             else -> {
-                (dest as K).apply {
-                    // Static read kept for its class-loading side effect
-                    val marker = F.q
-                    d = com.facebook.appevents.iap.m.m(controller.j()).j_2
-                    e = true
+                (dest as NavOptionsBuilder).apply {
+                    popUpTo(controller.graph.findStartDestination().id) { inclusive = true }
                 }
                 return done
             }

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.garlano.coreprovider.ads.notgdpr.NotGdprConsentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
 import com.garlano.stationservice.StationServiceServer
@@ -35,7 +34,8 @@ class NotGdprConsentTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_preferences
+        // The settings open from the home header's settings button
+        activity.findViewById<View>(R.id.btn_settings).performClick()
         idle()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
         val settings = navHost.childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordato.countryradios.preference.alarm.AlarmPreference
 import com.tordato.countryradios.preference.sleeptimer.SleepTimerPreference
 import com.tordato.countryradios.screens.main.MainActivity
@@ -44,7 +43,8 @@ class SettingsTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_key_alarm_time), "07:30").commit()
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_preferences
+        // The settings open from the home header's settings button
+        activity.findViewById<View>(R.id.btn_settings).performClick()
         idle()
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
         val settings = navHost.childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat

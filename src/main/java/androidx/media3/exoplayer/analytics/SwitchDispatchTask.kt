@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import android.view.MenuItem
 import androidx.lifecycle.InternalsLambda
 import androidx.media3.common.Metadata
 import androidx.media3.common.V
@@ -21,15 +20,7 @@ import com.amazon.aps.ads.model.ApsInitializationStatus
 import com.amazon.aps.shared.util.ApsAsyncUtil
 import com.garlano.coreprovider.consent.ConsentManager
 import com.garlano.coreprovider.consent.ConsentUpdateCoroutine
-import com.garlano.gamesapi.GamesApi
-import com.garlano.ituner.analytics2.ClickedFavoritesTab
-import com.garlano.ituner.analytics2.ClickedNationalsTab
-import com.garlano.ituner.analytics2.ClickedPodcastsTab
-import com.garlano.ituner.analytics2.ClickedRegionalsTab
-import com.garlano.ituner.analytics2.ClickedWorldTab
 import com.garlano.mytuner.dataprovider.api.IpGeolocation
-import com.garlano.player.playlist.parser.ParserUtils
-import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
 import com.cellrebel.sdk.workers.CollectVideoMetricsWorker
 import com.cellrebel.sdk.youtube.player.YouTubePlayer
@@ -37,7 +28,6 @@ import com.cellrebel.sdk.youtube.player.listeners.YouTubePlayerInitListener
 import com.google.android.exoplayer2.Z
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
-import com.google.firebase.crashlytics.internal.model.v0
 import java.io.File
 import kotlinx.coroutines.g0
 import kotlinx.coroutines.o0
@@ -56,7 +46,6 @@ class SwitchDispatchTask(
     ApsAsyncUtil.ApsReturnRunnable<Any?>,
     ApsInitializationListener,
     ConsentInformation.OnConsentInfoUpdateFailureListener,
-    com.google.android.material.navigation.j,
     YouTubePlayerInitListener,
     com.facebook.appevents.internal.h,
     com.google.android.datatransport.runtime.synchronization.a_2<Any?>,
@@ -241,65 +230,7 @@ class SwitchDispatchTask(
         return DefaultTrackSelector.b(target as androidx.media3.exoplayer.trackselection.k, payload as String, p1, p2, p3)
     }
 
-    override fun g(item: MenuItem): Boolean {
-        val controller = payload as androidx.navigation.H
-        val target = this@SwitchDispatchTask.target as MainActivity
-        val itemId = item.itemId
-        when (itemId) {
-            R.id.tab_nationals -> {
-                val billing = (target.gamesApiLazy.value as GamesApi)
-                val analytics = target.analytics
-                timber.log.d.a.a("clickedNationals()")
-                ParserUtils.logEvent(null, "V2_CLICKED_NATIONALS", analytics.eventLogger)
-                // The string event is logged on every tab click, but the typed event is tracked
-                // only when this count is at most 1.
-                if (androidx.versionedparcelable.a_2.j().e().c() <= 1) {
-                    target.analytics.track(ClickedNationalsTab)
-                }
-            }
-            R.id.tab_locals -> {
-                val billing = (target.gamesApiLazy.value as GamesApi)
-                val analytics = target.analytics
-                timber.log.d.a.a("clickedRegionals()")
-                ParserUtils.logEvent(null, "V2_CLICKED_REGIONALS", analytics.eventLogger)
-                if (androidx.versionedparcelable.a_2.j().e().c() <= 1) {
-                    target.analytics.track(ClickedRegionalsTab)
-                }
-            }
-            R.id.tab_podcasts -> {
-                val billing = (target.gamesApiLazy.value as GamesApi)
-                val analytics = target.analytics
-                timber.log.d.a.a("clickedPodcasts()")
-                ParserUtils.logEvent(null, "V2_CLICKED_PODCASTS", analytics.eventLogger)
-                if (androidx.versionedparcelable.a_2.j().e().c() <= 1) {
-                    target.analytics.track(ClickedPodcastsTab)
-                }
-            }
-            R.id.tab_favorites -> {
-                val billing = (target.gamesApiLazy.value as GamesApi)
-                val analytics = target.analytics
-                timber.log.d.a.a("clickedFavorites()")
-                ParserUtils.logEvent(null, "V2_CLICKED_FAVORITES", analytics.eventLogger)
-                if (androidx.versionedparcelable.a_2.j().e().c() <= 1) {
-                    target.analytics.track(ClickedFavoritesTab)
-                }
-            }
-            R.id.tab_world -> {
-                val billing = (target.gamesApiLazy.value as GamesApi)
-                val analytics = target.analytics
-                timber.log.d.a.a("clickedWorld()")
-                ParserUtils.logEvent(null, "V2_CLICKED_WORLD", analytics.eventLogger)
-                if (androidx.versionedparcelable.a_2.j().e().c() <= 1) {
-                    target.analytics.track(ClickedWorldTab)
-                }
-            }
-        }
-        if (!v0.U(item, controller)) {
-            v0.U(item, controller)
-        }
-        // Returns true for every item, including ids not matched above.
-        return true
-    }
+    // g (the main activity's bottom-navigation item listener) is MainTabSelectedListener's.
 
     override fun onInitializationCompleted(p1: ApsInitializationStatus?) {
         Aps.b(target as ApsInitConfig, payload as ApsInitializationListener, p1)

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.tordato.countryradios.screens.world.bycountry.WorldPlayablesByCountryFragment
@@ -28,8 +29,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The world lists: with the server's catalogue synced, the countries and the genres of the
- * stations outside the app's country (Sweden's station, a pop station) are listed; the world tab's
- * country row opens the countries, and a country opens its stations.
+ * stations outside the app's country (Sweden's station, a pop station) are listed; the world item
+ * of the bottom navigation opens the world tab with those top stations, its country row opens the
+ * countries, and a country opens its stations.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorldTest {
@@ -44,8 +46,10 @@ class WorldTest {
         until("catalogue synced") { radios.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Västkustradion")).count().takeIf { it > 0 } }
 
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
-        navHost.navController.navigate(R.id.tab_world)
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.tab_world
         val world = until("world tab shown") { navHost.childFragmentManager.primaryNavigationFragment as? WorldPlayablesFragment }
+        // Below the category rows, the top stations outside the app's country
+        until("top stations listed") { rows(world, R.id.rv_list).flatMap { texts(it) }.takeIf { "Västkustradion" in it } }
         val byCountry = app.getString(R.string.TRANS_MENU_ROW_STATIONS_COUNTRY)
         until("world categories listed") { rows(world, R.id.rv_list).firstOrNull { byCountry in texts(it) } }.performClick()
         val countries = until("countries list shown") { navHost.childFragmentManager.primaryNavigationFragment as? WorldPlayablesByCountryFragment }

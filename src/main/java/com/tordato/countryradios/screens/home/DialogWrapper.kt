@@ -1,17 +1,15 @@
 package com.tordato.countryradios.screens.home
 
 import android.app.Activity
-import android.view.View
-import com.tordato.radios.no.R
 
 /**
- * Opens the settings from a screen's header: selects the settings tab of the main screen's bottom
- * navigation, as a tap on it would. Outside the main screen there is no such tab and nothing
- * happens.
+ * Opens the settings from a screen's header: the main screen's navigation goes to the settings
+ * destination, as the other headers' settings buttons do (the bottom navigation has no settings
+ * item).
  */
 object DialogWrapper {
     @JvmStatic
     fun openSettings(activity: Activity) {
-        activity.findViewById<View>(R.id.tab_preferences)?.performClick()
+        com.facebook.appevents.i.m(activity).navigate(androidx.versionedparcelable.a_2.b())
     }
 }

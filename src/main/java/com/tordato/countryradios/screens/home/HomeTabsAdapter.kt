@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.garlano.ituner.repositories.hometabs.HomeTabInfo
+import com.tordato.countryradios.screens.home.nearme.NearMeFragment
 import com.tordato.countryradios.screens.home.tabitem.HomeTabItemFragment
 
 class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
@@ -29,13 +30,16 @@ class HomeTabsAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     }
 
     /**
-     * The page of a tab: the list of the tab's stations and podcasts, chosen by its type. The
-     * near-me tab's own screen (NearMeFragment) is not built yet, so that tab lists its items like
-     * the others.
+     * The page of a tab: the near-me tab shows its own screen (NearMeFragment, the stations nearest
+     * the user's location); the others list the tab's stations and podcasts, chosen by its type.
      */
     override fun createFragment(position: Int): Fragment {
+        val type = requireNotNull(tabs)[position].type
+        if (type == "NEAR_ME") {
+            return NearMeFragment()
+        }
         return HomeTabItemFragment().apply {
-            arguments = bundleOf(HomeTabItemFragment.ARGS_HOME_TAB_TYPE to requireNotNull(tabs)[position].type)
+            arguments = bundleOf(HomeTabItemFragment.ARGS_HOME_TAB_TYPE to type)
         }
     }
 

@@ -3,15 +3,15 @@ package com.tordato.countryradios.screens.main
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.addCallback
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.j0
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavController
 import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavGraph.Companion.findStartDestination
-import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.media3.exoplayer.analytics.MainTabSelectedListener
 import com.criteo.publisher.csm.v
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.tordato.countryradios.CountryRadiosApplication
@@ -42,6 +42,8 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
 
     val analytics: AnalyticsTracker by lazy { androidx.versionedparcelable.a_2.j().analyticsManager }
 
+    val gamesApiLazy = lazy { androidx.versionedparcelable.a_2.j().gamesRepository }
+
     /**
      * The application's remote-config settings, read on first use; DatabaseUpdateCoroutine reads
      * it so it exists before the sync ends.
@@ -56,8 +58,9 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
         val navController = navHost.navController
 
-        // A tab opens its destination, the other tabs' back stacks saved and restored
-        binding.bottomNavigation.setOnItemSelectedListener { item -> openTab(navController, item.itemId) }
+        // A tab click logs its event, then opens its destination, the other tabs' back stacks
+        // saved and restored
+        binding.bottomNavigation.setOnItemSelectedListener(MainTabSelectedListener(this, navController))
         // The tab of the shown destination stays checked, also after going back
         navController.addOnDestinationChangedListener { _, destination, _ ->
             val menu = binding.bottomNavigation.menu
@@ -69,6 +72,10 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
             }
         }
         navController.addOnDestinationChangedListener(MainNavigationListener(this))
+        // Back from the settings opened alone returns to the nationals tab; otherwise back goes up,
+        // and leaves the app from the last screen
+        val backPress = j0(8, navController, this)
+        onBackPressedDispatcher.addCallback(this) { backPress(this) }
 
         // Search and item clicks of the tabs
         val tabClickHandler = TabClickHandler(this, 0)
@@ -140,16 +147,6 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
     override fun onStop() {
         super.onStop()
         connection.l()
-    }
-
-    private fun openTab(navController: NavController, destinationId: Int): Boolean {
-        val options = NavOptions.Builder()
-            .setLaunchSingleTop(true)
-            .setRestoreState(true)
-            .setPopUpTo(navController.graph.findStartDestination().id, inclusive = false, saveState = true)
-            .build()
-        // A tab whose destination is not in the graph stays unselected
-        return runCatching { navController.navigate(destinationId, null, options) }.isSuccess
     }
 
     /**

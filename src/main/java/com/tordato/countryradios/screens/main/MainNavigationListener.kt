@@ -10,7 +10,7 @@ import androidx.navigation.NavDestination
 class MainNavigationListener(private val activity: MainActivity) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // Clear the bottom navigation selection while the tab preferences screen is shown
-        destination.route?.takeIf { "/tab_preferences" in it }?.runCatching {
+        destination.displayName.takeIf { "/tab_preferences" in it }?.runCatching {
             activity.binding.bottomNavigation.menu.let { menu ->
                 if (menu is MenuBuilder) {
                     // Dispatch is paused so the menu refreshes once, not once per item.

@@ -48,7 +48,7 @@ class WorldPlayablesFragment : Fragment(), TabItemListener {
     private val billing: BillingUnlockManager = ItunerApplication.instance.billingUnlockManager
     val analytics: AnalyticsTracker = ItunerApplication.instance.analyticsManager
 
-    private var binding: CrFragmentWorldPlayablesBinding by m.C(this)
+    var binding: CrFragmentWorldPlayablesBinding by m.C(this)
 
     private val mainViewModel: MainViewModel by activityViewModels()
 
@@ -181,6 +181,8 @@ class WorldPlayablesFragment : Fragment(), TabItemListener {
                 }
             }
         }
+        // The top stations of the same state fill the grid below the category rows
+        pendingCategories.observe(viewLifecycleOwner) { androidx.lifecycle.j0(10, this, requireContext()).invoke(it) }
     }
 
     override fun onResume() {
