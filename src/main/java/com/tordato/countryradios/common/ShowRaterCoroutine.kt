@@ -8,8 +8,17 @@ import com.tordato.radios.no.R
 import io.cyvonex.geolocation.data.db.JavaClassMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+
+/**
+ * The rater check as its callers run it (`ShowRaterCoroutine(activity).run()`): the check below in
+ * a scope of its own, which ends once the rater is launched.
+ */
+class ShowRaterCoroutine(private val activity: Activity) {
+    suspend fun run(): Boolean = coroutineScope { showRaterCoroutine(activity) }
+}
 
 /**
  * Returns true once the rater is launched on Main; the activity itself opens later, after this
@@ -18,7 +27,7 @@ import kotlinx.coroutines.launch
 suspend fun CoroutineScope.showRaterCoroutine(activity:Activity): Boolean {
     val countryRadioDetailLazy = RegionDetailHolder.regionDetail
     val appUsageTracker = CountryRadiosApplication.instance.appUsageTracker
-    val currentSession = appUsageTracker.otherSessionsCount
+    val currentSession = appUsageTracker.getOtherSessionsCount()
     var finalValue: Boolean = false
     appUsageTracker.application.let {
         val previousSession: Int =

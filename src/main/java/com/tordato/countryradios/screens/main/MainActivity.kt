@@ -1,8 +1,11 @@
 package com.tordato.countryradios.screens.main
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.activity.addCallback
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
@@ -13,11 +16,15 @@ import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.fragment.NavHostFragment
 import androidx.media3.exoplayer.analytics.MainTabSelectedListener
 import com.criteo.publisher.csm.v
+import com.facebook.appevents.NearMePopupRules
 import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.garlano.ituner.location.LocationHelper
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.ActivityMainBinding
 import com.tordato.countryradios.parsers.model.Deeplink
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
+import com.tordato.countryradios.remoteconfig.nearme.NearMePopupLocation
 import com.tordato.countryradios.screens.datacollection.DataCollectionListener
 import com.tordato.countryradios.screens.datacollection.DataCollectionWarningDialog
 import com.tordato.radios.no.R
@@ -139,14 +146,47 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         viewModel.radioDeeplink.value?.second?.radio?.let { CountryRadiosApplication.instance.currentStation.value = it }
     }
 
+    /**
+     * After a play has started (the playback service's broadcast): the rater, or else the near-me
+     * popup, while the screen is resumed (NearMeAfterPlayCheck).
+     */
+    private val playStartReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            lifecycleScope.launch { NearMeAfterPlayCheck(this@MainActivity).run() }
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         connection.i()
+        BroadcastHelper.registerReceiver(this, playStartReceiver, "com.garlano.mytuner.events.PLAYABLE_START_SUCCESS")
     }
 
     override fun onStop() {
         super.onStop()
         connection.l()
+        BroadcastHelper.unregisterReceiver(this, playStartReceiver)
+    }
+
+    /**
+     * The near-me popup, the location permission request, when the remote setting places it at
+     * [location] from this session on and the permission is not granted yet.
+     */
+    fun showNearMePopup(location: NearMePopupLocation) {
+        val settings = RemoteConfigSettings.fetchLocationPopupSettings()
+        if (NearMePopupRules.r(settings, location, CountryRadiosApplication.instance.sessionCounter)
+            && !LocationHelper.hasLocationPermission(this)) {
+            // The request code of the near-me screen's location request
+            ActivityCompat.requestPermissions(this, LocationHelper.LOCATION_PERMISSIONS, 30583)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 30583) {
+            // A granted permission fetches and saves the location, as the near-me screen's request does
+            LocationHelper.onRequestPermissionsResult(this, permissions, grantResults)
+        }
     }
 
     /**
