@@ -4,7 +4,7 @@ error in (with the names they could not resolve as its reason), and compiles aga
 passes. Run from the project's root after `mvn -B generate-sources` has fetched the dependencies once.
   --keep   start from the current list (default: from an empty one, so every file is tried again)
 Files outside src/main/java (stubs/, generated R) are never left out: their errors stop the run."""
-import collections, os, re, subprocess, sys
+import collections, os, re, shutil, subprocess, sys
 
 LO = 'build/left-out.txt'
 SRC = os.path.abspath('target/app-src') + '/'
@@ -29,6 +29,7 @@ def main():
     while True:
         with open(LO, 'w') as out:
             out.write(header + '\n\n' + ''.join(f'{f}: {entries[f]}\n' for f in sorted(entries)))
+        shutil.rmtree('target/classes', ignore_errors=True)  # a class an earlier round wrote must not stand in
         run = subprocess.run(['mvn', '-B', '-o', 'compile'], capture_output=True, text=True)
         if run.returncode == 0:
             print(f'build passes; {len(entries)} files left out')
