@@ -6,16 +6,16 @@ import android.os.CancellationSignal;
  * Bridges an Android cancellation signal to the stored coroutine object.
  */
 public final class CancelContinuationListener implements CancellationSignal.OnCancelListener {
-    public final kotlinx.coroutines.s continuation;
+    public final kotlinx.coroutines.CompletableDeferred continuation;
 
-    public CancelContinuationListener(kotlinx.coroutines.t continuation) {
+    public CancelContinuationListener(kotlinx.coroutines.CompletableDeferred continuation) {
         this.continuation = continuation;
     }
 
     /**
-     * Called on the thread that cancels the signal; passes null to T.
+     * Called on the thread that cancels the signal; completes the deferred with null.
      */
     public final void onCancel() {
-        ((kotlinx.coroutines.t) this.continuation).T(null);
+        this.continuation.complete(null);
     }
 }

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class FutureContinuationRunnable implements Runnable {
     public final CancellableContinuation continuation;
-    public final com.google.common.util.concurrent.m future;
+    public final com.google.common.util.concurrent.ListenableFuture future;
 
-    public FutureContinuationRunnable(CancellableContinuationImpl lVar, com.google.common.util.concurrent.m mVar) {
+    public FutureContinuationRunnable(CancellableContinuationImpl lVar, com.google.common.util.concurrent.ListenableFuture mVar) {
         this.continuation = lVar;
         this.future = mVar;
     }
