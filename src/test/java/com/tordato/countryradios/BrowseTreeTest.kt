@@ -9,6 +9,7 @@ import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.repositories.SortedUserDataRepository
+import com.garlano.ituner.repositories.hometabs.RadioData
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
 import com.garlano.mytuner.dataprovider.db.objects.Radio
@@ -27,40 +28,46 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The playback service's browse tree, as a car screen walks it through a media browser: the root
  * lists the four categories, and a station made a favorite through the app's FavoritesUseCase is
- * a playable item of the favorites category, under the media id onPlayFromMediaId reads; a search
- * gives the matching stations.
+ * a playable item of the favorites category, under the media id onPlayFromMediaId reads; the top
+ * category lists what the home tab's top list lists; a search gives the matching stations.
  */
 @RunWith(RobolectricTestRunner::class)
 class BrowseTreeTest {
 
     @Test
     fun rootListsTheCategoriesAndFavoritesListTheFavoriteStation() {
-        val browser = connectedBrowser()
         val session = ItunerApplication.instance.getDatabase()
         session.radioDao.insert(GDAORadio(901L, "Fjord FM", 1, 1L, "", false, false, false, null, "radio-901", null))
         FavoritesUseCase(SortedUserDataRepository(), ItunerApplication.instance.analyticsManager).setFavorite(Radio.get(session, 901L)!!, true)
 
-        fun children(parentId: String): List<MediaBrowserCompat.MediaItem> {
-            var items: List<MediaBrowserCompat.MediaItem>? = null
-            browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
-                override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) { items = children }
-            })
-            return until("children of $parentId") { items }
-        }
-
-        val root = children(browser.root)
+        val browser = connect()
+        val root = children(browser, browser.root)
         assertEquals(listOf("NAV_FAVORITES", "NAV_RECENTS", "NAV_STATION_TOPS", "NAV_NEAR_ME"), root.map { it.mediaId })
         assertEquals(listOf("Favorites", "Recents", "Top", "Near me"), root.map { it.description.title.toString() })
         assertTrue(root.all { it.isBrowsable })
-        val favorite = children("NAV_FAVORITES").single()
+        val favorite = children(browser, "NAV_FAVORITES").single()
         assertEquals("Radio:901" to "Fjord FM", favorite.mediaId to favorite.description.title.toString())
         assertTrue(favorite.isPlayable)
+    }
+
+    /** From the start, the top category lists the home tab's top stations, in its order. */
+    @Test
+    fun topListsTheHomeTabsTopStations() {
+        val browser = connect()
+        openMainFromSplash()
+        runCatalogueSync(RuntimeEnvironment.getApplication())
+        val homeTop = until("home tabs") {
+            ItunerApplication.instance.homeTabsRepository.findTabByType("REGIONAL_APP_COUNTRY_TOP")
+                ?.items?.filterIsInstance<RadioData>()?.map { "Radio:${it.radioId}" }?.takeIf { it.isNotEmpty() }
+        }
+        until("catalogue synced") { Radio.get(ItunerApplication.instance.getDatabase(), homeTop.last().substring(6).toLong()) }
+        assertEquals(homeTop, children(browser, "NAV_STATION_TOPS").map { it.mediaId })
     }
 
     /** A voice or car search: the station service's matches that the app's database holds, as playable items. */
     @Test
     fun aSearchReturnsTheMatchingStations() {
-        val browser = connectedBrowser()
+        val browser = connect()
         val session = ItunerApplication.instance.getDatabase()
         for ((id, name) in listOf(1001L to "Oslo Byradio", 1002L to "Fjordbølgen")) {
             session.radioDao.insert(GDAORadio(id, name, id.toInt(), 160L, "", false, false, false, null, "radio-$id", null))
@@ -75,8 +82,8 @@ class BrowseTreeTest {
         assertTrue(stations.single().isPlayable)
     }
 
-    /** The playback service, bound as a car screen's media browser binds it, and a browser connected to it. */
-    private fun connectedBrowser(): MediaBrowserCompat {
+    /** A media browser connected to the playback service, as a car screen connects. */
+    private fun connect(): MediaBrowserCompat {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(MediaService2::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -85,6 +92,14 @@ class BrowseTreeTest {
         val browser = MediaBrowserCompat(app, ComponentName(app, MediaService2::class.java), MediaBrowserCompat.ConnectionCallback(), null)
         browser.connect()
         return until("connected") { browser.takeIf { it.isConnected } }
+    }
+
+    private fun children(browser: MediaBrowserCompat, parentId: String): List<MediaBrowserCompat.MediaItem> {
+        var items: List<MediaBrowserCompat.MediaItem>? = null
+        browser.subscribe(parentId, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) { items = children }
+        })
+        return until("children of $parentId") { items }
     }
 
     companion object {

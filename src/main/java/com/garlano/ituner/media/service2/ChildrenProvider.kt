@@ -23,7 +23,7 @@ class ChildrenProvider(
     /** Where the device is, for the subtitles of a search's stations (SearchQueryLoader). */
     val locationUseCase: LocationUseCase,
 ) {
-    fun getChildren(parentId: String): List<MediaBrowserCompat.MediaItem>? = when (parentId) {
+    suspend fun getChildren(parentId: String): List<MediaBrowserCompat.MediaItem>? = when (parentId) {
         MediaService2.ROOT_ID -> listOf(
             category("NAV_FAVORITES", R.string.TRANS_HOME_HEADER_FAVORITES),
             category("NAV_RECENTS", R.string.TRANS_HOME_HEADER_RECENTS),

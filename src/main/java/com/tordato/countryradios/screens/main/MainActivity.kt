@@ -1,23 +1,30 @@
 package com.tordato.countryradios.screens.main
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.activity.addCallback
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.j0
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.NavController
 import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavGraph.Companion.findStartDestination
-import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.media3.exoplayer.analytics.MainTabSelectedListener
 import com.criteo.publisher.csm.v
+import com.facebook.appevents.NearMePopupRules
 import com.garlano.ituner.analytics2.AnalyticsTracker
+import com.garlano.ituner.location.LocationHelper
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.databinding.ActivityMainBinding
 import com.tordato.countryradios.parsers.model.Deeplink
 import com.tordato.countryradios.remoteconfig.RemoteConfigSettings
+import com.tordato.countryradios.remoteconfig.nearme.NearMePopupLocation
 import com.tordato.countryradios.screens.datacollection.DataCollectionListener
 import com.tordato.countryradios.screens.datacollection.DataCollectionWarningDialog
 import com.tordato.radios.no.R
@@ -42,6 +49,8 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
 
     val analytics: AnalyticsTracker by lazy { androidx.versionedparcelable.a_2.j().analyticsManager }
 
+    val gamesApiLazy = lazy { androidx.versionedparcelable.a_2.j().gamesRepository }
+
     /**
      * The application's remote-config settings, read on first use; DatabaseUpdateCoroutine reads
      * it so it exists before the sync ends.
@@ -56,8 +65,9 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
         val navController = navHost.navController
 
-        // A tab opens its destination, the other tabs' back stacks saved and restored
-        binding.bottomNavigation.setOnItemSelectedListener { item -> openTab(navController, item.itemId) }
+        // A tab click logs its event, then opens its destination, the other tabs' back stacks
+        // saved and restored
+        binding.bottomNavigation.setOnItemSelectedListener(MainTabSelectedListener(this, navController))
         // The tab of the shown destination stays checked, also after going back
         navController.addOnDestinationChangedListener { _, destination, _ ->
             val menu = binding.bottomNavigation.menu
@@ -69,6 +79,10 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
             }
         }
         navController.addOnDestinationChangedListener(MainNavigationListener(this))
+        // Back from the settings opened alone returns to the nationals tab; otherwise back goes up,
+        // and leaves the app from the last screen
+        val backPress = j0(8, navController, this)
+        onBackPressedDispatcher.addCallback(this) { backPress(this) }
 
         // Search and item clicks of the tabs
         val tabClickHandler = TabClickHandler(this, 0)
@@ -132,24 +146,47 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         viewModel.radioDeeplink.value?.second?.radio?.let { CountryRadiosApplication.instance.currentStation.value = it }
     }
 
+    /**
+     * After a play has started (the playback service's broadcast): the rater, or else the near-me
+     * popup, while the screen is resumed (NearMeAfterPlayCheck).
+     */
+    private val playStartReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            lifecycleScope.launch { NearMeAfterPlayCheck(this@MainActivity).run() }
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         connection.i()
+        BroadcastHelper.registerReceiver(this, playStartReceiver, "com.garlano.mytuner.events.PLAYABLE_START_SUCCESS")
     }
 
     override fun onStop() {
         super.onStop()
         connection.l()
+        BroadcastHelper.unregisterReceiver(this, playStartReceiver)
     }
 
-    private fun openTab(navController: NavController, destinationId: Int): Boolean {
-        val options = NavOptions.Builder()
-            .setLaunchSingleTop(true)
-            .setRestoreState(true)
-            .setPopUpTo(navController.graph.findStartDestination().id, inclusive = false, saveState = true)
-            .build()
-        // A tab whose destination is not in the graph stays unselected
-        return runCatching { navController.navigate(destinationId, null, options) }.isSuccess
+    /**
+     * The near-me popup, the location permission request, when the remote setting places it at
+     * [location] from this session on and the permission is not granted yet.
+     */
+    fun showNearMePopup(location: NearMePopupLocation) {
+        val settings = RemoteConfigSettings.fetchLocationPopupSettings()
+        if (NearMePopupRules.r(settings, location, CountryRadiosApplication.instance.sessionCounter)
+            && !LocationHelper.hasLocationPermission(this)) {
+            // The request code of the near-me screen's location request
+            ActivityCompat.requestPermissions(this, LocationHelper.LOCATION_PERMISSIONS, 30583)
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 30583) {
+            // A granted permission fetches and saves the location, as the near-me screen's request does
+            LocationHelper.onRequestPermissionsResult(this, permissions, grantResults)
+        }
     }
 
     /**
