@@ -1,8 +1,11 @@
 package com.tordato.countryradios
 
+import android.content.ComponentName
+import android.view.View
 import com.garlano.coreprovider.ads.appopen.AppOpenAdState
 import com.garlano.coreprovider.ads.interstitials.InterstitialItemState
 import com.garlano.ituner.ad.AdManager
+import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import java.time.Duration
@@ -13,11 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The ads from the start: on a launch whose consent is known (the second, or the first when the
- * consent stand-in has answered "not required" already), the splash starts AdManager, whose app-open waterfall and
- * interstitial controller request their ads from the stand-in SDK, which never fills.
+ * The ads from the start: on a launch whose consent is known (the second), the splash starts
+ * AdManager, whose app-open waterfall and interstitial controller request their ads from the stand-in
+ * SDK, which never fills; they run on with the main screen, which requests the banner.
  */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
@@ -29,9 +34,11 @@ class AdsTest {
         AdManager.needsConsent = false
         while (AdManager.interstitialManager != null || AdManager.appOpenManager != null) AdManager.onActivityDestroyed()
 
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        idle()
-        if (AdManager.interstitialManager == null) Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        // A first launch, ended, leaves the consent known; the next splash starts the ads
+        Robolectric.buildActivity(SplashActivity::class.java).setup().also { idle() }.pause().stop().destroy()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         // The app-open queue ends in no fill, which is never retried
         val appOpen = until("app open failed") { AdManager.appOpenManager?.takeIf { it.status == AppOpenAdState.WaterfallError } }
         assertEquals(3, appOpen.restartAttempts)
@@ -44,6 +51,18 @@ class AdsTest {
         assertEquals(listOf(4, 4), interstitials.map { it.loadAttempts })
         idleFor(Duration.ofMinutes(1))
         assertEquals(listOf(4, 4), interstitials.map { it.loadAttempts })
+
+        // The splash opens the main screen and goes: the ads run on with the main screen, where
+        // AdManager shows the banner container and BannerManager requests the banner; once every
+        // banner network has answered no fill, BannerManager hides the container again
+        val next = until("main opened") { shadowOf(splash.get()).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name } }
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).create().start()
+        splash.pause().stop().destroy()
+        assertTrue(AdManager.interstitialManager!!.active)
+        val banner = main.get().findViewById<View>(R.id.banner_container)
+        assertEquals(View.VISIBLE, banner.visibility)
+        main.resume().visible()
+        until("banner no fill") { banner.takeIf { it.visibility == View.GONE } }
 
         // The controller's rule for the first interstitial: none before the time to the first one
         // has passed since the first launch

@@ -17,6 +17,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.media3.exoplayer.analytics.MainTabSelectedListener
 import com.criteo.publisher.csm.v
 import com.facebook.appevents.NearMePopupRules
+import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.location.LocationHelper
 import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
@@ -61,6 +62,8 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The ads run while a screen that hosts them is created; this one shows the banner from onStart
+        AdManager.onActivityCreated(this)
 
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
         val navController = navHost.navController
@@ -159,6 +162,7 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
     override fun onStart() {
         super.onStart()
         connection.i()
+        AdManager.onActivityResumed(this, findViewById(R.id.banner_container))
         BroadcastHelper.registerReceiver(this, playStartReceiver, "com.garlano.mytuner.events.PLAYABLE_START_SUCCESS")
     }
 
@@ -166,6 +170,12 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         super.onStop()
         connection.l()
         BroadcastHelper.unregisterReceiver(this, playStartReceiver)
+        AdManager.onActivityPaused()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AdManager.onActivityDestroyed()
     }
 
     /**
