@@ -1,15 +1,11 @@
 package com.tordato.countryradios
 
 import android.Manifest
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.media.MediaBrowserServiceCompat
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.MediaSessionCallback
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.objects.Radio
@@ -46,9 +42,7 @@ class AfterPlayTest {
         prefs.edit().putInt(app.getString(R.string.pref_key_other_sessions_count), 6).putInt(plays, 2).commit()
         // Earlier tests' main screens, never stopped, still hear the broadcasts: a fresh LocalBroadcastManager
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-        val service = Robolectric.buildService(MediaService2::class.java).create().get()
-        val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService2::class.java), binder)
+        val service = bindPlaybackService(app)
         val activity = openMainFromSplash()
         runCatalogueSync(app)
         val radios = ItunerApplication.instance.getDatabase().radioDao

@@ -1,16 +1,12 @@
 package com.tordato.countryradios
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
-import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -50,11 +46,7 @@ class AppStartTest {
 
         // The splash runs its tasks, then opens the main screen and finishes
         // MainActivity's media browser binds to the playback service
-        val playback = Robolectric.buildService(MediaService2::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MediaService2::class.java),
-            playback.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
-        )
+        bindPlaybackService(app)
 
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = until("MainActivity opened") {

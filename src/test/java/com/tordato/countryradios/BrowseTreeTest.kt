@@ -1,11 +1,9 @@
 package com.tordato.countryradios
 
 import android.content.ComponentName
-import android.content.Intent
 import android.os.Bundle
 import android.os.Process
 import android.support.v4.media.MediaBrowserCompat
-import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.repositories.SortedUserDataRepository
@@ -20,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -85,9 +82,7 @@ class BrowseTreeTest {
     /** A media browser connected to the playback service, as a car screen connects. */
     private fun connect(): MediaBrowserCompat {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(MediaService2::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, MediaService2::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        bindPlaybackService(app)
         shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         val browser = MediaBrowserCompat(app, ComponentName(app, MediaService2::class.java), MediaBrowserCompat.ConnectionCallback(), null)
         browser.connect()

@@ -1,13 +1,9 @@
 package com.tordato.countryradios
 
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
-import androidx.media.MediaBrowserServiceCompat
 import androidx.mediarouter.app.MediaRouteButton
 import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.MediaSessionCallback
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.objects.Radio
@@ -20,10 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Cast: a station playing on the phone moves to the Cast stand-in's device when its route is
@@ -38,9 +32,7 @@ class CastTest {
     @Test
     fun playbackMovesToTheCastDeviceAndBack() {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(MediaService2::class.java).create().get()
-        val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService2::class.java), binder)
+        val service = bindPlaybackService(app)
         val main = openMainFromSplash()
         runCatalogueSync(app)
         val entity = until("catalogue synced") {

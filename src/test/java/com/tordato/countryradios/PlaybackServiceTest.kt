@@ -1,11 +1,8 @@
 package com.tordato.countryradios
 
 import android.app.Notification
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
-import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.ituner.media.service2.MediaSessionCallback
@@ -40,9 +37,7 @@ class PlaybackServiceTest {
         val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
         Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(MediaService2::class.java).create().get()
-        val binder = service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE))
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, MediaService2::class.java), binder)
+        val service = bindPlaybackService(app)
 
         // The app starts as AppStartTest runs it, and its catalogue sync fills the database
         openMainFromSplash()

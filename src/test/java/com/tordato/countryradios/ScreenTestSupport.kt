@@ -1,11 +1,15 @@
 package com.tordato.countryradios
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.media.MediaBrowserServiceCompat
 import com.garlano.ituner.data.APISyncService
+import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.stationservice.StationServiceServer
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.splash.SplashActivity
@@ -63,4 +67,12 @@ fun runCatalogueSync(app: Application) {
         shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
     }
     Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+}
+
+/** Creates the playback service and lets the app's media browsers bind it, as the system would. */
+fun bindPlaybackService(app: Application): MediaService2 {
+    val service = Robolectric.buildService(MediaService2::class.java).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        ComponentName(app, MediaService2::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+    return service
 }
