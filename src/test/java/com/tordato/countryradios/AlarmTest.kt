@@ -32,7 +32,7 @@ class AlarmTest {
     @Test
     fun anAlarmSetInTheSettingsRingsThroughAlarmServiceAndAlarmActivity() {
         val app = RuntimeEnvironment.getApplication()
-        // The playback service (MediaService2) is not in this build: binding to it fails
+        // This test needs no playback: binding to the playback service (MediaService2) fails
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
 
         // Monday at 07:30, alarm on, as the settings' alarm row stores it

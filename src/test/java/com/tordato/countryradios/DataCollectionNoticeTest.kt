@@ -29,7 +29,7 @@ class DataCollectionNoticeTest {
     @Test
     fun startShowsTheNoticeAndATapClosesIt() {
         val app = RuntimeEnvironment.getApplication() as CountryRadiosApplication
-        // The playback service (MediaService2) is not in this build: binding to it fails
+        // This test needs no playback: binding to the playback service (MediaService2) fails
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
         // The first start learns that the device is outside the consent region (the consent
         // stand-in); the next start's task then asks for the notice

@@ -30,7 +30,7 @@ class NotGdprConsentTest {
     @Test
     fun consentRowOpensTheNoticeAndAcceptingStoresTheConsent() {
         val app = RuntimeEnvironment.getApplication()
-        // The playback service (MediaService2) is not in this build: binding to it fails
+        // This test needs no playback: binding to the playback service (MediaService2) fails
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -36,7 +36,7 @@ class SettingsTest {
     @Test
     fun settingsTabShowsThePreferencesAndSchedulesAlarmAndSleepTimer() {
         val app = RuntimeEnvironment.getApplication()
-        // The playback service (MediaService2) is not in this build: binding to it fails
+        // This test needs no playback: binding to the playback service (MediaService2) fails
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         // An alarm time picked earlier
