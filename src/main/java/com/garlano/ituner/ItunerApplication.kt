@@ -39,7 +39,6 @@ import com.google.firebase.perf.metrics.Trace
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -138,12 +137,10 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
         get() = getAppVersionName()
 
     /**
-     * The ad and consent SDKs' start-up tasks (launchSdkInitCoroutine's twelve), all run at once;
-     * returns when every one has finished.
+     * The consent setup of the start (consentSetupCoroutine2): once the consent is known, the ad and
+     * consent SDKs' start-up tasks, then the consent handlers.
      */
-    suspend fun runStartupTasks() {
-        coroutineScope { launchSdkInitCoroutine(this@ItunerApplication) }
-    }
+    suspend fun runStartupTasks() = consentSetupCoroutine2(this)
 
     fun isNetworkConnected(): Boolean {
         val cm = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

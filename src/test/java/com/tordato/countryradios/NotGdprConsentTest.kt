@@ -22,13 +22,13 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The consent row of the settings tab, outside the consent region (the consent stand-in): it
- * opens the non-GDPR consent screen, and accepting there stores the personalised-ads consent.
+ * opens the non-GDPR consent screen, and refusing there overrides the consent the start stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotGdprConsentTest {
 
     @Test
-    fun consentRowOpensTheNoticeAndAcceptingStoresTheConsent() {
+    fun consentRowOpensTheNoticeAndRefusingStoresIt() {
         val app = RuntimeEnvironment.getApplication()
         // This test needs no playback: binding to the playback service (MediaService2) fails
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
@@ -45,14 +45,16 @@ class NotGdprConsentTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(NotGdprConsentActivity::class.java.name, opened.component!!.className)
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        assertFalse(prefs.contains("pref_other_consent_personalized_ads"))
+        // Outside the region, the start's change handler (ConsentCallbackImpl mode 1) stored the
+        // consent as granted
+        assertTrue(prefs.getBoolean("pref_other_consent_personalized_ads", false))
 
         val consent = Robolectric.buildActivity(NotGdprConsentActivity::class.java, opened).setup().get()
         assertEquals(app.getString(R.string.app_header_name), consent.binding.tvTitle.text.toString())
-        consent.findViewById<View>(R.id.btn_consent_yes).performClick()
+        consent.findViewById<View>(R.id.btn_consent_no).performClick()
         idle()
         assertTrue(consent.isFinishing)
-        assertTrue(prefs.getBoolean("pref_other_consent_personalized_ads", false))
+        assertFalse(prefs.getBoolean("pref_other_consent_personalized_ads", true))
     }
 
     companion object {

@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
+import com.garlano.coreprovider.consent.AdsConsent
+import com.garlano.ituner.AdsConsentDispatcher
+import com.garlano.ituner.ConsentCallbackDispatcher
 import com.garlano.ituner.data.APISyncService
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.stationservice.StationServiceServer
@@ -75,4 +78,16 @@ fun bindPlaybackService(app: Application): MediaService2 {
     shadowOf(app).setComponentNameAndServiceForBindService(
         ComponentName(app, MediaService2::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
     return service
+}
+
+/**
+ * Waits for the end of the start's consent setup (its last handler, ConsentCallbackDispatcher kind 0)
+ * and gives the types of the AdsConsentDispatchers then registered.
+ */
+fun consentDispatcherTypesAfterSetup(consent: AdsConsent): Set<Int> {
+    // The SDK tasks register their listeners from other threads, so a read may meet a change
+    val listeners = until("consent setup ended") {
+        runCatching { consent.listeners.toList() }.getOrNull()?.takeIf { all -> all.any { it is ConsentCallbackDispatcher && it.kind == 0 } }
+    }
+    return listeners.filterIsInstance<AdsConsentDispatcher>().map { it.type }.toSet()
 }
