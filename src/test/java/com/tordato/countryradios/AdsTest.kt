@@ -30,9 +30,11 @@ class AdsTest {
     @Test
     fun startRequestsEndInNoFillAndInterstitialsWaitForTheirTime() {
         // AdManager is one object for all the tests here: the ads that earlier tests' screens left
-        // running are torn down, as when their last screen is destroyed
+        // running are torn down, as when their last screen is destroyed (its count of created screens
+        // set to that one), so that the first launch's splash tears down its own
         AdManager.needsConsent = false
-        while (AdManager.interstitialManager != null || AdManager.appOpenManager != null) AdManager.onActivityDestroyed()
+        AdManager::class.java.getDeclaredField("createdCount").apply { isAccessible = true }.setInt(AdManager, 1)
+        AdManager.onActivityDestroyed()
 
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
