@@ -5,8 +5,10 @@
  * (stubs/station-service/data.json). Every answer is computed from that data and the request:
  * the database sync sends what changed after the timestamp it gets, search filters by the text,
  * tops and home tabs follow the country, the caller's region and the uploaded statistics, which
- * are kept and counted; a radio's now-playing is its schedule's title for the time asked. It also serves the stream and episode URLs (a short silent MP3) and the
- * artwork (a plain PNG) that the data names.
+ * are kept and counted; a radio's now-playing is its schedule's title for the time asked. It also
+ * serves the stream URLs (silent MP3 frames sent on, as a radio server does, for as long as the
+ * player reads; stop() closes open streams), the episode URLs (a silent MP3 file) and the artwork
+ * (a plain PNG) that the data names.
  *
  * Run (after mvn compile; it needs only the JDK and Gson):
  *   java -cp target/classes:$HOME/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar \
@@ -571,13 +573,28 @@ public final class StationServiceServer {
 
     // ---------------------------------------------------------------- media
 
-    /** A stream or episode URL that the data names: a silent MP3, 128 kbit/s, 44.1 kHz mono. */
+    /**
+     * A stream or episode URL that the data names: silent MP3, 128 kbit/s, 44.1 kHz mono. An episode
+     * is a file; a station's stream doesn't end: its frames are sent on, a second's worth at a time,
+     * until the player closes the connection or stop() closes it.
+     */
     private void serveAudio(HttpExchange ex, String path) throws IOException {
         if (!namedInData(data, path)) {
             send(ex, 404, "text/plain", ("No such stream: " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        send(ex, 200, "audio/mpeg", silentMp3(path.startsWith("/episodes/") ? 60 : 20));
+        if (path.startsWith("/episodes/")) {
+            send(ex, 200, "audio/mpeg", silentMp3(60));
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        ex.sendResponseHeaders(200, 0);
+        byte[] second = silentMp3(1);
+        try (OutputStream out = ex.getResponseBody()) {
+            while (!executor.isShutdown()) {
+                out.write(second);
+            }
+        }
     }
 
     /** Artwork that the data names: a square PNG in a colour taken from its path. */

@@ -2,6 +2,7 @@ package com.tordato.countryradios
 
 import android.app.Notification
 import android.os.Bundle
+import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.service2.MediaService2
@@ -9,6 +10,7 @@ import com.garlano.ituner.media.service2.MediaSessionCallback
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.stationservice.StationServiceServer
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * through the presenter to the player, and the service publishes that station (the session's
  * playback state, the media notification) and the title the station service gives for the time
  * (the session's subtitle, which the mini player and the player screen show, and the notification's
- * text); a station without titles shows none.
+ * text); a station without titles shows none. A station's stream has no end: it plays on.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackServiceTest {
@@ -88,6 +90,15 @@ class PlaybackServiceTest {
         state(PlaybackStateCompat.STATE_PAUSED)
         MediaSessionCallback(service).onPlay()
         state(PlaybackStateCompat.STATE_PLAYING)
+
+        // A station's stream doesn't end: a minute later on the looper's clock it still plays. The
+        // clock goes on in 20 ms steps with real time between them for the player's threads, which
+        // here render up to an MP3 frame (26 ms) a step, so that a short stream is played out by then.
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(2)
+        }
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, service.session.controller.playbackState?.state)
         assertEquals(emptyList<Throwable>(), uncaught.toList())
     }
 

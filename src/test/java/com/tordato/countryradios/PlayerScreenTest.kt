@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
  * The screens connect through their own media browser connection; Robolectric's MediaController
  * reads no session, so the session's metadata and state are handed to each controller the
  * screens made, and the play sent is read at the controller's session binder.
- * activity_main holds no mini player container (no code names one), so the test adds the fragment.
+ * The mini player is the main screen's own, the fragment in activity_main's mini_player_container.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayerScreenTest {
@@ -71,8 +71,7 @@ class PlayerScreenTest {
 
         // The main screen, with the mini player on it
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val mini = MiniPlayerFragment()
-        main.supportFragmentManager.beginTransaction().add(android.R.id.content, mini).commitNow()
+        val mini = main.supportFragmentManager.findFragmentById(R.id.mini_player_container) as MiniPlayerFragment
         publish(until("mini player connected") { mini.mediaController }, metadata, paused)
         val miniTitle = mini.requireView().findViewById<TextView>(R.id.tv_title)
         until("mini player shows the station") { miniTitle.text.toString().takeIf { it == "Oslo Byradio" } }

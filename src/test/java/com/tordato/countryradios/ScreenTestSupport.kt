@@ -3,6 +3,7 @@ package com.tordato.countryradios
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,9 @@ import java.nio.file.Paths
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaCodecList
 
 /** The screen tests' shared waits and reads. */
 
@@ -69,8 +73,17 @@ fun runCatalogueSync(app: Application) {
     Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
 }
 
-/** Creates the playback service and lets the app's media browsers bind it, as the system would. */
+/**
+ * Creates the playback service and lets the app's media browsers bind it, as the system would. A
+ * phone also has an MP3 decoder, which Robolectric lacks (without one the player renders nothing,
+ * and a stream that has no end ends at once): here one that gives each frame's 1152 samples of
+ * silence (16-bit mono, as the stand-in server's streams are).
+ */
 fun bindPlaybackService(app: Application): MediaService2 {
+    val mp3 = MediaFormat.createAudioFormat("audio/mpeg", 44100, 1)
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("test.mp3.decoder")
+        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(mp3).build()).build())
+    ShadowMediaCodec.addDecoder("test.mp3.decoder", ShadowMediaCodec.CodecConfig(1024, 2304) { _, out -> out.put(ByteArray(2304)) })
     val service = Robolectric.buildService(MediaService2::class.java).create().get()
     shadowOf(app).setComponentNameAndServiceForBindService(
         ComponentName(app, MediaService2::class.java), service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))

@@ -119,7 +119,7 @@ class StationServiceServerTest {
         val stream1003 = client.newCall(Request.Builder().url(stream.get("stream_url").asString).build()).execute()
         stream1003.use {
             assertEquals("audio/mpeg", it.header("Content-Type"))
-            assertEquals(0xFF, it.body!!.bytes()[0].toInt() and 0xFF)
+            assertEquals(0xFF, it.body!!.byteStream().read())
         }
     }
 
