@@ -1,13 +1,10 @@
 package com.tordato.countryradios
 
 import android.content.ComponentName
-import android.view.View
-import androidx.preference.PreferenceFragmentCompat
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ad.AdManager
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.ump.UserMessagingPlatform
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
 import org.junit.AfterClass
@@ -48,13 +45,9 @@ class ConsentSetupTest {
             assertTrue(AdManager.needsConsent)
 
             // The settings' consent row shows the consent form, which the user answers
-            main.findViewById<View>(R.id.btn_settings).performClick()
-            idle()
-            val navHost = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
-            val settings = navHost.childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+            val settings = openSettings(main)
             settings.onPreferenceTreeClick(settings.findPreference(app.getString(R.string.pref_key_consent_sdk))!!)
-            val events = FirebaseAnalytics::class.java.getDeclaredField("events").apply { isAccessible = true }
-                .get(FirebaseAnalytics.getInstance(app)) as List<*>
+            val events = analyticsEvents(app)
             // The stand-in's form stores no TCF strings: the answer counts as unknown
             until("answer logged") { events.takeIf { "CMP_UNKNOWN" in it } }
             // AdsConsentDispatcher 0 told AdManager, which no longer waits for consent

@@ -5,7 +5,6 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.radios.no.R
 import org.junit.AfterClass
@@ -34,8 +33,7 @@ class MainNavigationTest {
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val events = FirebaseAnalytics::class.java.getDeclaredField("events").apply { isAccessible = true }
-            .get(FirebaseAnalytics.getInstance(app)) as List<*>
+        val events = analyticsEvents(app)
 
         for ((tab, event) in listOf(R.id.tab_locals to "V2_CLICKED_REGIONALS", R.id.tab_podcasts to "V2_CLICKED_PODCASTS",
             R.id.tab_favorites to "V2_CLICKED_FAVORITES", R.id.tab_world to "V2_CLICKED_WORLD", R.id.tab_nationals to "V2_CLICKED_NATIONALS")) {

@@ -2,7 +2,6 @@ package com.tordato.countryradios
 
 import android.content.ComponentName
 import android.view.View
-import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.garlano.coreprovider.ads.notgdpr.NotGdprConsentActivity
 import com.tordato.countryradios.screens.main.MainActivity
@@ -35,10 +34,7 @@ class NotGdprConsentTest {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The settings open from the home header's settings button
-        activity.findViewById<View>(R.id.btn_settings).performClick()
-        idle()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
-        val settings = navHost.childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+        val settings = openSettings(activity)
         settings.onPreferenceTreeClick(settings.findPreference(app.getString(R.string.pref_key_consent_sdk))!!)
         idle()
 

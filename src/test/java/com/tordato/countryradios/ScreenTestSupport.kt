@@ -7,6 +7,8 @@ import android.media.MediaFormat
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceFragmentCompat
 import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
 import com.garlano.coreprovider.consent.AdsConsent
@@ -15,6 +17,8 @@ import com.garlano.ituner.ConsentCallbackDispatcher
 import com.garlano.ituner.data.APISyncService
 import com.garlano.ituner.media.service2.MediaService2
 import com.garlano.stationservice.StationServiceServer
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.tordato.radios.no.R
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.splash.SplashActivity
 import java.nio.file.Paths
@@ -49,6 +53,19 @@ fun texts(v: View): List<String> = when {
     v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Opens the settings from the home header's settings button and gives the settings screen. */
+fun openSettings(activity: FragmentActivity): PreferenceFragmentCompat {
+    activity.findViewById<View>(R.id.btn_settings).performClick()
+    idle()
+    val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+    return navHost.childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+}
+
+/** The events logged to the analytics stand-in, as it keeps them. */
+fun analyticsEvents(app: Application): List<*> =
+    FirebaseAnalytics::class.java.getDeclaredField("events").apply { isAccessible = true }
+        .get(FirebaseAnalytics.getInstance(app)) as List<*>
 
 /** Starts the stand-in station service on a free port and points the app's API settings at it. */
 fun startStationService(): StationServiceServer {

@@ -4,7 +4,6 @@ import android.app.AlarmManager
 import android.content.ComponentName
 import android.content.Context
 import android.view.View
-import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.utils.SleepTimerFinishedReceiver
 import com.tordato.countryradios.preference.alarm.AlarmPreference
@@ -44,10 +43,7 @@ class SettingsTest {
 
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The settings open from the home header's settings button
-        activity.findViewById<View>(R.id.btn_settings).performClick()
-        idle()
-        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
-        val settings = navHost.childFragmentManager.primaryNavigationFragment as PreferenceFragmentCompat
+        val settings = openSettings(activity)
         assertEquals("PreferencesFragment", settings.javaClass.simpleName)
 
         for (key in listOf(R.string.pref_key_alarm_custom_widget, R.string.pref_key_sleep_timer_custom_widget,
