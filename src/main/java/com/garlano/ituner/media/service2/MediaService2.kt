@@ -1,5 +1,7 @@
 package com.garlano.ituner.media.service2
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
@@ -31,6 +33,8 @@ import com.garlano.ituner.usagetracker.UsageStorage
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.playables.PlayablesUseCase
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
+import com.garlano.mytuner.dataprovider.helpers.PreferencesHelpers
 import com.garlano.mytunercustomplayer.exoplayer.ExoPlayerAdapter
 import com.garlano.ituner.media.service2.notification.ForegroundNotificationHelper
 import com.garlano.ituner.media.service2.notification.MediaServiceNotificationManager
@@ -40,6 +44,7 @@ import com.garlano.ituner.media.service2.session.mapping.MediaServiceDisplayPlay
 import com.garlano.ituner.media.service2.state.PlaybackState
 import com.garlano.ituner.media.service2.state.StateReason
 import com.garlano.mytuner.dataprovider.db.objects.Playable
+import com.tordato.radios.no.R
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -70,6 +75,11 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
     private var lastMediaId: String? = null
     /** The track last published and the media id of the playable it plays on. */
     private var lastTrack: Pair<String?, SessionMetadata>? = null
+
+    /** A preset chosen in the settings or the mini player's dialog: the local player takes it. */
+    private val equalizerReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = applyEqualizerPreset()
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -107,6 +117,16 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
             playables,
             PreferenceManager.getDefaultSharedPreferences(this),
         )
+        // The local player's equalizer, on its audio session, with the stored preset
+        presenter!!.mediaPlayer.localPlayer.initEqualizer()
+        applyEqualizerPreset()
+        BroadcastHelper.registerReceiver(this, equalizerReceiver, "com.garlano.mytuner.events.PREF_EQUALIZER_PRESET_CHANGED")
+    }
+
+    /** The stored preset ("-1": off) to the local player. */
+    private fun applyEqualizerPreset() {
+        val preset = PreferencesHelpers.getStringSetting(this, R.string.pref_key_eq, "-1").toShort()
+        presenter?.mediaPlayer?.localPlayer?.setEqualizerPreset(preset)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -116,6 +136,7 @@ class MediaService2 : MediaBrowserServiceCompat(), MediaServiceRef {
     }
 
     override fun onDestroy() {
+        BroadcastHelper.unregisterReceiver(this, equalizerReceiver)
         presenter?.let {
             it.unsubscribeMetadata()
             it.mediaPlayer.currentPlayer.release()
