@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which Maven Central does not serve
 // (its firebase-installations-interop is missing): the local part works (defaults, values and their source,
-// settings); a fetch completes with no remote values. Only the members the app calls.
+// settings); a fetch completes with no remote values: only a test's own call (setTestRemoteValue) gives one.
+// Only the members the app calls.
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -41,6 +42,22 @@ public class FirebaseRemoteConfig {
             instance = new FirebaseRemoteConfig();
         }
         return instance;
+    }
+
+    /** Test hook: a value as a fetch from the server would have activated it. */
+    public static void setTestRemoteValue(String key, String value) {
+        FirebaseRemoteConfig config = getInstance();
+        synchronized (config) {
+            config.activated.put(key, value);
+        }
+    }
+
+    /** Test hook: forgets the remote values set by a test. */
+    public static void clearTestState() {
+        FirebaseRemoteConfig config = getInstance();
+        synchronized (config) {
+            config.activated.clear();
+        }
     }
 
     public synchronized FirebaseRemoteConfigValue getValue(String key) {

@@ -3,6 +3,7 @@ package com.tordato.countryradios.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -19,8 +20,8 @@ import com.tordato.radios.no.R;
 
 /**
  * The player screen: close, artwork, title and subtitle, the podcast seek bar, share, play/pause,
- * buy song and settings buttons, the volume bar, the favorite star (nextButton) and the
- * player-error group.
+ * buy song and settings buttons, the volume bar, the ad container, the favorite star (nextButton)
+ * and the player-error group.
  */
 public final class PlayerBinding implements ViewBinding {
     @NonNull
@@ -46,11 +47,13 @@ public final class PlayerBinding implements ViewBinding {
     @NonNull
     public final SeekBar progressSeekBar;
     @NonNull
+    public final FrameLayout adContainer;
+    @NonNull
     public final ImageButton nextButton;
     @NonNull
     public final Group groupPlayerError;
 
-    public PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton closeButton, @NonNull ImageView artwork, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull SeekBar seekBar, @NonNull ImageButton shareButton, @NonNull ImageButton playPauseButton, @NonNull ImageButton buySongButton, @NonNull ImageButton settingsButton, @NonNull SeekBar progressSeekBar, @NonNull ImageButton nextButton, @NonNull Group groupPlayerError) {
+    public PlayerBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton closeButton, @NonNull ImageView artwork, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull SeekBar seekBar, @NonNull ImageButton shareButton, @NonNull ImageButton playPauseButton, @NonNull ImageButton buySongButton, @NonNull ImageButton settingsButton, @NonNull SeekBar progressSeekBar, @NonNull FrameLayout adContainer, @NonNull ImageButton nextButton, @NonNull Group groupPlayerError) {
         this.rootView = rootView;
         this.closeButton = closeButton;
         this.artwork = artwork;
@@ -62,6 +65,7 @@ public final class PlayerBinding implements ViewBinding {
         this.buySongButton = buySongButton;
         this.settingsButton = settingsButton;
         this.progressSeekBar = progressSeekBar;
+        this.adContainer = adContainer;
         this.nextButton = nextButton;
         this.groupPlayerError = groupPlayerError;
     }
@@ -138,6 +142,11 @@ public final class PlayerBinding implements ViewBinding {
             if (progressSeekBar == null) {
                 break missingId;
             }
+            id = R.id.ad_container;
+            FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+            if (adContainer == null) {
+                break missingId;
+            }
             id = R.id.next_button;
             ImageButton nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
@@ -148,7 +157,7 @@ public final class PlayerBinding implements ViewBinding {
             if (groupPlayerError == null) {
                 break missingId;
             }
-            return new PlayerBinding((ConstraintLayout) rootView, closeButton, artwork, titleText, subtitleText, seekBar, shareButton, playPauseButton, buySongButton, settingsButton, progressSeekBar, nextButton, groupPlayerError);
+            return new PlayerBinding((ConstraintLayout) rootView, closeButton, artwork, titleText, subtitleText, seekBar, shareButton, playPauseButton, buySongButton, settingsButton, progressSeekBar, adContainer, nextButton, groupPlayerError);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

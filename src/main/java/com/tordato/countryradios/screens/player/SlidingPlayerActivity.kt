@@ -16,6 +16,7 @@ import com.garlano.coreprovider.billing.BillingUnlockManager
 import com.garlano.ituner.ActionDispatcher
 import com.garlano.ituner.ScreenActionDispatcher
 import com.garlano.ituner.ItunerApplication
+import com.garlano.ituner.ad.AdManager
 import com.garlano.ituner.ad.natives.NativeAdView2
 import com.garlano.ituner.application.activities.MediaCallbackAdapter
 import com.garlano.ituner.repositories.MappingRepository
@@ -100,6 +101,20 @@ class SlidingPlayerActivity : AppCompatActivity() {
         // Volume keys and other apps change the volume too.
         contentResolver.registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver)
         billing.addListener(billingListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A user who has not unlocked the app gets the MREC banner, which AdManager takes only once
+        // the screen has started and the observer stops on stop (so it starts again after a stop),
+        // else the native ad, built once.
+        if (ItunerApplication.instance.appUnlockRepository.isAppUnlocked() || mrecActive || nativeAd != null) return
+        if (CountryRadiosApplication.instance.remoteConfig.playerDetailMrecEnabled) {
+            mrecActive = true
+            AdManager.startMrecBanners(this, binding.adContainer)
+        } else {
+            nativeAd = NativeAdView2(this).also { binding.adContainer.addView(it); it.renderAd() }
+        }
     }
 
     override fun onStop() {
