@@ -1,12 +1,8 @@
 package com.tordato.countryradios
 
-import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.mediarouter.app.MediaRouteButton
-import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.service2.MediaSessionCallback
-import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
-import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.stationservice.StationServiceServer
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastContext
@@ -33,14 +29,8 @@ class CastTest {
     fun playbackMovesToTheCastDeviceAndBack() {
         val app = RuntimeEnvironment.getApplication()
         val service = bindPlaybackService(app)
-        val main = openMainFromSplash()
-        runCatalogueSync(app)
-        val entity = until("catalogue synced") {
-            ItunerApplication.instance.getDatabase().radioDao.queryBuilder()
-                .where(GDAORadioDao.Properties.Name.eq("Oslo Byradio")).list().firstOrNull()
-        }
+        val main = openMainAndPlay(app, service, "Oslo Byradio")
         val session = MediaSessionCallback(service)
-        session.onPlayFromMediaId(Radio.fromEntities(listOf(entity)).first().mediaID, Bundle().apply { putString("tordato.STATISTICS", "TEST") })
         val controller = service.presenter!!.mediaPlayer
         until("playing on the phone") { controller.localPlayer.streamUrl?.takeIf { controller.isPlaying() } }
 

@@ -1,15 +1,9 @@
 package com.tordato.countryradios
 
 import android.media.audiofx.Equalizer
-import android.os.Bundle
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.preference.ListPreference
 import com.android.billingclient.api.BillingClientImpl
-import com.android.billingclient.api.Purchase
-import com.garlano.ituner.ItunerApplication
-import com.garlano.ituner.media.service2.MediaSessionCallback
-import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
-import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.stationservice.StationServiceServer
 import com.tordato.radios.no.R
 import org.junit.AfterClass
@@ -34,13 +28,7 @@ class EqualizerTest {
     fun aPresetChosenInTheSettingsReachesThePlayer() {
         val app = RuntimeEnvironment.getApplication()
         val service = bindPlaybackService(app)
-        val main = openMainFromSplash()
-        runCatalogueSync(app)
-        val entity = until("catalogue synced") {
-            ItunerApplication.instance.getDatabase().radioDao.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Oslo Byradio")).list().firstOrNull()
-        }
-        val extras = Bundle().apply { putString("tordato.STATISTICS", "TEST") }
-        MediaSessionCallback(service).onPlayFromMediaId(Radio.fromEntities(listOf(entity)).first().mediaID, extras)
+        val main = openMainAndPlay(app, service, "Oslo Byradio")
         until("playing") { service.session.controller.playbackState?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING } }
 
         // The settings' equalizer row, shown to the unlocked user, stores the pick as the list does
@@ -63,10 +51,7 @@ class EqualizerTest {
         @JvmStatic
         fun start() {
             server = startStationService()
-            val sku = BillingSkus.skusForAppUnlock.first()
-            BillingClientImpl.addTestPurchase(
-                Purchase("""{"productIds":["$sku"],"purchaseToken":"test-token","purchaseState":1,"acknowledged":true}""", "")
-            )
+            buyTheUnlock()
         }
 
         @AfterClass

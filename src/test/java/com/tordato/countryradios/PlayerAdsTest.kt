@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.view.View
 import androidx.preference.PreferenceManager
 import com.android.billingclient.api.BillingClientImpl
-import com.android.billingclient.api.Purchase
 import com.garlano.ituner.ad.AdManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tordato.countryradios.common.miniplayer.MiniPlayerFragment
@@ -78,8 +77,7 @@ class PlayerAdsTest {
     @Test
     fun anUnlockedUserGetsNeither() {
         // The purchase, in the billing stand-in before the start's unlock check runs
-        BillingClientImpl.addTestPurchase(Purchase(
-            """{"productIds":["${BillingSkus.skusForAppUnlock.first()}"],"purchaseToken":"test-token","purchaseState":1,"acknowledged":true}""", ""))
+        buyTheUnlock()
         val app = RuntimeEnvironment.getApplication()
         val key = app.getString(R.string.pref_key_other_did_buy_inapp)
         until("the unlock found") { PreferenceManager.getDefaultSharedPreferences(app).getBoolean(key, false).takeIf { it } }

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.media.MediaFormat
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +12,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceFragmentCompat
 import android.widget.TextView
 import androidx.media.MediaBrowserServiceCompat
+import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.Purchase
 import com.garlano.coreprovider.consent.AdsConsent
 import com.garlano.ituner.AdsConsentDispatcher
+import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.ConsentCallbackDispatcher
 import com.garlano.ituner.data.APISyncService
 import com.garlano.ituner.media.service2.MediaService2
+import com.garlano.ituner.media.service2.MediaSessionCallback
+import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
+import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.stationservice.StationServiceServer
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tordato.radios.no.R
@@ -91,6 +98,28 @@ fun runCatalogueSync(app: Application) {
         shadowOf(app).nextStartedService?.takeIf { it.component?.className == APISyncService::class.java.name }
     }
     Robolectric.buildService(APISyncService::class.java, sync).create().startCommand(0, 1)
+}
+
+/**
+ * Starts the app, runs its catalogue sync and asks [service] to play the database's station [name]
+ * as the screens ask (playFromMediaId with their statistics extra; Robolectric's media controllers
+ * reach no session, so it goes to the session's callback); gives the main screen.
+ */
+fun openMainAndPlay(app: Application, service: MediaService2, name: String): MainActivity {
+    val main = openMainFromSplash()
+    runCatalogueSync(app)
+    val entity = until("catalogue synced") {
+        ItunerApplication.instance.getDatabase().radioDao.queryBuilder().where(GDAORadioDao.Properties.Name.eq(name)).list().firstOrNull()
+    }
+    val extras = Bundle().apply { putString("tordato.STATISTICS", "TEST") }
+    MediaSessionCallback(service).onPlayFromMediaId(Radio.fromEntities(listOf(entity)).first().mediaID, extras)
+    return main
+}
+
+/** A purchase of the unlock product, in the billing stand-in (before the start's unlock check runs). */
+fun buyTheUnlock() {
+    BillingClientImpl.addTestPurchase(Purchase(
+        """{"productIds":["${BillingSkus.skusForAppUnlock.first()}"],"purchaseToken":"test-token","purchaseState":1,"acknowledged":true}""", ""))
 }
 
 /**

@@ -3,7 +3,6 @@ package com.tordato.countryradios
 import android.content.ComponentName
 import androidx.preference.PreferenceManager
 import com.android.billingclient.api.BillingClientImpl
-import com.android.billingclient.api.Purchase
 import com.garlano.ituner.ItunerApplication
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
@@ -44,12 +43,7 @@ class StartUnlockCheckTest {
         /** A purchase of the unlock product, in the stand-in billing client before the app starts. */
         @BeforeClass
         @JvmStatic
-        fun buyTheUnlock() {
-            val sku = BillingSkus.skusForAppUnlock.first()
-            BillingClientImpl.addTestPurchase(
-                Purchase("""{"productIds":["$sku"],"purchaseToken":"test-token","purchaseState":1,"acknowledged":true}""", "")
-            )
-        }
+        fun buyBeforeTheStart() = buyTheUnlock()
 
         @AfterClass
         @JvmStatic
