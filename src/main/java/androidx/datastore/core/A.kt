@@ -459,9 +459,9 @@ class A(
         // the cast here.
         val builder = client.fallbackHandler.invoke(
             OkHttpClient.Builder()
-                .connectTimeout(60000L, TimeUnit.SECONDS)
-                .readTimeout(60000L, TimeUnit.SECONDS)
-                .writeTimeout(60000L, TimeUnit.SECONDS)
+                .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+                .readTimeout(60000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(60000L, TimeUnit.MILLISECONDS)
         ) as OkHttpClient.Builder
         return builder
     }
