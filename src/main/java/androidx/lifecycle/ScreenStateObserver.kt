@@ -50,7 +50,7 @@ class ScreenStateObserver(
                     emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
                     fav.adapter?.let {
                         it.setItems(payload as Context, items)
-                        it.updateSelection(fav.analyticsTracker, fav.isTracking)
+                        it.updateSelection(fav.isTracking, fav.playbackMapping)
                     }
                     (fav.binding.list as RecyclerView).visibility = View.VISIBLE
                 } else if (state is Failed) {
