@@ -80,8 +80,8 @@ class StreamSelector {
                     continue
                 }
                 // parse as playlist
-                val playlist = JsonFieldReader.parsePlaylist(0, url)
                 try {
+                    val playlist = JsonFieldReader.parsePlaylist(0, url)
                     val parsedResult = playlist.cues
                     val streams: MutableList<String?> = ArrayList(4)
                     val wrappers: MutableList<String?> = ArrayList(4)
@@ -144,11 +144,12 @@ class StreamSelector {
                 return found
             }
         }
-        // A stream group is required once no stream could be resolved.
-        e as StreamGroup
+        // A stream group is checked once no stream could be resolved.
         // The failure is reported only when both a playable and a wrapper are known; null is
         // returned either way.
-        (holder!!.c as PlaybackPresenter).playbackCallbacks.reportWrapperError()
+        if (e is StreamGroup && holder != null) {
+            (holder.c as PlaybackPresenter).playbackCallbacks.reportWrapperError()
+        }
         return null
     }
 }
