@@ -282,8 +282,10 @@ public final class b implements Callable {
                                 timber.log.d.a.l("Attempted to save videoServingInfo but videoMetric, but it is null. Skipping operation.", new Object[0]);
                             }
                         }
-                        // The save is attempted even when videoMetric2 is null.
-                        DatabaseClient.c.videoDao().a(videoMetric2);
+                        // The save is attempted only when videoMetric2 is set.
+                        if (null != videoMetric2) {
+                            DatabaseClient.c.videoDao().a(videoMetric2);
+                        }
                     }
                 } catch (Exception ex) {
                     // Swallowed; the callback still runs once in finally.
