@@ -44,6 +44,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -93,7 +94,9 @@ public final class SdkTaskCallable implements Callable {
                             // seconds. When auto-start is on, no periodicity gating is applied.
                             if (settings.isMeasurementsAutoStartEnabled()) {
                                 long measurementsAutoStartDelay = settings.measurementsAutoStartDelay();
-                                Executors.newSingleThreadScheduledExecutor().schedule(new P(observer, 19), measurementsAutoStartDelay, TimeUnit.SECONDS);
+                                ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+                                scheduler.schedule(new P(observer, 19), measurementsAutoStartDelay, TimeUnit.SECONDS);
+                                scheduler.shutdown();
                             } else if (foregroundPeriodicity > 0) {
                                 Storage storage = Storage.i();
                                 if (storage != null) {
@@ -113,7 +116,9 @@ public final class SdkTaskCallable implements Callable {
                                         // The counter is bumped only when a run is actually
                                         // scheduled, 5 seconds later.
                                         PreferencesManager.r().f++;
-                                        Executors.newSingleThreadScheduledExecutor().schedule(new P(observer, 19), 5, TimeUnit.SECONDS);
+                                        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+                                        scheduler.schedule(new P(observer, 19), 5, TimeUnit.SECONDS);
+                                        scheduler.shutdown();
                                     }
                                 }
                             }
@@ -287,7 +292,9 @@ public final class SdkTaskCallable implements Callable {
                                 // minutes, converted with * 60 * 1000L.
                                 if (settings.dataUsage() && (isWifiConnection && currentTimeMillis - dataUsageWifiTimestamp >= dataUsageWifiPeriodicity * 60 * 1000L || !isWifiConnection && currentTimeMillis - dataUsageForegroundTimestamp >= dataUsageForegroundPeriodicity * 60 * 1000L)) {
                                     // Data-usage work starts 60 seconds after the refresh.
-                                    Executors.newSingleThreadScheduledExecutor().schedule(new z((Context) input, 0), 60, TimeUnit.SECONDS);
+                                    ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+                                    scheduler.schedule(new z((Context) input, 0), 60, TimeUnit.SECONDS);
+                                    scheduler.shutdown();
                                     if (Utils.m()) {
                                         if (isWifiConnection) {
                                             storage3.w(currentTimeMillis);
