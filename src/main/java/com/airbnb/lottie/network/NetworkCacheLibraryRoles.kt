@@ -250,7 +250,7 @@ class NetworkCacheLibraryRoles(@JvmField val target: Any?, @JvmField val type: I
     override fun e(loadable: w, elapsedMs: Long, durationMs: Long, error: IOException, errorCount: Int): p_2 {
         val period = target as androidx.media3.exoplayer.rtsp.y
         if (!period.h) {
-            period.b!!
+            period.b = error
         }
         // The same retry action is returned whatever the error or error count.
         return androidx.media3.exoplayer.upstream.t.g_3
