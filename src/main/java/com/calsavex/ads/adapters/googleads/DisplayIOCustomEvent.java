@@ -118,7 +118,8 @@ public class DisplayIOCustomEvent extends Adapter {
             }
         };
         // Setup runs only while both n and p are false. Because p is set to true below, a call
-        // made while setup is still pending skips this block.
+        // made while setup is still pending skips this block and its callback is chained onto the
+        // stored listener instead.
         if (!controller.n && !controller.p) {
             controller.f = controllerListener;
             controller.b = new InitProperties();
@@ -195,6 +196,17 @@ public class DisplayIOCustomEvent extends Adapter {
                 controller.getLocation();
             }
             controller.placements.clear();
+        } else if (controller.p) {
+            final Controller.ControllerListener previousListener = controller.f;
+            controller.f = new Controller.ControllerListener() {
+                @Override
+                public void OnControllerReady() {
+                    if (previousListener != null) {
+                        previousListener.OnControllerReady();
+                    }
+                    initializationCompleteCallback.onInitializationSucceeded();
+                }
+            };
         }
     }
 
@@ -329,7 +341,7 @@ public class DisplayIOCustomEvent extends Adapter {
                     if (adProvider.a) {
                         new DIOError("Loading an AdProvider more than once is not allowed");
                         adLoadListener.onFailedToLoad();
-                        throw new DioSdkException("Loading an AdProvider more than once is not allowed");
+                        return;
                     }
                     adProvider.a = true;
                     adProvider.a();
