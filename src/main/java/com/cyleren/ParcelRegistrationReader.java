@@ -46,6 +46,7 @@ public final class ParcelRegistrationReader extends ServiceStateHelper {
 
                 parcel.readParcelable(Object.class.getClassLoader());
                 int value = parcel.readInt();
+                parcel.recycle();
                 return value;
             }
             case 1: {
@@ -71,6 +72,7 @@ public final class ParcelRegistrationReader extends ServiceStateHelper {
 
                     parcel.readParcelable(Object.class.getClassLoader());
                     shortValue = parcel.readInt();
+                    parcel.recycle();
                 } catch (Exception ignored) {}
 
                 // Only 0 to 3 is accepted from the seven-int layout. A value outside that range,
@@ -99,6 +101,7 @@ public final class ParcelRegistrationReader extends ServiceStateHelper {
 
                         parcel.readParcelable(Object.class.getClassLoader());
                         result = parcel.readInt();
+                        parcel.recycle();
                     } catch (Exception ignored) {}
                 }
                 return result;
@@ -122,6 +125,7 @@ public final class ParcelRegistrationReader extends ServiceStateHelper {
 
                 parcel.readParcelable(Object.class.getClassLoader());
                 int value = parcel.readInt();
+                parcel.recycle();
                 return value;
             }
         }
