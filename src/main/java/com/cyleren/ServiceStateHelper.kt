@@ -943,8 +943,8 @@ internal abstract class ServiceStateHelper: ServiceStateParser, CellInfoParser {
         if (this == null) return null
 
         var mDataNetworkType: Int? = null
+        val parcel = Parcel.obtain()
         try {
-            val parcel = Parcel.obtain()
             writeToParcel(parcel, 1)
             // Writing leaves the position at the end of the data, so it must be rewound to zero.
             // Otherwise every read starts past the written fields.
@@ -989,6 +989,8 @@ internal abstract class ServiceStateHelper: ServiceStateParser, CellInfoParser {
             // Failures are swallowed. If the throw comes after the type was read, the value
             // already read is still returned.
             println("Error unit test")
+        } finally {
+            parcel.recycle()
         }
         return mDataNetworkType
     }
