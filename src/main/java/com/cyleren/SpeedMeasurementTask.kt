@@ -453,7 +453,7 @@ class SpeedMeasurementTask : BaseTest, SpeedTestListener {
                     }
                     val timer: Timer? = uploadTest.timer
                     timer?.cancel()
-                    uploadTest.timer = Timer()
+                    uploadTest.timer = null
                 }
                 // Released by onDone or onFinished, whichever comes first. Later calls are no-ops
                 // on the latch.
@@ -468,7 +468,7 @@ class SpeedMeasurementTask : BaseTest, SpeedTestListener {
                     finishedTest.callback = null
                 }
                 val finalResult: SpeedTestResult? = this.speedResult
-                if (finalResult != null) {
+                if (finalResult != null && provider != null) {
                     val outcome: SpeedTestOutcome = buildResult(finalResult)
                     val host = outcome.host
                     val ip = outcome.ip
@@ -485,6 +485,8 @@ class SpeedMeasurementTask : BaseTest, SpeedTestListener {
                         this.resultCache.putIp(this.taskId, ip)
                     }
                     task?.reportResult(typeName, outcome)
+                } else if (provider == null) {
+                    task?.reportError(typeName, "Upload service provider is null")
                 } else {
                     task?.reportError(typeName, "Speed measurement result is null")
                 }
