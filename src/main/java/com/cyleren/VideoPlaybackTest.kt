@@ -559,7 +559,6 @@ class VideoPlaybackTest(
         // replaced, so once it has been released, later awaits on this instance return at once.
         initLatch.await()
         finishTask(jobId, taskName)
-        reportResult()
     }
 
     override fun getTaskType() = this.taskType
