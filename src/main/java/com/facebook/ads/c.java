@@ -283,7 +283,7 @@ public final class c implements Runnable {
                     connection.connect();
                     byte[] buffer = new byte[8192];
                     URL url = new URL(((O1) downloadTest.D.d).b);
-                    bufferedInputStream = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+                    bufferedInputStream = new BufferedInputStream(connection.getInputStream());
                     // This first chunk is not passed to H2.j, so its bytes are left out of the
                     // count.
                     bufferedInputStream.read(buffer);
