@@ -7,7 +7,7 @@ import org.json.JSONObject
  * shows one (startCount), from which launch or session count one is preloaded (launchThreshold,
  * sessionThreshold), and whether returning to the app shows one (adType) once the app has been used
  * for timeUsageMillisecondsStart. Builds older than minVersion (version code) show none at the splash.
- * After a dismissed ad, the next one is loaded only when enabled and limitEnabled, once the sessions
+ * After a dismissed ad, the next one is loaded when enabled; with limitEnabled, only once the sessions
  * count has reached threshold.
  */
 class AppOpenAdConfig(

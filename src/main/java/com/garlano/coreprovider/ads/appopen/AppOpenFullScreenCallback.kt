@@ -63,8 +63,8 @@ class AppOpenFullScreenCallback : FullScreenContentCallback {
 
                     // Load current ad again
                     val phase = it.phase
-                    // Reloads only when the phase is enabled, its limit is enabled and the data
-                    // store value has reached the threshold. In every other case the waterfall
+                    // Reloads when the phase is enabled and either its limit is disabled or the
+                    // data store value has reached the threshold. In every other case the waterfall
                     // stays Idle with no ad loaded.
                     if (phase.enabled) {
                         if (phase.limitEnabled) {
@@ -74,6 +74,8 @@ class AppOpenFullScreenCallback : FullScreenContentCallback {
                             if (currentHour >= it.phase.threshold) {
                                 it.loadCurrentAd()
                             }
+                        } else {
+                            it.loadCurrentAd()
                         }
                     }
                 }
