@@ -104,8 +104,9 @@ class DispatchRunnable(@JvmField val kind: Int,
                 // bytes holds the largest possible UDP payload, so nothing is cut off.
                 val byteArray = ByteArray(65536)
                 val datagramPacket = DatagramPacket(byteArray, 65536)
-                // This loop ends only when the thread is interrupted. receive blocks, and an
-                // IOException is swallowed, so a failed read just waits for the next datagram.
+                // This loop ends when the thread is interrupted or the socket is closed. receive
+                // blocks, and any other IOException is swallowed, so a failed read just waits for
+                // the next datagram.
                 while (!Thread.currentThread().isInterrupted) {
                     try {
                         receiver.a.receive(datagramPacket)
@@ -157,6 +158,9 @@ class DispatchRunnable(@JvmField val kind: Int,
                         // A type that maps to no case produces null and is dropped without a call.
                         answerMessage?.let { udpClientListener.a(it, currentTimeMillis) }
                     } catch (e: IOException) {
+                        if (receiver.a.isClosed) {
+                            break
+                        }
                     }
                 }
             }
@@ -324,7 +328,7 @@ class DispatchRunnable(@JvmField val kind: Int,
                         if (tokenHolder.s().c_3 == null) {
                             continue
                         }
-                        if (tokenHolder.s().c_3?.userId !== token.userId) {
+                        if (tokenHolder.s().c_3?.userId != token.userId) {
                             continue
                         }
                         // Skip the request when the permissions call failed and the refresh
