@@ -44,15 +44,18 @@ class AdsTest {
         // The app-open queue ends in no fill, which is never retried
         val appOpen = until("app open failed") { AdManager.appOpenManager?.takeIf { it.status == AppOpenAdState.WaterfallError } }
         assertEquals(3, appOpen.restartAttempts)
-        // Each interstitial unit fails, and its retry after 10 s fails too; then retries stop
+        // Each interstitial unit fails, its retry after 3 s and then its retry after 10 s fail too;
+        // then retries stop
         val interstitials = AdManager.interstitialManager!!.interstitials
         assertEquals(listOf("admob_premium", "admob"), interstitials.map { it.nickname })
         until("interstitials failed") { interstitials.takeIf { all -> all.all { it.state == InterstitialItemState.LOAD_ERROR } } }
+        assertEquals(listOf(1, 1), interstitials.map { it.loadAttempts })
+        idleFor(Duration.ofSeconds(4))
         assertEquals(listOf(2, 2), interstitials.map { it.loadAttempts })
         idleFor(Duration.ofSeconds(11))
-        assertEquals(listOf(4, 4), interstitials.map { it.loadAttempts })
+        assertEquals(listOf(3, 3), interstitials.map { it.loadAttempts })
         idleFor(Duration.ofMinutes(1))
-        assertEquals(listOf(4, 4), interstitials.map { it.loadAttempts })
+        assertEquals(listOf(3, 3), interstitials.map { it.loadAttempts })
 
         // The splash opens the main screen and goes: the ads run on with the main screen, where
         // AdManager shows the banner container and BannerManager requests the banner; once every

@@ -155,7 +155,7 @@ class InterstitialController(
           }
         }
 
-        else -> Unit
+        else -> return
       }
 
       else -> interstitial.reset()
@@ -288,6 +288,7 @@ class InterstitialController(
           )
           // A throw from creating or loading the ad goes through the normal failure path, so
           // retries still apply.
+          item.loadAttempts += 1
           callback.onAdFailedToLoad()
         }
       }
@@ -429,7 +430,6 @@ class InterstitialController(
       interstitial.state = InterstitialItemState.LOAD_ERROR
 
       if (autoLoad) {
-        interstitial.loadAttempts += 1
         scheduleRetry(interstitial)
       }
 
