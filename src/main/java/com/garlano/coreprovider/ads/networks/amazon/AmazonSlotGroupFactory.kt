@@ -13,7 +13,7 @@ object AmazonSlotGroupFactory {
         // branch here.
         val dtbAdSize = when (adSize) {
             AmazonAdSize.BANNER_320x50 -> DTBAdSize(320, 50, slotId)
-            AmazonAdSize.MREC_300x250 -> DTBAdSize(320, 250, slotId)
+            AmazonAdSize.MREC_300x250 -> DTBAdSize(300, 250, slotId)
         }
         slotGroup.addSlot(dtbAdSize)
         return slotGroup
