@@ -20,6 +20,11 @@ object CastObservableFunction : (CastController) -> Observable<CastConnectionSta
                 override fun onSessionStarted(session: CastSession, sessionId: String) = emitter.onNext(CastConnectionState.CONNECTED)
                 override fun onSessionEnding(session: CastSession) = emitter.onNext(CastConnectionState.DISCONNECTING)
                 override fun onSessionEnded(session: CastSession, error: Int) = emitter.onNext(CastConnectionState.DISCONNECTED)
+                override fun onSessionStartFailed(session: CastSession, error: Int) = emitter.onNext(CastConnectionState.DISCONNECTED)
+                override fun onSessionResuming(session: CastSession, sessionId: String) = emitter.onNext(CastConnectionState.CONNECTING)
+                override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) = emitter.onNext(CastConnectionState.CONNECTED)
+                override fun onSessionResumeFailed(session: CastSession, error: Int) = emitter.onNext(CastConnectionState.DISCONNECTED)
+                override fun onSessionSuspended(session: CastSession, reason: Int) = Unit
             }
             sessionManager.addSessionManagerListener(listener, CastSession::class.java)
             emitter.setCancellable {

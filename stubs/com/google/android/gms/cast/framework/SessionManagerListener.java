@@ -3,7 +3,7 @@
 // what it is told to play. Only the members the app calls.
 package com.google.android.gms.cast.framework;
 
-/** A session's start and end, as the session manager reports them. */
+/** A session's start, resume, suspension and end, as the session manager reports them. */
 public interface SessionManagerListener<T extends Session> {
     void onSessionStarting(T session);
 
@@ -12,4 +12,14 @@ public interface SessionManagerListener<T extends Session> {
     void onSessionEnding(T session);
 
     void onSessionEnded(T session, int error);
+
+    void onSessionStartFailed(T session, int error);
+
+    void onSessionResuming(T session, String sessionId);
+
+    void onSessionResumed(T session, boolean wasSuspended);
+
+    void onSessionResumeFailed(T session, int error);
+
+    void onSessionSuspended(T session, int reason);
 }
