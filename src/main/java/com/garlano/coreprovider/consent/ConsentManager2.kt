@@ -50,7 +50,7 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
     override fun showConsentForm(activity: Activity, fromSettings: Boolean) {
         // sanity check
         if (!consentInformation.isConsentFormAvailable
-            && consentInformation.consentStatus == ConsentStatus.NOT_REQUIRED) {
+            || consentInformation.consentStatus == ConsentStatus.NOT_REQUIRED) {
             d.a.a("Can't show consent form (either not available, or NOT_REQUIRED)")
             return
         }
