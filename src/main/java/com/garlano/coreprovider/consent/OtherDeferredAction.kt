@@ -83,29 +83,32 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                     // Reads one JSON object per line until the reader returns null, and each line
                     // becomes one UPLINK message. A line missing a required field throws
                     // JSONException, which ends the loop.
-                    while (true) {
-                        val line = providerFiles.a(filePath) ?: break
-                        val json = JSONObject(line)
-                        val message = UdpPackageMessage()
-                        message.a = UdpMessageType.UPLINK
-                        message.b = json.getLong("clientTimestamp")
-                        message.d = json.getLong("serverTimestamp")
-                        message.c = json.getInt("packetId")
-                        message.e = json.getInt("profileId")
-                        message.f = json.getInt("flowId")
-                        message.g_3 = json.getInt("segmentId")
-                        message.h = json.optString("measurementSequenceId")
-                        message.j = json.getInt("iteration")
-                        messages.add(message)
-                    }
-                    val reader = providerFiles.b
-                    if (reader != null) {
-                        reader.close()
-                        providerFiles.b = null
-                    }
-                    val file = File(filePath)
-                    if (file.exists()) {
-                        file.delete()
+                    try {
+                        while (true) {
+                            val line = providerFiles.a(filePath) ?: break
+                            val json = JSONObject(line)
+                            val message = UdpPackageMessage()
+                            message.a = UdpMessageType.UPLINK
+                            message.b = json.getLong("clientTimestamp")
+                            message.d = json.getLong("serverTimestamp")
+                            message.c = json.getInt("packetId")
+                            message.e = json.getInt("profileId")
+                            message.f = json.getInt("flowId")
+                            message.g_3 = json.getInt("segmentId")
+                            message.h = json.optString("measurementSequenceId")
+                            message.j = json.getInt("iteration")
+                            messages.add(message)
+                        }
+                    } finally {
+                        val reader = providerFiles.b
+                        if (reader != null) {
+                            providerFiles.b = null
+                            reader.close()
+                        }
+                        val file = File(filePath)
+                        if (file.exists()) {
+                            file.delete()
+                        }
                     }
                 } catch (e: IOException) {
                 } catch (e: JSONException) {
