@@ -6,7 +6,7 @@ import com.garlano.coreprovider.consent.model.AdsMode
 import timber.log.Timber
 
 object IABTCFUtils {
-    private const val KEY_IABTCF_GDPR_APPLIES = "IAB"
+    private const val KEY_IABTCF_GDPR_APPLIES = "IABTCF_gdprApplies"
     private const val KEY_IABTCF_TCSTRING = "IABTCF_TCString"
     private const val KEY_IABTCF_TCF_PURPOSE_CONSENTS = "IABTCF_PurposeConsents"
     private const val KEY_IABTCF_TCF_VENDOR_CONSENTS = "IABTCF_VendorConsents"
@@ -47,11 +47,11 @@ object IABTCFUtils {
             PreferenceManager.getDefaultSharedPreferencesName(context),
             Context.MODE_PRIVATE
         )
-        // Null means unknown: the key is missing or holds something other than "1" or "0", so
+        // Null means unknown: the key is missing or holds a number other than 1 or 0, so
         // callers can tell this apart from a plain no.
-        return when (prefs.getString(KEY_IABTCF_GDPR_APPLIES, null)) {
-            "1" -> true
-            "0" -> false
+        return when (prefs.getInt(KEY_IABTCF_GDPR_APPLIES, -1)) {
+            1 -> true
+            0 -> false
             else -> null
         }
     }
