@@ -10,8 +10,8 @@ object Utils {
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Int): Int {
-        // Scales by the screen's horizontal dpi over 160, e.g. xdpi 320 turns 10 dp into 20 px.
-        val density = context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT
+        // Scales by densityDpi over 160, e.g. densityDpi 320 turns 10 dp into 20 px.
+        val density = context.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT
         return (dp * density).roundToInt()
     }
 
