@@ -345,10 +345,13 @@ object AdManager : AdsPaidEventListener {
 
     @Synchronized
     fun onAdsConsentPreloadStarted() {
-        // This overwrites the initial true with the current consent requirement.
-        needsConsent = adsConsent.needsUserConsent()
+        // A consent requirement sets the flag; without one, onConsentChanged clears it and runs the
+        // late init.
+        val consentNeeded = adsConsent.needsUserConsent()
         userConsentInitCalled = true
-        if (!needsConsent) {
+        if (consentNeeded) {
+            needsConsent = true
+        } else {
             onConsentChanged()
         }
     }
@@ -425,9 +428,9 @@ object AdManager : AdsPaidEventListener {
         initMrecBanners()
         initNatives()
 
-        // This is true only when the state is INITIALIZED and the app is free. A late init from
-        // the RUNNING state skips it, and remoteConfigFetch does nothing until it has run.
-        if (isInitialized) {
+        // This is true when the state is INITIALIZED or RUNNING and the app is free.
+        // remoteConfigFetch does nothing until it has run.
+        if (isAtLeastInitialized) {
             initRemoteConfig()
         }
 
