@@ -119,6 +119,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
         if (nativeConfig == null) {
             // Loading waits until the consent listener is notified.
             val config = androidx.versionedparcelable.a_2.j().adsConsent
+            self.removeConsentListener()
             val listener = ConsentListener(self, 5)
             self.consentListener = listener
             config.listeners.add(listener)
@@ -132,6 +133,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
     /** Its host is going away: stops waiting for consent and drops the ad it shows. */
     fun destroy() {
         removeConsentListener()
+        disposables.clear()
         removeAllViews()
     }
 
