@@ -21,7 +21,7 @@ public final class AnalyticsTracker {
     public static String bucketLabel(float v) {
         // abs keeps frac in the range 0 to 1 for negative input too.
         float frac = Math.abs(v % 1f);
-        int whole = (int) (v - frac);
+        int whole = (int) (v - v % 1f);
 
         // Example: 3.3 gives frac about 0.3 and whole 3, so the label is "3.25 to 3.49". NaN or
         // infinite input makes frac NaN, which fails every test and falls through to
