@@ -119,7 +119,7 @@ object AppSettingsManager {
                     with(IpGeolocation()) {
                         latitude = storedLatitude.toDouble()
                         longitude = storedLongitude.toDouble()
-                        geolocationCodes = storedCodes.split(",")
+                        geolocationCodes = storedCodes.split(",").map { it.trim() }
                         geolocation = this
                     }
                     loadingGeolocation = false
@@ -145,8 +145,8 @@ object AppSettingsManager {
                         // request does not delay the next one.
                         editor.putLong(application.getString(R.string.pref_key_location_ip_last_timestamp), now)
                     }
-                    loadingGeolocation = false
                 }
+                loadingGeolocation = false
                 EventsHelper.sendEvent(application, "com.garlano.mytuner.location.LOCATION_UPDATED")
             }
 
