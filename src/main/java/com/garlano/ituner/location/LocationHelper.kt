@@ -133,8 +133,8 @@ object LocationHelper {
     suspend fun fetchLocation(context: Context, requestInMilliseconds: Long) {
         val locationProvider = LocationProvider2(context)
 
-        // 600000 ms is 10 × 60 × 1000, i.e. 10 minutes.
-        val result = locationProvider.fetchCurrentLocation(600000L) // 10 min
+        // The caller's value, in milliseconds, is passed through as given.
+        val result = locationProvider.fetchCurrentLocation(requestInMilliseconds)
 
         // A failure is only logged. The previously saved location is kept.
         result.exceptionOrNull()?.let {
