@@ -41,6 +41,8 @@ class UnavailableSoundPlayer(
             } catch (e: IOException) {
                 // On failure no sound plays and the completion listener never fires.
                 Log.d(UnavailableLog.TAG, "Error playing the unavailable sound")
+            } finally {
+                afd.close()
             }
         }
     }
