@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.os.Build
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.app.NotificationCompat
@@ -47,7 +48,7 @@ class MediaNotificationBuilder(
     init {
         // Created only when absent. Once a channel exists, Android ignores later edits to its
         // importance, lights or vibration made here.
-        if (notificationManager.getNotificationChannel(channelId) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(channelId) == null) {
             val mChannel = NotificationChannel(channelId, "MediaSession", NotificationManager.IMPORTANCE_LOW).apply {
                 description = "MediaSession and MediaPlayer"
                 enableLights(true)
@@ -57,7 +58,7 @@ class MediaNotificationBuilder(
             }
             notificationManager.createNotificationChannel(mChannel)
             d.a.a("createChannel: New channel created")
-        } else {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             d.a.a("createChannel: Existing channel reused")
         }
     }
