@@ -1,5 +1,6 @@
 package com.garlano.ituner.preference;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -104,9 +105,14 @@ public final class SdkWebViewClient extends WebViewClient {
                     O2.b((O2) this.target);
                 } else {
                     if (!TextUtils.isEmpty(url)) {
-                        O2.d((O2) this.target).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        try {
+                            O2.d((O2) this.target).startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
+                    } else {
+                        consumeExecution = super.shouldOverrideUrlLoading(webView, url);
                     }
-                    consumeExecution = super.shouldOverrideUrlLoading(webView, url);
                 }
                 return consumeExecution;
         }
