@@ -81,7 +81,7 @@ class NearbyRadioRepository(
             // BETWEEN is inclusive at both ends, unlike the strict bounds of the single-range
             // query.
             query = (database.rawDatabase as SQLiteDatabase).rawQuery(
-                "SELECT r.id, c.name || CASE WHEN rc.frequency!='' THEN ' - ' || rc.frequency ELSE '' END\nFROM radio r\nINNER JOIN radios_cities rc ON rc.radio=r.id\nINNER JOIN city c ON rc.city=c.id\nWHERE NOT r.hidden\n    AND c.latitude>?1\n    AND c.latitude<?2\n    AND (c.longitude BETWEEN ?3 AND ?4 OR c.longitude BETWEEN ?5 AND ?6) \nORDER BY (ABS(?7 - c.latitude) * ABS(?7 - c.latitude)) + (ABS(?8 - c.longitude) * ABS(?8 - c.longitude)) * ?9 ASC, r.ord ASC\nLIMIT ?10",
+                "SELECT r.id, c.name || CASE WHEN rc.frequency!='' THEN ' - ' || rc.frequency ELSE '' END\nFROM radio r\nINNER JOIN radios_cities rc ON rc.radio=r.id\nINNER JOIN city c ON rc.city=c.id\nWHERE NOT r.hidden\n    AND c.latitude>?1\n    AND c.latitude<?2\n    AND (c.longitude BETWEEN ?3 AND ?4 OR c.longitude BETWEEN ?5 AND ?6) \nORDER BY (ABS(?7 - c.latitude) * ABS(?7 - c.latitude)) + (MIN(ABS(?8 - c.longitude), 360.0 - ABS(?8 - c.longitude)) * MIN(ABS(?8 - c.longitude), 360.0 - ABS(?8 - c.longitude))) * ?9 ASC, r.ord ASC\nLIMIT ?10",
                 arrayOf(
                     minLatitude.toString(),
                     maxLatitude.toString(),
