@@ -59,10 +59,10 @@ object PodcastRepository {
             )
         }
 
-        val listToMutable = podcasts.toMutableList()
-        listToMutable.add(podcast)
         // This is the same monitor as this@PodcastRepository.
         synchronized(PodcastRepository) {
+            val listToMutable = cachedPodcasts.toMutableList()
+            listToMutable.add(podcast)
             cachedPodcasts = listToMutable.toList()
         }
 
