@@ -49,17 +49,17 @@ class UsageStorage(val application: Application) {
         val bufferLength = 2.0.pow(10.0).toInt()
         // With no archive yet, the file becomes its single entry, named by the file's name.
         if (!archiveFile.exists()) {
-            val inStream = FileInputStream(fileToArchive)
-            val zipOutStream = ZipOutputStream(FileOutputStream(archiveFile))
-            val buffer = ByteArray(bufferLength)
-            var length: Int
-            zipOutStream.putNextEntry(ZipEntry(fileToArchive.name))
-            while ((inStream.read(buffer)).also { length = it } > 0) {
-                zipOutStream.write(buffer, 0, length)
+            FileInputStream(fileToArchive).use { inStream ->
+                ZipOutputStream(FileOutputStream(archiveFile)).use { zipOutStream ->
+                    val buffer = ByteArray(bufferLength)
+                    var length: Int
+                    zipOutStream.putNextEntry(ZipEntry(fileToArchive.name))
+                    while ((inStream.read(buffer)).also { length = it } > 0) {
+                        zipOutStream.write(buffer, 0, length)
+                    }
+                    zipOutStream.closeEntry()
+                }
             }
-            zipOutStream.closeEntry()
-            inStream.close()
-            zipOutStream.close()
         } else {
             val originalZip = File("${parentFolderPath}temp-mlvis.zip")
             if (originalZip.exists()) {
@@ -70,47 +70,46 @@ class UsageStorage(val application: Application) {
             archiveFile.renameTo(originalZip)
 
             val buffer = ByteArray(bufferLength)
-            val zipInStream = ZipInputStream(FileInputStream(originalZip))
-            val zipOutStream = ZipOutputStream(FileOutputStream(archiveFile))
-            var entry = zipInStream.nextEntry
-            while (entry != null) {
-                val entryName = entry.name
-                val isFileToArchive = fileToArchive.name == entryName
-                // Entries with a zero compressed size are dropped, as is an old entry with the new
-                // file's name; that file is written fresh after the loop, so it appears once and
-                // last.
-                if (entry.compressedSize != 0L && !isFileToArchive) {
-                    var length: Int
-                    zipOutStream.putNextEntry(ZipEntry(entryName))
-                    while ((zipInStream.read(buffer)).also { length = it } > 0) {
-                        zipOutStream.write(buffer, 0, length)
+            ZipInputStream(FileInputStream(originalZip)).use { zipInStream ->
+                ZipOutputStream(FileOutputStream(archiveFile)).use { zipOutStream ->
+                    var entry = zipInStream.nextEntry
+                    while (entry != null) {
+                        val entryName = entry.name
+                        val isFileToArchive = fileToArchive.name == entryName
+                        // Entries with a zero compressed size are dropped, as is an old entry with the new
+                        // file's name; that file is written fresh after the loop, so it appears once and
+                        // last.
+                        if (entry.compressedSize != 0L && !isFileToArchive) {
+                            var length: Int
+                            zipOutStream.putNextEntry(ZipEntry(entryName))
+                            while ((zipInStream.read(buffer)).also { length = it } > 0) {
+                                zipOutStream.write(buffer, 0, length)
+                            }
+                            zipOutStream.closeEntry()
+                        }
+
+                        // An error reading the next entry is treated as the end of the old archive;
+                        // entries after it are not copied.
+                        entry = try {
+                            zipInStream.nextEntry
+                        } catch (e: Exception) {
+                            null
+                        }
                     }
-                    zipOutStream.closeEntry()
-                }
 
-                // An error reading the next entry is treated as the end of the old archive;
-                // entries after it are not copied.
-                entry = try {
-                    zipInStream.nextEntry
-                } catch (e: Exception) {
-                    null
+                    FileInputStream(fileToArchive).use { inStreamToBeArchived ->
+                        val bufferToBeArchived = ByteArray(bufferLength)
+                        var length: Int
+                        zipOutStream.putNextEntry(ZipEntry(fileToArchive.name))
+                        while ((inStreamToBeArchived.read(bufferToBeArchived))
+                                .also { length = it } > 0
+                        ) {
+                            zipOutStream.write(bufferToBeArchived, 0, length)
+                        }
+                        zipOutStream.closeEntry()
+                    }
                 }
             }
-
-            val inStreamToBeArchived = FileInputStream(fileToArchive)
-            val bufferToBeArchived = ByteArray(bufferLength)
-            var length: Int
-            zipOutStream.putNextEntry(ZipEntry(fileToArchive.name))
-            while ((inStreamToBeArchived.read(bufferToBeArchived))
-                    .also { length = it } > 0
-            ) {
-                zipOutStream.write(bufferToBeArchived, 0, length)
-            }
-            zipOutStream.closeEntry()
-
-            inStreamToBeArchived.close()
-            zipInStream.close()
-            zipOutStream.close()
             // The moved-aside copy is removed only after the new archive is closed.
             originalZip.delete()
         }
