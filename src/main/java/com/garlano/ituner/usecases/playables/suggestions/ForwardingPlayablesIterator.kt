@@ -13,8 +13,8 @@ class ForwardingPlayablesIterator(
     suspend operator fun iterator(): Iterator<*> {
         val radios =
             coroutineScope {
-                ForwardingPlayablesLoader(dataSource.playablesRepository, position).load()
+                ForwardingPlayablesLoader(dataSource.playablesRepository, position)()
             }
-        return radios.iterator()
+        return (radios as List<*>).iterator()
     }
 }
