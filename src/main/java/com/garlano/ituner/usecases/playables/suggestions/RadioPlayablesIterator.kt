@@ -10,7 +10,7 @@ class RadioPlayablesIterator(
     suspend operator fun iterator(): Iterator<*> {
         val radios =
             coroutineScope {
-                RadioListTabLoader(dataSource.radioRepository, position).load()
+                RadioListTabLoader(dataSource.radioRepository, position)()
             }
         // A null result from the loader becomes an empty iterator rather than failing.
         return (radios ?: listOf()).iterator()
