@@ -49,12 +49,7 @@ class SuggestionsLoader(private val playablesLoader: PlayablesLoader) {
                 }
                 if (!added) {
                     // Nothing usable in this group: fall back to a favorite not yet picked
-                    var radio = pickFavorite()
-                    // Redraws random favorites until one is not already in the list; a null result
-                    // ends the search.
-                    while (radio != null && items.contains(radio)) {
-                        radio = pickFavorite()
-                    }
+                    val radio = firstItemJob.await().filterNot { items.contains(it) }.randomOrNull()
                     if (radio != null) {
                         items.add(radio)
                     }
