@@ -3,6 +3,7 @@ package com.garlano.ituner.usecases.volume
 import com.garlano.ituner.ItunerApplication
 import com.garlano.ituner.media.service2.dependencies.crashreporter.CrashReporter
 import com.garlano.mytuner.dataprovider.db.objects.AppVolumeChange
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -15,6 +16,7 @@ import kotlinx.coroutines.withContext
 class UserVolumeChangedUseCase(
     private val crashReporter: CrashReporter
 ) {
+    private val saveScope = CoroutineScope(Dispatchers.IO + Job())
     internal var saveDataJob: Job? = null
     /**
      * Holds the first start date and start volume. Later calls only move endVolume, e.g. 0.2 then
@@ -31,7 +33,8 @@ class UserVolumeChangedUseCase(
             ?: VolumeChange.startNow(normalizedVolume)
             buffer = volumeChange
 
-            saveDataJob = launch {
+            saveDataJob = saveScope.launch {
+                buffer = null
                 saveToDatabase(volumeChange)
             }
         }
