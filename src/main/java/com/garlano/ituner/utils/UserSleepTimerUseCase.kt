@@ -79,7 +79,7 @@ object UserSleepTimerUseCase {
         )
 
         val stoppingTimeTextFormatted =
-            DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(now))
+            DateFormat.getTimeInstance(DateFormat.SHORT).format(Date(now + intervalMinutes))
         // Ongoing, so it stays until cancelSleepTimer removes it by the same id.
         val notification =
             NotificationCompat.Builder(context, "DEFAULT_NOTIFICATION_CHANNEL")
