@@ -122,13 +122,14 @@ object Utils {
 
         equalizerPresetName.add(context.getString(R.string.TRANS_EQUALIZER_OFF))
 
-        // This instance only supplies preset names and is disabled once they are read.
+        // This instance only supplies preset names and is disabled and released once they are read.
         val eqLocal = Equalizer(0, 1)
 
         for (i in 0 until eqLocal.numberOfPresets.toInt()) {
             equalizerPresetName.add((eqLocal.getPresetName(i.toShort())))
         }
         eqLocal.enabled = false
+        eqLocal.release()
 
         val cancelClick = DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
         alertDialog.setNegativeButton(android.R.string.ok, cancelClick)
