@@ -889,6 +889,13 @@ object RadioApi {
                 sqliteOpenHelper.endTransaction()
             }
             Log.e("API:updateRadios()", "Finished transaction!")
+            for (stmt in listOf(
+                insertRadioStmt, insertStreamStmt, insertRadiosCitiesStmt, insertRadiosGenresStmt,
+                updateRadioHiddenStmt, insertRadioListStmt, insertRadioListDetailStmt, insertCityStmt,
+                insertCountryStmt, insertGenreStmt, insertStateStmt
+            )) {
+                stmt.close()
+            }
             sqliteOpenHelper.execSQL("PRAGMA synchronous=NORMAL;")
         }
     }
