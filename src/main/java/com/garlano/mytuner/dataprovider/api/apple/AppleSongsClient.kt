@@ -63,6 +63,8 @@ abstract class AppleSongsClient private constructor() {
                     }
                 }
             } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                d.a.b(e, "Interrupted while calling AppleSongsAPI")
             } catch (e: ExecutionException) {
                 d.a.b(e, "Execution error while calling AppleSongsAPI")
             } catch (e: TimeoutException) {
