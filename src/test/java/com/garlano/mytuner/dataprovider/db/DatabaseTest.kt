@@ -104,6 +104,13 @@ class DatabaseTest {
     }
 
     @Test
+    fun closestLimitCountsRadiosNotCities() {
+        // Oslo Pop also broadcasts from Bergen: its second city takes no place of the four.
+        session.radioCityDao.insert(GDAORadioCity(1L, 11L, ""))
+        assertEquals(listOf(3L, 1L, 2L, 5L), ids(Radio.getClosest(session, UserLocation(59.9, 10.7), 4)))
+    }
+
+    @Test
     fun readsStationsByGenre() {
         val builder = session.radioDao.queryBuilder()
             .where(GDAORadioDao.Properties.Hidden.eq(false))

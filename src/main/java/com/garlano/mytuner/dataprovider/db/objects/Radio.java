@@ -241,7 +241,8 @@ public class Radio extends AbstractPlayable {
         double minLongitude = longitude - NEARBY_DEGREES;
         double maxLongitude = longitude + NEARBY_DEGREES;
         double longitudeScale = Math.pow(Math.cos(Math.toRadians(latitude)), 2.0);
-        String rowLimit = String.valueOf(limit < 0 ? -1 : limit);
+        // A radio may come once per city, so the limit is applied to radios after the query.
+        String rowLimit = String.valueOf(-1);
         Cursor cursor;
         if (minLongitude > -180.0 && maxLongitude < 180.0) {
             cursor = database.rawQuery(
@@ -264,7 +265,7 @@ public class Radio extends AbstractPlayable {
                 minLongitude = -180.0;
             }
             cursor = database.rawQuery(
-                    "SELECT r.id, c.name || CASE WHEN rc.frequency!='' THEN ' - ' || rc.frequency ELSE '' END\nFROM radio r\nINNER JOIN radios_cities rc ON rc.radio=r.id\nINNER JOIN city c ON rc.city=c.id\nWHERE NOT r.hidden\n    AND c.latitude>?1\n    AND c.latitude<?2\n    AND (c.longitude BETWEEN ?3 AND ?4 OR c.longitude BETWEEN ?5 AND ?6) \nORDER BY (ABS(?7 - c.latitude) * ABS(?7 - c.latitude)) + (ABS(?8 - c.longitude) * ABS(?8 - c.longitude)) * ?9 ASC, r.ord ASC\nLIMIT ?10",
+                    "SELECT r.id, c.name || CASE WHEN rc.frequency!='' THEN ' - ' || rc.frequency ELSE '' END\nFROM radio r\nINNER JOIN radios_cities rc ON rc.radio=r.id\nINNER JOIN city c ON rc.city=c.id\nWHERE NOT r.hidden\n    AND c.latitude>?1\n    AND c.latitude<?2\n    AND (c.longitude BETWEEN ?3 AND ?4 OR c.longitude BETWEEN ?5 AND ?6) \nORDER BY (ABS(?7 - c.latitude) * ABS(?7 - c.latitude)) + (MIN(ABS(?8 - c.longitude), 360 - ABS(?8 - c.longitude)) * MIN(ABS(?8 - c.longitude), 360 - ABS(?8 - c.longitude))) * ?9 ASC, r.ord ASC\nLIMIT ?10",
                     new String[]{
                             String.valueOf(minLatitude), String.valueOf(maxLatitude),
                             String.valueOf(minLongitude), String.valueOf(maxLongitude),
@@ -274,7 +275,7 @@ public class Radio extends AbstractPlayable {
         }
         LinkedHashSet<Radio> radios = new LinkedHashSet<>();
         try {
-            while (cursor.moveToNext()) {
+            while ((limit < 0 || radios.size() < limit) && cursor.moveToNext()) {
                 GDAORadio entity = daoSession.getRadioDao().load(cursor.getLong(0));
                 if (entity != null) {
                     radios.add(new Radio(entity, cursor.getString(1)));
