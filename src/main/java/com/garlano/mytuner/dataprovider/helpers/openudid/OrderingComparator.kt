@@ -26,7 +26,7 @@ class OrderingComparator(val target: Any, val action: Int) : Comparator<Any> {
                 val rank2 = target.ranks[second] as Int
                 when {
                     rank1 < rank2 -> 1
-                    target.ranks[first] === target.ranks[second] -> 0
+                    rank1 == rank2 -> 0
                     else -> -1
                 }
             }
