@@ -1030,7 +1030,7 @@ class b : DashSegmentIndex, com.google.firebase.crashlytics.internal.analytics.b
         obj.put("lac", input.lac)
         obj.put("cid", input.cid)
         obj.putOpt("arfcn", if ((delegate as h).e()) { input.arfcn } else { null })
-        obj.putOpt("bsic", if ((delegate as h).g()) { input.bsic } else { null })
+        obj.putOpt("bsic", if ((delegate as h).e()) { input.bsic } else { null })
         val plmns =
             if ((delegate as h).j()) {
                 input.additionalPlmns
