@@ -159,7 +159,7 @@ class u(@JvmField val b_3: Int) : h, com.google.android.exoplayer2.source.hls.pl
         when (b_3) {
             10 -> {
                 android.support.v4.media.g.x(input)
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(null, "input")
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(input, "input")
                 val map = HashMap<String, Any?>()
                 map["SPEED"] = 0L
                 return map
