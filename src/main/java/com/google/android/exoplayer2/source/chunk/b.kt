@@ -680,7 +680,7 @@ open class b : com.google.android.exoplayer2.text.f, com.google.firebase.analyti
             val prefix = ByteArray(16)
             val random = SecureRandom()
             random.nextBytes(prefix)
-            val keySpec = SecretKeySpec(key, "AES/CBC/PKCS7Padding")
+            val keySpec = SecretKeySpec(key, "AES")
             val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
             // Mode 1 is ENCRYPT_MODE. The cipher picks its own IV, which is never returned and is
             // not needed, because the prefix block absorbs it.
