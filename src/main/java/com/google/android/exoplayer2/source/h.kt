@@ -90,7 +90,7 @@ class h(@JvmField val b: Int) : g, C, SuccessContinuation<Void?, Boolean?>, com.
                 val left = center - halfWidth
                 val top = vCenter - tabHeight / 2
                 val right = halfWidth + center
-                val bottom = vCenter + center / 2
+                val bottom = vCenter + tabHeight / 2
                 return RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
             }
 
