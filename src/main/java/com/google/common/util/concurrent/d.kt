@@ -173,7 +173,7 @@ fun e(
     return kotlinx.serialization.descriptors.h(serialName, kind, sdBuilder.c.size, typeParameters.toList(), sdBuilder)
 }
 
-// Declared type parameters, preceded by those captured from enclosing declarations.
+// Declared type parameters, followed by those captured from enclosing declarations.
 fun kotlin.reflect.jvm.internal.impl.descriptors.i.f(): List<V> {
     val declaredTypeParameters = k()
     // Non-inner classes not contained in a b have no captured parameters.
@@ -200,9 +200,9 @@ fun kotlin.reflect.jvm.internal.impl.descriptors.i.f(): List<V> {
         // declaredTypeParameters.size is passed with each captured parameter.
         kotlin.reflect.jvm.internal.impl.descriptors.d(it, this, declaredTypeParameters.size)
     }
-    // Captured parameters come first, with the containing class's before the parents', and the
-    // declared ones last.
-    return capturedTypeParameters + declaredTypeParameters
+    // Declared parameters come first, then the captured ones, with the containing class's before
+    // the parents'.
+    return declaredTypeParameters + capturedTypeParameters
 }
 
 
