@@ -216,14 +216,14 @@ abstract class b(@JvmField val a: Int) {
 						val cursor = oldDatabase.query("user_selected_entities", arrayOf("*"), null, null, null, null, null)
 						// Every column is read back as a string, so the saved values are written
 						// back as text.
-						migration["user_selected_entities"] = t(cursor)
+						migration["user_selected_entities"] = cursor.use { t(it) }
 					} catch (e: Exception) {
 						e.printStackTrace()
 					}
 
 					try {
 						val cursor = oldDatabase.query("podcasts", arrayOf("*"), null, null, null, null, null)
-						migration["podcasts"] = t(cursor)
+						migration["podcasts"] = cursor.use { t(it) }
 					} catch (e: Exception) {
 						e.printStackTrace()
 					}
@@ -241,12 +241,11 @@ abstract class b(@JvmField val a: Int) {
 			dbPathTemporary.createNewFile()
 			run {
 				val assets = context!!.assets
-				val assetFile = assets.open("ituner.sqlite")
-				val temporaryFileStream = FileOutputStream(temporaryDatabaseFile)
-				val buffer = BufferedOutputStream(temporaryFileStream, 8192)
-				assetFile.copyTo(buffer, 8192 * 16)
-				buffer.close()
-				assetFile.close()
+				assets.open("ituner.sqlite").use { assetFile ->
+					BufferedOutputStream(FileOutputStream(temporaryDatabaseFile), 8192).use { buffer ->
+						assetFile.copyTo(buffer, 8192 * 16)
+					}
+				}
 			}
 
 			// Assets and temporary files exist, check that byte count is the same
