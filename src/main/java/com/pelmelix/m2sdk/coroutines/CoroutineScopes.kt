@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.H
 import kotlinx.coroutines.J0
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.T
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
@@ -33,7 +34,7 @@ object CoroutineScopes {
     private val primaryScope = T.a
     private val secondaryScope = T.b
 
-    val scheduledScope = CoroutineScope(service.asCoroutineDispatcher() + defaultHandler)
+    val scheduledScope = CoroutineScope(service.asCoroutineDispatcher() + SupervisorJob() + defaultHandler)
     val scopeCollection = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeCollection") + defaultHandler)
     val scopeMNSI = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeMNSI") + defaultHandler)
     val scopeNDT = CoroutineScope(secondaryScope + H.e() + CoroutineName("scopeNDT") + defaultHandler)
