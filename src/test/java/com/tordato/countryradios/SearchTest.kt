@@ -39,9 +39,9 @@ class SearchTest {
             radios.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Oslo Byradio")).count().takeIf { it > 0 }
         }
 
-        // The home screen's header opens the search screen
+        // The home screen's header's search bar opens the search screen
         val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
-        navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.dynamic_header).performClick()
+        navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.search_bar).performClick()
         val search = until("search screen shown") { navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment }
 
         search.binding.searchInput.editText.setText("Byradio")

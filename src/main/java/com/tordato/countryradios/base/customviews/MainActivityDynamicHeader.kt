@@ -84,7 +84,7 @@ class MainActivityDynamicHeader : FrameLayout {
      */
     fun setOnSearchClickListener(listener: View.OnClickListener?) {
         searchBinding?.firstView?.let {
-            setOnClickListener(listener)
+            it.setOnClickListener(listener)
         }
     }
 
