@@ -84,6 +84,7 @@ class MiniPlayerClickListener(val fragment: MiniPlayerFragment, val action: Int)
                         countries.add(mEqualizer.getPresetName(i.toShort()))
                     }
                     mEqualizer.setEnabled(false)
+                    mEqualizer.release()
                     adIcon.setPositiveButton(android.R.string.ok, AdsOptionListener(1))
                     val applicationContext = activity.applicationContext
                     // The default "-1" checks item 0, the off entry; a stored "2" checks item 3. A
