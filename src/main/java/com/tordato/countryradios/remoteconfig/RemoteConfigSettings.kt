@@ -171,15 +171,15 @@ class RemoteConfigSettings(
         // If asBoolean() fails on a default or remote value, the flag becomes false.
         gridFourEnabled = FirebaseRemoteConfig.getInstance()
             .getValue("USE_GRID_FOUR")
-            .let { if (it.source == VALUE_SOURCE_DEFAULT || it.source == VALUE_SOURCE_REMOTE) runCatching { it.asBoolean() }.getOrDefault(false) else true }
+            .let { if (it.source == VALUE_SOURCE_DEFAULT || it.source == VALUE_SOURCE_REMOTE) runCatching { it.asBoolean() }.getOrDefault(false) else false }
 
         playerDetailMrecEnabled = FirebaseRemoteConfig.getInstance()
             .getValue("ENABLE_PLAYER_DETAIL_MREC")
-            .let { if (it.source == VALUE_SOURCE_DEFAULT || it.source == VALUE_SOURCE_REMOTE) runCatching { it.asBoolean() }.getOrDefault(false) else true }
+            .let { if (it.source == VALUE_SOURCE_DEFAULT || it.source == VALUE_SOURCE_REMOTE) runCatching { it.asBoolean() }.getOrDefault(false) else false }
 
         splashOneHour = FirebaseRemoteConfig.getInstance()
             .getValue("SPLASH_1_HOUR")
-            .let { if (it.source == VALUE_SOURCE_DEFAULT || it.source == VALUE_SOURCE_REMOTE) it.asBoolean() else false }
+            .let { if (it.source == VALUE_SOURCE_DEFAULT || it.source == VALUE_SOURCE_REMOTE) runCatching { it.asBoolean() }.getOrDefault(false) else false }
 
         cmpConfig = FirebaseRemoteConfig.getInstance()
             .getValue("CONSENT_CONFIGURATION")
