@@ -10,6 +10,7 @@ import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
 import com.tordato.countryradios.base.viewmodel.UiState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -33,6 +34,8 @@ class BuyPremiumViewModel(private val billing: BillingUnlockManager) : ViewModel
                     Success(priceData)
                 }
                 _priceState.postValue(state)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 _priceState.postValue(Failed(e))
