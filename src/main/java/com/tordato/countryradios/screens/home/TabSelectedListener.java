@@ -68,7 +68,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
                     // Names over 100 characters are shortened before they reach the log and the
                     // event bundle.
                     if (tabName.length() > 100) {
-                        sanitizedTabName = tabName.subSequence(0, kotlin.ranges.IntProgression.Companion.fromClosedRange(0, 100, 1).getLast() + 1);
+                        sanitizedTabName = tabName.subSequence(0, kotlin.ranges.IntProgression.Companion.fromClosedRange(0, 99, 1).getLast() + 1);
                     } else {
                         sanitizedTabName = tabName;
                     }
