@@ -3,6 +3,7 @@ package com.tordato.countryradios.screens.home.tabitem
 import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -23,6 +24,8 @@ suspend fun CoroutineScope.refreshTab(viewModel: HomeTabViewModel) {
             }
         }
         viewModel.uiState.value = Success(list)
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (throwable: Throwable) {
         viewModel.uiState.value = Failed(throwable)
     }
