@@ -131,6 +131,7 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         val id = uri.lastPathSegment?.toLongOrNull() ?: return
         when (uri.host) {
             "radio" -> {
+                viewModel.radioDeeplink.removeObservers(this)
                 viewModel.radioDeeplink.observe(this, FavoriteAddObserver(this, Deeplink(addToFavorites = true)))
                 lifecycleScope.launch(Dispatchers.IO) { RadioSelectionLoader(id, null, viewModel, uri.toString()).load() }
             }
