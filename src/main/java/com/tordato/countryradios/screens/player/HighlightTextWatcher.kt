@@ -29,7 +29,7 @@ class HighlightTextWatcher(
                 else SpannableString(editable).apply {
                     // Covers only the one character before the match, e.g. a match at index 3
                     // resizes index 2.
-                    setSpan(prefixSpan, index - 1, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    if (index > 0) setSpan(prefixSpan, index - 1, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     // Runs from the start of the match to the end of the text.
                     setSpan(suffixSpan, index, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
