@@ -2,6 +2,7 @@ package com.tordato.countryradios.screens.podcasts
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,6 +20,8 @@ class PodcastLoadCoroutine(
                 FetchPodcastsCoroutine(viewModel, dbResult).fetch()
             }
             viewModel.mutableEpisodes.value = result
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
             // Any failure is reported to Crashlytics and shown as an UNKNOWN error that carries
