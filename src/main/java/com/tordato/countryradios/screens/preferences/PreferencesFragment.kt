@@ -301,6 +301,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 equalizerPrefItem.entryValues = values
             }
             equalizer.setEnabled(false)
+            equalizer.release()
         }
     }
 
