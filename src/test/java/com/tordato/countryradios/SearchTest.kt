@@ -3,6 +3,7 @@ package com.tordato.countryradios
 import android.content.ComponentName
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import com.garlano.ituner.ItunerApplication
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadioDao
@@ -12,6 +13,7 @@ import com.tordato.countryradios.screens.search.SearchFragment
 import com.tordato.countryradios.screens.search.SearchFragment2
 import com.tordato.radios.no.R
 import org.junit.AfterClass
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,6 +56,21 @@ class SearchTest {
         stations.binding.showMoreResults.performClick()
         val full = until("full results shown") { navHost.childFragmentManager.primaryNavigationFragment as? SearchResultsFullFragment }
         until("all stations listed") { texts(full.requireView()).takeIf { it.contains("Oslo Byradio") } }
+    }
+
+    @Test
+    fun anEditorActionWithoutAKeyEventLeavesTheSearchScreenAsItIs() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.garlano.ituner.media.service2.MediaService2"))
+        val activity = openMainFromSplash()
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container)!!
+        navHost.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.search_bar).performClick()
+        val search = until("search screen shown") { navHost.childFragmentManager.primaryNavigationFragment as? SearchFragment }
+
+        // The unspecified action, as code or some keyboards send it, comes with no key event
+        search.binding.searchInput.editText.onEditorAction(EditorInfo.IME_NULL)
+        idle()
+        assertSame(search, navHost.childFragmentManager.primaryNavigationFragment)
     }
 
     /** The texts shown under [v], laid out on a phone-sized screen. */

@@ -15,7 +15,7 @@ class SearchEditorActionListener(private val searchField: EditText) : TextView.O
                 com.facebook.appevents.codeless.j.v(etSearch)
                 true
             }
-            actionId == EditorInfo.IME_NULL && event!!.keyCode == KeyEvent.KEYCODE_ENTER -> {  // Enter key
+            actionId == EditorInfo.IME_NULL && event?.keyCode == KeyEvent.KEYCODE_ENTER -> {  // Enter key
                 com.facebook.appevents.codeless.j.v(etSearch)
                 true
             }
