@@ -152,9 +152,8 @@ internal class DefaultLocationProvider(
 
         val deferred = CompletableDeferred<Location?>()
         val signal = CancellationSignal()
-        // Cancelling the signal cancels deferred, so await throws CancellationException rather
-        // than returning null.
-        signal.setOnCancelListener { deferred.cancel() }
+        // Cancelling the signal completes deferred with null, so await returns null.
+        signal.setOnCancelListener { deferred.complete(null) }
 
         // getCurrentLocation with an Executor exists from API 30; older versions take the first
         // update of a listener flow.
@@ -182,7 +181,11 @@ internal class DefaultLocationProvider(
             deferred.complete(providerLocations(providerName, 0L, 0f).first())
         }
 
-        val location = deferred.await()
+        val location = try {
+            deferred.await()
+        } finally {
+            signal.cancel()
+        }
         updateLastLocation(listOfNotNull(location))
         return location
     }
@@ -300,7 +303,8 @@ internal class DefaultLocationProvider(
     private suspend fun getLastKnownLocation(maxAge: Long): Location? {
         // Initially tries to fetch the cached location
         val cachedLocation = lastLocation?.let { kotlin.collections.K.e(maxAge, it) }
-        // A cached fix that survives K.e skips all provider queries.
+            ?.takeIf { kotlin.collections.K.n(it) }
+        // A cached fix that survives K.e and K.n skips all provider queries.
         if (cachedLocation != null) return cachedLocation
 
         // Retrieves the most recent location from any provider
