@@ -163,7 +163,7 @@ public final class SignedHttpClient {
             try {
                 OkHttpClient.Builder requestBuilder = (OkHttpClient.Builder) this.clientLazy.getValue();
                 if (logUtils != null) {
-                    requestBuilder = requestBuilder.dns(new DnsLookupAdapter(logUtils));
+                    requestBuilder = requestBuilder.build().newBuilder().dns(new DnsLookupAdapter(logUtils));
                 }
                 // This is a blocking network call, so it must run off the main thread.
                 Response responseWithTimeout = FirebasePerfOkHttpClient.execute(requestBuilder.build().newCall(request));
