@@ -6,6 +6,7 @@ import io.bravovia.api.BravoviaApiHolder
 import io.bravovia.api.factories.DataRequestFactory
 import io.bravovia.api.models.Response2
 import io.bravovia.config.models.Config
+import kotlin.coroutines.cancellation.CancellationException
 
 // The receiver is not used; the request goes through the shared API instance.
 internal suspend fun ApiService.getConfig(context: Context, assetKey: String) = try {
@@ -17,8 +18,10 @@ internal suspend fun ApiService.getConfig(context: Context, assetKey: String) = 
         .let { BravoviaApiHolder.api.fetchConfig(it) }
         .let(Response2<Config>::getOrThrow)
         .let { Result.success(it) }
+} catch (exception: CancellationException) {
+    throw exception
 } catch (exception: Throwable) {
-    // Any Throwable from building the request, the fetch or getOrThrow becomes a failed Result
+    // Any other Throwable from building the request, the fetch or getOrThrow becomes a failed Result
     // instead of propagating to the caller.
     Result.failure<Config>(exception)
 }
