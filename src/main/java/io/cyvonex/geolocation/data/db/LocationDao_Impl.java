@@ -38,16 +38,16 @@ public final class LocationDao_Impl implements LocationDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, LocationModel value) {
-        stmt.bindDouble(value.latitude, 1);
-        stmt.bindDouble(value.longitude, 2);
+        stmt.bindDouble(1, value.latitude);
+        stmt.bindDouble(2, value.longitude);
         // Provider, systs and type may be null, and each needs an explicit bindNull.
         if (value.provider == null) {
           stmt.bindNull(3);
         } else {
           stmt.bindString(3, value.provider);
         }
-        stmt.bindDouble(value.speed, 4);
-        stmt.bindDouble(value.accuracy, 5);
+        stmt.bindDouble(4, value.speed);
+        stmt.bindDouble(5, value.accuracy);
         stmt.bindLong(6, value.time);
         if (value.systs == null) {
           stmt.bindNull(7);
@@ -188,9 +188,9 @@ public final class LocationDao_Impl implements LocationDao {
     final String _sql = "SELECT * FROM madvertiselocations WHERE madvertiselocation_latitude=? and madvertiselocation_longitude=? and madvertiselocation_systs=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(3, _sql);
     int _argIndex = 1;
-    _statement.bindDouble(latitude, _argIndex);
+    _statement.bindDouble(_argIndex, latitude);
     _argIndex = 2;
-    _statement.bindDouble(longitude, _argIndex);
+    _statement.bindDouble(_argIndex, longitude);
     _argIndex = 3;
     _statement.bindString(_argIndex, systs);
     __db.assertNotSuspendingTransaction();
