@@ -13,9 +13,11 @@ internal object ActivityTracker {
      */
     private var activityRef: WeakReference<Activity> = WeakReference(null)
     private val resumed = AtomicBoolean(false)
+    private val callbacksRegistered = AtomicBoolean(false)
 
     fun register(activity: Activity?) {
-        activity?.application?.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+        val application = activity?.application
+        if (application != null && callbacksRegistered.compareAndSet(false, true)) application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             private fun clearIfCurrent(funcName: String,activity: Activity) {
                 // Identity check: when A goes to B, B resumes before A stops, so stopping A must
                 // not clear B.
