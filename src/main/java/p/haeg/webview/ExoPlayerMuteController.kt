@@ -24,6 +24,9 @@ internal class ExoPlayerMuteController(playerParams: PlayerParams) :
     PlayerController(playerParams),
     PlayerMuteChecker {
 
+    private var pendingPlayer: ExoPlayer? = null
+    private var pendingListener: Player.Listener? = null
+
     override fun startMuteCheck(any: Any?, callback: PlayerStateCallback) {
         if (!MuteFeature.isEnabled()) return
         if (any == null) return
@@ -34,25 +37,24 @@ internal class ExoPlayerMuteController(playerParams: PlayerParams) :
         findInstance(ExoPlayer::class.java, any) {
             if (it == null) return@findInstance
 
-            fun reportState(player: ExoPlayer) {
-                sendState(callback, muteAndGetState(player), duration = player.duration)
+            fun reportState(player: ExoPlayer, state: MuteState) {
+                sendState(callback, state, duration = player.duration)
             }
 
             // The player is muted at once, even before playback, so no audio is heard while
-            // waiting for the ready state.
-            muteAndGetState(it)
+            // waiting for playback to start.
+            val initialState = muteAndGetState(it)
             // The player counts as playing only when it is ready, set to play, and not suppressed
             // (for example after losing audio focus).
             if (it.playbackState == Player.STATE_READY && it.playWhenReady && it.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
-                reportState(it)
+                reportState(it, initialState)
             } else {
-                // Not playing yet: report once the player becomes ready
+                // Not playing yet: report once the player starts playing
                 if (!ClassChecker.isClassAvailable("com.google.android.exoplayer2.Player")) return@findInstance
                 try {
-                    // Only onPlaybackStateChanged acts; every other callback is empty. The
-                    // listener is never removed, so each return to STATE_READY, such as after
-                    // rebuffering, sends another report.
-                    it.addListener(object : Player.Listener {
+                    // Only onIsPlayingChanged acts; every other callback is empty. The
+                    // listener removes itself after the first report, or is removed on destroy.
+                    val listener = object : Player.Listener {
                         override fun onCues(cueGroup: CueGroup) {}
                         override fun onCues(cues: MutableList<Cue>) {
 
@@ -65,7 +67,12 @@ internal class ExoPlayerMuteController(playerParams: PlayerParams) :
                         override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {}
                         override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
                         override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
-                        override fun onIsPlayingChanged(isPlaying: Boolean) {}
+                        override fun onIsPlayingChanged(isPlaying: Boolean) {
+                            if (isPlaying) {
+                                it.removeListener(this)
+                                reportState(it, initialState)
+                            }
+                        }
                         override fun onEvents(player: Player, events: Player.Events) {}
                         override fun onIsLoadingChanged(isLoading: Boolean) {}
                         override fun onMediaItemTransition(
@@ -100,12 +107,7 @@ internal class ExoPlayerMuteController(playerParams: PlayerParams) :
 
                         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-                        override fun onPlaybackStateChanged(playbackState: Int) {
-                            if (playbackState == Player.STATE_READY) {
-                                // This fires on STATE_READY whatever playWhenReady is.
-                                reportState(it)
-                            }
-                        }
+                        override fun onPlaybackStateChanged(playbackState: Int) {}
 
                         override fun onPlaybackSuppressionReasonChanged(
                             playbackSuppressionReason: Int
@@ -146,7 +148,10 @@ internal class ExoPlayerMuteController(playerParams: PlayerParams) :
                         override fun onVolumeChanged(volume: Float) {}
 
                         override fun onLoadingChanged(isLoading: Boolean) {}
-                    })
+                    }
+                    it.addListener(listener)
+                    pendingPlayer = it
+                    pendingListener = listener
                 } catch (e: Exception) {
                     // If adding the listener fails, the error is logged and no state is reported
                     // for this player.
@@ -170,7 +175,7 @@ internal class ExoPlayerMuteController(playerParams: PlayerParams) :
         }
 
     /**
-     * playing is always true because this is only reached once the player is ready. duration is
+     * playing is always true because this is only reached once the player plays. duration is
      * whatever player.duration returns, which may be unknown.
      */
     private fun sendState(callback: PlayerStateCallback, playbackState: MuteState, duration: Long) {
@@ -184,6 +189,7 @@ internal class ExoPlayerMuteController(playerParams: PlayerParams) :
     }
 
     override fun onDestroy() {
+        pendingListener?.let { l -> pendingPlayer?.removeListener(l) }
         release()
     }
 }
