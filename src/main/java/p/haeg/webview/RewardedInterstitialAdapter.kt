@@ -112,7 +112,7 @@ internal class RewardedInterstitialAdapter(adNetworkParams: GeoTruthHttpResult) 
                 ?.adNetworksDetails
                 ?.getActualMd(
                     adData.mediatorName,
-                    AdFormat.REWARDED
+                    AdFormat.REWARDED_INTERSTITIAL
                 )
         ) {
             jsWrapperFlow.update(it)
