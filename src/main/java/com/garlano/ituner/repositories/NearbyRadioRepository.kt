@@ -52,7 +52,7 @@ class NearbyRadioRepository(
                     latitude.toString(),
                     longitude.toString(),
                     longitudeScale.toString(),
-                    60.toString(),
+                    (-1).toString(),
                 )
             )
         } else {
@@ -92,7 +92,7 @@ class NearbyRadioRepository(
                     latitude.toString(),
                     longitude.toString(),
                     longitudeScale.toString(),
-                    60.toString(),
+                    (-1).toString(),
                 )
             )
         }
@@ -112,7 +112,7 @@ class NearbyRadioRepository(
             query.moveToFirst()
             // Keeps query order, nearest first, and drops entries equal to one already added.
             val foundRadios = LinkedHashSet<Radio>()
-            while (!query.isAfterLast) {
+            while (!query.isAfterLast && foundRadios.size < 60) {
                 val radioId = query.getLong(0)
                 val city = query.getString(1)
                 radiosById.setParameter(0, radioId)

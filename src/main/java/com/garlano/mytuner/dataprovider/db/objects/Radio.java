@@ -218,7 +218,7 @@ public class Radio extends AbstractPlayable {
         double scale = Math.pow(Math.cos(Math.toRadians(location.getLatitude())), 2.0);
         SQLiteDatabase database = (SQLiteDatabase) daoSession.getDatabase().getRawDatabase();
         Cursor cursor = database.rawQuery(
-                "SELECT id FROM city ORDER BY (ABS(?1-latitude) * ABS(?1-latitude)) + (ABS(?2-longitude) * ABS(?2-longitude)) * ?3 ASC LIMIT 1",
+                "SELECT id FROM city ORDER BY (ABS(?1-latitude) * ABS(?1-latitude)) + (MIN(ABS(?2-longitude), 360 - ABS(?2-longitude)) * MIN(ABS(?2-longitude), 360 - ABS(?2-longitude))) * ?3 ASC LIMIT 1",
                 new String[]{String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), String.valueOf(scale)});
         try {
             return cursor.moveToFirst() ? daoSession.getCityDao().load(cursor.getLong(0)) : null;
