@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.os.ConfigurationCompat
@@ -47,9 +48,11 @@ class APISyncService : Service() {
         val string = "Notifications"
         val id = "DEFAULT_NOTIFICATION_CHANNEL"
         val notificationImportance = NotificationManager.IMPORTANCE_LOW
-        val mChannel = NotificationChannel(id, string, notificationImportance)
-        (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-            .createNotificationChannel(mChannel)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val mChannel = NotificationChannel(id, string, notificationImportance)
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                .createNotificationChannel(mChannel)
+        }
 
         // Start foreground service.
         val builder = NotificationCompat.Builder(baseContext, id)

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.os.Build
 import android.text.format.DateFormat
 
 import androidx.core.app.NotificationCompat
@@ -63,7 +64,7 @@ class AlarmScheduler : BroadcastReceiver() {
 
                     // The channel is created only on first use, and an existing channel keeps its
                     // settings.
-                    if (notificationManager.getNotificationChannel(ALARM_CHANNEL_ID) == null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(ALARM_CHANNEL_ID) == null) {
                         val notificationChannel = NotificationChannel(
                             ALARM_CHANNEL_ID,
                             "Alarm Channel",
@@ -76,7 +77,7 @@ class AlarmScheduler : BroadcastReceiver() {
                         notificationChannel.enableVibration(true)
                         notificationManager.createNotificationChannel(notificationChannel)
                         d.a.a("createChannel: New channel created")
-                    } else {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         d.a.a("createChannel: Existing channel reused")
                     }
 

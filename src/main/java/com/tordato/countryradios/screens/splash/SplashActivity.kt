@@ -126,9 +126,11 @@ class SplashActivity : AppCompatActivity(), SplashView {
                 
                 // Importance 2 is IMPORTANCE_LOW. Re-creating an existing channel does not change
                 // the importance it already has.
-                val notificationManager = NotificationChannel("DEFAULT_NOTIFICATION_CHANNEL", "Notifications", 2)
-                val nm = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                nm.createNotificationChannel(notificationManager)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    val notificationManager = NotificationChannel("DEFAULT_NOTIFICATION_CHANNEL", "Notifications", 2)
+                    val nm = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    nm.createNotificationChannel(notificationManager)
+                }
 
                 
                 if (AppSettingsManager.isFree()) {
