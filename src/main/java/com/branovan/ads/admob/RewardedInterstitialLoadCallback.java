@@ -20,7 +20,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     }
 
     @Override
-    public final void onAdLoaded(Object obj) {
+    public final void onAdLoaded(RewardedInterstitialAd obj) {
         RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
         AdmobCustomEventRewarded.log("Ad was loaded.");
         this.rewarded.rewardedInterstitialAd = rewardedInterstitialAd;
