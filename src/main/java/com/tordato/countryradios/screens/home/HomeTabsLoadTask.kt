@@ -3,6 +3,7 @@ package com.tordato.countryradios.screens.home
 import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,6 +22,8 @@ class HomeTabsLoadTask(
                 FetchHomeTabsTask(viewModel, forceRefresh = false).run()
             }
             viewModel.stateData.value = Success(GetHomeTabsResult(code, tabs))
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (exception: Throwable) {
             viewModel.stateData.value = Failed(exception)
         }

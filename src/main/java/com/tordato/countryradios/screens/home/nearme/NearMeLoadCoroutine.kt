@@ -2,6 +2,7 @@ package com.tordato.countryradios.screens.home.nearme
 
 import com.garlano.ituner.location.LocationHelper
 import com.garlano.ituner.repositories.NearbyRadioRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,12 +30,14 @@ class NearMeLoadCoroutine(
 
         try {
             viewModel.mutableState.postValue(LoadingState)
-            // The lookup runs on the IO dispatcher; any throwable from it becomes
-            // FailedUnknownState instead of escaping run().
+            // The lookup runs on the IO dispatcher; any failure of it becomes FailedUnknownState
+            // instead of escaping run(), while a cancellation ends it.
             val radios = withContext(Dispatchers.IO) {
                 (viewModel.tertiaryLazy.value as NearbyRadioRepository).findClosestRadios()
             }
             viewModel.mutableState.postValue(SuccessState(granted, radios))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             viewModel.mutableState.postValue(FailedUnknownState(granted, e))
         }
