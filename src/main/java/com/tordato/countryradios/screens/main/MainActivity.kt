@@ -137,6 +137,7 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
             }
             "podcasts" -> {
                 viewModel.podcastRequest.value = id
+                viewModel.openPodcastState.removeObservers(this)
                 viewModel.openPodcastState.observe(this, PodcastSelectionObserver(this))
                 lifecycleScope.launch(Dispatchers.IO) { LoadPodcastCoroutine(id, viewModel).run(this) }
             }
