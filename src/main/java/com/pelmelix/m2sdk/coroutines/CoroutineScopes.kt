@@ -39,7 +39,7 @@ object CoroutineScopes {
     val scopeMNSI = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeMNSI") + defaultHandler)
     val scopeNDT = CoroutineScope(secondaryScope + H.e() + CoroutineName("scopeNDT") + defaultHandler)
     val scopeTransmission = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeTransmission") + defaultHandler)
-    val scopeAsyncTask = CoroutineScope(secondaryScope + CoroutineName("scopeAsyncTask") + defaultHandler)
+    val scopeAsyncTask = CoroutineScope(secondaryScope + H.e() + CoroutineName("scopeAsyncTask") + defaultHandler)
     /**
      * The only scope that uses errorHandler instead of defaultHandler.
      */
