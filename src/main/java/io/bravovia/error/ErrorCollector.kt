@@ -7,6 +7,7 @@ import io.bravovia.config.ConfigStore
 import io.bravovia.error.factories.ErrorRequestFactory
 import io.bravovia.error.models.ErrorRequest
 import io.bravovia.partners.PartnerAdapter
+import kotlin.coroutines.cancellation.CancellationException
 
 internal object ErrorCollector {
 
@@ -25,10 +26,12 @@ internal object ErrorCollector {
      */
     suspend fun recordWithBuilder(builder: suspend () -> ErrorRequest): Boolean {
         if (!isEnabled()) return false
-        // Any failure while building or sending the request is logged and reported as false
+        // Any failure but cancellation while building or sending the request is logged and
+        // reported as false
         return runCatching {
             BravoviaApiHolder.getApi().recordError(builder()).success
         }.onFailure {
+            if (it is CancellationException) throw it
             BravoviaLog.v("Could not record error", it)
         }.getOrDefault(false)
     }
