@@ -131,11 +131,13 @@ class MainActivity : AppCompatActivity(), DataCollectionListener {
         val id = uri.lastPathSegment?.toLongOrNull() ?: return
         when (uri.host) {
             "radio" -> {
+                viewModel.radioDeeplink.removeObservers(this)
                 viewModel.radioDeeplink.observe(this, FavoriteAddObserver(this, Deeplink(addToFavorites = true)))
                 lifecycleScope.launch(Dispatchers.IO) { RadioSelectionLoader(id, null, viewModel, uri.toString()).load() }
             }
             "podcasts" -> {
                 viewModel.podcastRequest.value = id
+                viewModel.openPodcastState.removeObservers(this)
                 viewModel.openPodcastState.observe(this, PodcastSelectionObserver(this))
                 lifecycleScope.launch(Dispatchers.IO) { LoadPodcastCoroutine(id, viewModel).run(this) }
             }
