@@ -20,8 +20,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
     }
 
     @Override
-    public final void onAdLoaded(RewardedInterstitialAd obj) {
-        RewardedInterstitialAd rewardedInterstitialAd = (RewardedInterstitialAd) obj;
+    public final void onAdLoaded(RewardedInterstitialAd rewardedInterstitialAd) {
         AdmobCustomEventRewarded.log("Ad was loaded.");
         this.rewarded.rewardedInterstitialAd = rewardedInterstitialAd;
         this.rewarded.rewardedAdCallback = (MediationRewardedAdCallback) this.loadCallback.onSuccess(this.rewarded);

@@ -20,8 +20,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     }
 
     @Override // com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-    public final void onAdLoaded(RewardedAd obj) {
-        RewardedAd rewardedAd = (RewardedAd) obj;
+    public final void onAdLoaded(RewardedAd rewardedAd) {
         AdmobCustomEventRewarded.log("Ad was loaded.");
         // The ad is stored before onSuccess, so it is in place once success is reported.
         this.rewarded.rewardedAd = rewardedAd;
