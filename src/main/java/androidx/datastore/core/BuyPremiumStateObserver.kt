@@ -33,18 +33,16 @@ class BuyPremiumStateObserver(@JvmField val receiver: Any?, @JvmField val classI
                     val priceLayout: View = binding.priceLayout as RelativeLayout
                     val errorView: View = binding.errorView
                     val progressBar: View = binding.progressBar as ProgressBar
-                    // The visibility values are View constants: 0 is VISIBLE, 4 is INVISIBLE and
-                    // keeps the layout space, and 8 is GONE.
                     if (isLoading) {
-                        progressBar.setVisibility(0)
-                        errorView.setVisibility(8)
-                        priceLayout.setVisibility(4)
-                        imageView.setVisibility(4)
+                        progressBar.setVisibility(View.VISIBLE)
+                        errorView.setVisibility(View.GONE)
+                        priceLayout.setVisibility(View.INVISIBLE)
+                        imageView.setVisibility(View.INVISIBLE)
                     } else if (state is Failed) {
-                        progressBar.setVisibility(4)
-                        errorView.setVisibility(0)
-                        priceLayout.setVisibility(4)
-                        imageView.setVisibility(4)
+                        progressBar.setVisibility(View.INVISIBLE)
+                        errorView.setVisibility(View.VISIBLE)
+                        priceLayout.setVisibility(View.INVISIBLE)
+                        imageView.setVisibility(View.INVISIBLE)
                         com.facebook.appevents.codeless.j.B(fragment.context, 0, "Error showing price data")
                     } else if (state is Success) {
                         // Both prices are formatted with the default locale at the moment this
@@ -61,12 +59,12 @@ class BuyPremiumStateObserver(@JvmField val receiver: Any?, @JvmField val classI
                         // and 790,000 micros is then added. Example: 9,975,000 becomes 9,000,000,
                         // then 9,790,000, which is shown as 9.79 in the product's currency code.
                         val strikePriceText = org.greenrobot.eventbus.h.e(fullPrice / million * million + 790000, currencyCode, locale)
-                        progressBar.setVisibility(4)
-                        errorView.setVisibility(8)
+                        progressBar.setVisibility(View.INVISIBLE)
+                        errorView.setVisibility(View.GONE)
                         binding.priceText.setText(priceText)
                         (binding.strikePriceText as TextView).setText(strikePriceText)
-                        priceLayout.setVisibility(0)
-                        imageView.setVisibility(0)
+                        priceLayout.setVisibility(View.VISIBLE)
+                        imageView.setVisibility(View.VISIBLE)
                     }
                 }
                 return Unit

@@ -1,5 +1,6 @@
 package androidx.datastore.core
 
+import android.view.View
 import android.widget.Button
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.Group
@@ -33,9 +34,9 @@ class NearMeStateObserver(@JvmField val receiver: Any?, @JvmField val classId: I
                 val fragment = this.receiver as NearMeFragment
                 val context = fragment.requireContext()
                 if (state == LoadingState) {
-                    (fragment.binding.permissionGroup as Group).setVisibility(8)
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(0)
-                    (fragment.binding.rvList as RecyclerView).setVisibility(8)
+                    (fragment.binding.permissionGroup as Group).setVisibility(View.GONE)
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(View.VISIBLE)
+                    (fragment.binding.rvList as RecyclerView).setVisibility(View.GONE)
                     fragment.binding.messageText.setText("")
                     val adapter = fragment.listingAdapter
                     if (adapter != null) {
@@ -45,36 +46,36 @@ class NearMeStateObserver(@JvmField val receiver: Any?, @JvmField val classId: I
                         adapter.updateSelection(false, null)
                     }
                 } else if (state == PermissionRequiredState) {
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
-                    (fragment.binding.rvList as RecyclerView).setVisibility(8)
-                    (fragment.binding.permissionGroup as Group).setVisibility(0)
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(View.GONE)
+                    (fragment.binding.rvList as RecyclerView).setVisibility(View.GONE)
+                    (fragment.binding.permissionGroup as Group).setVisibility(View.VISIBLE)
                     (fragment.binding.btnFirstTime as Button).setText(R.string.TRANS_CONTINUE)
                     fragment.binding.messageText.setText(R.string.TRANS_NEAR_ME_DESCRIPTION)
                 } else if (state == EmptyState) {
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
-                    (fragment.binding.rvList as RecyclerView).setVisibility(8)
-                    (fragment.binding.permissionGroup as Group).setVisibility(0)
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(View.GONE)
+                    (fragment.binding.rvList as RecyclerView).setVisibility(View.GONE)
+                    (fragment.binding.permissionGroup as Group).setVisibility(View.VISIBLE)
                     (fragment.binding.btnFirstTime as Button).setText(R.string.TRANS_LIST_RETRY)
                     fragment.binding.messageText.setText(R.string.TRANS_HOME_EMPTY_NEAR_ME)
                 } else if (state is FailedUnknownState) {
-                    (fragment.binding.permissionGroup as Group).setVisibility(8)
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
-                    (fragment.binding.rvList as RecyclerView).setVisibility(8)
+                    (fragment.binding.permissionGroup as Group).setVisibility(View.GONE)
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(View.GONE)
+                    (fragment.binding.rvList as RecyclerView).setVisibility(View.GONE)
                     (fragment.binding.btnFirstTime as Button).setText("")
                     // Only this branch makes messageText visible. The other branches change its
                     // text but not its visibility.
-                    fragment.binding.messageText.setVisibility(0)
+                    fragment.binding.messageText.setVisibility(View.VISIBLE)
                     fragment.binding.messageText.setText(R.string.TRANS_LOGIN_ERROR_UNKNOWN)
                 } else if (state is SuccessState) {
-                    (fragment.binding.permissionGroup as Group).setVisibility(8)
+                    (fragment.binding.permissionGroup as Group).setVisibility(View.GONE)
                     fragment.binding.messageText.setText("")
-                    (fragment.binding.progressBar as ProgressBar).setVisibility(8)
+                    (fragment.binding.progressBar as ProgressBar).setVisibility(View.GONE)
                     val adapter = fragment.listingAdapter
                     if (adapter != null) {
                         adapter.updateItems(context, state.data as List<Any>)
                         adapter.updateSelection(fragment.permissionRequested, fragment.mediaMapper)
                     }
-                    (fragment.binding.rvList as RecyclerView).setVisibility(0)
+                    (fragment.binding.rvList as RecyclerView).setVisibility(View.VISIBLE)
                     if (!fragment.hasCoarseLocationPermission()) {
                         val hint = fragment.getString(R.string.TRANS_NEAR_ME_HINT)
                         val appName = fragment.getString(R.string.app_name)

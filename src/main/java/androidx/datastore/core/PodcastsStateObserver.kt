@@ -1,5 +1,6 @@
 package androidx.datastore.core
 
+import android.view.View
 import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
@@ -30,8 +31,8 @@ class PodcastsStateObserver(@JvmField val receiver: Any?, @JvmField val classId:
                 val fragment = this.receiver as PodcastDetailFragment
                 val context = fragment.requireContext()
                 if (state is Loading) {
-                    fragment.binding.pbLoading.setVisibility(0)
-                    fragment.binding.tvEmpty.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(View.VISIBLE)
+                    fragment.binding.tvEmpty.setVisibility(View.GONE)
                 } else if (state is Success) {
                     val details = state.data as PodcastDetails
                     val episodes = details.episodes
@@ -42,7 +43,7 @@ class PodcastsStateObserver(@JvmField val receiver: Any?, @JvmField val classId:
                         // null.
                         adapter.updateItems(context, episodes ?: emptyList())
                     }
-                    fragment.binding.pbLoading.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(View.GONE)
                     val errorText = fragment.binding.tvEmpty
                     val messageRes: Int
                     // Null episodes are treated as a network error. A non-null list gets the
@@ -55,9 +56,9 @@ class PodcastsStateObserver(@JvmField val receiver: Any?, @JvmField val classId:
                     errorText.setText(fragment.getString(messageRes))
                     errorText.setVisibility(if (episodes == null || episodes.isEmpty()) 0 else 8)
                 } else if (state is Failed) {
-                    fragment.binding.pbLoading.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(View.GONE)
                     fragment.binding.tvEmpty.setText(fragment.getString(R.string.TRANS_NETWORK_ERROR))
-                    fragment.binding.tvEmpty.setVisibility(0)
+                    fragment.binding.tvEmpty.setVisibility(View.VISIBLE)
                 }
                 return Unit
             }
@@ -66,14 +67,14 @@ class PodcastsStateObserver(@JvmField val receiver: Any?, @JvmField val classId:
                 val fragment = this.receiver as PodcastsFragment
                 val context = fragment.requireContext()
                 if (state == PodcastsLoading) {
-                    fragment.binding.pbLoading.setVisibility(0)
-                    fragment.binding.tvEmpty.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(View.VISIBLE)
+                    fragment.binding.tvEmpty.setVisibility(View.INVISIBLE)
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         adapter.updateItems(context, emptyList())
                     }
                 } else if (state is PodcastsSuccess) {
-                    fragment.binding.pbLoading.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(View.GONE)
                     val binding = fragment.binding
                     // Unlike the loading branch, this branch throws if the adapter is not set.
                     val adapter = fragment.adapter!!
@@ -81,13 +82,13 @@ class PodcastsStateObserver(@JvmField val receiver: Any?, @JvmField val classId:
                     if (state.podcasts.isEmpty()) {
                         adapter.updateItems(context, emptyList())
                         emptyText.setText(fragment.getString(R.string.TRANS_GENERAL_LIST_EMPTY))
-                        emptyText.setVisibility(0)
+                        emptyText.setVisibility(View.VISIBLE)
                     } else {
                         adapter.updateItems(context, state.podcasts)
-                        emptyText.setVisibility(8)
+                        emptyText.setVisibility(View.GONE)
                     }
                 } else if (state is PodcastsError) {
-                    fragment.binding.pbLoading.setVisibility(8)
+                    fragment.binding.pbLoading.setVisibility(View.GONE)
                     val messageRes: Int
                     // The error type's ordinal maps 0 to the database message, 1 to network and 2
                     // to unknown. Any new ordinal throws.
@@ -105,7 +106,7 @@ class PodcastsStateObserver(@JvmField val receiver: Any?, @JvmField val classId:
                     }
                     val binding = fragment.binding
                     binding.tvEmpty.setText(fragment.getString(messageRes))
-                    binding.tvEmpty.setVisibility(0)
+                    binding.tvEmpty.setVisibility(View.VISIBLE)
                 }
                 return Unit
             }

@@ -1,5 +1,6 @@
 package androidx.datastore.core
 
+import android.view.View
 import com.tordato.countryradios.base.viewmodel.Failed
 import com.tordato.countryradios.base.viewmodel.Loading
 import com.tordato.countryradios.base.viewmodel.Success
@@ -20,13 +21,13 @@ class RegionsStateObserver(@JvmField val receiver: Any?, @JvmField val classId: 
                 val state = p as UiState
                 val fragment = this.receiver as RegionsListFragment
                 if (state is Loading) {
-                    fragment.binding.pbLoading.setVisibility(0)
-                    fragment.binding.itemList.setVisibility(8)
-                    fragment.binding.tvEmpty.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(View.VISIBLE)
+                    fragment.binding.itemList.setVisibility(View.GONE)
+                    fragment.binding.tvEmpty.setVisibility(View.INVISIBLE)
                 } else if (state is Success) {
-                    fragment.binding.pbLoading.setVisibility(4)
-                    fragment.binding.itemList.setVisibility(0)
-                    fragment.binding.tvEmpty.setVisibility(4)
+                    fragment.binding.pbLoading.setVisibility(View.INVISIBLE)
+                    fragment.binding.itemList.setVisibility(View.VISIBLE)
+                    fragment.binding.tvEmpty.setVisibility(View.INVISIBLE)
                     val adapter = fragment.adapter
                     if (adapter != null) {
                         val items = state.data as List<*>
@@ -38,9 +39,9 @@ class RegionsStateObserver(@JvmField val receiver: Any?, @JvmField val classId: 
                         adapter.notifyItemRangeInserted(0, items.size)
                     }
                 } else if (state is Failed) {
-                    fragment.binding.pbLoading.setVisibility(4)
-                    fragment.binding.itemList.setVisibility(8)
-                    fragment.binding.tvEmpty.setVisibility(0)
+                    fragment.binding.pbLoading.setVisibility(View.INVISIBLE)
+                    fragment.binding.itemList.setVisibility(View.GONE)
+                    fragment.binding.tvEmpty.setVisibility(View.VISIBLE)
                 }
                 return Unit
             }

@@ -38,13 +38,13 @@ public final class PreferenceWebViewClient extends WebViewClient {
                 View progressBar = ((WebViewPreferenceFragment) this.target).progressBar;
                 if (progressBar != null) {
                     // 8 is View.GONE.
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return;
                 }
                 return;
             // Unlike the other kinds, this branch does not call the base implementation.
             case 1:
-                ((ProgressBar) ((PreferenceSleepTimerBinding) this.target).progressBar).setVisibility(8);
+                ((ProgressBar) ((PreferenceSleepTimerBinding) this.target).progressBar).setVisibility(View.GONE);
                 return;
             default:
                 super.onPageFinished(view, url);

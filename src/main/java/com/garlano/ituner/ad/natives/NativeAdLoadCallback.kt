@@ -20,7 +20,7 @@ class NativeAdLoadCallback(
         val overlay = view.findViewById<View>(R.id.loading_overlay)
         if (overlay != null) {
             // 8 is View.GONE. Every outcome hides the overlay so the spinner never stays.
-            overlay.setVisibility(8)
+            overlay.setVisibility(View.GONE)
         }
         view.isLoading = false
         // Both flags are cleared so a later renderAd can start a fresh load.
@@ -35,7 +35,7 @@ class NativeAdLoadCallback(
                 timber.log.d.a.e(error, "Native ad waterfall exception: " + error)
                 val overlay = view.findViewById<View>(R.id.loading_overlay)
                 if (overlay != null) {
-                    overlay.setVisibility(8)
+                    overlay.setVisibility(View.GONE)
                 }
                 view.isLoading = false
                 view.isLoaded = false
@@ -51,7 +51,7 @@ class NativeAdLoadCallback(
                 view.addView(result.adView, ViewGroup.LayoutParams(-1, -1))
                 val overlay = view.findViewById<View>(R.id.loading_overlay)
                 if (overlay != null) {
-                    overlay.setVisibility(8)
+                    overlay.setVisibility(View.GONE)
                 }
             }
         }
