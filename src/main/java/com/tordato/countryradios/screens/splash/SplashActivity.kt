@@ -124,12 +124,11 @@ class SplashActivity : AppCompatActivity(), SplashView {
                     LogUtils.e(e)
                 }
                 
-                // Importance 2 is IMPORTANCE_LOW. Re-creating an existing channel does not change
-                // the importance it already has.
+                // Re-creating an existing channel does not change the importance it already has.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    val notificationManager = NotificationChannel("DEFAULT_NOTIFICATION_CHANNEL", "Notifications", 2)
+                    val channel = NotificationChannel("DEFAULT_NOTIFICATION_CHANNEL", "Notifications", NotificationManager.IMPORTANCE_LOW)
                     val nm = this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                    nm.createNotificationChannel(notificationManager)
+                    nm.createNotificationChannel(channel)
                 }
 
                 
