@@ -54,9 +54,9 @@ open class t(
                     val fallback = io.reactivex.internal.functions.Functions.justFunction<Throwable, io.reactivex.Observable<NativeAdWrapper>>(result)
                     result = io.reactivex.internal.operators.observable.ObservableOnErrorNext(maybe, fallback, false)
                 } catch (e: Exception) {
-                    val tree = timber.log.d.a
-                    tree.n("NativeWrapper")
-                    tree.l("Error while loading native from $networkId")
+                    val tree = timber.log.Timber
+                    tree.tag("NativeWrapper")
+                    tree.w("Error while loading native from $networkId")
                 }
                 return result
             }

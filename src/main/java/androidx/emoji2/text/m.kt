@@ -18,7 +18,7 @@ class m(
     override fun run() {
         when (kind) {
             18 -> {
-                timber.log.d.a.a("Initializing MibeFen with $params")
+                timber.log.Timber.d("Initializing MibeFen with $params")
                 MibeFen.initialize(application, appKey)
             }
             else -> throw IllegalArgumentException("kind $kind")

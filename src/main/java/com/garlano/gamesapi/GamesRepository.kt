@@ -25,7 +25,7 @@ object GamesRepository {
     fun onSearch(query: String) {
         if (query.isBlank()) return
         synchronized(this) { searchCount++ }
-        timber.log.d.a.a("Games: search reported")
+        timber.log.Timber.d("Games: search reported")
     }
 
     /**
@@ -35,7 +35,7 @@ object GamesRepository {
     suspend fun reportListening(contentId: Long, contentType: ContentType, success: Boolean, isFavorite: Boolean) {
         if (!success) return
         synchronized(started) { started.add(GamesStartedItem(contentType, contentId, Instant.now())) }
-        timber.log.d.a.a("Games: started $contentType $contentId (favorite: $isFavorite)")
+        timber.log.Timber.d("Games: started $contentType $contentId (favorite: $isFavorite)")
     }
 }
 

@@ -48,7 +48,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
             case 0:
                 ItunerApplication app = (ItunerApplication) target;
         AnalyticsTracker tracker = app.getAnalyticsManager();
-        timber.log.d.a.a("cmpPopupDisplayed()");
+        timber.log.Timber.d("cmpPopupDisplayed()");
         ViewFinder.logEvent(null, "CMP_CONSENT_SHOW_POPUP", tracker.sinks);
 
         // If not consented AND is first popup:
@@ -58,7 +58,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
         boolean isFirstPopup = !((AtomicBoolean) flag).get();
         if (!consented && !hasGivenConsent && isFirstPopup) {
             AnalyticsTracker tracker2 = app.getAnalyticsManager();
-            timber.log.d.a.a("cmpPopupRepeatedDisplayed()");
+            timber.log.Timber.d("cmpPopupRepeatedDisplayed()");
             ViewFinder.logEvent(null, "CMP_CONSENT_SHOW_REPOPUP", tracker2.sinks);
         }
         break;
@@ -83,25 +83,25 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
         switch (choice.ordinal()) {
             case 0: {
                 AnalyticsTracker tracker = app.getAnalyticsManager();
-                timber.log.d.a.a("cmpChosePersonalizedAds");
+                timber.log.Timber.d("cmpChosePersonalizedAds");
                 ViewFinder.logEvent(null, "CMP_ALLOW_PERSONALIZED_ADS", tracker.sinks);
                 break;
             }
             case 1: {
                 AnalyticsTracker tracker = app.getAnalyticsManager();
-                timber.log.d.a.a("cmpChoseNonPersonalizedAds");
+                timber.log.Timber.d("cmpChoseNonPersonalizedAds");
                 ViewFinder.logEvent(null, "CMP_NON_PERSONALIZED_ADS", tracker.sinks);
                 break;
             }
             case 2: {
                 AnalyticsTracker tracker = app.getAnalyticsManager();
-                timber.log.d.a.a("cmpChoseLimitedAds");
+                timber.log.Timber.d("cmpChoseLimitedAds");
                 ViewFinder.logEvent(null, "CMP_LIMITED_ADS", tracker.sinks);
                 break;
             }
             case 3: {
                 AnalyticsTracker tracker = app.getAnalyticsManager();
-                timber.log.d.a.a("cmpChoseUnknown");
+                timber.log.Timber.d("cmpChoseUnknown");
                 ViewFinder.logEvent(null, "CMP_UNKNOWN", tracker.sinks);
                 break;
             }
@@ -126,7 +126,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
         }
 
         AnalyticsTracker tracker = app.getAnalyticsManager();
-        timber.log.d.a.a("setGdprAllowPersonalizedAds => " + choiceStatus);
+        timber.log.Timber.d("setGdprAllowPersonalizedAds => " + choiceStatus);
         String choiceStatusName;
         // Only CONSENTED and REJECTED can reach this switch.
         switch (choiceStatus.ordinal()) {
@@ -170,11 +170,11 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
 
             if (repResult) {
                 tracker = app.getAnalyticsManager();
-                timber.log.d.a.a("cmpPopupRepeatedAccepted()");
+                timber.log.Timber.d("cmpPopupRepeatedAccepted()");
                 ViewFinder.logEvent(null, "CMP_CONSENT_ACCEPTED_REPOPUP", tracker.sinks);
             } else {
                 tracker = app.getAnalyticsManager();
-                timber.log.d.a.a("cmpPopupRepeatedRejected()");
+                timber.log.Timber.d("cmpPopupRepeatedRejected()");
                 ViewFinder.logEvent(null, "CMP_CONSENT_REJECTED_REPOPUP", tracker.sinks);
             }
         }

@@ -84,7 +84,7 @@ class ConsentListener(
                         }
                         consentObject.put("gdpr", if (isEuUser) "1" else "0")
                     } catch (e: JSONException) {
-                        timber.log.d.a.c("Error while changing consent", e)
+                        timber.log.Timber.e("Error while changing consent", e)
                     }
                     InMobiSdk.updateGDPRConsent(consentObject)
                 }.exceptionOrNull()?.let { FirebaseCrashlytics.getInstance().recordException(it) }

@@ -165,7 +165,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
                             .build()
             )
         } catch (ise: IllegalStateException) {
-            timber.log.d.a.c("Could not customize Picasso downloader, using default parameters")
+            timber.log.Timber.e("Could not customize Picasso downloader, using default parameters")
         }
 
         androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)

@@ -40,7 +40,7 @@ class SdkInitializer(
         // Criteo init.
         1 -> {
             try {
-                timber.log.d.a.a("Calling Criteo.Builder() init")
+                timber.log.Timber.d("Calling Criteo.Builder() init")
                 Criteo.Builder(app, "YOUR_CRITEO_PUBLISHER_ID").debugLogsEnabled(false).init()
             } catch (e: CriteoInitException) {
                 e.printStackTrace()

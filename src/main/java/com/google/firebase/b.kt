@@ -29,7 +29,7 @@ import com.tordato.countryradios.fragments.FragmentUtils
 import com.facebook.FacebookSdkNotInitializedException
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 
-import timber.log.d
+import timber.log.Timber
 
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -229,7 +229,7 @@ abstract class b(@JvmField val a: Int) {
 					}
 					oldDatabase.close()
 				} catch (e: Exception) {
-					d.a.e(e, "Exception loadMigrationCursors")
+					Timber.e(e, "Exception loadMigrationCursors")
 				}
 			}
 
@@ -264,7 +264,7 @@ abstract class b(@JvmField val a: Int) {
 				val tempFileByteCount = BufferedInputStream(FileInputStream(dbPathTemporary), 8192).use(readByteCount)
 				sameByteCount = assetByteCount == tempFileByteCount
 			} catch (ex: Exception) {
-				d.a.c("Error counting bytes")
+				Timber.e("Error counting bytes")
 				ex.printStackTrace()
 				sameByteCount = false
 			}
@@ -278,7 +278,7 @@ abstract class b(@JvmField val a: Int) {
 						for (cursorRow in cursorRows) {
 							try {
 								database.replace(table, null, cursorRow)
-								d.a.a("saving table: $table")
+								Timber.d("saving table: $table")
 							} catch (e: Throwable) {
 								com.criteo.publisher.logging.c.e(e)
 							}
@@ -292,10 +292,10 @@ abstract class b(@JvmField val a: Int) {
 
 			// Replace database in expected path
 			if (sameByteCount) {
-				"Deleted old database? ${oldDatabaseFile.delete()}".also { m -> d.a.j(m); u(m) }
-				"Created parent dirs? ${oldDatabaseFile.parentFile!!.mkdirs()}".also { m -> d.a.j(m); u(m) }
-				"Created empty database file? ${oldDatabaseFile.createNewFile()}".also { m -> d.a.j(m); u(m) }
-				"Renaming final database? ${dbPathTemporary.renameTo(oldDatabaseFile)}".also { m -> d.a.j(m); u(m) }
+				"Deleted old database? ${oldDatabaseFile.delete()}".also { m -> Timber.i(m); u(m) }
+				"Created parent dirs? ${oldDatabaseFile.parentFile!!.mkdirs()}".also { m -> Timber.i(m); u(m) }
+				"Created empty database file? ${oldDatabaseFile.createNewFile()}".also { m -> Timber.i(m); u(m) }
+				"Renaming final database? ${dbPathTemporary.renameTo(oldDatabaseFile)}".also { m -> Timber.i(m); u(m) }
 			}
 			// Reflects the size match only, not whether the rename succeeded.
 			return sameByteCount
@@ -457,7 +457,7 @@ abstract class b(@JvmField val a: Int) {
 
 		@JvmStatic
 		fun r(context: Context): DaoSession {
-			d.a.a("Creating database file...")
+			Timber.d("Creating database file...")
 
 			// Test database if this is a debug build
 			if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
@@ -473,7 +473,7 @@ abstract class b(@JvmField val a: Int) {
 						val databaseVersion: Int = DatabaseValidator.getDatabaseVersion(db)
 						if (databaseVersion != 1050000) {
 							val message = "DaoMaster.SCHEMA_VERSION is 1050000, but code returned $databaseVersion"
-							d.a.c(message)
+							Timber.e(message)
 							throw Error("Wrong database in use. Did you forget to update DATABASE_VERSION? - $message")
 						}
 					} catch (e: Throwable) {
@@ -499,7 +499,7 @@ abstract class b(@JvmField val a: Int) {
 					// Retrieve database from filesystem
 					val databasePath = context.getDatabasePath("ituner.sqlite")
 					shouldCopyDatabase = B(databasePath.absolutePath)
-					d.a.a("shouldCopyDb() => $shouldCopyDatabase")
+					Timber.d("shouldCopyDb() => $shouldCopyDatabase")
 					u("shouldCopyDb() => $shouldCopyDatabase")
 					// Only NO_ERRORS keeps the existing file. Any other result, including OTHER
 					// from an exception during the check, leads to a fresh copy from assets.
@@ -511,24 +511,24 @@ abstract class b(@JvmField val a: Int) {
 					// False means the copied size did not match the asset, so the old file was
 					// left where it was and the next pass checks it again.
 					if (!e(context, databasePath.absolutePath)) {
-						d.a.l("Database not initialized successfully, retrying...")
+						Timber.w("Database not initialized successfully, retrying...")
 						u("Database not initialized successfully, retrying...")
 					} else {
-						d.a.a("Database replaced successfully")
+						Timber.d("Database replaced successfully")
 						u("Database replaced successfully")
 					}
 				} catch (e: IOException) {
-					d.a.b(e, "Exception while initializing database")
+					Timber.w(e, "Exception while initializing database")
 					u("Exception while initializing database => $e")
 				} catch (e: SQLiteException) {
-					d.a.b(e, "Exception while initializing database")
+					Timber.w(e, "Exception while initializing database")
 					u("Exception while initializing database => $e")
 				}
 			}
 			if (!databaseReady) {
 				throw RadiosDatabaseException("Could not create database, check error logs for details", 2)
 			}
-			d.a.a("Creating DaoSession...")
+			Timber.d("Creating DaoSession...")
 			val databaseFile = File(context.getDatabasePath("ituner.sqlite").absolutePath)
 			val databaseWriteAheadLogFile = File(databaseFile.parentFile, "ituner.sqlite-wal")
 			val databaseSharedMemoryFile = File(databaseFile.parentFile, "ituner.sqlite-shm")
@@ -537,13 +537,13 @@ abstract class b(@JvmField val a: Int) {
 			if (databaseWriteAheadLogFile.exists() || databaseSharedMemoryFile.exists()) {
 				val database = y(context.getDatabasePath("ituner.sqlite").absolutePath)
 				try {
-					d.a.a("Synchronizing WAL from previous session...")
+					Timber.d("Synchronizing WAL from previous session...")
 				} catch (e: Throwable) {
 					d(database, e)
 					throw e
 				}
 				d(database, null)
-				d.a.a("WAL from previous session completed. Database should be consistent after this.")
+				Timber.d("WAL from previous session completed. Database should be consistent after this.")
 			}
 			val database: SQLiteDatabase = DatabaseOpenHelper(context).writableDatabase
 			database.enableWriteAheadLogging()

@@ -2,11 +2,11 @@ package com.tordato.adjust
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import timber.log.d
+import timber.log.Timber
 
 object AdjustPurchaseTracker {
     fun trackPurchase(sku: String, amountMicroUnits: Long, currencyCode: String) {
-        d.a.a("Converting SKU $sku to event token")
+        Timber.d("Converting SKU $sku to event token")
         // Only "pro_upgrade" maps to a token. Any other SKU gets an empty token, so no event is
         // sent.
         val token: String = when (sku) {
@@ -14,7 +14,7 @@ object AdjustPurchaseTracker {
             else -> ""
         }
         when {
-            token.isBlank() -> d.a.l("SKU $sku not supported, ignoring event")
+            token.isBlank() -> Timber.w("SKU $sku not supported, ignoring event")
             else -> {
                 val adjustEvent = AdjustEvent(token).apply {
                     // Converts micro units to currency units, e.g. 4_990_000 becomes 4.99.

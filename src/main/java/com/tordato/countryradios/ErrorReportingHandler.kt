@@ -8,7 +8,7 @@ object ErrorReportingHandler : (Throwable) -> Unit {
      * Logs the throwable and records it with Crashlytics, without rethrowing.
      */
     override fun invoke(throwable: Throwable) {
-        timber.log.d.a.d(throwable)
+        timber.log.Timber.e(throwable)
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable)
     }
 }

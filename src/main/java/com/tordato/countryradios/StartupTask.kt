@@ -36,7 +36,7 @@ class StartupTask(private val application: CountryRadiosApplication, private val
                     if (CyvoNexService.hasLocationPermission(application)) {
                         CyvoNexService.start(application, MY_TRAFFIC_API_KEY, ErrorReportingHandler)
                     } else {
-                        timber.log.d.a.a("Waiting for location permission")
+                        timber.log.Timber.d("Waiting for location permission")
                         val handled = AtomicBoolean(false)
                         // u runs later on the main looper with a fresh flag that starts false.
                         Handler(Looper.getMainLooper()).post(u(handled, application))
@@ -49,11 +49,11 @@ class StartupTask(private val application: CountryRadiosApplication, private val
                     // Clearing the flag lets task 1 start CyvoNex again. stop runs only if
                     // CyvoNex had been marked started.
                     if (CyvoNexService.started.getAndSet(false)) {
-                        timber.log.d.a.a("Stopping CyvoNex...")
+                        timber.log.Timber.d("Stopping CyvoNex...")
                         CyvonexLocation.stop(application.applicationContext)
                     }
                 }.exceptionOrNull()?.let { throwable ->
-                    timber.log.d.a.d(throwable)
+                    timber.log.Timber.e(throwable)
                     com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable)
                 }
                 Unit
@@ -69,7 +69,7 @@ class StartupTask(private val application: CountryRadiosApplication, private val
                             try {
                                 com.cyleren.sdk.api.a_2.a(application, SIGNAL_API_KEY)
                             } catch (t: Throwable) {
-                                timber.log.d.a.e(t, "Failed to initialize")
+                                timber.log.Timber.e(t, "Failed to initialize")
                                 t.printStackTrace()
                             }
                         } else {
@@ -96,7 +96,7 @@ class StartupTask(private val application: CountryRadiosApplication, private val
                     // When canSetExactAlarmsOrTimers returns false, a warning is logged and showPermissionNotification is called. Nothing else
                     // happens in this branch.
                     if (!UserAlarmUseCase.canSetExactAlarmsOrTimers(application)) {
-                        timber.log.d.a.l("onApplicationCreated() don't have permissions for scheduling alarm")
+                        timber.log.Timber.w("onApplicationCreated() don't have permissions for scheduling alarm")
                         UserAlarmUseCase.showPermissionNotification(application)
                     }
                 }

@@ -35,7 +35,7 @@ class MainTabSelectedListener(
             R.id.tab_nationals -> {
                 val billing = (target.gamesApiLazy.value as GamesApi)
                 val analytics = target.analytics
-                timber.log.d.a.a("clickedNationals()")
+                timber.log.Timber.d("clickedNationals()")
                 ParserUtils.logEvent(null, "V2_CLICKED_NATIONALS", analytics.sinks)
                 // The string event is logged on every tab click, but the typed event is tracked
                 // only when this count is at most 1.
@@ -46,7 +46,7 @@ class MainTabSelectedListener(
             R.id.tab_locals -> {
                 val billing = (target.gamesApiLazy.value as GamesApi)
                 val analytics = target.analytics
-                timber.log.d.a.a("clickedRegionals()")
+                timber.log.Timber.d("clickedRegionals()")
                 ParserUtils.logEvent(null, "V2_CLICKED_REGIONALS", analytics.sinks)
                 if (androidx.versionedparcelable.a_2.j().appUsageTrackerModule.getOtherSessionsCount() <= 1) {
                     target.analytics.trackFirstSessionClick(RegionList)
@@ -55,7 +55,7 @@ class MainTabSelectedListener(
             R.id.tab_podcasts -> {
                 val billing = (target.gamesApiLazy.value as GamesApi)
                 val analytics = target.analytics
-                timber.log.d.a.a("clickedPodcasts()")
+                timber.log.Timber.d("clickedPodcasts()")
                 ParserUtils.logEvent(null, "V2_CLICKED_PODCASTS", analytics.sinks)
                 if (androidx.versionedparcelable.a_2.j().appUsageTrackerModule.getOtherSessionsCount() <= 1) {
                     target.analytics.trackFirstSessionClick(Podcasts)
@@ -64,7 +64,7 @@ class MainTabSelectedListener(
             R.id.tab_favorites -> {
                 val billing = (target.gamesApiLazy.value as GamesApi)
                 val analytics = target.analytics
-                timber.log.d.a.a("clickedFavorites()")
+                timber.log.Timber.d("clickedFavorites()")
                 ParserUtils.logEvent(null, "V2_CLICKED_FAVORITES", analytics.sinks)
                 if (androidx.versionedparcelable.a_2.j().appUsageTrackerModule.getOtherSessionsCount() <= 1) {
                     target.analytics.trackFirstSessionClick(Favorites)
@@ -73,7 +73,7 @@ class MainTabSelectedListener(
             R.id.tab_world -> {
                 val billing = (target.gamesApiLazy.value as GamesApi)
                 val analytics = target.analytics
-                timber.log.d.a.a("clickedWorld()")
+                timber.log.Timber.d("clickedWorld()")
                 ParserUtils.logEvent(null, "V2_CLICKED_WORLD", analytics.sinks)
                 if (androidx.versionedparcelable.a_2.j().appUsageTrackerModule.getOtherSessionsCount() <= 1) {
                     target.analytics.trackFirstSessionClick(WorldTab)

@@ -64,7 +64,7 @@ class CompositeCallback(
 
     // OnConsentFormLoadFailureListener
     override fun onConsentFormLoadFailure(formError: FormError) {
-        timber.log.d.a.c("Form load failed (" + formError.errorCode + ") => \"" + formError.message + "\"")
+        timber.log.Timber.e("Form load failed (" + formError.errorCode + ") => \"" + formError.message + "\"")
     }
 
     // The default branch casts input to a non-null Boolean, so a null input throws.

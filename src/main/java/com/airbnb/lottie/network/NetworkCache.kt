@@ -75,7 +75,7 @@ class NetworkCache : InterstitialAdListener {
     override fun onInterstitialSeen() {
         val application = target as ItunerApplication
         val analytics = application.analyticsManager
-        timber.log.d.a.a("adsSawInterstitial()")
+        timber.log.Timber.d("adsSawInterstitial()")
         PlaylistUtils.logEvent(null, "ADS_SAW_INTERSTITIAL", analytics.sinks)
         val value = application.sharedPreferencesLazy.value as SharedPreferences
         AdStats.sessionInterstitialCount++
@@ -85,7 +85,7 @@ class NetworkCache : InterstitialAdListener {
 
     override fun onInterstitialShowFailed() {
         val analytics = (target as ItunerApplication).analyticsManager
-        timber.log.d.a.a("adsShowInterstitialFailed()")
+        timber.log.Timber.d("adsShowInterstitialFailed()")
         PlaylistUtils.logEvent(null, "ADS_SHOW_INTERSTITIAL_FAILED", analytics.sinks)
     }
 

@@ -41,8 +41,8 @@ class PlayerStateHandler : DispatchHandler {
                     // This throws if nothing is current. Position, duration and isPlaying are read
                     // here, before either coroutine starts, so both see the same snapshot.
                     val playable: PlayableEntity = presenter.currentPlayable!!
-                    val tree = timber.log.d.a
-                    tree.a("onPrepared()")
+                    val tree = timber.log.Timber
+                    tree.d("onPrepared()")
                     val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
                     val current: Playable? = presenter.currentPlayable
                     crashlytics.log("onPrepared() => " + current?.getMediaID())
@@ -51,10 +51,10 @@ class PlayerStateHandler : DispatchHandler {
                     presenter.pendingRequest = null
                     val analytics: AnalyticsManager = presenter.analytics
                     if (playable is Radio) {
-                        tree.a("radioPlayStartSuccess()")
+                        tree.d("radioPlayStartSuccess()")
                         EventLogger.logEvent(null, "V3_RADIO_PLAY_SUCCESS", analytics.sinks)
                     } else if (playable is PodcastEpisode) {
-                        tree.a("podcastPlayStartSuccess()")
+                        tree.d("podcastPlayStartSuccess()")
                         EventLogger.logEvent(null, "V3_PODCAST_PLAY_SUCCESS", analytics.sinks)
                     }
                     val player = presenter.mediaPlayer
@@ -92,7 +92,7 @@ class PlayerStateHandler : DispatchHandler {
         val listener: Q? = playerWrapper.listener
         if (listener != null) {
             val isPlaying = playerWrapper.isPlaying()
-            timber.log.d.a.a(com.airbnb.lottie.model.layer.e.k("onPlayPauseChanged() => ", isPlaying))
+            timber.log.Timber.d(com.airbnb.lottie.model.layer.e.k("onPlayPauseChanged() => ", isPlaying))
             val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             val presenter = listener.c as PlaybackPresenter
             val current: Playable? = presenter.currentPlayable

@@ -34,9 +34,9 @@ suspend fun purchaseProCoroutine(manager: BillingUnlockManager, params: QueryPro
 
     if (productDetails == null) {
 
-        val logW = timber.log.d.a
+        val logW = timber.log.Timber
 
-        logW.c("SKU pro_upgrade doesn't exist, ignoring purchase")
+        logW.e("SKU pro_upgrade doesn't exist, ignoring purchase")
 
         return
     }

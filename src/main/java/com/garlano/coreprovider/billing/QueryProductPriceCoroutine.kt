@@ -19,8 +19,8 @@ suspend fun queryProductPriceCoroutine(manager: BillingUnlockManager, params: Qu
     val productDetails = result.productDetailsList?.firstOrNull() as ProductDetails?
 
     if (productDetails == null) {
-        val logW = timber.log.d.a
-        logW.c("SKU $sku doesn't exist, ignoring purchase")
+        val logW = timber.log.Timber
+        logW.e("SKU $sku doesn't exist, ignoring purchase")
 
         return null
     }

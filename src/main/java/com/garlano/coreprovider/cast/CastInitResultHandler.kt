@@ -15,7 +15,7 @@ class CastInitResultHandler(
 ) : (Flowable<Throwable>) -> Publisher<*> {
 
     override fun invoke(errors: Flowable<Throwable>): Publisher<*> = errors
-        .doOnNext { timber.log.d.a.a("Cast init failed: " + it) }
+        .doOnNext { timber.log.Timber.d("Cast init failed: " + it) }
         .takeWhile { System.nanoTime() - startedNs < TimeUnit.SECONDS.toNanos(10) }
         .delay(1, TimeUnit.SECONDS)
 }

@@ -59,7 +59,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                 playerStateString = "UNKNOWN";
         }
 
-        timber.log.d.a.a("onStatusUpdated() => " + playerStateString);
+        timber.log.Timber.d("onStatusUpdated() => " + playerStateString);
 
         // Only IDLE and UNKNOWN clear the controller's flag (events suppressed). PAUSED updates are
         // ignored while it is set, but PLAYING updates are always forwarded.
@@ -72,7 +72,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                         break;
                     case MediaStatus.IDLE_REASON_FINISHED: {
                         // Media completed
-                        timber.log.d.a.a("idleReason() => IDLE_REASON_FINISHED");
+                        timber.log.Timber.d("idleReason() => IDLE_REASON_FINISHED");
                         // This reads controller.dispatcher again instead of using the copy checked
                         // on entry.
                         com.google.firebase.platforminfo.c currentDispatcher = controller.dispatcher;
@@ -90,7 +90,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                     // dispatch handler callback. Nothing happens if the handler or the holder is
                     // missing.
                     case MediaStatus.IDLE_REASON_ERROR: {
-                        timber.log.d.a.a("idleReason() => IDLE_REASON_ERROR");
+                        timber.log.Timber.d("idleReason() => IDLE_REASON_ERROR");
                         com.google.firebase.platforminfo.c currentDispatcher = controller.dispatcher;
                         if (currentDispatcher != null) {
                             CastMediaPlayer p = (CastMediaPlayer) currentDispatcher.c_3;
@@ -108,7 +108,7 @@ public final class CastStatusCallback extends RemoteMediaClient.Callback {
                     }
                     default:
                         // Unrecognised idle reasons are only logged, with their numeric code.
-                        timber.log.d.a.a(android.support.v4.media.g.f(mediaStatus.getIdleReason(), "idleReason() unknown => "));
+                        timber.log.Timber.d(android.support.v4.media.g.f(mediaStatus.getIdleReason(), "idleReason() unknown => "));
                         break;
                 }
                 break;

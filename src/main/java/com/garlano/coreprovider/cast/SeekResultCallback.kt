@@ -10,7 +10,7 @@ class SeekResultCallback(private val controller: CastController) : ResultCallbac
 
     override fun onResult(result: RemoteMediaClient.MediaChannelResult) {
         if (!result.status.isSuccess) {
-            timber.log.d.a.a("Cast seek failed: " + result.status.statusCode)
+            timber.log.Timber.d("Cast seek failed: " + result.status.statusCode)
             return
         }
         val player = controller.dispatcher?.c_3 as CastMediaPlayer? ?: return

@@ -12,7 +12,7 @@ import com.google.firebase.perf.metrics.Trace
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import timber.log.d
+import timber.log.Timber
 
 class ConsentManager2(application: Application) : AdsConsent(application) {
 
@@ -51,14 +51,14 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
         // sanity check
         if (!consentInformation.isConsentFormAvailable
             || consentInformation.consentStatus == ConsentStatus.NOT_REQUIRED) {
-            d.a.a("Can't show consent form (either not available, or NOT_REQUIRED)")
+            Timber.d("Can't show consent form (either not available, or NOT_REQUIRED)")
             return
         }
 
         val trace = Trace.create("CONSENT_SHOW_FORM_GOOGLE")
         trace.start()
 
-        d.a.a("Loading consent form...")
+        Timber.d("Loading consent form...")
         UserMessagingPlatform.loadConsentForm(
             activity,
             { consentForm ->
@@ -66,7 +66,7 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
                 consentForm.show(activity, FormDismissListener(this, fromSettings))
             },
             { formError ->
-                d.a.a("Error loading consent form: ${formError.message}")
+                Timber.d("Error loading consent form: ${formError.message}")
             }
         )
     }
@@ -90,7 +90,7 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
     override fun preload(activity: Activity) {
         if (state == ConsentLoadState.IN_PROGRESS
             || state == ConsentLoadState.FINISHED) {
-            d.a.a("Preload consent was already called before")
+            Timber.d("Preload consent was already called before")
             return
         }
         val privacySettingsDialogTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_GDPR")
@@ -115,7 +115,7 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
 
         // A network error or a time-out tries the preload again a little later (DelayedFormLoader).
         val onFailure = ConsentInformation.OnConsentInfoUpdateFailureListener { formError ->
-            d.a.a("Error while loading consent form with Google UMP SDK - TODO log to firebase")
+            Timber.d("Error while loading consent form with Google UMP SDK - TODO log to firebase")
             notifyConsent(false, false)
             if (formError.errorCode == FormError.ErrorCode.INTERNET_ERROR
                 || formError.errorCode == FormError.ErrorCode.TIME_OUT) {
@@ -123,7 +123,7 @@ class ConsentManager2(application: Application) : AdsConsent(application) {
             }
         }
 
-        d.a.a("Calling consent info update...")
+        Timber.d("Calling consent info update...")
         privacySettingsDialogTrace.start()
 
         // Both traces start because the status is not known until the update returns.

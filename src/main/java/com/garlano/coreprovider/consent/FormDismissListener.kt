@@ -13,7 +13,7 @@ import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation.ConsentStatus
 import com.google.android.ump.FormError
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import timber.log.d
+import timber.log.Timber
 
 /**
  * Runs when the consent form closes. Only when status is OBTAINED and canProcessAds() is true does
@@ -26,10 +26,10 @@ internal class FormDismissListener(
 ) : ConsentForm.OnConsentFormDismissedListener {
 
     override fun onConsentFormDismissed(error: FormError?) {
-        d.a.a("Form dismissed (status=${manager.consentInformation.consentStatusName}). "
+        Timber.d("Form dismissed (status=${manager.consentInformation.consentStatusName}). "
                 + "Has error? $error")
         if (error != null) {
-            d.a.a("Dismiss error ${error.errorCode}: \"${error.message}\"")
+            Timber.d("Dismiss error ${error.errorCode}: \"${error.message}\"")
         }
 
         // A dismissal with an error still reaches this check; the error is only logged.
@@ -72,7 +72,7 @@ internal class FormDismissListener(
                         )
                     }
                 }.getOrElse { e ->
-                    d.a.b(e, "Error parsing Additional Consent data")
+                    Timber.w(e, "Error parsing Additional Consent data")
                     FirebaseCrashlytics.getInstance().recordException(e)
                     GoogleAcDefaults
                 }
@@ -87,10 +87,10 @@ internal class FormDismissListener(
                     AdsPersonalization.NONE
                 IABTCFUtils.canShowPersonalizedAds(context) -> AdsPersonalization.PERSONALIZED
                 else -> {
-                    d.a.n("IABTCFUtils")
-                    d.a.a("IAB purposeConsents: \"$purposeConsents\"")
-                    d.a.n("IABTCFUtils")
-                    d.a.a("IAB purposeLI: \"$purposeLegitimateInterests\"")
+                    Timber.tag("IABTCFUtils")
+                    Timber.d("IAB purposeConsents: \"$purposeConsents\"")
+                    Timber.tag("IABTCFUtils")
+                    Timber.d("IAB purposeLI: \"$purposeLegitimateInterests\"")
                     // NON_PERSONALIZED needs both the hasAttribute check on 1 and the consent-or-LI check on 2,
                     // 7, 9 and 10. The consent-or-LI check alone gives LIMITED_ADS.
                     if (IABTCFUtils.hasAttribute(purposeConsents, 1)

@@ -84,7 +84,7 @@ public final class AnalyticsTracker {
 
     //Notifications suggestions
     public final void trackSuggestionNotificationPlay(int position) {
-        timber.log.d.a.a("clickedSuggestionsNotificationPlayable()");
+        timber.log.Timber.d("clickedSuggestionsNotificationPlayable()");
 
         // only positions 1 to 4 are tracked, anything else maps to 0
         if(position < 1 || position >= 5)
@@ -98,14 +98,14 @@ public final class AnalyticsTracker {
     }
 
     public final void clickedSuggestionsNotificationListen() {
-        timber.log.d.a.a("clickedSuggestionsNotificationListen()");
+        timber.log.Timber.d("clickedSuggestionsNotificationListen()");
 
         ViewFinder.logEvent(null, "NOTIF_SUGGESTED_LISTEN", sinks);
     }
 
     //Podcast play failures
     public final void trackPodcastPlayFailed(boolean hasInternet) {
-        timber.log.d.a.a("podcastPlayStartFailed()");
+        timber.log.Timber.d("podcastPlayStartFailed()");
 
         // HAS_INTERNET is sent as the string "true" or "false", not as a boolean.
         ViewFinder.logEvent(
@@ -116,7 +116,7 @@ public final class AnalyticsTracker {
 
     //Radio play failures
     public final void trackRadioPlayFailed(boolean hasInternet) {
-        timber.log.d.a.a("radioPlayStartFailed()");
+        timber.log.Timber.d("radioPlayStartFailed()");
 
         ViewFinder.logEvent(
             androidx.core.os.BundleKt.bundleOf(
@@ -126,7 +126,7 @@ public final class AnalyticsTracker {
 
     //First session funnel
     public final void trackFirstSessionClick(TabItem tabItem) {
-        timber.log.d.a.a("firstSessionAnyClick: " + tabItem);
+        timber.log.Timber.d("firstSessionAnyClick: " + tabItem);
 
         String clickName = "";
 
@@ -166,7 +166,7 @@ public final class AnalyticsTracker {
         // Radio and podcast items first log FIRST_SESSION_PLAY with their position. Every item,
         // including these, then logs FIRST_SESSION_CLICK.
         if(playablePosition != null) {
-            timber.log.d.a.a("firstSession play position: " + playablePosition);
+            timber.log.Timber.d("firstSession play position: " + playablePosition);
 
             ViewFinder.logEvent(
                 androidx.core.os.BundleKt.bundleOf(

@@ -138,7 +138,7 @@ object LocationHelper {
 
         // A failure is only logged. The previously saved location is kept.
         result.exceptionOrNull()?.let {
-            timber.log.d.a.c("Error getting current location")
+            timber.log.Timber.e("Error getting current location")
         }
 
         val locationValue = result.getOrNull() ?: return

@@ -26,7 +26,7 @@ import java.util.Calendar
 
 import com.garlano.ituner.utils.AlarmSchedules as K
 
-import timber.log.d
+import timber.log.Timber
 
 /**
  * Handles alarm broadcasts: starting the alarm, showing the upcoming-alarm notification with a
@@ -57,7 +57,7 @@ class AlarmScheduler : BroadcastReceiver() {
                 // In car mode the alarm does not start, but the next occurrence is still scheduled
                 // below.
                 if (FragmentUtils.isInCarMode(theContext)) {
-                    d.a.a("Car mode detected, alarm will not play.")
+                    Timber.d("Car mode detected, alarm will not play.")
                 } else {
                     val notificationManager =
                         theContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -76,9 +76,9 @@ class AlarmScheduler : BroadcastReceiver() {
                         notificationChannel.lightColor = Color.RED
                         notificationChannel.enableVibration(true)
                         notificationManager.createNotificationChannel(notificationChannel)
-                        d.a.a("createChannel: New channel created")
+                        Timber.d("createChannel: New channel created")
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        d.a.a("createChannel: Existing channel reused")
+                        Timber.d("createChannel: Existing channel reused")
                     }
 
                     val alarmIntent = Intent(theContext, AlarmService::class.java)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.preference.PreferenceManager
 import com.tordato.radios.no.R
-import timber.log.d
+import timber.log.Timber
 
 class BootReceiver : BroadcastReceiver() {
 
@@ -13,7 +13,7 @@ class BootReceiver : BroadcastReceiver() {
      * Only BOOT_COMPLETED is acted on; every action is logged.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        d.a.a("onReceive() was activated with action: ${intent?.action}")
+        Timber.d("onReceive() was activated with action: ${intent?.action}")
         if (intent?.action == Intent.ACTION_BOOT_COMPLETED) {
             val theContext = context ?: return
 
@@ -22,7 +22,7 @@ class BootReceiver : BroadcastReceiver() {
             if (UserAlarmUseCase.canSetExactAlarmsOrTimers(theContext)) {
                 UserAlarmUseCase.scheduleAlarm(theContext)
             } else {
-                d.a.l("onBootReceived() don't have permissions for scheduling alarm")
+                Timber.w("onBootReceived() don't have permissions for scheduling alarm")
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(theContext)
 
                 if (sharedPreferences.getBoolean(theContext.getString(R.string.pref_key_alarm), false)) {

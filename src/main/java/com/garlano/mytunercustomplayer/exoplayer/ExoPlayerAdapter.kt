@@ -127,7 +127,7 @@ class ExoPlayerAdapter(
 
     override fun setSource(streamUrl: String, firstExtra: String, secondExtra: String, thirdExtra: String) {
         this.streamUrl = streamUrl
-        timber.log.d.a.a("Playing stream: $streamUrl")
+        timber.log.Timber.d("Playing stream: $streamUrl")
     }
 
     override fun isBuffering(): Boolean {

@@ -39,7 +39,7 @@ class ExoPlayerListener(private val adapter: ExoPlayerAdapter) : Player.Listener
 
     override fun onPlayerError(error: PlaybackException) {
         if (destroyed) return
-        timber.log.d.a.a("player error: ${error.errorCodeName}")
+        timber.log.Timber.d("player error: ${error.errorCodeName}")
         adapter.playerStateListener?.onPlayerStateChanged()
     }
 

@@ -89,7 +89,7 @@ class AppOpenFullScreenCallback : FullScreenContentCallback {
      */
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         when (mode) {
-            0 -> timber.log.d.a.c("Failed to show AppOpen ad: $error")
+            0 -> timber.log.Timber.e("Failed to show AppOpen ad: $error")
             else -> super.onAdFailedToShowFullScreenContent(error)
         }
     }
@@ -107,7 +107,7 @@ class AppOpenFullScreenCallback : FullScreenContentCallback {
                 // two full-screen ads don't follow each other.
                 AdManager.interstitialManager?.apply {
                     if (autoShow) {
-                        timber.log.d.a.a("Cancelling session first interstitial")
+                        timber.log.Timber.d("Cancelling session first interstitial")
                         showSessionFirstInterstitial = false
                         with(adPreferences) {
                             val sharedPreferences = d_3 as SharedPreferences?

@@ -15,7 +15,7 @@ class AppOpenLoadCallback(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         // Handle the error.
-        timber.log.d.a.c("Failed to preload AppOpen: %s", loadAdError.toString())
+        timber.log.Timber.e("Failed to preload AppOpen: %s", loadAdError.toString())
         // Clearing the ad lets the manager's next load() run, because load() returns early while
         // an ad is held.
         manager.loadedAd = null

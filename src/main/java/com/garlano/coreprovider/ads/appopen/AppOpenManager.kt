@@ -29,7 +29,7 @@ class AppOpenManager(
         // An ad already held is kept. No new request is sent until it is dismissed or a load
         // fails, since both of those clear loadedAd.
         if (loadedAd != null) return
-        timber.log.d.a.a("Loading new request")
+        timber.log.Timber.d("Loading new request")
 
         AppOpenAd.load(
             application,
@@ -54,11 +54,11 @@ class AppOpenManager(
     fun show(activity: Activity, callback: c?): Boolean =
         when {
             isShowing -> {
-                timber.log.d.a.a("AppOpen is already showing")
+                timber.log.Timber.d("AppOpen is already showing")
                 false
             }
             loadedAd != null -> {
-                timber.log.d.a.a("About to show AppOpen ad")
+                timber.log.Timber.d("About to show AppOpen ad")
                 loadedAd!!.apply {
                     // The callback is set before show() so that no full-screen event is missed.
                     fullScreenContentCallback =
@@ -70,7 +70,7 @@ class AppOpenManager(
                 true
             }
             else -> {
-                timber.log.d.a.a("Could not show AppOpen (not loaded)")
+                timber.log.Timber.d("Could not show AppOpen (not loaded)")
                 false
             }
         }

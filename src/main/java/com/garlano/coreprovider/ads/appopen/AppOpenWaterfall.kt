@@ -126,7 +126,7 @@ class AppOpenWaterfall(
                 )
             }
         } catch (e: Throwable) {
-            timber.log.d.a.a("Error loading network $nick => $e")
+            timber.log.Timber.d("Error loading network $nick => $e")
             onLoadFailed(AdErrorType.EXCEPTION_BEFORE_LOAD)
         }
     }
@@ -134,7 +134,7 @@ class AppOpenWaterfall(
     var firstRequestTime: Long = 0
 
     fun onLoadFailed(error: AdErrorType) {
-        timber.log.d.a.c("Error loading app open ad: $error")
+        timber.log.Timber.e("Error loading app open ad: $error")
 
         // With a single queued entry, this always reaches the end of the queue.
         queueIndex++
@@ -142,7 +142,7 @@ class AppOpenWaterfall(
         when {
             queueIndex < adQueue.size -> loadCurrentAd()
             else -> {
-                timber.log.d.a.l("Reached end of app open ads queue")
+                timber.log.Timber.w("Reached end of app open ads queue")
                 status = AppOpenAdState.WaterfallError
 
                 when (error.ordinal) {
@@ -151,7 +151,7 @@ class AppOpenWaterfall(
                     1, 3, 5 -> {
                         // Do not restart
                         restartAttempts = 3
-                        timber.log.d.a.a("Will not retry App Open (error = $error)")
+                        timber.log.Timber.d("Will not retry App Open (error = $error)")
                     }
                     else -> {
                         // Retry after delay
@@ -165,7 +165,7 @@ class AppOpenWaterfall(
                                 postDelayed(m(this@AppOpenWaterfall, 26), 10000L)
                             }
                         } else {
-                            timber.log.d.a.a("Reached maximum restart attempts")
+                            timber.log.Timber.d("Reached maximum restart attempts")
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.garlano.coreprovider.ads.banners.factory.BannerNetworkFactory
 import com.garlano.coreprovider.ads.listeners.PaidEventListener
 import com.garlano.coreprovider.consent.AdsConsent
 import com.mibefen.sdk.engine.MibeFen
-import timber.log.d
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,7 +64,7 @@ class BannerManager(
         if (failedAttempts >= 3) {
             val diffTime = System.currentTimeMillis() - lastRequestTime
             if (TimeUnit.MILLISECONDS.toMinutes(diffTime) < 5) {
-                d.a.a("Ignoring banner request (exceeded max attempts = 3)")
+                Timber.d("Ignoring banner request (exceeded max attempts = 3)")
                 return
             } else {
                 failedAttempts = 0
@@ -102,7 +102,7 @@ class BannerManager(
                     )
 
                 } catch (e: Exception) {
-                    d.a.e(e, "Banner load exception")
+                    Timber.e(e, "Banner load exception")
                     tryNextNetwork()
                 }
             } catch (e: IllegalArgumentException) {
@@ -139,7 +139,7 @@ class BannerManager(
         else
             "INVALID"
 
-        d.a.c("Error when showing $networkName banner.")
+        Timber.e("Error when showing $networkName banner.")
         // With 3 networks, index 2 wraps to 0, which marks a whole round as failed.
         networkIndex = (networkIndex + 1).mod(networkOrder.size)
         if (networkIndex == 0) { // All networks failed

@@ -147,7 +147,7 @@ class InterstitialController(
             val minutesPassed = TimeUnit.MILLISECONDS.toMinutes(timePassed)
 
             if (minutesPassed < 5) {
-              timber.log.d.a.a("Throttled interstitial request (${interstitial.nickname}) from LOAD_ERROR")
+              timber.log.Timber.d("Throttled interstitial request (${interstitial.nickname}) from LOAD_ERROR")
               return
             } else {
               interstitial.reset()
@@ -221,7 +221,7 @@ class InterstitialController(
         time
       )
     } else {
-      timber.log.d.a.a("Stopped retrying interstitial \"${interstitial.nickname}\" at loadAttempts=${interstitial.loadAttempts}.")
+      timber.log.Timber.d("Stopped retrying interstitial \"${interstitial.nickname}\" at loadAttempts=${interstitial.loadAttempts}.")
     }
   }
 
@@ -265,7 +265,7 @@ class InterstitialController(
         ?.let { 100 - it }
 
       if (priority != null) {
-        timber.log.d.a.a("Loading interstitial for \"$nickname\" (priority=${priority})")
+        timber.log.Timber.d("Loading interstitial for \"$nickname\" (priority=${priority})")
 
         try {
           val ad = factory.createInterstitial(nickname)
@@ -282,7 +282,7 @@ class InterstitialController(
           item.loadStartedMs = System.currentTimeMillis()
           item.lastShownMs = null
         } catch (e: Exception) {
-          timber.log.d.a.e(
+          timber.log.Timber.e(
             e,
             "Error when loading interstitial for \"$nickname\""
           )
@@ -293,7 +293,7 @@ class InterstitialController(
         }
       }
     } else {
-      timber.log.d.a.a("Ignoring interstitial request for nickname=${item.nickname} (reached frequency cap)")
+      timber.log.Timber.d("Ignoring interstitial request for nickname=${item.nickname} (reached frequency cap)")
     }
   }
 
@@ -323,7 +323,7 @@ class InterstitialController(
         ) / 1000
 
     if (sessionJustStarted) {
-      timber.log.d.a.a("Next interstitial at: now (session just started)")
+      timber.log.Timber.d("Next interstitial at: now (session just started)")
     } else {
       val text = buildString {
         append("Next interstitial at: ")
@@ -336,7 +336,7 @@ class InterstitialController(
         )
         append(" ${getNextTimelapsedInterstitialInfo()} seconds left")
       }
-      timber.log.d.a.a(text)
+      timber.log.Timber.d(text)
     }
   }
 
@@ -388,7 +388,7 @@ class InterstitialController(
         append(", origin=${origin}")
         append(", priority=${item.loadPriority})")
       }
-      timber.log.d.a.a(text)
+      timber.log.Timber.d(text)
 
       // Posted to the main looper so the log runs after the current work has finished.
       Handler(Looper.getMainLooper())
@@ -406,7 +406,7 @@ class InterstitialController(
       interstitial.loadAttempts = 0
 
       val nickname = interstitial.nickname
-      timber.log.d.a.a("Interstitial LOADED (name=${nickname}, priority=${interstitial.loadPriority})")
+      timber.log.Timber.d("Interstitial LOADED (name=${nickname}, priority=${interstitial.loadPriority})")
 
       interstitialEvents.onAdLoaded(ad)
     }
@@ -438,7 +438,7 @@ class InterstitialController(
 
     override fun onAdShowed() {
       val nickname = interstitial.nickname
-      timber.log.d.a.a("Interstitial SHOWED (name=${nickname}, priority=${interstitial.loadPriority})")
+      timber.log.Timber.d("Interstitial SHOWED (name=${nickname}, priority=${interstitial.loadPriority})")
 
       interstitial.state = InterstitialItemState.SHOWN
       interstitial.loadAttempts = 0
@@ -448,7 +448,7 @@ class InterstitialController(
 
     override fun onAdClicked(interstitialActionableOrigin: InterstitialActionableOrigin) {
       val nickname = interstitial.nickname
-      timber.log.d.a.a("Interstitial CLICKED (name=${nickname}, priority=${interstitial.loadPriority})")
+      timber.log.Timber.d("Interstitial CLICKED (name=${nickname}, priority=${interstitial.loadPriority})")
 
       // Clicked or dismissed items go back to a reset state, so the next tryLoad treats them as
       // fresh.
@@ -459,7 +459,7 @@ class InterstitialController(
 
     override fun onAdDismissed(ad: InterstitialBase) {
       val nickname = interstitial.nickname
-      timber.log.d.a.a("Interstitial DISMISS (name=${nickname}, priority=${interstitial.loadPriority})")
+      timber.log.Timber.d("Interstitial DISMISS (name=${nickname}, priority=${interstitial.loadPriority})")
 
       interstitial.reset()
 

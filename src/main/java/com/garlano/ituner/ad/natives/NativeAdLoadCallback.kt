@@ -16,7 +16,7 @@ class NativeAdLoadCallback(
 
     override fun run() {
         val view = owner
-        timber.log.d.a.a("Native ad NO FILL")
+        timber.log.Timber.d("Native ad NO FILL")
         val overlay = view.findViewById<View>(R.id.loading_overlay)
         if (overlay != null) {
             // 8 is View.GONE. Every outcome hides the overlay so the spinner never stays.
@@ -32,7 +32,7 @@ class NativeAdLoadCallback(
             0 -> {
                 val error = value as Throwable
                 val view = owner
-                timber.log.d.a.e(error, "Native ad waterfall exception: " + error)
+                timber.log.Timber.e(error, "Native ad waterfall exception: " + error)
                 val overlay = view.findViewById<View>(R.id.loading_overlay)
                 if (overlay != null) {
                     overlay.setVisibility(View.GONE)
@@ -43,7 +43,7 @@ class NativeAdLoadCallback(
             else -> {
                 val result = value as NativeAdWrapper
                 val view = owner
-                timber.log.d.a.a("Native ad SUCCESS")
+                timber.log.Timber.d("Native ad SUCCESS")
                 view.isLoading = false
                 view.isLoaded = true
                 // Earlier children are removed before the ad fills the frame; -1 is MATCH_PARENT.

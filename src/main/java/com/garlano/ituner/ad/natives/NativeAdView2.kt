@@ -67,7 +67,7 @@ class NativeAdView2(context: Context) : FrameLayout(context) {
     fun renderAd() {
         val self = this@NativeAdView2
         if (self.context == null) {
-            timber.log.d.a.c("context and parent view must not be null!")
+            timber.log.Timber.e("context and parent view must not be null!")
             return
         }
         self.disposables.clear()

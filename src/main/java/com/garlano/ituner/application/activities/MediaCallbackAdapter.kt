@@ -22,7 +22,7 @@ import com.tordato.countryradios.screens.world.WorldPlayablesFragment
 import com.tordato.countryradios.screens.world.filterlist.WorldPlayablesFilterListFragment
 import com.criteo.publisher.logging.c
 import com.criteo.publisher.util.p_2
-import timber.log.d
+import timber.log.Timber
 import java.lang.ref.WeakReference
 
 /**
@@ -47,7 +47,7 @@ class MediaCallbackAdapter(
             0 -> {
                 val activity = (target as WeakReference<AlarmActivity>).get()
                 if (activity != null) {
-                    d.a.a("onConnected()")
+                    Timber.d("onConnected()")
                     // The alarm service is stopped as soon as the connection is reported, before
                     // the screen content is refreshed.
                     val intent = Intent(activity, AlarmService::class.java)
@@ -92,7 +92,7 @@ class MediaCallbackAdapter(
         when (type) {
             0 -> {
                 if ((target as WeakReference<AlarmActivity>).get() != null) {
-                    d.a.a("onDisconnected()")
+                    Timber.d("onDisconnected()")
                 }
             }
             // Type 1 takes no action on disconnection. It waits for the next connection or

@@ -10,7 +10,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import androidx.core.app.NotificationCompat
 import com.garlano.ituner.application.activities.AlarmActivity
 import com.garlano.ituner.utils.AlarmScheduler
-import timber.log.d
+import timber.log.Timber
 
 /**
  * Started in the foreground by the alarm: shows the alarm screen and asks the media service to
@@ -51,7 +51,7 @@ class AlarmService : Service() {
             ComponentName(this, "com.garlano.ituner.media.service2.MediaService2"),
             object : MediaBrowserCompat.ConnectionCallback() {
                 override fun onConnected() {
-                    d.a.a("alarm: media service connected")
+                    Timber.d("alarm: media service connected")
                     val controller = MediaControllerCompat(this@AlarmService, mediaBrowser!!.sessionToken)
                     controller.sendCommand(COMMAND_PLAY_ALARM, null, null)
                 }

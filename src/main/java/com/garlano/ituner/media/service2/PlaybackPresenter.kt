@@ -347,10 +347,10 @@ class PlaybackPresenter(
             val tracker = timeStatistics.analytics as AnalyticsTracker
             // Milestones at 5 hours (18000 s) and 10 hours (36000 s) of total listening
             if (playedTime < 18000L && totalPlayedTime >= 18000L) {
-                timber.log.d.a.a("listenedOver5Hours()")
+                timber.log.Timber.d("listenedOver5Hours()")
                 EventLogger.logEvent(null, "V2_LISTENED_OVER_5_HOURS", tracker.sinks)
             } else if (playedTime < 36000L && totalPlayedTime >= 36000L) {
-                timber.log.d.a.a("listenedOver10Hours()")
+                timber.log.Timber.d("listenedOver10Hours()")
                 EventLogger.logEvent(null, "V2_LISTENED_OVER_10_HOURS", tracker.sinks)
             }
         }

@@ -20,7 +20,7 @@ class RegionalTopPlayablesLoader(
         val home = owner.homeTabsRepository
         val tab = home.findTabByType(tabId)
         if (tab == null) {
-            timber.log.d.a.a("Tab not found: $tabId")
+            timber.log.Timber.d("Tab not found: $tabId")
             return@coroutineScope emptyList()
         }
 

@@ -9,7 +9,7 @@ import com.garlano.mytuner.dataprovider.db.objects.Podcast2
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
 import com.garlano.player.playlist.parser.ViewFinder
-import timber.log.d
+import timber.log.Timber
 
 class FavoritesUseCase(
     private val userContentRepository: SortedUserDataRepository,
@@ -46,7 +46,7 @@ class FavoritesUseCase(
 
         // Only additions are logged as an analytics event; removals are not.
         if (favorite) {
-            d.a.a("addedToFavorites()")
+            Timber.d("addedToFavorites()")
             ViewFinder.logEvent(null, "V2_ADDED_TO_FAVORITES", analyticsManager.sinks)
         }
     }
@@ -71,7 +71,7 @@ class FavoritesUseCase(
         }
 
         if (addedToFavorites) {
-            d.a.a("addedToFavorites()")
+            Timber.d("addedToFavorites()")
             ViewFinder.logEvent(null, "V2_ADDED_TO_FAVORITES", analyticsManager.sinks)
         }
 

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOSettingsDao
 import com.criteo.publisher.logging.c
-import timber.log.d
+import timber.log.Timber
 
 object DatabaseValidator {
 
@@ -26,7 +26,7 @@ object DatabaseValidator {
             }
             return value
         } catch (e: Exception) {
-            d.a.e(e, "Unexpected error while retrieving version")
+            Timber.e(e, "Unexpected error while retrieving version")
             throw e
         } finally {
             cursor?.close()
@@ -113,7 +113,7 @@ object DatabaseValidator {
             cursor!!.moveToFirst()
             return true
         } catch (e: Exception) {
-            d.a.a("Error validation Geolocation")
+            Timber.d("Error validation Geolocation")
             e.printStackTrace()
         } finally {
             cursor?.close()

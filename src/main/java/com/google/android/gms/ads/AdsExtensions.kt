@@ -2,7 +2,7 @@ package com.google.android.gms.ads
 
 import com.garlano.coreprovider.ads.domain.AdValuePrecisionType
 import com.garlano.coreprovider.ads.domain.PaidAdValue
-import timber.log.d
+import timber.log.Timber
 
 /**
  * Precision codes 0–3 map to their named types; any other code is logged and treated as UNKNOWN.
@@ -14,7 +14,7 @@ fun AdValue.getAdValuePrecision(): AdValuePrecisionType {
         2 -> AdValuePrecisionType.PUBLISHER_PROVIDED
         0 -> AdValuePrecisionType.UNKNOWN
         else -> {
-            d.a.l("Precision type not recognized, defaulting to UNKNOWN")
+            Timber.w("Precision type not recognized, defaulting to UNKNOWN")
             AdValuePrecisionType.UNKNOWN
         }
     }

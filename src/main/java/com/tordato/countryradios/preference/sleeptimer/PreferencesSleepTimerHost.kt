@@ -22,7 +22,7 @@ import java.util.Date
 import kotlinx.coroutines.H
 import kotlinx.coroutines.T
 import kotlinx.coroutines.g0
-import timber.log.d
+import timber.log.Timber
 
 /**
  * The settings screen's part of the sleep timer row (SleepTimerPreference.host), moved here from
@@ -108,7 +108,7 @@ class PreferencesSleepTimerHost(val c_3: Any, val d_3: Any) : SleepTimerHost {
             // Id 3 is fixed, so starting again replaces the earlier notice instead
             // of stacking another one.
             mng.notify(3, notification)
-            d.a.l("Sleep timer will stop at: $formattedStopAt")
+            Timber.w("Sleep timer will stop at: $formattedStopAt")
         }
     }
 

@@ -39,7 +39,7 @@ class FetchHomeTabsTask(
             // A value that TopStationsType rejects is logged and treated as unset, so the load
             // does not fail.
             runCatching { TopStationsType(configValue.asString()) }
-                .onFailure { timber.log.d.a.a("Failure parsing raw type => $configValue") }
+                .onFailure { timber.log.Timber.d("Failure parsing raw type => $configValue") }
                 .getOrNull()
         } else {
             null
@@ -122,7 +122,7 @@ class FetchHomeTabsTask(
                     repository.cache = it
                 }
             } else {
-                timber.log.d.a.a("Home tabs request failed: ${homeResult.exceptionOrNull()}")
+                timber.log.Timber.d("Home tabs request failed: ${homeResult.exceptionOrNull()}")
                 // Fallback order is the saved tabs first, then the repository's static defaults.
                 // Either one is cached, but its non-REMOTE source means the next run requests
                 // again.

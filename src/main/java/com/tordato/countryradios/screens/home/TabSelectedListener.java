@@ -73,7 +73,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
                         sanitizedTabName = tabName;
                     }
 
-                    timber.log.d.a.a("clickedNationalsTab() => " + sanitizedTabName);
+                    timber.log.Timber.d("clickedNationalsTab() => " + sanitizedTabName);
 
                     Bundle bundle = new Bundle();
                     bundle.putCharSequence("TAB_NAME", sanitizedTabName);

@@ -43,7 +43,7 @@ class TabClickHandler(
             if (!usageTracker.isFirstClickComplete()) {
                 usageTracker.markFirstClickComplete()
                 val analytics = activity.analytics
-                timber.log.d.a.a("firstSessionFirstClickSearch()")
+                timber.log.Timber.d("firstSessionFirstClickSearch()")
                 CommonUtils.logEvent(null, "FIRST_CLICK_SEARCH", analytics.sinks)
             }
             activity.analytics.trackFirstSessionClick(Search)

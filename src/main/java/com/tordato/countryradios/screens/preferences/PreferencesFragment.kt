@@ -233,7 +233,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 }
                 context.startActivity(intent)
             }.exceptionOrNull()?.let { ex ->
-                timber.log.d.a.e(ex, "Error requesting system popup, open settings as fallback")
+                timber.log.Timber.e(ex, "Error requesting system popup, open settings as fallback")
                 context.startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
             }
 

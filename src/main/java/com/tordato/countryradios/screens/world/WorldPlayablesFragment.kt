@@ -187,7 +187,7 @@ class WorldPlayablesFragment : Fragment(), TabItemListener {
 
     override fun onResume() {
         super.onResume()
-        timber.log.d.a.a("viewedWorldRadiosMainTop()")
+        timber.log.Timber.d("viewedWorldRadiosMainTop()")
     }
 
     // Receives user selection and list presentation updates

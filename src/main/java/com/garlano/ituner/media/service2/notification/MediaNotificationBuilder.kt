@@ -18,7 +18,7 @@ import androidx.media.session.MediaButtonReceiver
 import com.garlano.ituner.media.service2.session.mapping.MediaServiceDisplayPlayable
 import com.tordato.radios.no.R
 import com.criteo.publisher.util.p_2
-import timber.log.d
+import timber.log.Timber
 
 class MediaNotificationBuilder(
     private val service: Service,
@@ -57,9 +57,9 @@ class MediaNotificationBuilder(
                 vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
             }
             notificationManager.createNotificationChannel(mChannel)
-            d.a.a("createChannel: New channel created")
+            Timber.d("createChannel: New channel created")
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            d.a.a("createChannel: Existing channel reused")
+            Timber.d("createChannel: Existing channel reused")
         }
     }
 

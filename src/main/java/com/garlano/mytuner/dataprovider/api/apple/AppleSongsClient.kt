@@ -3,7 +3,7 @@ package com.garlano.mytuner.dataprovider.api.apple
 import retrofit2.Retrofit
 import retrofit2.adapter.guava.GuavaCallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import timber.log.d
+import timber.log.Timber
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -64,11 +64,11 @@ abstract class AppleSongsClient private constructor() {
                 }
             } catch (e: InterruptedException) {
                 Thread.currentThread().interrupt()
-                d.a.b(e, "Interrupted while calling AppleSongsAPI")
+                Timber.w(e, "Interrupted while calling AppleSongsAPI")
             } catch (e: ExecutionException) {
-                d.a.b(e, "Execution error while calling AppleSongsAPI")
+                Timber.w(e, "Execution error while calling AppleSongsAPI")
             } catch (e: TimeoutException) {
-                d.a.b(e, "Timeout error while calling AppleSongsAPI")
+                Timber.w(e, "Timeout error while calling AppleSongsAPI")
             }
 
             return appleTrack

@@ -82,7 +82,7 @@ class WorldPlayablesByCountryFragment : Fragment() {
         // The cast throws ClassCastException if CountryDependencyProvider(0) returns anything
         // other than an AnalyticsManager.
         val value = analytics as AnalyticsManager
-        timber.log.d.a.a("viewedWorldRadiosByCountry()")
+        timber.log.Timber.d("viewedWorldRadiosByCountry()")
         ViewFinder.logEvent(null, "V2_VIEWED_WORLD_BY_COUNTRY", value.sinks)
     }
 

@@ -82,7 +82,7 @@ class WorldPlayablesByGenreFragment : Fragment() {
         // The cast throws ClassCastException if GenreDependencyProvider(0) returns anything other
         // than an AnalyticsManager.
         val value = analytics as AnalyticsManager
-        timber.log.d.a.a("viewedWorldRadiosByGenre()")
+        timber.log.Timber.d("viewedWorldRadiosByGenre()")
         ViewFinder.logEvent(null, "V2_VIEWED_WORLD_BY_GENRE", value.sinks)
     }
 

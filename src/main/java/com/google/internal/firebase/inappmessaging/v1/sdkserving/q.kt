@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import timber.log.d
+import timber.log.Timber
 
 /**
  * Shared helpers: [n0] opens the privacy policy (the consent screens' "privacy policy" link, and
@@ -20,7 +20,7 @@ object q {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_POLICY_URL)))
         } catch (e: ActivityNotFoundException) {
-            d.a.e(e, "No browser for the privacy policy")
+            Timber.e(e, "No browser for the privacy policy")
         }
     }
 
