@@ -131,10 +131,10 @@ class InterstitialController(
         }
 
         InterstitialItemState.SHOWN -> {
-          val lastShenasMs = interstitial.lastShownMs
+          val lastShownMs = interstitial.lastShownMs
 
           // Check at least one hour between interstitials of the same name
-          if (now - lastShenasMs!! < 3600000L) {
+          if (now - lastShownMs!! < 3600000L) {
             return
           }
         }
