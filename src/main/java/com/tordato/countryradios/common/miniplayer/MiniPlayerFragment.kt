@@ -39,7 +39,7 @@ class MiniPlayerFragment : Fragment() {
     var miniPlayerView: MiniPlayerView? = null
     private lateinit var mediaBrowserConnection : v
     val currentStation: LiveData<Radio> = CountryRadiosApplication.instance.currentStation
-    private val repostory by lazy { MappingRepository() }
+    private val repository by lazy { MappingRepository() }
     private val mediaChangeReceiver = d(this, 7)
 
     // Reading mediaBrowserConnection before onViewCreated throws, as it is lateinit.
