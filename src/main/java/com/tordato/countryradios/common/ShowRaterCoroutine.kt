@@ -38,7 +38,7 @@ suspend fun CoroutineScope.showRaterCoroutine(activity:Activity): Boolean {
                 R.string.pref_key_other_rater_successfull_plays
             ), 0)
         val isDismissed = JavaClassMapper.getBoolean(it,R.string.pref_key_other_rater_dismissed,false)
-        val isRatet = JavaClassMapper.getBoolean(it,R.string.pref_key_other_rater_errors,false)
+        val hasRaterErrors = JavaClassMapper.getBoolean(it,R.string.pref_key_other_rater_errors,false)
         // Stops here if cancelled, after the reads and before anything is written.
         ensureActive()
 
@@ -46,7 +46,7 @@ suspend fun CoroutineScope.showRaterCoroutine(activity:Activity): Boolean {
         // fromSession 5, currentSession must be at least 9.
         if (countryRadioDetailLazy.value.enabled
             && (zappingCount >= countryRadioDetailLazy.value.zappingCount)
-            && !isDismissed&& !isRatet &&
+            && !isDismissed&& !hasRaterErrors &&
             (previousSession != currentSession) && (previousSession + countryRadioDetailLazy.value.fromSession + 1 <= currentSession)
         ) {
             // Written before the launch, so a second check in the same session fails
