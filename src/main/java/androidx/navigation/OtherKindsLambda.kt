@@ -50,7 +50,7 @@ class OtherKindsLambda(
                     if (fetched!!) {
                         val manager = ((third as BannerNetworkFactory).pager as AnalyticsProvider)
                             .getAnalyticsManager()
-                        timber.log.d.a.a("fetchedRemoteConfigParams()")
+                        timber.log.Timber.d("fetchedRemoteConfigParams()")
                         ViewFinder.postEvent(
                             null,
                             "FETCHED_REMOTE_CONFIG_DATA",

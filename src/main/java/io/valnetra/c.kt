@@ -416,11 +416,11 @@ public open class c(@JvmField val type: Int) : p_2, n, h, androidx.profileinstal
 
 
     override fun onFailure(reason: InitializationFailureReason) {
-        timber.log.d.a.c("MibeFen SDK Initialization Failed: " + reason.getReadableHumanReason())
+        timber.log.Timber.e("MibeFen SDK Initialization Failed: " + reason.getReadableHumanReason())
     }
 
     override fun onSuccess() {
-        timber.log.d.a.a("MibeFen SDK Initialized Successfully")
+        timber.log.Timber.d("MibeFen SDK Initialized Successfully")
     }
 
     /**

@@ -279,7 +279,7 @@ public final class b implements Callable {
                             if (null != videoMetric2) {
                                 videoMetric2.videoServingInfo = new ArrayList<>(servingInfoList);
                             } else {
-                                timber.log.d.a.l("Attempted to save videoServingInfo but videoMetric, but it is null. Skipping operation.", new Object[0]);
+                                timber.log.Timber.w("Attempted to save videoServingInfo but videoMetric, but it is null. Skipping operation.", new Object[0]);
                             }
                         }
                         // The save is attempted only when videoMetric2 is set.

@@ -239,7 +239,7 @@ class SwitchDispatchTask(
     override fun onConsentInfoUpdateFailure(formError: FormError) {
         val paramLong = target as ConsentManager
         val paramActivity = payload as Activity
-        timber.log.d.a.c("""Failed to update ConsentInfo: code=${formError.errorCode}  message=${formError.message}""")
+        timber.log.Timber.e("""Failed to update ConsentInfo: code=${formError.errorCode}  message=${formError.message}""")
         // The status is cleared before any retry is launched, so it reads false even while a retry
         // is running.
         paramLong.updateConsentStatus(false, false)

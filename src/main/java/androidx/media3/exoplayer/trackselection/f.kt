@@ -72,7 +72,7 @@ class f(
         val manager = c_3 as ConsentManager
         val activity = d_3 as Activity
         val formTrace = f as Trace
-        timber.log.d.a.a(buildString {
+        timber.log.Timber.d(buildString {
             append("ConsentForm is ready")
         })
         // A failing trace stop is only logged, so the form is still shown.

@@ -72,15 +72,15 @@ class CompositeCallbackLibraryRoles(
     // print as null.
     override fun onAdBlocked(adIncidentInfo: AdIncidentInfo?) {
         when (kind) {
-            1 -> timber.log.d.a.a("MibeFen - onAdBlocked for: ${adIncidentInfo?.unitId}, reasons: ${adIncidentInfo?.blockReasons?.size}")
-            else -> timber.log.d.a.a("MibeFen - onAdBlocked for: ${adIncidentInfo?.unitId}, reasons: ${adIncidentInfo?.blockReasons?.size}")
+            1 -> timber.log.Timber.d("MibeFen - onAdBlocked for: ${adIncidentInfo?.unitId}, reasons: ${adIncidentInfo?.blockReasons?.size}")
+            else -> timber.log.Timber.d("MibeFen - onAdBlocked for: ${adIncidentInfo?.unitId}, reasons: ${adIncidentInfo?.blockReasons?.size}")
         }
     }
 
     // Remote config fetch finished
     override fun onComplete(task: Task<Void>) {
         // The refresh below runs whether or not the fetch succeeded; isSuccessful is only logged.
-        timber.log.d.a.a("Firebase finished fetching -> SUCCESS=${task.isSuccessful}")
+        timber.log.Timber.d("Firebase finished fetching -> SUCCESS=${task.isSuccessful}")
         AdManager.useCase.refreshRemoteConfig()
         AdManager.loadAppOpenParams()
         AdManager.loadNativeAdsConfig()

@@ -140,12 +140,12 @@ class ScreenCallbackHandler : DispatchHandler, TabItemListener,
      * The target must be the MainActivity.
      */
     override fun onConnected(connection: x) {
-        timber.log.d.a.a("onConnected()")
+        timber.log.Timber.d("onConnected()")
         MainActivity.onServiceConnected(this.target as MainActivity)
     }
 
     override fun onDisconnected() {
-        timber.log.d.a.a("onDisconnected()")
+        timber.log.Timber.d("onDisconnected()")
     }
 
     override fun onItemAdded(item: Playable) {
@@ -179,7 +179,7 @@ class ScreenCallbackHandler : DispatchHandler, TabItemListener,
                 if (usageTracker.getSessionCount() <= 1 && !usageTracker.isFirstClickTracked()) {
                     usageTracker.setFirstClickTracked()
                     val analytics = fragment.analyticsManager
-                    timber.log.d.a.a("firstSessionFirstClickInLegacyStations()")
+                    timber.log.Timber.d("firstSessionFirstClickInLegacyStations()")
                     EventLogger.logEvent(null, "FIRST_CLICK_PLAY_ITEM_WORLD_RADIOS", analytics.sinks)
                 }
                 (fragment.mainViewModelLazy.value as MainViewModel).play(removedItem, null)

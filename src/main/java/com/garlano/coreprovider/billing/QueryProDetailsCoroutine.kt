@@ -94,9 +94,9 @@ suspend fun queryProDetailsCoroutine(manager: BillingUnlockManager, params: x, a
         val productDetail = b?.firstOrNull() as SkuDetails?
 
         if (productDetail == null) {
-            val logW = timber.log.d.a
+            val logW = timber.log.Timber
             val sku = "pro_upgrade"
-            logW.c("SKU $sku doesn't exist, ignoring purchase")
+            logW.e("SKU $sku doesn't exist, ignoring purchase")
             return
         }
 

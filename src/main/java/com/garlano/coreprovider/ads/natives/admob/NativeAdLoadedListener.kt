@@ -68,8 +68,8 @@ class NativeAdLoadedListener : NativeAd.OnNativeAdLoadedListener {
                     // after MibeFen has answered.
                     var job = g0.b.launch(T.b) {
                         ensureActive()
-                        val logger = timber.log.d.a
-                        logger.a("Verifying native ad with MibeFen...")
+                        val logger = timber.log.Timber
+                        logger.d("Verifying native ad with MibeFen...")
 
                         val adState = MibeFen.shouldBlockNativeAd(AdSdk.ADMOB, ad, owner.config.adUnitId)
                         // Checks for cancellation again after the verification call returns, so a
@@ -78,11 +78,11 @@ class NativeAdLoadedListener : NativeAd.OnNativeAdLoadedListener {
                         val info = owner.config.name
                         val state = adState.adStateResult
                         val reasons = adState.blockReasons
-                        logger.a("Verification result for $info, MibeFen STATE => $state   blockReasons=$reasons")
+                        logger.d("Verification result for $info, MibeFen STATE => $state   blockReasons=$reasons")
                         // A blocked ad ends the Maybe empty, not with an error. onComplete is
                         // skipped once b() reports the emitter is finished.
                         if (adState.adStateResult == AdStateResult.BLOCKED) {
-                            logger.a("Native ad blocked by MibeFen")
+                            logger.d("Native ad blocked by MibeFen")
                             val blockedEmitter = emitter as io.reactivex.internal.operators.maybe.c<*>
                             if (!blockedEmitter.b()) {
                                 blockedEmitter.onComplete()

@@ -5,7 +5,7 @@ import com.garlano.ituner.media.service2.PlaybackPresenter
 import com.garlano.ituner.media.service2.handleFocusGained
 import com.inmobi.media.p7
 import kotlinx.coroutines.launch
-import timber.log.d
+import timber.log.Timber
 
 class AudioFocusListener(val target: Any, val kind: Int) : AudioManager.OnAudioFocusChangeListener {
 
@@ -19,19 +19,19 @@ class AudioFocusListener(val target: Any, val kind: Int) : AudioManager.OnAudioF
                 // and AUDIOFOCUS_GAIN are ignored.
                 when (focusChange) {
                     AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                        d.a.a("on focus lost (transient)")
+                        Timber.d("on focus lost (transient)")
                         player.q(FocusLossType.SHORT)
                     }
                     AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
-                        d.a.a("on focus lost (duck)")
+                        Timber.d("on focus lost (duck)")
                         player.q(FocusLossType.SHORT_CAN_DUCK)
                     }
                     AudioManager.AUDIOFOCUS_LOSS -> {
-                        d.a.a("on focus lost (permanent)")
+                        Timber.d("on focus lost (permanent)")
                         player.q(FocusLossType.PERMANENT)
                     }
                     AudioManager.AUDIOFOCUS_GAIN -> {
-                        d.a.a("on focus gained")
+                        Timber.d("on focus gained")
                         val presenter = player.f as PlaybackPresenter
                         // Gain is handled in a coroutine on the presenter, so this callback
                         // returns without waiting for it.
