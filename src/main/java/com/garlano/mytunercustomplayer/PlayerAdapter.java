@@ -29,7 +29,7 @@ public interface PlayerAdapter {
 
     void reset();
 
-    void seekTo(long milis);
+    void seekTo(long millis);
 
     void seekToDefaultPosition();
 

@@ -25,7 +25,7 @@ public final class TaskCompletionListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         switch (this.operation) {
             case 0: {
-                Object suspendcancellableroutine;
+                Object result;
                 Exception cause = task.getException();
                 Continuation gVar = this.continuation;
                 if (cause == null) {
@@ -34,11 +34,11 @@ public final class TaskCompletionListener implements OnCompleteListener {
                         ((CancellableContinuationImpl) gVar).cancel(null);
                         return;
                     }
-                    suspendcancellableroutine = task.getResult();
+                    result = task.getResult();
                 } else {
-                    suspendcancellableroutine = com.criteo.publisher.logging.c.e(cause);
+                    result = com.criteo.publisher.logging.c.e(cause);
                 }
-                gVar.resumeWith(suspendcancellableroutine);
+                gVar.resumeWith(result);
                 return;
             }
             default: {

@@ -213,8 +213,8 @@ class ExoPlayerAdapter(
         exoPlayer.removeListener(playerListener)
         title = ""
     }
-    override fun seekTo(milis: Long) {
-        exoPlayer.seekTo(exoPlayer.currentMediaItemIndex, milis)
+    override fun seekTo(millis: Long) {
+        exoPlayer.seekTo(exoPlayer.currentMediaItemIndex, millis)
     }
     override fun seekToDefaultPosition() {
         seekPending = true

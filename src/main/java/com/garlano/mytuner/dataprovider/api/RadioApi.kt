@@ -906,7 +906,7 @@ object RadioApi {
      * isInstance also matches subclasses.
      */
     private fun reportUnknownError(throwable: Exception) {
-        if (IGNORED_EXCEPIONS.any { it.isInstance(throwable) }) {
+        if (IGNORED_EXCEPTIONS.any { it.isInstance(throwable) }) {
             return
         }
         val runtimeException =
@@ -1088,7 +1088,7 @@ object RadioApi {
     private fun isApiServiceInitialized() = ::apiService.isInitialized
     private fun isHttpClientInitialized() = ::httpClient.isInitialized
 
-    private val IGNORED_EXCEPIONS: List<Class<out Exception>> = listOf(
+    private val IGNORED_EXCEPTIONS: List<Class<out Exception>> = listOf(
         SocketTimeoutException::class.java, UnknownHostException::class.java, ConnectException::class.java,
         SocketException::class.java, SSLHandshakeException::class.java, SSLException::class.java
     )
