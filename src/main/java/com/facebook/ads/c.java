@@ -35,7 +35,6 @@ import com.google.firebase.inappmessaging.display.internal.f;
 import com.google.firebase.inappmessaging.display.internal.h;
 import com.google.firebase.inappmessaging.display.internal.o;
 import com.google.firebase.perf.metrics.AppStartTrace;
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.firebase.perf.network.g;
 import com.google.firebase.remoteconfig.internal.k;
 import com.iab.omid.library.tappx.Omid;
@@ -74,7 +73,6 @@ import io.grpc.l0;
 
 import java.io.BufferedInputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -282,7 +280,6 @@ public final class c implements Runnable {
                     }
                     connection.connect();
                     byte[] buffer = new byte[8192];
-                    URL url = new URL(((O1) downloadTest.D.d).b);
                     bufferedInputStream = new BufferedInputStream(connection.getInputStream());
                     // This first chunk is not passed to H2.j, so its bytes are left out of the
                     // count.
