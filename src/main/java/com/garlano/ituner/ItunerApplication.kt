@@ -236,7 +236,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
 
         // GlobalScope ties this to no lifecycle; it depends on appUsageTrackerModule and
         // analyticsManager being set above.
-        GlobalScope.launch(kotlinx.coroutines.T.b) {
+        GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) {
             FirstSessionCoroutine(this@ItunerApplication).run()
         }
 
@@ -254,7 +254,7 @@ abstract class ItunerApplication : androidx.multidex.b(), PaidEventListener {
             AppDefinition.appUnlockRepository = unlockRepository
             com.garlano.ituner.application.AppSettingsManager.init(codename, appUrl, unlockRepository, appUsageTrackerModule)
         } ?: throw Error("could not access metadata")
-        GlobalScope.launch(kotlinx.coroutines.T.b) {
+        GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) {
             MetadataStartupCoroutine(this@ItunerApplication).run()
         }
 

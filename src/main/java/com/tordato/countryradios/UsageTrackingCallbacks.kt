@@ -8,8 +8,8 @@ import com.garlano.ituner.usagetracker.LastLeftAppSaver
 import com.garlano.ituner.usagetracker.SessionStartJob
 import com.tordato.radios.no.R
 import io.cyvonex.geolocation.data.db.a_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.T
 import kotlinx.coroutines.launch
 
 class UsageTrackingCallbacks(private val application: CountryRadiosApplication) :
@@ -18,7 +18,7 @@ class UsageTrackingCallbacks(private val application: CountryRadiosApplication) 
         val tracker = application.appUsageTracker
         // Seconds, matching lastLeftAt and the 7200 threshold.
         val now = System.currentTimeMillis() / 1000L
-        GlobalScope.launch(T.b) {
+        GlobalScope.launch(Dispatchers.Default) {
             LastLeftAppSaver(tracker, now).save()
         }
     }
@@ -31,7 +31,7 @@ class UsageTrackingCallbacks(private val application: CountryRadiosApplication) 
         // A new session starts after more than two hours away
         val isNewSession = now - lastLeftAt > 7200L
         if (isNewSession) {
-            GlobalScope.launch(T.b) {
+            GlobalScope.launch(Dispatchers.Default) {
                 SessionStartJob(tracker, now).start()
             }
         }
@@ -48,7 +48,7 @@ class UsageTrackingCallbacks(private val application: CountryRadiosApplication) 
             AdStats.historyIndex = (index + 1) % AdStats.countHistory.size
             AdStats.currentCount = 0
             AdStats.sessionCount += 1L
-            GlobalScope.launch(T.b) {
+            GlobalScope.launch(Dispatchers.Default) {
                 // Launched after the counters change, so the write sees the new session.
                 AdsRatioStatsWriter(prefs).write()
             }

@@ -9,7 +9,7 @@ public final class ScopedRunner {
     public volatile kotlinx.coroutines.internal.e scope;
 
     public ScopedRunner() {
-        kotlinx.coroutines.scheduling.d defaultDispatcher = kotlinx.coroutines.T.b;
+        kotlinx.coroutines.scheduling.d defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         com.criteo.publisher.privacy.gdpr.a_2 store = new com.criteo.publisher.privacy.gdpr.a_2();
         this.dispatcher = defaultDispatcher;
         this.consentStore = store;

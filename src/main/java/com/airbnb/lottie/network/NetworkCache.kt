@@ -20,8 +20,8 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.CopyOnWriteArrayList
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.H
-import kotlinx.coroutines.T
 
 /**
  * Shared callback implementation: [type] selects the behaviour where several are possible,
@@ -80,7 +80,7 @@ class NetworkCache : InterstitialAdListener {
         val value = application.sharedPreferencesLazy.value as SharedPreferences
         AdStats.sessionInterstitialCount++
         AdStats.totalInterstitialCount += 1L
-        H.z(kotlinx.coroutines.g0.b, T.b, null, { SessionInterstitialsWriter(value).write() }, 2)
+        H.z(kotlinx.coroutines.g0.b, Dispatchers.Default, null, { SessionInterstitialsWriter(value).write() }, 2)
     }
 
     override fun onInterstitialShowFailed() {

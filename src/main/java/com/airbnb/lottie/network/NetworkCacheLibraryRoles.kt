@@ -80,7 +80,6 @@ import java.security.NoSuchAlgorithmException
 import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.H
-import kotlinx.coroutines.T
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface

@@ -24,7 +24,6 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
 import kotlinx.coroutines.H
-import kotlinx.coroutines.T
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.H
 import kotlinx.coroutines.J0
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.T
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -31,8 +31,8 @@ object CoroutineScopes {
      * One thread, so all work on scheduledScope runs serially on it.
      */
     private val service = Executors.newScheduledThreadPool(1, J0(threadCounter))
-    private val primaryScope = T.a
-    private val secondaryScope = T.b
+    private val primaryScope = Dispatchers.IO
+    private val secondaryScope = Dispatchers.Default
 
     val scheduledScope = CoroutineScope(service.asCoroutineDispatcher() + SupervisorJob() + defaultHandler)
     val scopeCollection = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeCollection") + defaultHandler)

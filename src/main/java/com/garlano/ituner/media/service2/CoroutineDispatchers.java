@@ -11,7 +11,7 @@ public abstract class CoroutineDispatchers {
 
     static {
         mainDispatcher = Dispatchers.getMain();
-        defaultDispatcher = kotlinx.coroutines.T.b;
+        defaultDispatcher = Dispatchers.getDefault();
 
         // Assigned after mainDispatcher, so dispatcher holds that same instance.
         dispatcher = mainDispatcher;

@@ -102,7 +102,7 @@ class MediaSessionCallback(
 
         val statistics = extras?.getString("tordato.STATISTICS", "") ?: return
 
-        GlobalScope.launch(kotlinx.coroutines.T.b) { stopAdTraceTask() }
+        GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) { stopAdTraceTask() }
 
         var queueType: QueueType? = null
         if (service.sessionReady != null) {

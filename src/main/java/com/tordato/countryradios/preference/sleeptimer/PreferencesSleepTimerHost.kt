@@ -19,8 +19,8 @@ import com.tordato.radios.no.R
 import com.garlano.ituner.utils.UserAlarmUseCase
 import java.text.DateFormat
 import java.util.Date
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.H
-import kotlinx.coroutines.T
 import kotlinx.coroutines.g0
 import timber.log.Timber
 
@@ -66,7 +66,7 @@ class PreferencesSleepTimerHost(val c_3: Any, val d_3: Any) : SleepTimerHost {
                 (d_3 as x?)?.let {
                     H.z(
                             g0.b,
-                            T.b,
+                            Dispatchers.Default,
                             null,
                             { fragment.loadPreviousRadio(it) },
                             2

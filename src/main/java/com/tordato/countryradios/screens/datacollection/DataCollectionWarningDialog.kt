@@ -21,8 +21,8 @@ import com.tordato.countryradios.screens.main.PersonalAdsConsentSync
 import com.tordato.countryradios.screens.main.TopsMenuDialogCoroutine
 import com.tordato.radios.no.R
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.T
 import kotlinx.coroutines.launch
 
 class DataCollectionWarningDialog : DialogFragment() {
@@ -64,7 +64,7 @@ class DataCollectionWarningDialog : DialogFragment() {
         // GlobalScope jobs are not tied to this dialog or the activity and keep running after
         // dismissal.
         GlobalScope.launch { TopsMenuDialogCoroutine(false, activity).run() }
-        GlobalScope.launch(T.b) { PersonalAdsConsentSync(activity).run() }
+        GlobalScope.launch(Dispatchers.Default) { PersonalAdsConsentSync(activity).run() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel;
 import com.tordato.countryradios.base.viewmodel.Loading;
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
 
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.H;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.T;
 
 /**
  * Each request cancels the previous job of its own kind before launching, so a newer load or
@@ -47,7 +47,7 @@ public final class FavoritesRecentsViewModel extends ViewModel {
         // Loading is posted before the new job launches, so observers see it even if the job
         // finishes quickly.
         this.loadingState.postValue(Loading.INSTANCE);
-        this.loadJob = H.z(c0.i(this), T.b, null, new FavoritesLoadTask(this), 2);
+        this.loadJob = H.z(c0.i(this), Dispatchers.getDefault(), null, new FavoritesLoadTask(this), 2);
     }
 
     public final void refreshRecents() {
@@ -56,7 +56,7 @@ public final class FavoritesRecentsViewModel extends ViewModel {
             job.cancel(null);
         }
         this.refreshState.postValue(Loading.INSTANCE);
-        this.refreshJob = H.z(c0.i(this), T.b, null, new RecentsRefreshTask(this), 2);
+        this.refreshJob = H.z(c0.i(this), Dispatchers.getDefault(), null, new RecentsRefreshTask(this), 2);
     }
 
     /**

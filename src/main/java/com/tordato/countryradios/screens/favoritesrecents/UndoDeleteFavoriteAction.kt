@@ -5,7 +5,7 @@ import com.garlano.android.fragment.DispatchHandler
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.radios.no.R
-import kotlinx.coroutines.T
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UndoDeleteFavoriteAction(
@@ -19,7 +19,7 @@ class UndoDeleteFavoriteAction(
      */
     suspend fun run() {
         val viewModel = fragment.viewModel
-        val isFavorite = withContext(T.b) { viewModel.toggleFavorite(favorite) }
+        val isFavorite = withContext(Dispatchers.Default) { viewModel.toggleFavorite(favorite) }
         // This is checked after the suspend call because the fragment may have lost its view while
         // waiting.
         val view = fragment.view ?: return

@@ -33,7 +33,7 @@ class PodcastDetailViewModel(
         job?.cancel()
         detailLiveData.postValue(Loading)
 
-        job = viewModelScope.launch(kotlinx.coroutines.T.b) {
+        job = viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
             try {
                 val episodes = PodcastRepository.getEpisodes(podcast.id)
                 val fetchedPodcast = PodcastRepository.fetchPodcast(podcast.id)

@@ -60,8 +60,8 @@ import com.tordato.radios.no.R
 import com.criteo.publisher.csm.v
 import java.lang.ref.WeakReference
 import java.time.LocalTime
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.H
-import kotlinx.coroutines.T
 import kotlinx.coroutines.g0
 
 class PreferencesFragment : PreferenceFragmentCompat(),
@@ -680,7 +680,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                     AlarmPermissionDialog().show(childFragmentManager, "ALARM_PERMISSIONS")
                 }
             } else {
-                H.z(g0.b, T.b, null, { RestoreAlarmTimeAction(context, analyticsManager)() }, 2)
+                H.z(g0.b, Dispatchers.Default, null, { RestoreAlarmTimeAction(context, analyticsManager)() }, 2)
                 UserAlarmUseCase.scheduleAlarm(context)
             }
 

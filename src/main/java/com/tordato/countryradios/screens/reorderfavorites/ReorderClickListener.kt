@@ -2,7 +2,7 @@ package com.tordato.countryradios.screens.reorderfavorites
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.T
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class ReorderClickListener(val fragment: ReorderFavoritesFragment, val action: I
                 with(fragment.viewModel.value) {
                     val deleteIds = fragment.deleteIds
                     // Only the latest job is kept, so onCleared cancels just that one.
-                    saveJob = viewModelScope.launch(T.b) {
+                    saveJob = viewModelScope.launch(Dispatchers.Default) {
                         try {
                             ReorderFavoritesViewModel.saveFavorites(this@with, deleteIds, itemsCopy)
                             // Nothing is posted once the job is cancelled, for example after the

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.garlano.android.fragment.DispatchHandler
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
-import kotlinx.coroutines.T
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class WorldViewModel(
@@ -19,7 +19,7 @@ class WorldViewModel(
      * Loading starts once per view model instance, not on each view creation.
      */
     init {
-        viewModelScope.launch(T.b) {
+        viewModelScope.launch(Dispatchers.Default) {
             loadCategoriesSuspend()
         }
     }

@@ -12,7 +12,7 @@ import com.mibefen.sdk.engine.AdStateResult
 import com.mibefen.sdk.engine.MibeFen
 import com.google.android.gms.ads.nativead.NativeAd
 import io.reactivex.i
-import kotlinx.coroutines.T
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.g0
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class NativeAdLoadedListener : NativeAd.OnNativeAdLoadedListener {
 
                     // Verification runs on a coroutine, so the ad reaches the mode-1 copy only
                     // after MibeFen has answered.
-                    var job = g0.b.launch(T.b) {
+                    var job = g0.b.launch(Dispatchers.Default) {
                         ensureActive()
                         val logger = timber.log.Timber
                         logger.d("Verifying native ad with MibeFen...")

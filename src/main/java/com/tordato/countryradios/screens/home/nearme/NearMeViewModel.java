@@ -38,6 +38,6 @@ public final class NearMeViewModel extends ViewModel {
      * Each call launches another load coroutine. Nothing here cancels an earlier one.
      */
     public final void applyFilter(boolean refresh) {
-        H.z(c0.i(this), kotlinx.coroutines.T.b, null, new NearMeLoadCoroutine(refresh, this), 2);
+        H.z(c0.i(this), kotlinx.coroutines.Dispatchers.getDefault(), null, new NearMeLoadCoroutine(refresh, this), 2);
     }
 }

@@ -23,7 +23,7 @@ class GenresViewModel(
     val genres: MutableLiveData<Any> = mutableGenres
 
     init {
-        viewModelScope.launch(kotlinx.coroutines.T.b) {
+        viewModelScope.launch(kotlinx.coroutines.Dispatchers.Default) {
             // postValue works from any thread. If several posts arrive before the main thread
             // runs, only the latest is delivered, so Loading can be skipped.
             mutableGenres.postValue(Loading)
