@@ -10,7 +10,8 @@ import com.tordato.countryradios.screens.splash.ChannelSignalBlock
 import com.google.firebase.perf.metrics.Trace
 import java.net.URL
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.g0
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 
 /**
  * The kinds of [t] that no native-ad load uses (0: a navigation step, 2: the remote config fetch's
@@ -24,6 +25,7 @@ class OtherKindsLambda(
     fourth: Any?,
     kind: Int
 ) : t(first, second, third, fourth, kind) {
+    @OptIn(DelicateCoroutinesApi::class)
     override fun invoke(text: Any?): Any {
         when (kind) {
             0 -> {
@@ -60,7 +62,7 @@ class OtherKindsLambda(
                     // This launch runs whether or not fetching succeeded, as long as the H.u check
                     // passed.
                     kotlinx.coroutines.H.z(
-                        g0.b,
+                        GlobalScope,
                         null,
                         null,
                         ChannelSignalBlock(fourth as kotlinx.coroutines.channels.h, null),

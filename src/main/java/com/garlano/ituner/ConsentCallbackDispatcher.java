@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.g0;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Consent listener whose behaviour depends on kind: kind 0 reports the consent flow to analytics,
@@ -74,7 +74,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
                 boolean isFirstPopup = ((AtomicBoolean) context).getAndSet(false);
         ItunerApplication app = (ItunerApplication) target;
         // Consent-dependent initialization is launched on every choice, before any logging.
-        kotlinx.coroutines.H.z(g0.b, null, null, new ConsentDependentInitTask(app, null), 3);
+        kotlinx.coroutines.H.z(GlobalScope.INSTANCE, null, null, new ConsentDependentInitTask(app, null), 3);
 
         AdsPersonalization choice = (AdsPersonalization) consentResult.getChoice();
 

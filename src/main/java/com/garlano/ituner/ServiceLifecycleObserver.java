@@ -3,7 +3,7 @@ package com.garlano.ituner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import kotlinx.coroutines.g0;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Launches background work when the observed lifecycle starts and stops.
@@ -22,11 +22,11 @@ public final class ServiceLifecycleObserver implements DefaultLifecycleObserver 
      */
     @Override
     public final void onStart(LifecycleOwner owner) {
-        kotlinx.coroutines.H.z(g0.b, null, null, new AppStartTask(app, null), 3);
+        kotlinx.coroutines.H.z(GlobalScope.INSTANCE, null, null, new AppStartTask(app, null), 3);
     }
 
     @Override
     public final void onStop(LifecycleOwner owner) {
-        kotlinx.coroutines.H.z(g0.b, null, null, new AppStopTask(app, null), 3);
+        kotlinx.coroutines.H.z(GlobalScope.INSTANCE, null, null, new AppStopTask(app, null), 3);
     }
 }

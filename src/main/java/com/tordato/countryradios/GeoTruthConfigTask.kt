@@ -1,10 +1,12 @@
 package com.tordato.countryradios
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.H
-import kotlinx.coroutines.g0
 
 class GeoTruthConfigTask {
+    @OptIn(DelicateCoroutinesApi::class)
     fun execute() {
         val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val flagKey = "INIT_GEOTRUTH_SDK"
@@ -16,12 +18,12 @@ class GeoTruthConfigTask {
             flagValue.source == 2) {
             val isInitGeotruthSdk = flagValue.asBoolean()
             if (isInitGeotruthSdk) {
-                // Both branches pass g0.b to H.g, and the flag only selects b or a_2 as the
+                // Both branches pass GlobalScope to H.g, and the flag only selects b or a_2 as the
                 // argument.
-                H.g(g0.b, null, null,
+                H.g(GlobalScope, null, null,
                 de.pellatec.truth.external.b(2, null), 3)
             } else {
-                H.g(g0.b, null, null,
+                H.g(GlobalScope, null, null,
                 de.pellatec.truth.external.a_2(2, null), 3)
             }
         }

@@ -29,7 +29,8 @@ import com.google.android.exoplayer2.Z
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import java.io.File
-import kotlinx.coroutines.g0
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.o0
 
 // dispatchId selects which of the captured callbacks this instance stands for
@@ -236,6 +237,7 @@ class SwitchDispatchTask(
         Aps.b(target as ApsInitConfig, payload as ApsInitializationListener, p1)
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     override fun onConsentInfoUpdateFailure(formError: FormError) {
         val paramLong = target as ConsentManager
         val paramActivity = payload as Activity
@@ -247,7 +249,7 @@ class SwitchDispatchTask(
         // Only error codes 2 and 4 start ConsentUpdateCoroutine; other codes keep the false status
         // set above and stop there.
         if (errorCode == 2 || errorCode == 4) {
-            kotlinx.coroutines.H.z(g0.b, null, null,
+            kotlinx.coroutines.H.z(GlobalScope, null, null,
                 ConsentUpdateCoroutine(
                     paramLong, paramActivity, null)
                 , 3)

@@ -20,6 +20,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.CopyOnWriteArrayList
 
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.H
 
@@ -72,6 +73,7 @@ class NetworkCache : InterstitialAdListener {
         H.z(presenter, dispatcher, null, { metadataRefreshCoroutine(this, presenter, firstFlag, secondFlag) }, 2)
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     override fun onInterstitialSeen() {
         val application = target as ItunerApplication
         val analytics = application.analyticsManager
@@ -80,7 +82,7 @@ class NetworkCache : InterstitialAdListener {
         val value = application.sharedPreferencesLazy.value as SharedPreferences
         AdStats.sessionInterstitialCount++
         AdStats.totalInterstitialCount += 1L
-        H.z(kotlinx.coroutines.g0.b, Dispatchers.Default, null, { SessionInterstitialsWriter(value).write() }, 2)
+        H.z(kotlinx.coroutines.GlobalScope, Dispatchers.Default, null, { SessionInterstitialsWriter(value).write() }, 2)
     }
 
     override fun onInterstitialShowFailed() {

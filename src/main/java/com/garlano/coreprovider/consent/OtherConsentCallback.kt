@@ -3,8 +3,9 @@ package com.garlano.coreprovider.consent
 import com.garlano.coreprovider.consent.listeners.ConsentCallback
 import com.tordato.countryradios.ConsentReadyJob
 import com.tordato.countryradios.CountryRadiosApplication
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.H
-import kotlinx.coroutines.g0
 
 /**
  * ConsentCallbackImpl's modes other than 0 and 1, moved unchanged (nothing builds them): they launch
@@ -19,10 +20,11 @@ public class OtherConsentCallback(
         // Only mode 1 acts on a result (ConsentCallbackImpl).
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     public override fun onConsentUpdated() {
         when (mode) {
             // Modes 0 and 1 are ConsentCallbackImpl's.
-            else -> H.z(g0.b, null, null, ConsentReadyJob(target as CountryRadiosApplication, null), 3)
+            else -> H.z(GlobalScope, null, null, ConsentReadyJob(target as CountryRadiosApplication, null), 3)
         }
     }
 }

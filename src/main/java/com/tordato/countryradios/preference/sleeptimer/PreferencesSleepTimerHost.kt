@@ -19,9 +19,10 @@ import com.tordato.radios.no.R
 import com.garlano.ituner.utils.UserAlarmUseCase
 import java.text.DateFormat
 import java.util.Date
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.H
-import kotlinx.coroutines.g0
 import timber.log.Timber
 
 /**
@@ -38,6 +39,7 @@ class PreferencesSleepTimerHost(val c_3: Any, val d_3: Any) : SleepTimerHost {
         }.show(fragment.parentFragmentManager, "preference.dialog")
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     override fun onTimerStarted(preference: SleepTimerPreference, stopAtMillis: Long) {
         val fragment = c_3 as PreferencesFragment
         val context = fragment.requireContext()
@@ -65,7 +67,7 @@ class PreferencesSleepTimerHost(val c_3: Any, val d_3: Any) : SleepTimerHost {
             with(fragment.mediaBrowserConnection) {
                 (d_3 as x?)?.let {
                     H.z(
-                            g0.b,
+                            GlobalScope,
                             Dispatchers.Default,
                             null,
                             { fragment.loadPreviousRadio(it) },

@@ -60,9 +60,10 @@ import com.tordato.radios.no.R
 import com.criteo.publisher.csm.v
 import java.lang.ref.WeakReference
 import java.time.LocalTime
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.H
-import kotlinx.coroutines.g0
 
 class PreferencesFragment : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener {
@@ -595,6 +596,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
         updatePreferenceBasedOnBatterySettings()
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // The listener can fire while the fragment is detaching, and getString below needs an
         // attached fragment.
@@ -680,7 +682,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                     AlarmPermissionDialog().show(childFragmentManager, "ALARM_PERMISSIONS")
                 }
             } else {
-                H.z(g0.b, Dispatchers.Default, null, { RestoreAlarmTimeAction(context, analyticsManager)() }, 2)
+                H.z(GlobalScope, Dispatchers.Default, null, { RestoreAlarmTimeAction(context, analyticsManager)() }, 2)
                 UserAlarmUseCase.scheduleAlarm(context)
             }
 

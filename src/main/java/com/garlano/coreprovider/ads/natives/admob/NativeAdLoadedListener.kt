@@ -12,9 +12,10 @@ import com.mibefen.sdk.engine.AdStateResult
 import com.mibefen.sdk.engine.MibeFen
 import com.google.android.gms.ads.nativead.NativeAd
 import io.reactivex.i
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.g0
 import kotlinx.coroutines.launch
 
 /**
@@ -55,6 +56,7 @@ class NativeAdLoadedListener : NativeAd.OnNativeAdLoadedListener {
         this.owner = owner
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     override fun onNativeAdLoaded(ad: NativeAd) {
         when(mode) {
             0 -> {
@@ -66,7 +68,7 @@ class NativeAdLoadedListener : NativeAd.OnNativeAdLoadedListener {
 
                     // Verification runs on a coroutine, so the ad reaches the mode-1 copy only
                     // after MibeFen has answered.
-                    var job = g0.b.launch(Dispatchers.Default) {
+                    var job = GlobalScope.launch(Dispatchers.Default) {
                         ensureActive()
                         val logger = timber.log.Timber
                         logger.d("Verifying native ad with MibeFen...")
