@@ -19,7 +19,8 @@ import androidx.appcompat.app.S
 import androidx.appcompat.view.menu.l
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.c0
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.media3.common.util.n
 import androidx.media3.exoplayer.analytics.AnalyticsCollector
 import androidx.media3.exoplayer.audio.E
@@ -320,12 +321,12 @@ class NetworkCacheLibraryRoles(@JvmField val target: Any?, @JvmField val type: I
             // target.
             20 -> {
                 val fragment = target as RecommendedFragment
-                H.z(c0.g(fragment), null, null, RecommendedActionTask(fragment, item, this, null), 3)
+                H.z(fragment.lifecycleScope, null, null, RecommendedActionTask(fragment, item, this, null), 3)
                 return
             }
             else -> {
                 val viewModel = (target as RecentsFragment).viewModelLazy.value as RecentsViewModel
-                H.z(c0.i(viewModel), null, null, RecentsItemActionTask(viewModel, item, null), 3)
+                H.z(viewModel.viewModelScope, null, null, RecentsItemActionTask(viewModel, item, null), 3)
                 return
             }
         }

@@ -1,5 +1,6 @@
 package com.garlano.android.fragment
 
+import androidx.lifecycle.lifecycleScope
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
 import com.tordato.countryradios.screens.favoritesrecents.UndoDeleteFavoriteAction
@@ -17,7 +18,7 @@ class FavoritesCallbackHandler(obj: Any?, i: Int) : DispatchHandler(obj, i) {
             21 -> {
                 val fragment = this.target as FavoritesFragment
                 H.z(
-                    androidx.lifecycle.c0.g(fragment),
+                    fragment.lifecycleScope,
                     null,
                     null,
                     { UndoDeleteFavoriteAction(fragment, item, this@FavoritesCallbackHandler).run() },

@@ -2,8 +2,8 @@ package com.tordato.countryradios.screens.favoritesrecents;
 
 import androidx.datastore.core.FavoritesRecentsCases;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.c0;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.tordato.countryradios.base.viewmodel.Loading;
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
@@ -47,7 +47,7 @@ public final class FavoritesRecentsViewModel extends ViewModel {
         // Loading is posted before the new job launches, so observers see it even if the job
         // finishes quickly.
         this.loadingState.postValue(Loading.INSTANCE);
-        this.loadJob = H.z(c0.i(this), Dispatchers.getDefault(), null, new FavoritesLoadTask(this), 2);
+        this.loadJob = H.z(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), null, new FavoritesLoadTask(this), 2);
     }
 
     public final void refreshRecents() {
@@ -56,7 +56,7 @@ public final class FavoritesRecentsViewModel extends ViewModel {
             job.cancel(null);
         }
         this.refreshState.postValue(Loading.INSTANCE);
-        this.refreshJob = H.z(c0.i(this), Dispatchers.getDefault(), null, new RecentsRefreshTask(this), 2);
+        this.refreshJob = H.z(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), null, new RecentsRefreshTask(this), 2);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tordato.countryradios.screens.main;
 
-import androidx.lifecycle.c0;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlinx.coroutines.H;
 
@@ -34,7 +34,7 @@ public final class MainConsentListener implements ConsentCallback {
         // privacyOptionsRequired, the start time and the popup config to a coroutine tied to the
         // activity.
         if (completed) {
-            H.z(c0.g(this.activity), null, null, new MainConsentCoroutine(canRequestAds, this.activity, privacyOptionsRequired, this.consentManager, this.startTime, this.cmpPopupConfig), 3);
+            H.z(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new MainConsentCoroutine(canRequestAds, this.activity, privacyOptionsRequired, this.consentManager, this.startTime, this.cmpPopupConfig), 3);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.tordato.countryradios.screens.podcasts;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.c0;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.ituner.repositories.PodcastRepository;
 
@@ -19,7 +19,7 @@ public final class PodcastsViewModel extends ViewModel {
         this.mutableEpisodes = liveData;
         // Loading starts at construction, so episodes can fill before any observer attaches.
         // episodes and mutableEpisodes are the same object.
-        H.z(c0.i(this), null, null, new PodcastLoadCoroutine(this, null), 3);
+        H.z(ViewModelKt.getViewModelScope(this), null, null, new PodcastLoadCoroutine(this, null), 3);
         this.episodes = liveData;
     }
 }

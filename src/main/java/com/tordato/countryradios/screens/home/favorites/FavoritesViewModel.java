@@ -1,8 +1,8 @@
 package com.tordato.countryradios.screens.home.favorites;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.c0;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
 
@@ -26,6 +26,6 @@ public final class FavoritesViewModel extends ViewModel {
 
     public final void loadFavorites() {
         // Each call launches a new job without cancelling earlier ones.
-        H.z(c0.i(this), null, null, new FavoritesLoadTask(this, null), 3);
+        H.z(ViewModelKt.getViewModelScope(this), null, null, new FavoritesLoadTask(this, null), 3);
     }
 }

@@ -1,8 +1,8 @@
 package com.tordato.countryradios.screens.home.nearme;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.c0;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Lazy;
 
@@ -38,6 +38,6 @@ public final class NearMeViewModel extends ViewModel {
      * Each call launches another load coroutine. Nothing here cancels an earlier one.
      */
     public final void applyFilter(boolean refresh) {
-        H.z(c0.i(this), kotlinx.coroutines.Dispatchers.getDefault(), null, new NearMeLoadCoroutine(refresh, this), 2);
+        H.z(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getDefault(), null, new NearMeLoadCoroutine(refresh, this), 2);
     }
 }

@@ -1,8 +1,8 @@
 package com.tordato.countryradios.screens.home.recents;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.c0;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Lazy;
 
@@ -34,6 +34,6 @@ public final class RecentsViewModel extends ViewModel {
      * Public so callers can reload. Every call starts a new coroutine.
      */
     public final void loadRecents() {
-        H.z(c0.i(this), null, null, new RecentsLoadCoroutine(this, null), 3);
+        H.z(ViewModelKt.getViewModelScope(this), null, null, new RecentsLoadCoroutine(this, null), 3);
     }
 }
