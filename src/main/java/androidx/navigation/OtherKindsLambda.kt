@@ -12,6 +12,8 @@ import java.net.URL
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 /**
  * The kinds of [t] that no native-ad load uses (0: a navigation step, 2: the remote config fetch's
@@ -42,11 +44,11 @@ class OtherKindsLambda(
             }
 
             2 -> {
-                // The trace is stopped before the H.u check, so it is closed even when that check
+                // The trace is stopped before the isActive check, so it is closed even when that check
                 // fails.
                 val fetched = text as Boolean?
                 (first as Trace).stop()
-                if (kotlinx.coroutines.H.u(second as kotlinx.coroutines.F)) {
+                if ((second as kotlinx.coroutines.F).isActive) {
                     // Fetched must be non-null when the check passes, because a null argument
                     // throws here.
                     if (fetched!!) {
@@ -59,14 +61,10 @@ class OtherKindsLambda(
                             manager.sinks
                         )
                     }
-                    // This launch runs whether or not fetching succeeded, as long as the H.u check
+                    // This launch runs whether or not fetching succeeded, as long as the isActive check
                     // passed.
-                    kotlinx.coroutines.H.z(
-                        GlobalScope,
-                        null,
-                        null,
-                        ChannelSignalBlock(fourth as kotlinx.coroutines.channels.h, null),
-                        3
+                    GlobalScope.launch(
+                        block = ChannelSignalBlock(fourth as kotlinx.coroutines.channels.h, null)
                     )
                 }
                 return Unit

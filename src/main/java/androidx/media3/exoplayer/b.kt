@@ -34,6 +34,7 @@ import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ScheduledFuture
 import kotlin.NoWhenBranchMatchedException
+import kotlinx.coroutines.launch
 
 // Shared holder whose meaning of primary/secondary/flag depends on kind.
 open class b : androidx.media3.exoplayer.mediacodec.l, h2, Y0, kotlin.reflect.jvm.internal.impl.types.checker.c {
@@ -351,7 +352,7 @@ open class b : androidx.media3.exoplayer.mediacodec.l, h2, Y0, kotlin.reflect.jv
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("onFocusLost $focusState    before check")
         val dispatcher = CoroutineDispatchers.dispatcher
         val presenter = secondary as PlaybackPresenter
-        kotlinx.coroutines.H.z(presenter, dispatcher, null, OnFocusLostJob(focusState, presenter, this, null), 2)
+        presenter.launch(dispatcher, block = OnFocusLostJob(focusState, presenter, this, null))
     }
 
     fun restartRequests() {

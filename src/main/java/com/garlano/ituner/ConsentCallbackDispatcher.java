@@ -74,7 +74,7 @@ public final class ConsentCallbackDispatcher implements ConsentListener {
                 boolean isFirstPopup = ((AtomicBoolean) context).getAndSet(false);
         ItunerApplication app = (ItunerApplication) target;
         // Consent-dependent initialization is launched on every choice, before any logging.
-        kotlinx.coroutines.H.z(GlobalScope.INSTANCE, null, null, new ConsentDependentInitTask(app, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConsentDependentInitTask(app, null));
 
         AdsPersonalization choice = (AdsPersonalization) consentResult.getChoice();
 

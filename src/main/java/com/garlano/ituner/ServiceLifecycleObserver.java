@@ -22,11 +22,11 @@ public final class ServiceLifecycleObserver implements DefaultLifecycleObserver 
      */
     @Override
     public final void onStart(LifecycleOwner owner) {
-        kotlinx.coroutines.H.z(GlobalScope.INSTANCE, null, null, new AppStartTask(app, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppStartTask(app, null));
     }
 
     @Override
     public final void onStop(LifecycleOwner owner) {
-        kotlinx.coroutines.H.z(GlobalScope.INSTANCE, null, null, new AppStopTask(app, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppStopTask(app, null));
     }
 }

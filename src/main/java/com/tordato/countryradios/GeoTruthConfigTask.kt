@@ -3,7 +3,7 @@ package com.tordato.countryradios
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.H
+import kotlinx.coroutines.async
 
 class GeoTruthConfigTask {
     @OptIn(DelicateCoroutinesApi::class)
@@ -18,13 +18,13 @@ class GeoTruthConfigTask {
             flagValue.source == 2) {
             val isInitGeotruthSdk = flagValue.asBoolean()
             if (isInitGeotruthSdk) {
-                // Both branches pass GlobalScope to H.g, and the flag only selects b or a_2 as the
+                // Both branches pass GlobalScope to async, and the flag only selects b or a_2 as the
                 // argument.
-                H.g(GlobalScope, null, null,
-                de.pellatec.truth.external.b(2, null), 3)
+                GlobalScope.async(block =
+                de.pellatec.truth.external.b(2, null))
             } else {
-                H.g(GlobalScope, null, null,
-                de.pellatec.truth.external.a_2(2, null), 3)
+                GlobalScope.async(block =
+                de.pellatec.truth.external.a_2(2, null))
             }
         }
     }

@@ -15,7 +15,7 @@ public final class ScopedRunner {
         this.consentStore = store;
         // The scope combines the default dispatcher with a RootCheckExceptionHandler bound to this
         // runner.
-        this.scope = kotlinx.coroutines.H.b(com.facebook.appevents.ml.f.K(kotlinx.coroutines.H.e(), dispatcher).plus(new RootCheckExceptionHandler(this)));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(com.facebook.appevents.ml.f.K(kotlinx.coroutines.SupervisorKt.SupervisorJob(null), dispatcher).plus(new RootCheckExceptionHandler(this)));
     }
 
     /**
@@ -23,6 +23,6 @@ public final class ScopedRunner {
      */
     public static kotlinx.coroutines.F0 launch(ScopedRunner scopedRunner, kotlin.jvm.functions.c block) {
         kotlinx.coroutines.G start = kotlinx.coroutines.G.DEFAULT;
-        return kotlinx.coroutines.H.y(scopedRunner.scope, kotlin.coroutines.n.b, start, block);
+        return kotlinx.coroutines.BuildersKt.launch(scopedRunner.scope, kotlin.coroutines.n.b, start, block);
     }
 }

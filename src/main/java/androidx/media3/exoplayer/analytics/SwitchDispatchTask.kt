@@ -31,6 +31,7 @@ import com.google.android.ump.FormError
 import java.io.File
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.o0
 
 // dispatchId selects which of the captured callbacks this instance stands for
@@ -249,10 +250,10 @@ class SwitchDispatchTask(
         // Only error codes 2 and 4 start ConsentUpdateCoroutine; other codes keep the false status
         // set above and stop there.
         if (errorCode == 2 || errorCode == 4) {
-            kotlinx.coroutines.H.z(GlobalScope, null, null,
+            GlobalScope.launch(block =
                 ConsentUpdateCoroutine(
                     paramLong, paramActivity, null)
-                , 3)
+                )
         }
     }
 

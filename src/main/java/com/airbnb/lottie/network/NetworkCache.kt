@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.H
+import kotlinx.coroutines.launch
 
 /**
  * Shared callback implementation: [type] selects the behaviour where several are possible,
@@ -70,7 +70,7 @@ class NetworkCache : InterstitialAdListener {
     fun launchMetadataRefresh(firstFlag: Boolean, secondFlag: Boolean) {
         val dispatcher = CoroutineDispatchers.dispatcher
         val presenter = target as PlaybackPresenter
-        H.z(presenter, dispatcher, null, { metadataRefreshCoroutine(this, presenter, firstFlag, secondFlag) }, 2)
+        presenter.launch(dispatcher) { metadataRefreshCoroutine(this, presenter, firstFlag, secondFlag) }
     }
 
     @OptIn(DelicateCoroutinesApi::class)
@@ -82,7 +82,7 @@ class NetworkCache : InterstitialAdListener {
         val value = application.sharedPreferencesLazy.value as SharedPreferences
         AdStats.sessionInterstitialCount++
         AdStats.totalInterstitialCount += 1L
-        H.z(kotlinx.coroutines.GlobalScope, Dispatchers.Default, null, { SessionInterstitialsWriter(value).write() }, 2)
+        kotlinx.coroutines.GlobalScope.launch(Dispatchers.Default) { SessionInterstitialsWriter(value).write() }
     }
 
     override fun onInterstitialShowFailed() {

@@ -80,7 +80,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.concurrent.CopyOnWriteArrayList
 
-import kotlinx.coroutines.H
+import kotlinx.coroutines.launch
 
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
@@ -321,12 +321,12 @@ class NetworkCacheLibraryRoles(@JvmField val target: Any?, @JvmField val type: I
             // target.
             20 -> {
                 val fragment = target as RecommendedFragment
-                H.z(fragment.lifecycleScope, null, null, RecommendedActionTask(fragment, item, this, null), 3)
+                fragment.lifecycleScope.launch(block = RecommendedActionTask(fragment, item, this, null))
                 return
             }
             else -> {
                 val viewModel = (target as RecentsFragment).viewModelLazy.value as RecentsViewModel
-                H.z(viewModel.viewModelScope, null, null, RecentsItemActionTask(viewModel, item, null), 3)
+                viewModel.viewModelScope.launch(block = RecentsItemActionTask(viewModel, item, null))
                 return
             }
         }

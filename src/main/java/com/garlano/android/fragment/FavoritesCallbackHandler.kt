@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
 import com.tordato.countryradios.screens.favoritesrecents.UndoDeleteFavoriteAction
-import kotlinx.coroutines.H
+import kotlinx.coroutines.launch
 
 /**
  * Kind 21 of ScreenCallbackHandler's onItemAdded (the favorites row's star: the item leaves the
@@ -17,13 +17,9 @@ class FavoritesCallbackHandler(obj: Any?, i: Int) : DispatchHandler(obj, i) {
         when (this.kind) {
             21 -> {
                 val fragment = this.target as FavoritesFragment
-                H.z(
-                    fragment.lifecycleScope,
-                    null,
-                    null,
-                    { UndoDeleteFavoriteAction(fragment, item, this@FavoritesCallbackHandler).run() },
-                    3
-                )
+                fragment.lifecycleScope.launch {
+                    UndoDeleteFavoriteAction(fragment, item, this@FavoritesCallbackHandler).run()
+                }
             }
         }
     }

@@ -19,8 +19,8 @@ import com.garlano.mytuner.dataprovider.db.objects.PodcastEpisode
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.player.playlist.parser.EventLogger
 
-import kotlinx.coroutines.H
 import kotlinx.coroutines.MainCoroutineDispatcher as z0
+import kotlinx.coroutines.launch
 
 /**
  * The player role of DispatchHandler (the PlayerWrapper listener that reports to the
@@ -61,23 +61,15 @@ class PlayerStateHandler : DispatchHandler {
                     val position = player.getCurrentPosition()
                     val duration = player.getDuration()
                     val isPlaying = player.isPlaying()
-                    H.z(
-                        presenter,
-                        CoroutineDispatchers.defaultDispatcher,
-                        null,
-                        { WrapperPreparer(true, presenter, playable).prepareWrapper() },
-                        2
-                    )
+                    presenter.launch(CoroutineDispatchers.defaultDispatcher) {
+                        WrapperPreparer(true, presenter, playable).prepareWrapper()
+                    }
                     val isSeekable = presenter.isInUserData(presenter.currentPlayable)
                     val mainDispatcher: z0 = CoroutineDispatchers.mainDispatcher
                     val coroutineScope = listener.c as PlaybackPresenter
-                    H.z(
-                        coroutineScope,
-                        mainDispatcher,
-                        null,
-                        { PlaybackStartNotifier(isPlaying, coroutineScope, position, isSeekable, duration).notifyStart() },
-                        2
-                    )
+                    coroutineScope.launch(mainDispatcher) {
+                        PlaybackStartNotifier(isPlaying, coroutineScope, position, isSeekable, duration).notifyStart()
+                    }
                 }
             }
         }
@@ -98,13 +90,9 @@ class PlayerStateHandler : DispatchHandler {
             val current: Playable? = presenter.currentPlayable
             crashlytics.log("onPlayPauseChanged(" + isPlaying + ")   playable=" + current?.getMediaID())
             val isSeekable = presenter.isInUserData(presenter.currentPlayable)
-            H.z(
-                presenter,
-                CoroutineDispatchers.dispatcher,
-                null,
-                { PlaybackPositionLauncher(presenter, isPlaying, isSeekable).launch(this) },
-                2
-            )
+            presenter.launch(CoroutineDispatchers.dispatcher) {
+                PlaybackPositionLauncher(presenter, isPlaying, isSeekable).launch(this)
+            }
         }
     }
 
@@ -117,13 +105,9 @@ class PlayerStateHandler : DispatchHandler {
             // This is set before the completion coroutine is launched, so code that checks
             // isActive sees false even before that coroutine runs.
             presenter.isTracking = false
-            H.z(
-                presenter,
-                CoroutineDispatchers.defaultDispatcher,
-                null,
-                { stopPlaybackTask(this, presenter) },
-                2
-            )
+            presenter.launch(CoroutineDispatchers.defaultDispatcher) {
+                stopPlaybackTask(this, presenter)
+            }
         }
     }
 
@@ -135,13 +119,9 @@ class PlayerStateHandler : DispatchHandler {
             val current: Playable? = presenter.currentPlayable
             crashlytics.log("onBufferingChanged(" + isBuffering + ")   playable=" + current?.getMediaID())
             val isSeekable = presenter.isInUserData(presenter.currentPlayable)
-            H.z(
-                presenter,
-                CoroutineDispatchers.dispatcher,
-                null,
-                { reportPlaybackState(presenter, isBuffering, isSeekable) },
-                2
-            )
+            presenter.launch(CoroutineDispatchers.dispatcher) {
+                reportPlaybackState(presenter, isBuffering, isSeekable)
+            }
         }
     }
 
@@ -158,13 +138,9 @@ class PlayerStateHandler : DispatchHandler {
             val isSeekable = presenter.isInUserData(presenter.currentPlayable)
             val mainDispatcher: z0 = CoroutineDispatchers.mainDispatcher
             val coroutineScope = listener.c as PlaybackPresenter
-            H.z(
-                coroutineScope,
-                mainDispatcher,
-                null,
-                { PlaybackStateSetter(coroutineScope, state, position, isSeekable, duration, isPlaying).setState() },
-                2
-            )
+            coroutineScope.launch(mainDispatcher) {
+                PlaybackStateSetter(coroutineScope, state, position, isSeekable, duration, isPlaying).setState()
+            }
         }
     }
 }

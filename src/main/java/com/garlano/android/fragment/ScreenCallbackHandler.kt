@@ -120,7 +120,6 @@ import kotlin.coroutines.Continuation
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-import kotlinx.coroutines.H
 import kotlinx.coroutines.MainCoroutineDispatcher as z0
 
 import org.xmlpull.v1.XmlPullParserException

@@ -32,7 +32,7 @@ import com.cellrebel.sdk.workers.CollectTraceRouteWorker
 import com.cellrebel.sdk.youtube.player.YouTubePlayer
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.H
+import kotlinx.coroutines.launch
 
 /**
  * Runs one of several deferred actions on [target], selected by [mode]. Modes 3, 5 to 7, 11, 13,
@@ -76,7 +76,7 @@ open class DeferredAction(
             18 -> {
                 val viewModel = (target as PodcastsFragment).viewModel
                 // Runs in viewModelScope, so loading stops once the view model is cleared.
-                H.z(viewModel.viewModelScope, null, null, PodcastLoadCoroutine(viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = PodcastLoadCoroutine(viewModel, null))
             }
             19 -> {
                 val fragment = target as PreferencesFragment
@@ -95,7 +95,7 @@ open class DeferredAction(
             }
             22 -> {
                 val viewModel = (target as WorldPlayablesFragment).worldViewModel
-                H.z(viewModel.viewModelScope, Dispatchers.Default, null, WorldPlayablesLoadTask(viewModel, null), 2)
+                viewModel.viewModelScope.launch(Dispatchers.Default, block = WorldPlayablesLoadTask(viewModel, null))
             }
             23 -> {
                 val fragment = target as WorldPlayablesFilterListFragment
@@ -103,7 +103,7 @@ open class DeferredAction(
                 // The ids are read when this runs, so later changes to the fragment are picked up.
                 val continentId = fragment.genreId
                 val countryId = fragment.countryId
-                H.z(viewModel.viewModelScope, Dispatchers.Default, null, FilterListLoadTask(viewModel, continentId, countryId, null), 2)
+                viewModel.viewModelScope.launch(Dispatchers.Default, block = FilterListLoadTask(viewModel, continentId, countryId, null))
             }
             25 -> {
                 val worker = target as CollectDeviceInfoWorker

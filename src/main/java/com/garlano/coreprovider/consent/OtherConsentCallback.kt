@@ -5,7 +5,7 @@ import com.tordato.countryradios.ConsentReadyJob
 import com.tordato.countryradios.CountryRadiosApplication
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.H
+import kotlinx.coroutines.launch
 
 /**
  * ConsentCallbackImpl's modes other than 0 and 1, moved unchanged (nothing builds them): they launch
@@ -24,7 +24,7 @@ public class OtherConsentCallback(
     public override fun onConsentUpdated() {
         when (mode) {
             // Modes 0 and 1 are ConsentCallbackImpl's.
-            else -> H.z(GlobalScope, null, null, ConsentReadyJob(target as CountryRadiosApplication, null), 3)
+            else -> GlobalScope.launch(block = ConsentReadyJob(target as CountryRadiosApplication, null))
         }
     }
 }

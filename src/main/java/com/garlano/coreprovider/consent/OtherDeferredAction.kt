@@ -23,7 +23,7 @@ import com.cellrebel.sdk.trafficprofile.utils.FileManager
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executors
-import kotlinx.coroutines.H
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -45,7 +45,7 @@ class OtherDeferredAction(target: Any, mode: Int) : DeferredAction(target, mode)
                 val activity = target as MainActivity
                 // Runs in the activity's lifecycleScope, so the startup task is cancelled if the
                 // activity is destroyed.
-                H.z(activity.lifecycleScope, null, null, MainActivityStartupTask(activity, null), 3)
+                activity.lifecycleScope.launch(block = MainActivityStartupTask(activity, null))
             }
             24 -> {
                 val measurer = target as TrafficProfileMeasurer

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.H
 import kotlinx.coroutines.J0
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -35,16 +34,16 @@ object CoroutineScopes {
     private val secondaryScope = Dispatchers.Default
 
     val scheduledScope = CoroutineScope(service.asCoroutineDispatcher() + SupervisorJob() + defaultHandler)
-    val scopeCollection = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeCollection") + defaultHandler)
-    val scopeMNSI = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeMNSI") + defaultHandler)
-    val scopeNDT = CoroutineScope(secondaryScope + H.e() + CoroutineName("scopeNDT") + defaultHandler)
-    val scopeTransmission = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeTransmission") + defaultHandler)
-    val scopeAsyncTask = CoroutineScope(secondaryScope + H.e() + CoroutineName("scopeAsyncTask") + defaultHandler)
+    val scopeCollection = CoroutineScope(primaryScope + SupervisorJob() + CoroutineName("scopeCollection") + defaultHandler)
+    val scopeMNSI = CoroutineScope(primaryScope + SupervisorJob() + CoroutineName("scopeMNSI") + defaultHandler)
+    val scopeNDT = CoroutineScope(secondaryScope + SupervisorJob() + CoroutineName("scopeNDT") + defaultHandler)
+    val scopeTransmission = CoroutineScope(primaryScope + SupervisorJob() + CoroutineName("scopeTransmission") + defaultHandler)
+    val scopeAsyncTask = CoroutineScope(secondaryScope + SupervisorJob() + CoroutineName("scopeAsyncTask") + defaultHandler)
     /**
      * The only scope that uses errorHandler instead of defaultHandler.
      */
     val scopeError = CoroutineScope(secondaryScope + CoroutineName("scopeError") + errorHandler)
-    val scopeNoSignal = CoroutineScope(primaryScope + H.e() + CoroutineName("scopeNoSignal") + defaultHandler)
+    val scopeNoSignal = CoroutineScope(primaryScope + SupervisorJob() + CoroutineName("scopeNoSignal") + defaultHandler)
 
     /**
      * Int.MAX_VALUE means unlimited capacity, so trySend fails only once a channel is closed.

@@ -22,7 +22,7 @@ import java.util.Date
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.H
+import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
@@ -66,13 +66,9 @@ class PreferencesSleepTimerHost(val c_3: Any, val d_3: Any) : SleepTimerHost {
         } else {
             with(fragment.mediaBrowserConnection) {
                 (d_3 as x?)?.let {
-                    H.z(
-                            GlobalScope,
-                            Dispatchers.Default,
-                            null,
-                            { fragment.loadPreviousRadio(it) },
-                            2
-                    )
+                    GlobalScope.launch(Dispatchers.Default) {
+                        fragment.loadPreviousRadio(it)
+                    }
                 }
             }
             val appContext = fragment.requireContext()

@@ -8,8 +8,9 @@ import androidx.lifecycle.ViewModelKt;
 import com.tordato.countryradios.base.viewmodel.Loading;
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.H;
 import kotlinx.coroutines.Job;
 
 /**
@@ -47,7 +48,7 @@ public final class FavoritesRecentsViewModel extends ViewModel {
         // Loading is posted before the new job launches, so observers see it even if the job
         // finishes quickly.
         this.loadingState.postValue(Loading.INSTANCE);
-        this.loadJob = H.z(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), null, new FavoritesLoadTask(this), 2);
+        this.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new FavoritesLoadTask(this));
     }
 
     public final void refreshRecents() {
@@ -56,7 +57,7 @@ public final class FavoritesRecentsViewModel extends ViewModel {
             job.cancel(null);
         }
         this.refreshState.postValue(Loading.INSTANCE);
-        this.refreshJob = H.z(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), null, new RecentsRefreshTask(this), 2);
+        this.refreshJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new RecentsRefreshTask(this));
     }
 
     /**

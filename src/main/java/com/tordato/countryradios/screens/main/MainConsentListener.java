@@ -2,7 +2,9 @@ package com.tordato.countryradios.screens.main;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlinx.coroutines.H;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.garlano.coreprovider.consent.AdsConsent;
 import com.garlano.coreprovider.consent.listeners.ConsentCallback;
@@ -34,7 +36,7 @@ public final class MainConsentListener implements ConsentCallback {
         // privacyOptionsRequired, the start time and the popup config to a coroutine tied to the
         // activity.
         if (completed) {
-            H.z(LifecycleOwnerKt.getLifecycleScope(this.activity), null, null, new MainConsentCoroutine(canRequestAds, this.activity, privacyOptionsRequired, this.consentManager, this.startTime, this.cmpPopupConfig), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainConsentCoroutine(canRequestAds, this.activity, privacyOptionsRequired, this.consentManager, this.startTime, this.cmpPopupConfig));
         }
     }
 }

@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.garlano.ituner.repositories.PodcastRepository;
 
-import kotlinx.coroutines.H;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PodcastsViewModel extends ViewModel {
     public final MutableLiveData mutableEpisodes;
@@ -19,7 +21,7 @@ public final class PodcastsViewModel extends ViewModel {
         this.mutableEpisodes = liveData;
         // Loading starts at construction, so episodes can fill before any observer attaches.
         // episodes and mutableEpisodes are the same object.
-        H.z(ViewModelKt.getViewModelScope(this), null, null, new PodcastLoadCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PodcastLoadCoroutine(this, null));
         this.episodes = liveData;
     }
 }

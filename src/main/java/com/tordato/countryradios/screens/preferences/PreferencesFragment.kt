@@ -63,7 +63,8 @@ import java.time.LocalTime
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.H
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 class PreferencesFragment : PreferenceFragmentCompat(),
     SharedPreferences.OnSharedPreferenceChangeListener {
@@ -682,7 +683,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                     AlarmPermissionDialog().show(childFragmentManager, "ALARM_PERMISSIONS")
                 }
             } else {
-                H.z(GlobalScope, Dispatchers.Default, null, { RestoreAlarmTimeAction(context, analyticsManager)() }, 2)
+                GlobalScope.launch(Dispatchers.Default) { RestoreAlarmTimeAction(context, analyticsManager)() }
                 UserAlarmUseCase.scheduleAlarm(context)
             }
 
@@ -778,7 +779,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
                 PlayablesContext(homeTabsRepository, DispatchHandler(LocationUseCase)),
                 1
             )
-            val playables = H.k { playablesLoader() }
+            val playables = coroutineScope { playablesLoader() }
             // The cast throws when the value is null or not a Radio.
             return (playables as List<*>).first() as Radio
         }

@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import com.tordato.countryradios.screens.regions.detail.JsonFieldReader;
 
-import kotlinx.coroutines.H;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class FavoritesViewModel extends ViewModel {
     public final kotlin.Lazy initialStateLazy = JsonFieldReader.lazy(FavoritesSourceProvider.recentsSource);
@@ -26,6 +28,6 @@ public final class FavoritesViewModel extends ViewModel {
 
     public final void loadFavorites() {
         // Each call launches a new job without cancelling earlier ones.
-        H.z(ViewModelKt.getViewModelScope(this), null, null, new FavoritesLoadTask(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoritesLoadTask(this, null));
     }
 }

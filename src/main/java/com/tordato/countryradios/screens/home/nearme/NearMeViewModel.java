@@ -6,7 +6,8 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Lazy;
 
-import kotlinx.coroutines.H;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The four dependencies are created lazily on first use. The NearMeDependencyProvider ones receive
@@ -38,6 +39,6 @@ public final class NearMeViewModel extends ViewModel {
      * Each call launches another load coroutine. Nothing here cancels an earlier one.
      */
     public final void applyFilter(boolean refresh) {
-        H.z(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getDefault(), null, new NearMeLoadCoroutine(refresh, this), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getDefault(), CoroutineStart.DEFAULT, new NearMeLoadCoroutine(refresh, this));
     }
 }

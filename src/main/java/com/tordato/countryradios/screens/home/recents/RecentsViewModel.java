@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Lazy;
 
-import kotlinx.coroutines.H;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RecentsViewModel extends ViewModel {
     public final Lazy primaryLazy;
@@ -34,6 +36,6 @@ public final class RecentsViewModel extends ViewModel {
      * Public so callers can reload. Every call starts a new coroutine.
      */
     public final void loadRecents() {
-        H.z(ViewModelKt.getViewModelScope(this), null, null, new RecentsLoadCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RecentsLoadCoroutine(this, null));
     }
 }
