@@ -1,12 +1,12 @@
 package com.tordato.countryradios.screens.common.adapters.simple;
 
-import androidx.recyclerview.widget.q0;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordato.countryradios.databinding.CardTextBinding;
 
 import java.lang.ref.WeakReference;
 
-public final class SimpleViewHolder extends q0 {
+public final class SimpleViewHolder extends RecyclerView.ViewHolder {
     public final CardTextBinding binding;
     /**
      * Held weakly so the holder does not keep its owner reachable after the owner is released.
