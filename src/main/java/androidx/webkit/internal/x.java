@@ -19,7 +19,7 @@ public abstract class x {
         // WebViewProviderFactoryBoundaryInterface type.
         try {
             webViewProviderFactory = new com.airbnb.lottie.network.c(
-                    (WebViewProviderFactoryBoundaryInterface) org.chromium.support_lib_boundary.util.a_2.h(
+                    (WebViewProviderFactoryBoundaryInterface) org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                             WebViewProviderFactoryBoundaryInterface.class,
                             ProviderLookup.fetchFactoryHandler()
                     ),

@@ -238,7 +238,7 @@ class NetworkCacheLibraryRoles(@JvmField val target: Any?, @JvmField val type: I
         activity.finish()
     }
     override fun createWebView(view: WebView): WebViewProviderBoundaryInterface {
-        return org.chromium.support_lib_boundary.util.a_2.h(
+        return org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebViewProviderBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).createWebView(view)
         ) as WebViewProviderBoundaryInterface
@@ -268,13 +268,13 @@ class NetworkCacheLibraryRoles(@JvmField val target: Any?, @JvmField val type: I
         return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1) as com.bumptech.glide.load.data.e<Any>
     }
     override fun getStatics(): StaticsBoundaryInterface {
-        return org.chromium.support_lib_boundary.util.a_2.h(
+        return org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             StaticsBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).statics
         ) as StaticsBoundaryInterface
     }
     override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return org.chromium.support_lib_boundary.util.a_2.h(
+        return org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil.castToSuppLibClass(
             WebkitToCompatConverterBoundaryInterface::class.java,
             (target as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
         ) as WebkitToCompatConverterBoundaryInterface

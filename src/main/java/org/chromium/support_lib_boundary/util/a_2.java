@@ -5,20 +5,13 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
-import java.lang.reflect.InvocationHandler;
 
 /**
- * Shared helpers: a WebView support-library boundary object seen through one of its interfaces,
- * clamping a value from below, and running a measurement SDK command as a job.
+ * Shared helpers: clamping a value from below, and running a measurement SDK command as a job.
  */
 public final class a_2 {
 
     private a_2() {
-    }
-
-    /** The handler's object as an instance of the boundary interface (null for a null handler). */
-    public static Object h(Class<?> clazz, InvocationHandler handler) {
-        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(clazz, handler);
     }
 
     /** The value, or [minimum] when it is smaller. */
