@@ -7,16 +7,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Shared helpers: clamping a value from below, and running a measurement SDK command as a job.
+ * Shared helpers: running a measurement SDK command as a job.
  */
 public final class a_2 {
 
     private a_2() {
-    }
-
-    /** The value, or [minimum] when it is smaller. */
-    public static long i(long value, long minimum) {
-        return Math.max(value, minimum);
     }
 
     /** Runs the measurement SDK's command (its extras) as a job of the SDK's job service, at once. */

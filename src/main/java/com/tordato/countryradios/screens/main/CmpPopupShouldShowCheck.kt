@@ -18,7 +18,7 @@ class CmpPopupShouldShowCheck(
         // Don't show if the last answer is still too recent
         val lastAnswerTimestamp = PreferenceManager.getDefaultSharedPreferences(consentManager.context)
             .getLong("CMP_CONSENT_LAST_ANSWER_TIMESTAMP", 0L)
-        org.chromium.support_lib_boundary.util.a_2.i(lastAnswerTimestamp, 0L)
+        Math.max(lastAnswerTimestamp, 0L)
                 .let { lastAnswerTimestamp ->
                     val ageMinutesAfterLastAnswer = (now - lastAnswerTimestamp) / 60000
                     val quietPeriodMinutesAfterLastAnswer = config.quietPeriodMinutes
