@@ -282,7 +282,7 @@ class A(
 
     private fun invoke_11(): Any? {
         val actionBar = i as Toolbar
-        com.google.common.util.concurrent.c.r(actionBar).p()
+        androidx.navigation.Navigation.findNavController(actionBar).p()
         return Unit
     }
 

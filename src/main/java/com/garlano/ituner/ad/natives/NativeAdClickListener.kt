@@ -105,21 +105,21 @@ class NativeAdClickListener(
                 val header = arg as MainActivityDynamicHeader
                 fragment.listingTypeLazy.value as GamesApi
                 val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).navigate(listing)
+                androidx.navigation.Navigation.findNavController(header).navigate(listing)
             }
             7 -> {
                 val fragment = owner as PodcastsFragment
                 val header = arg as MainActivityDynamicHeader
                 fragment.gamesRepositoryLazy.value as GamesApi
                 val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).navigate(listing)
+                androidx.navigation.Navigation.findNavController(header).navigate(listing)
             }
             8 -> {
                 val fragment = owner as RegionsListFragment
                 val header = arg as MainActivityDynamicHeader
                 fragment.gamesLazy.value as GamesApi
                 val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).navigate(listing)
+                androidx.navigation.Navigation.findNavController(header).navigate(listing)
             }
             9 -> {
                 val holder = owner as FavoriteViewHolder
@@ -161,14 +161,14 @@ class NativeAdClickListener(
                 val header = arg as MainActivityDynamicHeader
                 fragment.preferences.value as GamesApi
                 val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).navigate(listing)
+                androidx.navigation.Navigation.findNavController(header).navigate(listing)
             }
             12 -> {
                 val fragment = owner as WorldPlayablesByGenreFragment
                 val header = arg as MainActivityDynamicHeader
                 fragment.preferences.value as GamesApi
                 val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).navigate(listing)
+                androidx.navigation.Navigation.findNavController(header).navigate(listing)
             }
         }
     }

@@ -45,14 +45,14 @@ class ScreenClickListener(
                 // GamesApi. Types 5 to 8, 11 and 12 repeat this with their own fragment's lazy.
                 fragment.secondaryLazy.value as GamesApi
                 val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).o(listing)
+                androidx.navigation.Navigation.findNavController(header).o(listing)
             }
             5 -> {
                 val fragment = owner as HomeFragment
                 val header = arg as MainActivityDynamicHeader
                 fragment.trackerLazy.value as GamesApi
                 val listing = androidx.versionedparcelable.a_2.b()
-                com.google.common.util.concurrent.c.r(header).o(listing)
+                androidx.navigation.Navigation.findNavController(header).o(listing)
             }
             // Types 6 to 12 (near me, podcasts, regions, the reorder screen's delete, the world
             // screens) are NativeAdClickListener's again.

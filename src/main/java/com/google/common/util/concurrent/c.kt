@@ -1,8 +1,5 @@
 package com.google.common.util.concurrent
 
-import android.view.View
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
 import com.garlano.coreprovider.ads.domain.CapPeriod
 import com.garlano.coreprovider.ads.domain.RemoteFrequencyCap
 import org.json.JSONArray
@@ -37,8 +34,4 @@ object c {
             )
         }
     }
-
-    /** The navigation controller of the navigation host that holds the view. */
-    @JvmStatic
-    fun r(view: View): NavController = Navigation.findNavController(view)
 }

@@ -5,6 +5,6 @@ import android.view.View
 class NavigateBackClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         // This throws if the click arrives with a null view.
-        com.google.common.util.concurrent.c.r(view!!).navigateUp()
+        androidx.navigation.Navigation.findNavController(view!!).navigateUp()
     }
 }

@@ -77,7 +77,7 @@ class PodcastDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.backButton.setOnClickListener(NavigateBackClickListener())
         // The settings button opens the settings, as the podcasts tab's does (its click kind 7 needs that tab).
-        binding.header.btnSettings.setOnClickListener { com.google.common.util.concurrent.c.r(binding.header).navigate(androidx.versionedparcelable.a_2.b()) }
+        binding.header.btnSettings.setOnClickListener { androidx.navigation.Navigation.findNavController(binding.header).navigate(androidx.versionedparcelable.a_2.b()) }
         binding.header.listingType.visibility = View.GONE
         // The toolbar's favorite item adds the podcast to the favorites, or removes it.
         val toolbar = binding.root.findViewById<Toolbar>(R.id.toolbar)

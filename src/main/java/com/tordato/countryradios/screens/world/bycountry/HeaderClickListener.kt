@@ -13,9 +13,9 @@ internal class HeaderClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (kind == 0) {
-            com.google.common.util.concurrent.c.r(header).popBackStack()
+            androidx.navigation.Navigation.findNavController(header).popBackStack()
         } else {
-            com.google.common.util.concurrent.c.r(header).popBackStack()
+            androidx.navigation.Navigation.findNavController(header).popBackStack()
         }
     }
 }
