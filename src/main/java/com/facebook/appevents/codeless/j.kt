@@ -1,7 +1,6 @@
 package com.facebook.appevents.codeless
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
@@ -9,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import com.tordato.radios.no.R
 
-/** Shared UI helpers: toasts, the soft keyboard, inflaters and the app's night mode. */
+/** Shared UI helpers: toasts, the soft keyboard and the app's night mode. */
 object j {
     /** Shows [text] as a toast for [duration] (Toast.LENGTH_SHORT or LENGTH_LONG). */
     @JvmStatic
@@ -33,10 +32,6 @@ object j {
         }
         AppCompatDelegate.setDefaultNightMode(mode)
     }
-
-    /** The inflater for [context]. */
-    @JvmStatic
-    fun q(context: Context): LayoutInflater = LayoutInflater.from(context)
 
     /** Hides the soft keyboard shown for [view]'s window. */
     @JvmStatic

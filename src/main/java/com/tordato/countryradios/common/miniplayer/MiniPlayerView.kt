@@ -1,6 +1,7 @@
 package com.tordato.countryradios.common.miniplayer
 
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -17,7 +18,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.garlano.player.playlist.parser.ViewFinder
 import com.tordato.countryradios.databinding.MiniPlayerBinding
 import com.tordato.radios.no.R
-import com.facebook.appevents.codeless.j
 import com.facebook.appevents.ml.f
 import com.google.android.material.imageview.ShapeableImageView
 
@@ -41,7 +41,7 @@ class MiniPlayerView(context: Context) : FrameLayout(context, null, 0, 0) {
     init {
         // Inflated with attachToRoot false and then added explicitly, so the inflated root stays a
         // separate child of this frame.
-        val view = j.q(context).inflate(R.layout.cr_fragment_miniplayer_v2, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.cr_fragment_miniplayer_v2, this, false)
         addView(view)
 
         // Every child below is required; the first one missing from the layout aborts construction
