@@ -20,9 +20,9 @@ public final class InetAddressFamilyComparator implements Comparator {
         switch (this.family) {
             case 0:
                 // The right operand goes first here, so swapping the arguments reverses the order.
-                return com.facebook.appevents.iap.m.d((InetAddress) right instanceof Inet6Address, (InetAddress) left instanceof Inet6Address);
+                return kotlin.comparisons.ComparisonsKt.compareValues((InetAddress) right instanceof Inet6Address, (InetAddress) left instanceof Inet6Address);
             default:
-                return com.facebook.appevents.iap.m.d((InetAddress) right instanceof Inet4Address, (InetAddress) left instanceof Inet4Address);
+                return kotlin.comparisons.ComparisonsKt.compareValues((InetAddress) right instanceof Inet4Address, (InetAddress) left instanceof Inet4Address);
         }
     }
 }

@@ -8,17 +8,13 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
- * Shared fragment helpers: values that live as long as the fragment's view, work to run when that
- * view goes, and null-safe ordering.
+ * Shared fragment helpers: values that live as long as the fragment's view, and work to run when
+ * that view goes.
  */
 object m {
     /** A property (such as a view binding) that is cleared when the fragment's view is destroyed. */
     @JvmStatic
     fun <T : Any> C(fragment: Fragment): ReadWriteProperty<Fragment, T> = autoCleared(fragment)
-
-    /** Orders two values, nulls first. */
-    @JvmStatic
-    fun <T : Comparable<*>> d(a: T?, b: T?): Int = compareValues(a, b)
 
     /** Runs [action] once, when the fragment's current view is destroyed. */
     @JvmStatic

@@ -1,6 +1,5 @@
 package com.garlano.mytuner.dataprovider.helpers.openudid
 
-import com.facebook.appevents.iap.m
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import io.grpc.k0
@@ -64,7 +63,7 @@ class OrderingComparator(val target: Any, val action: Int) : Comparator<Any> {
                 val valueProducer = this.target as (param: v) -> Any
                 val a = valueProducer(first as v).toString()
                 val b = valueProducer(second as v).toString()
-                return m.d(a, b)
+                return compareValues(a, b)
             }
         }
     }
