@@ -114,13 +114,13 @@ class InternalsLambda(
             }
             // Case 8 (the main activity's back press) is j0's again.
             14 -> {
-                // When the property's own name matches, its collection from appevents.i.r is
+                // When the property's own name matches, its one-element list (listOf) is
                 // returned. Otherwise the results of p_2.w and p_2.v for the name are combined,
                 // with w first.
                 val accessorName = value as kotlin.reflect.jvm.internal.impl.name.f
                 val property = receiver as kotlin.reflect.jvm.internal.impl.descriptors.impl.Q
                 if (property.name == accessorName) {
-                    com.facebook.appevents.i.r(property) as Collection<*>
+                    listOf(property) as Collection<*>
                 } else {
                     val scope = payload as kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.p_2
                     val fromProperties = kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.p_2.v(scope, accessorName)

@@ -20,7 +20,7 @@ public final class ConnectivityTrigger extends androidx.core.app.O implements Co
         this.context = context;
         this.component = component;
         this.triggerType = ConnectivityTriggerType.CONNECTION_CHANGED_TRIGGER;
-        this.triggerTypes = com.facebook.appevents.i.r(TriggerType.CONNECTION_CHANGED);
+        this.triggerTypes = kotlin.collections.CollectionsKt.listOf(TriggerType.CONNECTION_CHANGED);
         this.component.f = this;
     }
 

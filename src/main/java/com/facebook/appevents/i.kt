@@ -15,7 +15,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 /**
- * Shared helpers: one-element lists, the country code the content is chosen by, the close wait
+ * Shared helpers: the country code the content is chosen by, the close wait
  * of a producer, and the station list adapter set up on its RecyclerView (the search results' adapter is
  * SearchAdapterSetup's).
  */
@@ -47,10 +47,6 @@ object i {
         view.adapter = adapter
         view.layoutManager = layoutManager
     }
-
-    /** A read-only list holding just the element. */
-    @JvmStatic
-    fun <E> r(element: E): List<E> = listOf(element)
 
     /** The country code; see [CountryCodeProvider.getCountryCode]. */
     @JvmStatic

@@ -24,7 +24,7 @@ class RecentRadioLoader(private val application: CountryRadiosApplication) {
         val daoSession = a_2.j().getDatabase()
         // Each type maps to its ordinal, 0 or 1; any other ordinal throws.
         val entityTypes =
-            (com.facebook.appevents.i.r(SelectableEntityType.RADIO) as Iterable<SelectableEntityType>)
+            (listOf(SelectableEntityType.RADIO) as Iterable<SelectableEntityType>)
                 .map { type ->
                     when (type.ordinal) {
                         0 -> 0

@@ -31,7 +31,7 @@ class WrapperPreparer(
                     UserDataHelper.addItem(context, daoSession, item, recent, System.currentTimeMillis() / 1000L, 0)
 
                     val userDataType = item.selectedEntityType
-                    val recentItems = UserDataHelper.getItems(daoSession, recent, com.facebook.appevents.i.r(userDataType))
+                    val recentItems = UserDataHelper.getItems(daoSession, recent, listOf(userDataType))
                     // Keep the recent list bounded by removing its last entry
                     if (recentItems.size > 9) {
                         // Throws ClassCastException if the last item is not a RecentItem.

@@ -178,13 +178,13 @@ open class b(@JvmField val b_3: Int) : androidx.datastore.core.a_2, v, l, w, f, 
             // Each position starts at the list built from TopSuggestion, so a position that fails
             // to parse keeps that default.
             val pos1 = Ref.ObjectRef<List<*>>()
-            pos1.element = com.facebook.appevents.i.r(top)
+            pos1.element = listOf(top)
             val pos2 = Ref.ObjectRef<List<*>>()
-            pos2.element = com.facebook.appevents.i.r(top)
+            pos2.element = listOf(top)
             val pos3 = Ref.ObjectRef<List<*>>()
-            pos3.element = com.facebook.appevents.i.r(top)
+            pos3.element = listOf(top)
             val pos4 = Ref.ObjectRef<List<*>>()
-            pos4.element = com.facebook.appevents.i.r(top)
+            pos4.element = listOf(top)
             return try {
                 val jSONObject = JSONObject(field)
                 // Each field goes through K on its own, so a malformed field keeps its default
@@ -206,7 +206,7 @@ open class b(@JvmField val b_3: Int) : androidx.datastore.core.a_2, v, l, w, f, 
             val parts = s.split(",")
             val top = TopSuggestion
             if (parts.isEmpty()) {
-                return com.facebook.appevents.i.r(top)
+                return listOf(top)
             }
             val arrayList = ArrayList<Any>(parts.size)
             for (item in parts) {

@@ -386,7 +386,7 @@ class PreferencesFragment : PreferenceFragmentCompat(),
             return
 
         val daoSession = a_2.j().getDatabase()
-        val selectableEntityTypes = com.facebook.appevents.i.r(SelectableEntityType.RADIO)
+        val selectableEntityTypes = listOf(SelectableEntityType.RADIO)
         // Favorites and recents are loaded once and shared by the alarm and sleep timer lists.
         val favoriteItemList =
             UserDataHelper.loadItems(daoSession, UserDataCategory.FAVORITE, selectableEntityTypes)
