@@ -11,13 +11,10 @@ import com.tordato.countryradios.CountryRadiosApplication
 import com.tordato.countryradios.screens.common.adapters.SpanSizeLookup
 import com.tordato.countryradios.screens.home.tabitem.TabItemAdapter
 import com.tordato.radios.no.R
-import kotlinx.coroutines.channels.ProducerScope
-import kotlinx.coroutines.channels.awaitClose
 
 /**
- * Shared helpers: the country code the content is chosen by, the close wait
- * of a producer, and the station list adapter set up on its RecyclerView (the search results' adapter is
- * SearchAdapterSetup's).
+ * Shared helpers: the country code the content is chosen by, and the station list adapter set up
+ * on its RecyclerView (the search results' adapter is SearchAdapterSetup's).
  */
 object i {
     /**
@@ -51,10 +48,6 @@ object i {
     /** The country code; see [CountryCodeProvider.getCountryCode]. */
     @JvmStatic
     fun q(recompute: Boolean): String = CountryCodeProvider.getCountryCode(recompute)
-
-    /** Suspends until the producer's channel is closed, then runs [block]. */
-    @JvmStatic
-    suspend fun b(scope: ProducerScope<*>, block: () -> Unit) = scope.awaitClose(block)
 
     /** The navigation controller of the main screen's navigation host. */
     @JvmStatic

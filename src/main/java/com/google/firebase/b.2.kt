@@ -19,7 +19,7 @@ abstract class b {
 
 		@JvmStatic
 		fun b(channel: v, block: kotlin.jvm.functions.a, continuation: kotlin.coroutines.g): Any? {
-			val result = com.facebook.appevents.i.b(channel, de.pellatec.truth.s1(0, block, de.pellatec.truth.p.l), continuation)
+			val result = kotlinx.coroutines.channels.ProduceKt.awaitClose(channel, de.pellatec.truth.s1(0, block, de.pellatec.truth.p.l), continuation)
 			return if (result !== kotlin.coroutines.intrinsics.a.COROUTINE_SUSPENDED) kotlin.x.a else result
 		}
 
