@@ -20,7 +20,7 @@ import androidx.preference.PreferenceManager
 import com.garlano.ituner.media.service2.AlarmService
 import com.tordato.countryradios.fragments.FragmentUtils
 import com.tordato.radios.no.R
-import com.google.firebase.crashlytics.internal.model.v0
+import androidx.core.os.ConfigurationCompat
 
 import java.util.Calendar
 
@@ -110,7 +110,7 @@ class AlarmScheduler : BroadcastReceiver() {
                     )
 
                     val currentConfiguration = theContext.resources.configuration
-                    val locales = v0.P(currentConfiguration)
+                    val locales = ConfigurationCompat.getLocales(currentConfiguration)
                     // Gives a title such as "<alarm label>: 7:30", with the time in the device's
                     // 12- or 24-hour format.
                     val string = String.format(

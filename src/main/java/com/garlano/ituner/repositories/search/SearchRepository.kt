@@ -3,7 +3,7 @@ package com.garlano.ituner.repositories.search
 import com.garlano.mytuner.dataprovider.api.PodcastTable
 import com.garlano.mytuner.dataprovider.api.RadioApi
 import com.garlano.player.playlist.parser.PlayerGlobals
-import com.google.firebase.crashlytics.internal.model.v0
+import androidx.core.os.ConfigurationCompat
 import com.google.firebase.inappmessaging.display.internal.injection.modules.f
 import com.facebook.appevents.i
 import java.util.regex.Pattern
@@ -37,7 +37,7 @@ object SearchRepository {
 
     @JvmStatic
     fun getCurrentLocale(): String{
-        val locales = v0.P(androidx.versionedparcelable.a_2.j().resources.configuration)
+        val locales = ConfigurationCompat.getLocales(androidx.versionedparcelable.a_2.j().resources.configuration)
         // Uses the first configured locale; throws if that entry is null.
         return locales.get(0)!!.toString()
 

@@ -3,9 +3,6 @@ package com.google.firebase.crashlytics.internal.model
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.garlano.mytuner.dataprovider.db.greendao.GDAOSession
 import com.garlano.mytuner.dataprovider.db.objects.StatDates
-import android.content.res.Configuration
-import androidx.core.os.ConfigurationCompat
-import androidx.core.os.LocaleListCompat
 import java.util.Date
 
 /**
@@ -27,8 +24,4 @@ object v0 {
     /** The HyBid app token read at start; blank when none is configured. */
     @JvmField
     var b_3: String = ""
-
-    /** The locales of [configuration], in the user's order of preference. */
-    @JvmStatic
-    fun P(configuration: Configuration): LocaleListCompat = ConfigurationCompat.getLocales(configuration)
 }
