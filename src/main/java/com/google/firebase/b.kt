@@ -440,7 +440,7 @@ abstract class b(@JvmField val a: Int) {
 				val resourceId = array.getResourceId(index, 0)
 				// A 0 id or a null lookup falls back to the array's own drawable.
 				if (resourceId != 0) {
-					val drawable = com.criteo.publisher.logging.c.k(context, resourceId)
+					val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId)
 					if (drawable != null) {
 						return drawable
 					}

@@ -24,7 +24,7 @@ class PodcastEpisodesAdapter(context: Context) : BaseAdapter() {
 
     private val locationRepo = LocationUseCase
     private val placeholder: Drawable =
-        com.criteo.publisher.logging.c.k(context, R.drawable.mytuner_vec_placeholder_stations)!!
+        androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!
     /**
      * -1 means no row is highlighted.
      */

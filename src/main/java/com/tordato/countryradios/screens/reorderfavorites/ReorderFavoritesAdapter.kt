@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.appcompat.app.Q
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.aps.ads.activity.a_2
 import com.garlano.ituner.ad.natives.NativeAdClickListener
@@ -12,7 +13,6 @@ import com.garlano.mytuner.dataprovider.db.objects.LocationData
 import com.garlano.mytuner.dataprovider.db.objects.userdata.RecentItem
 import com.tordato.countryradios.databinding.CrItemReorderFavoritesBinding
 import com.tordato.radios.no.R
-import com.criteo.publisher.logging.c
 import com.facebook.appevents.ml.f
 import com.squareup.picasso.Picasso
 
@@ -28,7 +28,7 @@ class ReorderFavoritesAdapter(context: Context, val userActions: Q) :
     /**
      * The !! makes construction fail if no placeholder drawable is returned.
      */
-    val placeholder: Drawable = c.k(context, R.drawable.mytuner_vec_placeholder_stations)!!
+    val placeholder: Drawable = AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!
 
     var items: MutableList<RecentItem> = mutableListOf()
     var currentUser: LocationData? = locationProvider.currentLocation()

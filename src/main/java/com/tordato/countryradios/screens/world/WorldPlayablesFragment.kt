@@ -116,7 +116,7 @@ class WorldPlayablesFragment : Fragment(), TabItemListener {
         val settings = CountryRadiosApplication.instance.remoteConfig
 
         // The !! throws if the placeholder drawable cannot be loaded.
-        val placeholder = com.criteo.publisher.logging.c.k(context, R.drawable.mytuner_vec_placeholder_stations)!!
+        val placeholder = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.mytuner_vec_placeholder_stations)!!
 
         val tabItemAdapter = TabItemAdapter(placeholder, settings.getSpanCount(), settings.getSecondaryAdapter(), settings.getTertiaryAdapter(), settings.getAdIntervalSource()).apply {
             listener = this@WorldPlayablesFragment

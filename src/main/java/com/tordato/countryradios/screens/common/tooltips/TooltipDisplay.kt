@@ -65,8 +65,8 @@ object TooltipDisplay {
         builder.textColor = ContextCompat.getColor(context, R.color.v_best_color_dark)
         builder.backgroundColor = ContextCompat.getColor(context, R.color.v_best_color_light)
         // A null result leaves builder.iconDrawable null.
-        builder.iconDrawable = com.criteo.publisher.logging.c
-            .k(context, iconRes)?.mutate()
+        builder.iconDrawable = androidx.appcompat.content.res.AppCompatResources
+            .getDrawable(context, iconRes)?.mutate()
         // At density 3.0, 35 dp gives a 105 px icon in each dimension.
         val iconSize = 35f
         builder.iconWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconSize, Resources.getSystem().displayMetrics).roundToInt()
