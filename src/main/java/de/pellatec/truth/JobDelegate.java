@@ -64,7 +64,7 @@ public final class JobDelegate implements kotlinx.coroutines.K {
     public final CoroutineContext.Element get(CoroutineContext.Key kVar) {
         kotlinx.coroutines.w0 job = (kotlinx.coroutines.w0) this.delegate;
         job.getClass();
-        return com.facebook.appevents.ml.f.s(job, kVar);
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.get(job, kVar);
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class JobDelegate implements kotlinx.coroutines.K {
         job.getClass();
         // Context operations act on the wrapped job, so the resulting contexts hold it and not
         // this wrapper.
-        return com.facebook.appevents.ml.f.G(job, kVar);
+        return kotlin.coroutines.CoroutineContext.Element.DefaultImpls.minusKey(job, kVar);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class JobDelegate implements kotlinx.coroutines.K {
     public final CoroutineContext plus(CoroutineContext mVar) {
         kotlinx.coroutines.w0 job = (kotlinx.coroutines.w0) this.delegate;
         job.getClass();
-        return com.facebook.appevents.ml.f.K(job, mVar);
+        return kotlin.coroutines.CoroutineContext.DefaultImpls.plus(job, mVar);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class ScopedRunner {
         this.consentStore = store;
         // The scope combines the default dispatcher with a RootCheckExceptionHandler bound to this
         // runner.
-        this.scope = kotlinx.coroutines.H.b(com.facebook.appevents.ml.f.K(kotlinx.coroutines.H.e(), dispatcher).plus(new RootCheckExceptionHandler(this)));
+        this.scope = kotlinx.coroutines.H.b(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(kotlinx.coroutines.H.e(), dispatcher).plus(new RootCheckExceptionHandler(this)));
     }
 
     /**

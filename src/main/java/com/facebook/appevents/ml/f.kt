@@ -8,11 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import kotlin.coroutines.CoroutineContext
 
 /**
- * Shared helpers: a parent's layout inflater, the in-app messaging log lines, coroutine context
- * arithmetic for context elements that forward these calls, and the players' error message.
+ * Shared helpers: a parent's layout inflater, the in-app messaging log lines, and the players' error
+ * message.
  */
 object f {
     private const val TAG = "FIAM.Headless"
@@ -35,19 +34,6 @@ object f {
     fun E(message: String) {
         Log.w(TAG, message)
     }
-
-    /** The element itself when it has [key], else null. */
-    @JvmStatic
-    fun <E : CoroutineContext.Element> s(element: CoroutineContext.Element, key: CoroutineContext.Key<E>): E? =
-        element[key]
-
-    /** The context without the element of [key]. */
-    @JvmStatic
-    fun G(element: CoroutineContext.Element, key: CoroutineContext.Key<*>): CoroutineContext = element.minusKey(key)
-
-    /** The two contexts combined; elements of [context] replace those of the same key. */
-    @JvmStatic
-    fun K(element: CoroutineContext, context: CoroutineContext): CoroutineContext = element + context
 
     /**
      * True when GDPR applies to the user, as the consent form stored it (IABTCF_gdprApplies); an
