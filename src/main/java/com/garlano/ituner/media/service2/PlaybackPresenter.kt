@@ -400,7 +400,7 @@ class PlaybackPresenter(
             "AppSongEvent",
             "reporting event: radioId=" + radioId + "  songId=" + songId + "  actionTaken=" + actionTaken + "  increasedVolume=" + increasedVolume + "  rawMetadata=" + rawMetadata
         )
-        val now = com.google.internal.firebase.inappmessaging.v1.sdkserving.q.Z()
+        val now = java.util.Date()
         val diffInMilliseconds = now.time - requestDate.time
         val diffInSeconds = TimeUnit.MILLISECONDS.toSeconds(diffInMilliseconds)
         // The cutoff is inclusive: metadata that started 15 s ago still counts as a quick action,

@@ -24,10 +24,6 @@ object q {
         }
     }
 
-    /** The current time (the song events' report date). */
-    @JvmStatic
-    fun Z(): java.util.Date = java.util.Date()
-
     /** A statistics date as the statistics tables store it: UTC text, as StatDates writes it. */
     @JvmStatic
     fun W(date: java.util.Date?): String? = com.garlano.mytuner.dataprovider.db.objects.StatDates.format(date)
