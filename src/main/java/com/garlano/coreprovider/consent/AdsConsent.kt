@@ -23,7 +23,7 @@ public abstract class AdsConsent(application: Application) {
     @JvmField
     val application: Application = application
     @JvmField
-    val listeners: MutableList<ConsentListener> = com.airbnb.lottie.model.layer.e.o()
+    val listeners: MutableList<ConsentListener> = ArrayList()
 
     init {
         // Each new instance replaces the shared one, so the most recently constructed instance

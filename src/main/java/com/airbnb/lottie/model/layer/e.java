@@ -1,12 +1,10 @@
 package com.airbnb.lottie.model.layer;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
- * Small shared helpers called by short name: a hash step for a float field, a few string joins,
- * a one-entry map and a new list.
+ * Small shared helpers called by short name: a hash step for a float field, a few string joins
+ * and a one-entry map.
  */
 public final class e {
 
@@ -35,10 +33,5 @@ public final class e {
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
         return map;
-    }
-
-    /** A new empty mutable list. */
-    public static <T> List<T> o() {
-        return new ArrayList<>();
     }
 }
