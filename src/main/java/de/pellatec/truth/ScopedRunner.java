@@ -15,7 +15,7 @@ public final class ScopedRunner {
         this.consentStore = store;
         // The scope combines the default dispatcher with a RootCheckExceptionHandler bound to this
         // runner.
-        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(com.facebook.appevents.ml.f.K(kotlinx.coroutines.SupervisorKt.SupervisorJob(null), dispatcher).plus(new RootCheckExceptionHandler(this)));
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlin.coroutines.CoroutineContext.DefaultImpls.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null), dispatcher).plus(new RootCheckExceptionHandler(this)));
     }
 
     /**

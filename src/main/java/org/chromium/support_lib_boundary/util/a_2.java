@@ -5,25 +5,13 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
-import java.lang.reflect.InvocationHandler;
 
 /**
- * Shared helpers: a WebView support-library boundary object seen through one of its interfaces,
- * clamping a value from below, and running a measurement SDK command as a job.
+ * Shared helpers: running a measurement SDK command as a job.
  */
 public final class a_2 {
 
     private a_2() {
-    }
-
-    /** The handler's object as an instance of the boundary interface (null for a null handler). */
-    public static Object h(Class<?> clazz, InvocationHandler handler) {
-        return BoundaryInterfaceReflectionUtil.castToSuppLibClass(clazz, handler);
-    }
-
-    /** The value, or [minimum] when it is smaller. */
-    public static long i(long value, long minimum) {
-        return Math.max(value, minimum);
     }
 
     /** Runs the measurement SDK's command (its extras) as a job of the SDK's job service, at once. */
