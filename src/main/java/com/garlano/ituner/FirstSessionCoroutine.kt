@@ -30,6 +30,7 @@ class FirstSessionCoroutine(private val app: ItunerApplication) {
             val versionAnalytics = app.analyticsManager
             // Empty string when the package lookup fails.
             AnalyticsUserProperties.set("FIRST_SESSION_VERSION", app.getAppVersionName(), versionAnalytics.sinks)
+            io.cyvonex.geolocation.data.db.a_2.D(context, R.string.first_session_properties_complete, true)
         }
     }
 }

@@ -14,6 +14,7 @@ import com.tordato.countryradios.screens.home.HomeFragment
 import com.tordato.countryradios.screens.main.MainActivity
 import com.tordato.countryradios.screens.splash.SplashActivity
 import com.tordato.radios.no.R
+import io.cyvonex.geolocation.data.db.JavaClassMapper
 import java.io.File
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -75,6 +76,8 @@ class AppStartTest {
             listed(home!!.requireView()).takeIf { it.contains("Oslo Byradio") }
         }
         show(activity, titles)
+        // The first session's properties are recorded once, and marked so
+        until("first session recorded") { JavaClassMapper.getBoolean(app, R.string.first_session_properties_complete, false).takeIf { it } }
     }
 
     /** The texts shown in the lists under [view], laid out on a phone-sized screen. */
