@@ -28,13 +28,10 @@ class PrivacyConsentUpdater(
         // Tappx: set GDPR consent and personal info consent status.
         1 -> {
             val granted = consentHolder.isGranted
-            // The cast runs before the granted check, so a null tcString throws even when consent
-            // is denied.
-            val tcString = consentHolder.tcString as String
             val tappxPrivacyManager = Tappx.getPrivacyManager(app)
             if (granted) {
                 tappxPrivacyManager.grantPersonalInfoConsent()
-                tappxPrivacyManager.setGDPRConsent(tcString)
+                tappxPrivacyManager.setGDPRConsent(consentHolder.tcString as String)
             } else {
                 tappxPrivacyManager.denyPersonalInfoConsent()
             }
