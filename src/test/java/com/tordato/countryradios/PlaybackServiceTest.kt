@@ -74,9 +74,10 @@ class PlaybackServiceTest {
         val shown = until("now playing") { text(service)?.takeIf { it in titles } }
         assertTrue(shown == before || shown == scheduled())
 
-        // A station without titles: the station alone
+        // A station without titles: the station alone. Asked for as the favorites list asks,
+        // without extras (MainFlow)
         val other = Radio.fromEntities(database.radioDao.queryBuilder().where(GDAORadioDao.Properties.Name.eq("Fjordbølgen")).list()).first()
-        MediaSessionCallback(service).onPlayFromMediaId(other.mediaID, extras)
+        MediaSessionCallback(service).onPlayFromMediaId(other.mediaID, null)
         until("other station playing") {
             service.presenter!!.currentPlayable?.takeIf { it.mediaID == other.mediaID && service.session.controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
         }

@@ -100,7 +100,7 @@ class MediaSessionCallback(
         FirebaseCrashlytics.getInstance().log("MediaService onPlayFromMediaId() begin => $mediaId")
         val parsed = MediaIdParser.parse(mediaId) ?: return
 
-        val statistics = extras?.getString("tordato.STATISTICS", "") ?: return
+        val statistics = extras?.getString("tordato.STATISTICS", "")
 
         GlobalScope.launch(kotlinx.coroutines.Dispatchers.Default) { stopAdTraceTask() }
 
@@ -120,8 +120,8 @@ class MediaSessionCallback(
                 else                    -> when {
                     parentId == null -> DefaultQueue
 
-                    parentId.startsWith("NAV_STATION_REGION_DETAIL") -> StationRegionDetailQueue(parentId.splitToSequence(*charArrayOf()).last().toLong())
-                    parentId.startsWith("NAV_PODCAST_EPISODES")      -> PodcastEpisodesQueue(parentId.splitToSequence(*charArrayOf()).last().toLong())
+                    parentId.startsWith("NAV_STATION_REGION_DETAIL") -> StationRegionDetailQueue(parentId.splitToSequence('_').last().toLong())
+                    parentId.startsWith("NAV_PODCAST_EPISODES")      -> PodcastEpisodesQueue(parentId.splitToSequence('_').last().toLong())
 
                     else                    -> DefaultQueue
                 }
@@ -196,7 +196,7 @@ class MediaSessionCallback(
         rating ?: return
         val isFavorite = rating.hasHeart()
 
-        val presenter = service.presenter!!
+        val presenter = service.presenter ?: return
         presenter.currentPlayable?.let { playable ->
             presenter.launch { presenter.applyTrackTask(playable, isFavorite) }
         }
@@ -206,7 +206,7 @@ class MediaSessionCallback(
         rating ?: return
         val isFavorite = rating.hasHeart()
 
-        val presenter = service.presenter!!
+        val presenter = service.presenter ?: return
         presenter.currentPlayable?.let { playable ->
             presenter.launch { presenter.applyTrackTask(playable, isFavorite) }
         }
