@@ -107,6 +107,7 @@ object RecentContentNotificationBuilder {
         val notification = NotificationCompat.Builder(application, ID_CHANNEL).apply {
             setSmallIcon(R.drawable.ic_status)
             setDefaults(Notification.DEFAULT_SOUND)
+            setOnlyAlertOnce(true)
             setLocalOnly(true)
             setCustomContentView(viewsCollapsed)
             setCustomBigContentView(viewsExpanded)
