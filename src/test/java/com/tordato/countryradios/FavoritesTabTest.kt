@@ -13,7 +13,10 @@ import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.greendao.GDAORadio
 import com.garlano.mytuner.dataprovider.db.objects.Radio
 import com.garlano.mytuner.dataprovider.db.objects.userdata.RecentItem
+import com.garlano.mytuner.dataprovider.db.objects.userdata.UserDataHelper
+import com.garlano.mytuner.dataprovider.helpers.BroadcastHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tordato.countryradios.screens.common.UiPlayerState
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesFragment
 import com.tordato.countryradios.screens.favoritesrecents.FavoritesRecentsFragment
 import com.tordato.countryradios.screens.main.MainActivity
@@ -21,6 +24,7 @@ import com.tordato.countryradios.screens.reorderfavorites.FavoritesTouchCallback
 import com.tordato.countryradios.screens.reorderfavorites.ReorderFavoritesFragment
 import com.tordato.radios.no.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +65,11 @@ class FavoritesTabTest {
         val tab = until("favorites tab") { navHost.childFragmentManager.primaryNavigationFragment as? FavoritesRecentsFragment }
         val list = tab.childFragmentManager.findFragmentById(R.id.fragment_favorites) as FavoritesFragment
         until("favorites listed") { texts(list).takeIf { it.containsAll(listOf("Fjord FM", "Nordlys Radio")) } }
+        // A change of the user's lists redraws the rows with the player's state: nothing plays
+        val shown = list.viewModel.tertiaryState.value
+        BroadcastHelper.sendBroadcast(app, UserDataHelper.ACTION_USER_SELECTED_UPDATE)
+        val redrawn = until("player state posted") { (list.viewModel.tertiaryState.value as? UiPlayerState)?.takeIf { it !== shown } }
+        assertFalse(redrawn.isPlaying)
 
         // Edit opens the reorder screen, listing the favorites
         list.editFavorites.performClick()

@@ -58,7 +58,6 @@ class FavoritesRecentsFragment : Fragment() {
     private val eventReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Refreshes the displayed state when the selection or the list presentation changes
-            isGridMode = JavaClassMapper.getBoolean(context, R.string.pref_key_best_list_is_grid, true)
             postDisplayState(this@FavoritesRecentsFragment)
         }
     }
