@@ -24,7 +24,7 @@ class ReorderFavoritesStateObserver(val fragment: ReorderFavoritesFragment, val 
                             // The location is read again so that the subtitles match the current
                             // location.
                             currentUser = locationProvider.currentLocation()
-                            notifyItemRangeChanged(0, items.size)
+                            notifyDataSetChanged()
                         }
                     }
                     is Failed -> {
@@ -32,7 +32,7 @@ class ReorderFavoritesStateObserver(val fragment: ReorderFavoritesFragment, val 
                             // On failure the rows are replaced with an empty list.
                             items = emptyList<RecentItem>().toMutableList()
                             currentUser = locationProvider.currentLocation()
-                            notifyItemRangeChanged(0, items.size)
+                            notifyDataSetChanged()
                         }
                     }
                 }
