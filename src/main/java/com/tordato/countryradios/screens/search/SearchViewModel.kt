@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -141,13 +142,13 @@ class SearchViewModel constructor(
                     return@launch
                 }
 
-                // Stations and podcasts load concurrently; an exception from either is caught
-                // below and posted as Failed.
-                val radiosQuickly = async { StationLoadingCoroutine(this@SearchViewModel, result).load() }
-                val podcastIds = async { PodcastMappingCoroutine(this@SearchViewModel, result).map() }
-
-                val stationsLoaded = radiosQuickly.await()
-                val podcastsFound = podcastIds.await()
+                // Stations and podcasts load concurrently in their own scope, so an exception from
+                // either leaves this job active: it is caught below and posted as Failed.
+                val (stationsLoaded, podcastsFound) = coroutineScope {
+                    val radiosQuickly = async { StationLoadingCoroutine(this@SearchViewModel, result).load() }
+                    val podcastIds = async { PodcastMappingCoroutine(this@SearchViewModel, result).map() }
+                    radiosQuickly.await() to podcastIds.await()
+                }
 
                 if (isActive) {
                     val resolvedResults = SearchResultResolved(searchText,
