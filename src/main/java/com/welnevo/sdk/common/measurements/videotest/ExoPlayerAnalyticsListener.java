@@ -213,9 +213,7 @@ public class ExoPlayerAnalyticsListener implements AnalyticsListener, Serializab
 
     @Override
     public void onVideoInputFormatChanged(EventTime eventTime, Format format, @Nullable DecoderReuseEvaluation decoderReuseEvaluation) {
-        // Drops decoderReuseEvaluation, so both overload forms send the same
-        // VIDEO_INPUT_FORMAT_CHANGED event.
-        onVideoInputFormatChanged(eventTime, format);
+        // NOP: the player calls the two-argument form as well, which sends VIDEO_INPUT_FORMAT_CHANGED.
     }
 
     @Override
@@ -362,8 +360,7 @@ public class ExoPlayerAnalyticsListener implements AnalyticsListener, Serializab
 
     @Override
     public void onIsLoadingChanged(EventTime eventTime, boolean isLoading) {
-        // Delegates so that LOADING_CHANGED is emitted by either callback with the same params.
-        onLoadingChanged(eventTime, isLoading);
+        // NOP: the player calls onLoadingChanged as well, which sends LOADING_CHANGED.
     }
 
     @Override
