@@ -26,6 +26,7 @@ import com.garlano.mytuner.dataprovider.db.errors.RadiosDatabaseException
 import com.garlano.mytuner.dataprovider.db.greendao.DaoMaster
 import com.garlano.mytuner.dataprovider.db.greendao.DaoSession
 import com.tordato.countryradios.fragments.FragmentUtils
+import com.bumptech.glide.module.GlideModule
 import com.facebook.FacebookSdkNotInitializedException
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 
@@ -619,7 +620,7 @@ abstract class b(@JvmField val a: Int) {
 			SQLiteDatabase.openDatabase(databaseLocation, null, SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING)
 
 		@JvmStatic
-		fun z(className: String) {
+		fun z(className: String): GlideModule {
 			val moduleClass: Class<*> = try {
 				Class.forName(className)
 			} catch (e: ClassNotFoundException) {
@@ -637,8 +638,10 @@ abstract class b(@JvmField val a: Int) {
 			} catch (e: InvocationTargetException) {
 				C(moduleClass, e)
 			}
-			// The created instance is never accepted as a module
-			throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+			if (module !is GlideModule) {
+				throw RuntimeException("Expected instanceof GlideModule, but found: $module")
+			}
+			return module
 		}
 	}
 }
