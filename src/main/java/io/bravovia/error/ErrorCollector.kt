@@ -2,7 +2,7 @@ package io.bravovia.error
 
 import android.content.Context
 import io.bravovia.BravoviaLog
-import io.bravovia.api.BravoviaApiHolder
+import io.bravovia.api.api
 import io.bravovia.config.ConfigStore
 import io.bravovia.error.factories.ErrorRequestFactory
 import io.bravovia.error.models.ErrorRequest
@@ -29,7 +29,7 @@ internal object ErrorCollector {
         // Any failure but cancellation while building or sending the request is logged and
         // reported as false
         return runCatching {
-            BravoviaApiHolder.getApi().recordError(builder()).success
+            api.recordError(builder()).success
         }.onFailure {
             if (it is CancellationException) throw it
             BravoviaLog.v("Could not record error", it)

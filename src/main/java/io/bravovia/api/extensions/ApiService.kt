@@ -2,7 +2,7 @@ package io.bravovia.api.extensions
 
 import android.content.Context
 import io.bravovia.api.extensions.ApiService
-import io.bravovia.api.BravoviaApiHolder
+import io.bravovia.api.api
 import io.bravovia.api.factories.DataRequestFactory
 import io.bravovia.api.models.Response2
 import io.bravovia.config.models.Config
@@ -15,7 +15,7 @@ internal suspend fun ApiService.getConfig(context: Context, assetKey: String) = 
             context = context,
             assetKey = assetKey
         )
-        .let { BravoviaApiHolder.api.fetchConfig(it) }
+        .let { api.fetchConfig(it) }
         .let(Response2<Config>::getOrThrow)
         .let { Result.success(it) }
 } catch (exception: CancellationException) {

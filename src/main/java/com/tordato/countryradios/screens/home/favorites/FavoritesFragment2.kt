@@ -104,14 +104,14 @@ class FavoritesFragment2 : Fragment() {
         val viewModel = favoritesViewModelProvider
         // Updates stop when the view is destroyed. Loading and Failed leave the current list
         // unchanged.
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.exposedLoadingState.observe(viewLifecycleOwner) {
             when (it) {
                 is Loading -> {
                 }
                 is Failed -> {
                 }
                 is Success -> {
-                    adapter.submitList(it.value)
+                    adapter.submitList(it.data)
                     // Every successful load scrolls the list back to the top.
                     binding.rvList.smoothScrollToPosition(0)
                 }
