@@ -1,14 +1,16 @@
 package com.tordato.countryradios.screens.home.favorites
 
 import com.garlano.android.fragment.DispatchHandler
+import com.garlano.ituner.analytics2.AnalyticsTracker
 import com.garlano.ituner.repositories.NearbyRadioRepository
 import com.garlano.ituner.repositories.PodcastRepository
+import com.garlano.ituner.repositories.SortedUserDataRepository
 import com.garlano.ituner.usecases.location.LocationUseCase
 import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 
 /**
  * kind 0 builds a NearbyRadioRepository and any other value builds a FavoritesUseCase. Both read
- * owner.userContentRepository on each invoke.
+ * owner.dataLazy (the user content repository) on each invoke.
  */
 class FavoritesFactory(private val owner: FavoritesViewModel, private val kind: Int): () -> Any {
 
@@ -16,13 +18,13 @@ class FavoritesFactory(private val owner: FavoritesViewModel, private val kind: 
         return when (kind) {
             0 -> {
                 val locationProvider = DispatchHandler(LocationUseCase)
-                val radioRepository = owner.userContentRepository
+                val radioRepository = owner.dataLazy.value as SortedUserDataRepository
                 NearbyRadioRepository(locationProvider, radioRepository)
             }
             else -> {
-                val dataSource = owner.userContentRepository
+                val dataSource = owner.dataLazy.value as SortedUserDataRepository
                 val podcastRepository = PodcastRepository
-                val analyticsTracker = owner.analyticsTracker
+                val analyticsTracker = owner.initialStateLazy.value as AnalyticsTracker
                 FavoritesUseCase(dataSource, analyticsTracker)
             }
         }

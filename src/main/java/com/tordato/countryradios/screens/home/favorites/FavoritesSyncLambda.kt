@@ -1,5 +1,6 @@
 package com.tordato.countryradios.screens.home.favorites
 
+import com.garlano.ituner.usecases.usercontent.FavoritesUseCase
 import com.garlano.mytuner.dataprovider.db.objects.FavoriteItem
 import com.tordato.countryradios.CountryRadiosApplication
 
@@ -12,7 +13,7 @@ internal class FavoritesSyncLambda(
 ) {
     operator fun invoke() {
         // Only a changed favorite state triggers a sync of the user content
-        if (host.scopeLazy.value.toggleFavorite(favoriteItem)) {
+        if ((host.scopeLazy.value as FavoritesUseCase).toggleFavorite(favoriteItem)) {
             CountryRadiosApplication.instance.userContentSync.requestSync()
         }
     }
