@@ -3,6 +3,7 @@ package com.tordato.countryradios
 import android.app.AlarmManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.garlano.ituner.application.activities.AlarmActivity
@@ -78,5 +79,19 @@ class AlarmTest {
         val activity = Robolectric.buildActivity(AlarmActivity::class.java, screen).setup().get()
         assertTrue(activity.binding.btnDismissAlarm.hasOnClickListeners())
         assertEquals(app.getString(R.string.TRANS_WELCOME_COUNTRY_RADIOS, app.getString(R.string.app_name)), activity.binding.tvTitle.text.toString())
+    }
+
+    @Test
+    fun dismissingTheOccurrenceThatJustRangArmsTheOneAWeekLater() {
+        val app = RuntimeEnvironment.getApplication()
+        val rang = Calendar.getInstance().apply { add(Calendar.MINUTE, -1) }
+        val dismiss = Intent(app, AlarmScheduler::class.java).setAction(AlarmScheduler.ACTION_ALARM_NOTIF_DISMISS)
+            .putExtra(AlarmScheduler.EXTRA_WEEK_DAY, rang.get(Calendar.DAY_OF_WEEK))
+            .putExtra(AlarmScheduler.EXTRA_CALENDAR, rang)
+        AlarmScheduler().onReceive(app, dismiss)
+
+        val next = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.single()
+        val aWeekLater = (rang.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, 7) }
+        assertEquals(aWeekLater.timeInMillis, next.triggerAtTime)
     }
 }

@@ -56,11 +56,11 @@ public final class AlarmSchedules {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Calendar occurrence = (Calendar) calendar.clone();
         if (weekDay > 0) {
-            // e.g. an alarm that just rang on Monday 07:30 is armed again for next Monday 07:30
-            while (occurrence.getTimeInMillis() <= System.currentTimeMillis()) {
+            if (skipOccurrence) {
                 occurrence.add(Calendar.DAY_OF_YEAR, 7);
             }
-            if (skipOccurrence) {
+            // e.g. an alarm that just rang on Monday 07:30 is armed again for next Monday 07:30
+            while (occurrence.getTimeInMillis() <= System.currentTimeMillis()) {
                 occurrence.add(Calendar.DAY_OF_YEAR, 7);
             }
         }
